@@ -1,0 +1,41 @@
+package com.evterio.live;
+
+import com.evterio.base.core.presenter.BasePresenter;
+import com.evterio.base.mvp.baseui.BaseActivity;
+import com.evterio.base.mvp.baseui.BaseView;
+import com.yunshi.im.ImManager;
+import com.yunshi.im.listener.MessageListener;
+import com.yunshi.im.listener.MessageListenerRegistry;
+
+public abstract class BaseMessageActivity<P extends BasePresenter> extends BaseActivity<P> implements BaseView, MessageListener {
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroying any such activity releases the shared ImManager instance.
+        ImManager.getInstance().release();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The whole registry is cleared on pause, so onResume registers again each time the screen
+        // returns.
+        MessageListenerRegistry.clear();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!MessageListenerRegistry.isRegistered(obtainDelegate())) {
+            MessageListenerRegistry.register(obtainDelegate(), this);
+        }
+    }
+
+    /**
+     * Two subclasses with the same simple name share one registry key.
+     */
+    public String obtainDelegate() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,25 @@
+package com.evterio.live;
+
+import com.evterio.base.core.presenter.BasePresenter;
+import com.evterio.base.mvp.baseui.BaseFragment;
+import com.yunshi.im.listener.MessageListener;
+import com.yunshi.im.listener.MessageListenerRegistry;
+
+public abstract class BaseMessageFragment<P extends BasePresenter> extends BaseFragment<P> implements MessageListener {
+
+    public String obtainDelegate() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * Registers under the simple class name. This class never unregisters, so the entry stays
+     * until the registry is cleared.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!MessageListenerRegistry.isRegistered(obtainDelegate())) {
+            MessageListenerRegistry.register(obtainDelegate(), this);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.evterio.newtimes_center.page.personal.myorder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.ui.BaseActivity;
+import com.evterio.newtimes_center.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Hosts MyOrderFragment in the shared new-times layout under a toolbar tinted with the theme
+ * colour.
+ */
+public class MyOrderActivity extends BaseActivity {
+
+    private void setupToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView title = findViewById(R.id.title);
+        title.setText("我的点单");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        toolbar.setBackgroundColor(ColorUtil.getThemeColor(this));
+    }
+
+    /**
+     * Takes no extras, because the fragment gets the user id from LoginService itself.
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyOrderActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_times_layout);
+        setStatusBar(false, ColorUtil.getThemeColor(this));
+        // commitAllowingStateLoss lets the add go through even after state is saved. setupToolbar
+        // runs after setContentView because it looks up views in that layout.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new MyOrderFragment()).commitAllowingStateLoss();
+        setupToolbar();
+    }
+}

@@ -1,0 +1,683 @@
+package com.evterio.rtmplive.page.live;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.TrafficStats;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ScaleGestureDetector;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.http.request.callback.HttpCallback;
+import com.evterio.base.ui.dialog.ConfirmDialog;
+import com.evterio.base.utils.LogUtils;
+import com.evterio.base.utils.ToastUtils;
+import com.evterio.rtmplive.R;
+import com.evterio.rtmplive.utils.time.TimeFormatter;
+
+import me.lake.librestreaming.d.h;
+
+public class LiveMainFragment extends Fragment implements View.OnClickListener, me.lake.librestreaming.core.m.a_2, TextureView.SurfaceTextureListener, me.lake.librestreaming.core.m.c_2 {
+
+    private static final int MSG_TIMER = 1;
+    private TextView timerText;
+    private ImageView moreButton;
+    private TextView speedText;
+    private ImageView exitButton;
+    private AspectTextureView previewView;
+    private LinearLayout leftControl;
+    private LinearLayout beautyLayout;
+    private LinearLayout mirrorLayout;
+    private LinearLayout muteLayout;
+    private LinearLayout flashLayout;
+    private ImageView beautyIcon;
+    private ImageView mirrorIcon;
+    private ImageView muteIcon;
+    private ImageView flashIcon;
+    private ImageView switchLightButton;
+    private TextView beautyLabel;
+    private TextView mirrorLabel;
+    private TextView muteLabel;
+    private TextView flashLabel;
+
+    protected me.lake.librestreaming.b.d_2 streamer;
+    protected me.lake.librestreaming.d.d_2 streamConfig;
+
+    protected boolean connected;
+    private String rtmpPath = "";
+
+    private ConfirmDialog exitDialog;
+    private boolean beautyEnabled = false;
+    private boolean mirrorEnabled = false;
+    private boolean muted = false;
+    private boolean flashEnabled = false;
+    /**
+     * Zoom offset kept in 0..1 between pinches; resetFocus sets it back to 0.
+     */
+    private float zoomLevel = 0.0f;
+    private boolean streamingStarted = false;
+
+    private boolean networkLost = false;
+
+    BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Once an SCO-connected broadcast arrives the receiver unregisters itself and handles
+            // nothing more.
+            int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+            if (AudioManager.SCO_AUDIO_STATE_CONNECTED == state) {
+                getActivity().unregisterReceiver(this);
+                return;
+            }
+            String action = intent.getAction();
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                NetworkInfo mobNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiNetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+
+                NetworkInfo activeNetInfo = manager
+                        .getActiveNetworkInfo();
+                // No active network: the lost state is remembered so that reconnecting runs the
+                // recovery branch only once.
+                if (activeNetInfo == null) {
+                    if (streamingStarted && null != streamer) {
+                        streamer.r();
+                    }
+                    networkLost = true;
+                    startStreaming();
+                } else if (activeNetInfo != null) {
+                    if (activeNetInfo.isConnected()) {
+                        LogUtils.info("TAG", "-------------------网络连接改变------------------mobile:" + mobNetInfo.isConnected() + "wifi:" + wifiNetInfo.isConnected());
+                        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+                            if (null != streamer && networkLost) {
+                                // The flag is cleared first so repeated connectivity broadcasts
+                                // don't rebuild the preview again.
+                                networkLost = false;
+                                // A fresh TextureView fires onSurfaceTextureAvailable again,
+                                // handing the new surface to the streamer.
+                                resetPreview();
+                                streamer.q();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    private long lastRxKb = 0;
+    private long lastSampleTime = 0;
+    private long elapsedSeconds = 0;
+    /**
+     * Consecutive low-rate ticks; updateStats resets it on any tick at or above 300 Kbps.
+     */
+    private int lowBitrateCount = 0;
+    private final int lowBitrateLimit = 30;
+
+    private Handler timerHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case MSG_TIMER:
+                    elapsedSeconds++;
+                    updateStats(elapsedSeconds);
+                    break;
+            }
+        }
+    };
+
+    private void stopLive() {
+        connected = false;
+        if (null != streamer) streamer.r();
+    }
+
+    private void showExitDialog() {
+        exitDialog = new ConfirmDialog(getActivity());
+        exitDialog.setMessage("是否结束直播？");
+        exitDialog.setLeftButtonText("确定");
+        exitDialog.setRightButtonText("取消");
+        exitDialog.setLeftButtonClickListener(v -> {
+            // The dialog is built once in onCreateView. Confirming calls r() only while connected,
+            // then always closes the activity.
+            if (null != streamer && connected) {
+                streamer.r();
+            }
+            getActivity().finish();
+        });
+        exitDialog.setRightButtonClickListener(v -> {
+                    exitDialog.dismiss();
+                }
+        );
+    }
+
+    private void startStreaming() {
+        streamer = new me.lake.librestreaming.b.d_2();
+        streamConfig = me.lake.librestreaming.d.d_2.m();
+        streamConfig.d(1);
+        streamConfig.a(new h(1280, 720));
+        streamConfig.b(768 * 1000);
+        streamConfig.h(20);
+        streamConfig.i(1);
+        streamConfig.f(2);
+        streamConfig.c(1);
+
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        // Assumes camera ids 1 and 0 both exist. The same CameraInfo is reused, so id 1's
+        // orientation must be read before id 0 overwrites it.
+        Camera.getCameraInfo(1, info);
+
+        int frontRotation = info.orientation;
+        Camera.getCameraInfo(0, info);
+        int backRotation = info.orientation;
+        // The flags depend on both the screen orientation and whether each camera is mounted at 90
+        // degrees.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (frontRotation == 90) {
+                streamConfig.e(128 | 1);
+            } else {
+                streamConfig.e(32 | 1);
+            }
+            if (backRotation == 90) {
+                streamConfig.a(32);
+            } else {
+                streamConfig.a(128);
+            }
+        } else {
+            if (backRotation == 90) {
+                streamConfig.a(16);
+            } else {
+                streamConfig.a(64);
+            }
+            if (frontRotation == 90) {
+                streamConfig.e(64 | 1);
+            } else {
+                streamConfig.e(16 | 1);
+            }
+        }
+        streamConfig.a(rtmpPath);
+        // On failure streamer is nulled so the null checks in the surface callbacks and onDestroy
+        // skip it, and the host activity is closed.
+        if (!streamer.a(streamConfig)) {
+            streamer = null;
+            LogUtils.info("TAG", "prepare,failed!!");
+            Toast.makeText(getActivity(), "RESClient prepare failed", Toast.LENGTH_LONG).show();
+            getActivity().finish();
+            return;
+        }
+
+        h previewSize = streamer.m();
+
+        // Cast to double so the preview ratio isn't cut by integer division.
+        previewView.a(0, ((double) previewSize.b()) / ((double) previewSize.a()));
+        LogUtils.debug("TAG", "version=" + streamer.k());
+        streamer.a((me.lake.librestreaming.core.m.a_2) this);
+        streamer.a((me.lake.librestreaming.core.m.c_2) this);
+
+        /*set beautyFilter after StreamClient prepare*/
+        streamer.a(new BeautyFilter());
+    }
+
+    /**
+     * Drops any old preview and inserts the new one at index 0, beneath the other children of
+     * contentLayout.
+     */
+    private void resetPreview() {
+        contentLayout.removeAllViews();
+        previewView = new AspectTextureView(getActivity());
+        previewView.getKeepScreenOn();
+        previewView.setSurfaceTextureListener(this);
+        contentLayout.addView(previewView, 0);
+    }
+
+    private void registerNetworkReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction("android.media.SCO_AUDIO_STATE_CHANGED");
+        getActivity().registerReceiver(connectivityReceiver, intentFilter);
+    }
+
+    private void startPushing() {
+        streamer.q();
+    }
+
+    /**
+     * The path travels in the arguments bundle under the key rtmpPath, so it survives fragment
+     * recreation.
+     */
+    public static LiveMainFragment newInstance(String rtmpPath) {
+        Bundle bundle = new Bundle();
+        bundle.putString("rtmpPath", rtmpPath);
+        LiveMainFragment fragment = new LiveMainFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void requestPushUrl(String code) {
+        PushUrlRequest api = new PushUrlRequest();
+        api.request(code, new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String ret) {
+                JSONObject jsonObject = JSON.parseObject(ret);
+                if (jsonObject != null) {
+                    Integer dataCode = jsonObject.getInteger("code");
+                    // Only code 0 counts as success. The URL comes from data.virtualUrl, and only
+                    // then is the auth panel swapped for the action panel, which onExitClicked
+                    // checks.
+                    if (dataCode == 0) {
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
+                        String rtmpUrl = dataObject.getString("virtualUrl");
+                        streamer.a(rtmpUrl);
+                        startPushing();
+                        authLayout.setVisibility(View.GONE);
+                        actionLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        String message = jsonObject.getString("message");
+                        ToastUtils.show(message);
+                    }
+                } else {
+                    ToastUtils.show("获取推流地址失败");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                ToastUtils.show("获取推流地址失败");
+                LogUtils.info("TAG", t.getMessage());
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public void setBeauty(boolean enabled) {
+        if (enabled) {
+            ShaderFilter sf = new ShaderFilter(2);
+            streamer.a(sf);
+        } else {
+            streamer.a((me.lake.librestreaming.c.a.a_2) null);
+        }
+    }
+
+    public void setMuted(boolean muted) {
+        // Volume is changed only when the current filter is a BeautyFilter. Any other filter, or
+        // none, is left as it is.
+        me.lake.librestreaming.c.b.a_2 filter = streamer.b();
+        if (null != filter && filter instanceof BeautyFilter) {
+            BeautyFilter bf = (BeautyFilter) filter;
+            if (muted) {
+                bf.setVolume(0.0f);
+            } else {
+                bf.setVolume(1.0f);
+            }
+        }
+        streamer.o();
+    }
+
+    @Override
+    public void o(int state) {
+        // State 0 marks the connection and starts the timer after 100 ms. Any other state stops
+        // the timer.
+        if (state == 0) {
+            connected = true;
+            //start timer
+            timerHandler.sendEmptyMessageDelayed(MSG_TIMER, 100);
+            LogUtils.info("TAG", "server IP = " + streamer.j());
+        } else {
+            connected = false;
+            //stop timer
+            timerHandler.removeMessages(MSG_TIMER);
+            if (null != streamer) streamer.r();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == exitButton) {
+            onExitClicked();
+        } else if (v == moreButton) {
+            if (leftControl.getVisibility() == View.GONE) {
+                leftControl.setVisibility(View.VISIBLE);
+                Animation animIn = AnimationUtils.makeInAnimation(getActivity(), true);
+                leftControl.startAnimation(animIn);
+            } else {
+                leftControl.setVisibility(View.GONE);
+                // Visibility is already GONE here; hideWithFade sets it again when the fade ends
+                // so the view stays hidden.
+                this.hideWithFade(leftControl);
+            }
+        } else if (v == beautyLayout) {
+            if (!beautyEnabled) {
+                setBeauty(true);
+                beautyIcon.setImageResource(R.drawable.icon_live_meiyanselected);
+                beautyLabel.setTextColor(Color.parseColor("#FFC25E"));
+            } else {
+                setBeauty(false);
+                beautyIcon.setImageResource(R.drawable.icon_live_meiyan);
+                beautyLabel.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+            beautyEnabled = !beautyEnabled;
+        } else if (v == mirrorLayout || v == switchLightButton) {
+            // Switching also resets zoomLevel to 0 through resetFocus.
+            resetFocus();
+            if (!mirrorEnabled) {
+                mirrorIcon.setImageResource(R.drawable.icon_live_jingtouselected);
+                mirrorLabel.setTextColor(Color.parseColor("#FFC25E"));
+            } else {
+                mirrorIcon.setImageResource(R.drawable.icon_live_jingtou);
+                mirrorLabel.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+            mirrorEnabled = !mirrorEnabled;
+        } else if (v == muteLayout) {
+            // Muting flips the flag before applying it, unlike the other toggles, which flip
+            // after.
+            muted = !muted;
+            if (muted) {
+                setMuted(true);
+                muteIcon.setImageResource(R.drawable.icon_live_jingyinselected);
+                muteLabel.setTextColor(Color.parseColor("#FFC25E"));
+            } else {
+                setMuted(false);
+                muteIcon.setImageResource(R.drawable.icon_live_jingyin);
+                muteLabel.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+        } else if (v == flashLayout) {
+            // Flash is refused while mirrorEnabled is false; the toast is shown and nothing
+            // changes.
+            if (mirrorEnabled == false) {
+                ToastUtils.show("前置摄像头不支持闪光灯！");
+                return;
+            }
+            toggleTorch();
+            if (!flashEnabled) {
+                flashIcon.setImageResource(R.drawable.icon_live_shanguangselected);
+                flashLabel.setTextColor(Color.parseColor("#FFC25E"));
+            } else {
+                flashIcon.setImageResource(R.drawable.icon_live_shanguang);
+                flashLabel.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+            flashEnabled = !flashEnabled;
+        } else if (v == startLiveButton) {
+            String authCode = authCodeEdit.getText().toString().trim();
+            // The code is trimmed first, so a blank entry counts as empty.
+            if (!TextUtils.isEmpty(authCode)) {
+                requestPushUrl(authCode);
+            } else {
+                ToastUtils.show("授权码不能为空");
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.mclive_fragment_layout, container, false);
+        bindViews(root);
+        resetPreview();
+        startStreaming();
+        showExitDialog();
+        registerNetworkReceiver();
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The timer is cleared first so no tick touches views or the streamer during teardown.
+        if (null != timerHandler) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
+        if (connected) {
+            streamer.r();
+        }
+        if (null != streamer) {
+            streamer.d();
+        }
+        getActivity().unregisterReceiver(connectivityReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        LogUtils.info("TAG", "onSurfaceTextureAvailable");
+        if (null != streamer) {
+            streamer.a(surface, width, height);
+        }
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        LogUtils.info("TAG", "onSurfaceTextureDestroyed");
+        if (null != streamer) {
+            streamer.a(true);
+        }
+        // Returning false leaves releasing the SurfaceTexture to the listener instead of the
+        // TextureView.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        LogUtils.info("TAG", "onSurfaceTextureSizeChanged");
+        if (null != streamer) {
+            streamer.a(width, height);
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+
+    }
+
+    public void onExitClicked() {
+        // While the action panel is hidden no live has started, so the activity closes without
+        // asking.
+        if (actionLayout.getVisibility() == View.GONE) {
+            getActivity().finish();
+        } else {
+            exitDialog.show();
+        }
+    }
+
+    public void resetFocus() {
+        streamer.s();
+        zoomLevel = 0.0f;
+    }
+
+    public void toggleTorch() {
+        streamer.t();
+    }
+
+    public class ZoomGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
+        public boolean onScale(ScaleGestureDetector detector) {
+            // The offset is added to the pinch and clamped to 1..2, so the value passed is always
+            // 0..1. Example: zoomLevel 0.3 and factor 1.4 give 1.7, and 0.7 is passed; factor 0.5
+            // gives 0.8, clamped to 1, so 0 is passed.
+            float value = detector.getScaleFactor() + zoomLevel;
+            if (value < 1.0f) {
+                value = 1.0f;
+            } else if (value > 2.0f) {
+                value = 2.0f;
+            }
+
+            streamer.a(value - 1.0f);
+            // Returning false keeps getScaleFactor relative to the start of the pinch rather than
+            // to the previous event.
+            return false;
+        }
+
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
+            return true;
+        }
+
+        public void onScaleEnd(ScaleGestureDetector detector) {
+            zoomLevel = detector.getScaleFactor() - 1 + zoomLevel;
+            if (zoomLevel < 0.0f) {
+                zoomLevel = 0.0f;
+            } else if (zoomLevel > 1.0f) {
+                zoomLevel = 1.0f;
+            }
+
+        }
+    }
+
+    /**
+     * Visibility is set in onAnimationEnd so the view stays gone after the out animation finishes.
+     */
+    private void hideWithFade(final View v) {
+        Animation animation = AnimationUtils.makeOutAnimation(getContext(), false);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                v.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        v.startAnimation(animation);
+    }
+
+
+    private FrameLayout contentLayout;
+    private FrameLayout actionLayout;
+    private RelativeLayout authLayout;
+    private TextView startLiveButton;
+    private EditText authCodeEdit;
+
+    private void bindViews(View root) {
+        contentLayout = (FrameLayout) root.findViewById(R.id.contentLayout);
+        actionLayout = (FrameLayout) root.findViewById(R.id.actionLayout);
+        authLayout = (RelativeLayout) root.findViewById(R.id.shouquanLayout);
+        startLiveButton = (TextView) root.findViewById(R.id.startlive);
+        switchLightButton = (ImageView) root.findViewById(R.id.switch_light);
+        authCodeEdit = (EditText) root.findViewById(R.id.shouquanedit);
+
+        startLiveButton.setOnClickListener(this);
+        switchLightButton.setOnClickListener(this);
+
+        // 直播信息
+        timerText = (TextView) root.findViewById(R.id.timer);
+        speedText = (TextView) root.findViewById(R.id.wifispeed);
+        moreButton = (ImageView) root.findViewById(R.id.more);
+        exitButton = (ImageView) root.findViewById(R.id.exit);
+
+        leftControl = (LinearLayout) root.findViewById(R.id.leftControl);
+        leftControl.setVisibility(View.GONE);
+
+        beautyLayout = (LinearLayout) root.findViewById(R.id.meiyanlin);
+        mirrorLayout = (LinearLayout) root.findViewById(R.id.jingtoulin);
+        muteLayout = (LinearLayout) root.findViewById(R.id.jingyinlin);
+        flashLayout = (LinearLayout) root.findViewById(R.id.shanguangdenglin);
+
+        beautyIcon = (ImageView) root.findViewById(R.id.meiyanicon);
+        mirrorIcon = (ImageView) root.findViewById(R.id.jingtouicon);
+        muteIcon = (ImageView) root.findViewById(R.id.jingyinicon);
+        flashIcon = (ImageView) root.findViewById(R.id.shanguangicon);
+
+        beautyLabel = (TextView) root.findViewById(R.id.meiyantext);
+        mirrorLabel = (TextView) root.findViewById(R.id.jingtoutext);
+        muteLabel = (TextView) root.findViewById(R.id.jingyintext);
+        flashLabel = (TextView) root.findViewById(R.id.shanguangtext);
+
+        beautyLayout.setOnClickListener(this);
+        mirrorLayout.setOnClickListener(this);
+        muteLayout.setOnClickListener(this);
+        flashLayout.setOnClickListener(this);
+        timerText.setOnClickListener(this);
+        speedText.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
+        exitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void l(int reason) {
+        connected = false;
+    }
+
+    @Override
+    public void a(int reason, int i1) {
+    }
+
+    @Override
+    public void n(int type) {
+        // Only type 9 is handled, with r() then q() on the same streamer; the toast reports it as
+        // errno 9.
+        if (type == 9) {
+            streamer.r();
+            streamer.q();
+            Toast.makeText(getActivity(), "errno==9,restarting", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void updateStats(long elapseds) {
+        timerText.setText(TimeFormatter.format((int) elapseds));
+        long curRxKb;
+        // When TrafficStats is unsupported the counter is taken as 0. The figure itself comes from
+        // total transmitted bytes, in KB.
+        if (TrafficStats.getUidRxBytes(getActivity().getApplicationInfo().uid) == TrafficStats.UNSUPPORTED) {
+            curRxKb = 0;
+        } else {
+            curRxKb = TrafficStats.getTotalTxBytes() / 1024;
+        }
+        long curTime = System.currentTimeMillis();
+        // Speed is KB per second over the real interval since the last sample. Example: 96 KB more
+        // in 1000 ms gives 96, shown as 768 Kbps. On the first tick lastSampleTime is 0, so the
+        // divisor is the whole clock value and the result is about 0.
+        long rxSpeed = (curRxKb - lastRxKb) * 1000 / (curTime - lastSampleTime);
+        lastSampleTime = curTime;
+        lastRxKb = curRxKb;
+        speedText.setText(rxSpeed * 8 + "Kbps");
+        // The next tick is scheduled only from here, so removing MSG_TIMER ends the chain until
+        // o() restarts it.
+        timerHandler.sendEmptyMessageDelayed(MSG_TIMER, 1000);
+        // Below 300 Kbps means rxSpeed of 37 or less after integer division. The counter must
+        // exceed lowBitrateLimit, so 31 low ticks in a row (about 31 s) end the live. One good
+        // tick resets the count.
+        if (rxSpeed * 8 < 300) {
+            lowBitrateCount++;
+            if (lowBitrateCount > lowBitrateLimit) {
+                lowBitrateCount = 0;
+                // The timer is stopped here as well, so the low-rate check doesn't run again on a
+                // stopped live.
+                stopLive();
+                timerHandler.removeMessages(MSG_TIMER);
+            }
+            speedText.setTextColor(Color.RED);
+        } else {
+            lowBitrateCount = 0;
+            speedText.setTextColor(Color.WHITE);
+        }
+    }
+
+}
