@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.ui.presenter.CardFactory;
-import com.evterio.base.utils.DP;
+import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.FileUtils;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class RippleApi {
     {
         if (Looper.getMainLooper() != Looper.myLooper())
         {
-            DP.d(TAG, "getServiceManager not in main thread");
+            LogUtils.d(TAG, "getServiceManager not in main thread");
         }
     }
 

@@ -29,6 +29,9 @@ public interface IUpload {
         void onSuccess(IUpload.SrcType srcType, String imageUrl);
 
         void onSuccessList(IUpload.SrcType srcType, List<String> imageUrls);
+
+        default void onFailure(IUpload.SrcType srcType, String message) {
+        }
     }
 
     enum SrcType {

@@ -28,7 +28,7 @@ public class UploadImpl implements IUpload {
     private static final String IMAGE_CANCEL_TAG = "IMAGE_CANCEL_TAG";
     private static final String VIDEO_CANCEL_TAG = "VIDEO_CANCEL_TAG";
 
-    private UploadStatusListener uploadWf;
+    private UploadListener uploadWf;
     private UploadProgressListener progressWf;
     private SrcType currentUploadSrcType;
     private int uploadCount = 0; // 记录上传了多少个视频/图片，判断是否上传完毕
@@ -68,7 +68,7 @@ public class UploadImpl implements IUpload {
     }
 
     @Override
-    public void cancelUpload() {
+    public void cancel() {
         // Only requests tagged VIDEO_CANCEL_TAG are cancelled; image uploads keep running.
         DefaultHttpManager.getInstance().canncel(VIDEO_CANCEL_TAG);
     }
@@ -84,13 +84,13 @@ public class UploadImpl implements IUpload {
     }
 
     @Override
-    public void addUploadStatusListener(UploadStatusListener uwf) {
+    public void setUploadListener(UploadListener uwf) {
         this.uploadWf = uwf;
 
     }
 
     @Override
-    public void addUploadProgressListener(UploadProgressListener progressWf) {
+    public void setProgressListener(UploadProgressListener progressWf) {
         this.progressWf = progressWf;
     }
 
@@ -114,7 +114,7 @@ public class UploadImpl implements IUpload {
                         } else {
                             uploadCount = 0;
                             if (cheachWeakReferenceNotNull(uploadWf)) {
-                                uploadWf.onError(currentUploadSrcType, "上传失败");
+                                uploadWf.onFailure(currentUploadSrcType, "上传失败");
                             }
                             return;
                         }
@@ -125,9 +125,9 @@ public class UploadImpl implements IUpload {
                     if (uploadCount == MAX_UPLOAD) {
                         if (cheachWeakReferenceNotNull(uploadWf)) {
                             if (currentUploadSrcType == SrcType.IMAGE) {
-                                uploadWf.onSuccess(currentUploadSrcType, mUploadImageList);
+                                uploadWf.onSuccessList(currentUploadSrcType, mUploadImageList);
                             } else {
-                                uploadWf.onSuccess(currentUploadSrcType, mUploadVideoList);
+                                uploadWf.onSuccessList(currentUploadSrcType, mUploadVideoList);
                             }
                         }
                         uploadCount = 0;
@@ -162,7 +162,7 @@ public class UploadImpl implements IUpload {
         // e.g. when the single upload of a one-file batch fails.
         MAX_UPLOAD--;
         if (MAX_UPLOAD == 0 && cheachWeakReferenceNotNull(uploadWf)) {
-            uploadWf.onError(currentUploadSrcType, "上传失败");
+            uploadWf.onFailure(currentUploadSrcType, "上传失败");
         }
     }
 

@@ -1,0 +1,4 @@
+package com.evterio.base.service.log.channel;
+
+public interface IChannelReport {
+}

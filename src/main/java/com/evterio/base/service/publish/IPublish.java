@@ -1,0 +1,4 @@
+package com.evterio.base.service.publish;
+
+public interface IPublish {
+}

@@ -1,0 +1,5 @@
+package com.evterio.base.service.userdata;
+
+public interface CallBack {
+    void status(boolean status);
+}

@@ -1,0 +1,5 @@
+package com.evterio.base.ui.presenter;
+
+/** Makes the list cards; RippleApi keeps one. */
+public class CardFactory {
+}

@@ -1,0 +1,73 @@
+package com.evterio.share.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evterio.base.service.share.IShare;
+import com.evterio.base.service.share.ShareContent;
+import com.evterio.base.service.thirdlogin.IThirdLogin;
+
+/**
+ * Stand-in for the third-party share and sign-in SDKs, which can't be had: a share goes to the
+ * system's share sheet as text, and no third-party account is ever signed in.
+ */
+public class ShareManager implements IShare, IThirdLogin {
+    private ShareListener shareListener;
+
+    @Override
+    public void share(Activity activity, ShareContent shareContent) {
+        if (shareListener != null) {
+            shareListener.onStart();
+        }
+        StringBuilder text = new StringBuilder();
+        if (shareContent.title != null) {
+            text.append(shareContent.title);
+        }
+        if (shareContent.url != null) {
+            text.append(text.length() > 0 ? "\n" : "").append(shareContent.url);
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareContent.title);
+        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+        activity.startActivity(Intent.createChooser(intent, shareContent.title));
+    }
+
+    @Override
+    public void dismiss() {
+    }
+
+    @Override
+    public void cancel() {
+        if (shareListener != null) {
+            shareListener.onCancel();
+        }
+    }
+
+    @Override
+    public void release() {
+        shareListener = null;
+    }
+
+    @Override
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void setCopyListener(CopyListener copyListener) {
+    }
+
+    @Override
+    public void setShareCompleteListener(ShareCompleteListener shareCompleteListener) {
+    }
+
+    @Override
+    public void setActionCallback(ActionCallback actionCallback) {
+    }
+
+    @Override
+    public void setShareListener(ShareListener shareListener) {
+        this.shareListener = shareListener;
+    }
+}

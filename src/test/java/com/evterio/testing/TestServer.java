@@ -1,0 +1,33 @@
+package com.evterio.testing;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import stubs.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+/** Starts the stand-in server once per test JVM and points the app's server.host setting at it. */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static void start() {
+        if (System.getProperty("server.host") == null) {
+            System.setProperty("server.host", StandInServer.start(0).baseUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come back from the network. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the server's answer");
+            }
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

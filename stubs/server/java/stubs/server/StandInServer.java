@@ -1,0 +1,450 @@
+/*
+ * A stand-in for the app's backend. The real backend can't be had, so this small HTTP server on
+ * this machine (127.0.0.1 only) answers the endpoints the app calls from its own data file,
+ * server-data.json on the class path: "collections" hold the items, "routes" say for each path
+ * what to do with them (list them paged and filtered, return one, insert, update or delete one,
+ * answer a fixed response, or take an upload). What is posted is kept in memory and served back;
+ * each start loads the file afresh, so a run never changes the file.
+ */
+package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+
+    private final HttpServer server;
+    private final JSONObject collections;
+    private final JSONArray routes;
+    private final Path uploadDir;
+
+    private StandInServer(HttpServer server, JSONObject data, Path uploadDir) {
+        this.server = server;
+        this.uploadDir = uploadDir;
+        JSONObject c = data.getJSONObject("collections");
+        JSONArray r = data.getJSONArray("routes");
+        this.collections = c != null ? c : new JSONObject(true);
+        this.routes = r != null ? r : new JSONArray();
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 picks a free port. */
+    public static StandInServer start(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            StandInServer s = new StandInServer(http, loadData(), Files.createTempDirectory("stand-in-uploads"));
+            http.createContext("/", s::handle);
+            http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the stand-in server on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** Stops the server and removes the files uploaded to it. */
+    public void stop() {
+        server.stop(0);
+        File[] files = uploadDir.toFile().listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            f.delete();
+        }
+        uploadDir.toFile().delete();
+    }
+
+    public static void main(String[] args) {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        System.out.println("stand-in server on " + s.baseUrl());
+    }
+
+    private static JSONObject loadData() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/server-data.json")) {
+            if (in == null) {
+                throw new IOException("server-data.json is not on the class path");
+            }
+            return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+        }
+    }
+
+    // ---- request handling ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        int status;
+        try {
+            if ("GET".equals(method) && path.startsWith("/files/")) {
+                status = serveFile(ex, path.substring("/files/".length()));
+            } else {
+                JSONObject route = findRoute(path, method);
+                if (route == null) {
+                    status = send(ex, 404, json(404, "not found"));
+                } else {
+                    Map<String, Object> params = new LinkedHashMap<>();
+                    List<String> uploads = new ArrayList<>();
+                    readParams(ex, params, uploads);
+                    Object answer;
+                    synchronized (this) {
+                        answer = answer(route, params, uploads);
+                    }
+                    status = send(ex, 200, JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue));
+                }
+            }
+        } catch (Exception e) {
+            status = send(ex, 500, json(500, String.valueOf(e)));
+        }
+        System.err.println("stand-in " + method + " " + ex.getRequestURI() + " -> " + status);
+    }
+
+    private JSONObject findRoute(String path, String method) {
+        for (int i = 0; i < routes.size(); i++) {
+            JSONObject r = routes.getJSONObject(i);
+            String m = r.getString("method") == null ? "ANY" : r.getString("method");
+            if (path.equals(r.getString("path")) && ("ANY".equalsIgnoreCase(m) || m.equalsIgnoreCase(method))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Object answer(JSONObject route, Map<String, Object> params, List<String> uploads) {
+        String kind = route.getString("kind");
+        Object response = route.get("response");
+        JSONArray items = collection(route.getString("collection"));
+        Object result = null;
+        int total = 0;
+        int page = 1;
+        int size = 10;
+        if ("static".equals(kind)) {
+            if (response != null) {
+                return response;
+            }
+        } else if ("upload".equals(kind)) {
+            String url = uploads.isEmpty() ? null : baseUrl() + "/files/" + uploads.get(0);
+            if (response == null) {
+                JSONObject o = new JSONObject(true);
+                o.put("message", url == null ? "no file" : "upload success");
+                o.put("url", url);
+                return o;
+            }
+            result = url;
+            total = uploads.size();
+        } else if ("list".equals(kind)) {
+            List<Object> found = matching(route, items, params);
+            total = found.size();
+            page = Math.max(1, intParam(params, 1, route.getString("pageParam"), "page", "pageNo", "pageIndex"));
+            size = Math.max(1, intParam(params, 10, route.getString("sizeParam"), "pageSize", "size", "rows"));
+            int from = Math.min(found.size(), (page - 1) * size);
+            result = new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        } else if ("item".equals(kind)) {
+            List<Object> found = matching(route, items, params);
+            total = found.size();
+            result = found.isEmpty() ? null : found.get(0);
+        } else if ("insert".equals(kind)) {
+            JSONObject item = new JSONObject(true);
+            item.putAll(params);
+            JSONObject filters = route.getJSONObject("filters");
+            if (filters != null) {
+                for (String p : filters.keySet()) {
+                    if (params.containsKey(p)) {
+                        item.put(filters.getString(p), params.get(p));
+                    }
+                }
+            }
+            item.put("id", nextId(items));
+            if (!item.containsKey("createTime")) {
+                item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            }
+            items.add(0, item);
+            result = item;
+            total = 1;
+        } else if ("update".equals(kind)) {
+            String key = route.getString("key") == null ? "id" : route.getString("key");
+            Object wanted = params.get(key);
+            for (Object o : items) {
+                JSONObject item = (JSONObject) o;
+                if (wanted != null && String.valueOf(wanted).equals(String.valueOf(item.get(key)))) {
+                    for (Map.Entry<String, Object> e : params.entrySet()) {
+                        if (!e.getKey().equals(key)) {
+                            item.put(e.getKey(), e.getValue());
+                        }
+                    }
+                    result = item;
+                    total = 1;
+                    break;
+                }
+            }
+        } else if ("delete".equals(kind)) {
+            String key = route.getString("key") == null ? "id" : route.getString("key");
+            JSONObject filters = route.getJSONObject("filters");
+            boolean asked = params.containsKey(key);
+            for (String p : filters == null ? new JSONObject().keySet() : filters.keySet()) {
+                asked |= params.containsKey(p);
+            }
+            List<Object> found = asked ? matching(route, items, params) : new ArrayList<>();
+            for (int i = items.size() - 1; i >= 0; i--) {
+                JSONObject item = items.getJSONObject(i);
+                boolean keyOk = !params.containsKey(key)
+                        || String.valueOf(params.get(key)).equals(String.valueOf(item.get(key)));
+                if (keyOk && found.stream().anyMatch(f -> f == item)) {
+                    items.remove(i);
+                    total++;
+                }
+            }
+            result = total;
+        } else {
+            throw new IllegalStateException("unknown route kind: " + kind);
+        }
+        if (response == null) {
+            JSONObject o = new JSONObject(true);
+            o.put("code", 0);
+            o.put("message", "success");
+            o.put("data", result);
+            return o;
+        }
+        return fill(response, result, total, page, size);
+    }
+
+    /** Items passing the route's filters (equality as strings) and search (contains, any case). */
+    private static List<Object> matching(JSONObject route, JSONArray items, Map<String, Object> params) {
+        JSONObject filters = route.getJSONObject("filters");
+        JSONObject search = route.getJSONObject("search");
+        List<Object> out = new ArrayList<>();
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            boolean ok = true;
+            if (filters != null) {
+                for (String p : filters.keySet()) {
+                    if (params.containsKey(p)) {
+                        ok &= String.valueOf(params.get(p)).equals(String.valueOf(item.get(filters.getString(p))));
+                    }
+                }
+            }
+            if (search != null) {
+                for (String p : search.keySet()) {
+                    String q = params.get(p) == null ? "" : String.valueOf(params.get(p)).toLowerCase();
+                    Object v = item.get(search.getString(p));
+                    if (!q.isEmpty()) {
+                        ok &= v != null && String.valueOf(v).toLowerCase().contains(q);
+                    }
+                }
+            }
+            if (ok) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** A copy of the template with "$data", "$total", "$page" and "$pageSize" put in. */
+    private static Object fill(Object template, Object data, int total, int page, int size) {
+        if (template instanceof JSONObject) {
+            JSONObject out = new JSONObject(true);
+            for (Map.Entry<String, Object> e : ((JSONObject) template).entrySet()) {
+                out.put(e.getKey(), fill(e.getValue(), data, total, page, size));
+            }
+            return out;
+        }
+        if (template instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object o : (JSONArray) template) {
+                out.add(fill(o, data, total, page, size));
+            }
+            return out;
+        }
+        if ("$data".equals(template)) {
+            return data;
+        } else if ("$total".equals(template)) {
+            return total;
+        } else if ("$page".equals(template)) {
+            return page;
+        } else if ("$pageSize".equals(template)) {
+            return size;
+        }
+        return template;
+    }
+
+    private JSONArray collection(String name) {
+        if (name == null) {
+            return new JSONArray();
+        }
+        JSONArray items = collections.getJSONArray(name);
+        if (items == null) {
+            items = new JSONArray();
+            collections.put(name, items);
+        }
+        return items;
+    }
+
+    private static String nextId(JSONArray items) {
+        long max = 0;
+        for (Object o : items) {
+            Object id = ((JSONObject) o).get("id");
+            try {
+                max = Math.max(max, Long.parseLong(String.valueOf(id)));
+            } catch (NumberFormatException e) {
+                return UUID.randomUUID().toString();
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    private static int intParam(Map<String, Object> params, int fallback, String... names) {
+        for (String n : names) {
+            if (n != null && params.get(n) != null) {
+                try {
+                    return Integer.parseInt(String.valueOf(params.get(n)).trim());
+                } catch (NumberFormatException e) {
+                    return fallback;
+                }
+            }
+        }
+        return fallback;
+    }
+
+    // ---- reading params: query string, form body, JSON body, multipart ----
+
+    private void readParams(HttpExchange ex, Map<String, Object> params, List<String> uploads) throws IOException {
+        decodeForm(ex.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(ex.getRequestBody());
+        if (body.length == 0) {
+            return;
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.startsWith("multipart/form-data")) {
+            readMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params, uploads);
+        } else if (text.trim().startsWith("{")) {
+            JSONObject o = JSON.parseObject(text, Feature.OrderedField);
+            if (o != null) {
+                params.putAll(o);
+            }
+        } else {
+            decodeForm(text, params);
+        }
+    }
+
+    private static void decodeForm(String s, Map<String, Object> params) throws IOException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            if (!k.isEmpty()) {
+                params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+    }
+
+    /** Splits a multipart body; fields become params, files are saved in the upload folder. */
+    private void readMultipart(byte[] body, String boundary, Map<String, Object> params, List<String> uploads)
+            throws IOException {
+        boundary = boundary.replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 maps bytes to chars one to one, so file bytes survive the round trip.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String name = headerValue(head, "name");
+            String fileName = headerValue(head, "filename");
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (fileName != null) {
+                String safe = fileName.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
+                String saved = UUID.randomUUID().toString().substring(0, 8) + "-" + (safe.isEmpty() ? "file" : safe);
+                Files.write(uploadDir.resolve(saved), bytes);
+                uploads.add(saved);
+            } else if (name != null) {
+                params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String headerValue(String head, String attr) {
+        Matcher m = Pattern.compile("[; ]" + attr + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private int serveFile(HttpExchange ex, String name) throws IOException {
+        Path file = uploadDir.resolve(name).normalize();
+        if (name.isEmpty() || name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
+            return send(ex, 404, json(404, "not found"));
+        }
+        String type = URLConnection.guessContentTypeFromName(name);
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        byte[] bytes = Files.readAllBytes(file);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        return 200;
+    }
+
+    // ---- small helpers ----
+
+    private static String json(int code, String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("message", message);
+        return o.toJSONString();
+    }
+
+    private static int send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        return status;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
