@@ -1,8 +1,8 @@
 /*
  * A stand-in for the app's backend. The real backend can't be had, so this small HTTP server on
  * this machine (127.0.0.1 only) answers the endpoints the app calls from its own data file,
- * server-data.json on the class path: "collections" hold the items, "routes" say for each path
- * what to do with them (list them paged and filtered, return one, insert, update or delete one,
+ * server-data.json on the class path, and the files its "include" names: "collections" hold the
+ * items, "routes" say for each path what to do with them (list them paged and filtered, return one, insert, update or delete one,
  * answer a fixed response, or take an upload). What is posted is kept in memory and served back;
  * each start loads the file afresh, so a run never changes the file.
  */
@@ -89,10 +89,26 @@ public class StandInServer {
         System.out.println("stand-in server on " + s.baseUrl());
     }
 
+    /** Reads server-data.json and merges in the collections and routes of each file its "include" names. */
     private static JSONObject loadData() throws IOException {
-        try (InputStream in = StandInServer.class.getResourceAsStream("/server-data.json")) {
+        JSONObject data = readJson("/server-data.json");
+        JSONArray includes = data.getJSONArray("include");
+        for (int i = 0; includes != null && i < includes.size(); i++) {
+            JSONObject part = readJson("/" + includes.getString(i));
+            if (part.getJSONObject("collections") != null) {
+                data.getJSONObject("collections").putAll(part.getJSONObject("collections"));
+            }
+            if (part.getJSONArray("routes") != null) {
+                data.getJSONArray("routes").addAll(part.getJSONArray("routes"));
+            }
+        }
+        return data;
+    }
+
+    private static JSONObject readJson(String name) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream(name)) {
             if (in == null) {
-                throw new IOException("server-data.json is not on the class path");
+                throw new IOException(name + " is not on the class path");
             }
             return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
         }
