@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.api.UrlConfig;
-import com.evterio.base.component.ServiceLocator;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.common.UrlConfig;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.config.AppConfig;

@@ -218,4 +218,30 @@ public class RippleApi {
     public String getCommentType(){
         return commentType;
     }
+
+    // The names the AppSettings callers use for the members above.
+
+    public int getFontSize() { return getCurrentFontSize(); }
+
+    public int getTextSize() { return getCurrentFontSize(); }
+
+    public int getTextZoom() { return getCurrentFontSize(); }
+
+    public void setTitleFontSize(int fontSize) { setCurrentFontSize(fontSize); }
+
+    public boolean isNeedRefresh() { return isFontSizeChange(); }
+
+    public void setNeedRefresh(boolean needRefresh) { setFontSizeChange(needRefresh); }
+
+    public int getCurrentTabPosition() { return getTabPosition(); }
+
+    public void setCurrentTab(int position) { setTabPosition(position); }
+
+    public void setPageIndex(int index) { setTabPosition(index); }
+
+    public void setCommentSwitch(String commentSwitch) { setCommentType(commentSwitch); }
+
+    public String isCache() { return getCommentType(); }
+
+    public String getCacheFlag() { return getCommentType(); }
 }

@@ -162,7 +162,7 @@ public abstract class BaseRecyclerViewLayout extends FrameLayout  implements Loa
     public abstract void loadData(int page);
 
     @Override
-    public void loadPage(int page) {
+    public void requestPage(int page) {
         loadData(page);
     }
 }

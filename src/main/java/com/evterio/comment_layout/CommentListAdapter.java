@@ -11,7 +11,7 @@ import com.evterio.add_comment.R;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.user.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.report.ReportType;
 import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.ui.dialog.ReportDialog;

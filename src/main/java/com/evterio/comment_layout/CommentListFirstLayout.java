@@ -13,7 +13,7 @@ import com.evterio.add_comment.R;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.service.CommentApi;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.user.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.dialog.ConfirmDialog;
 import com.evterio.base.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

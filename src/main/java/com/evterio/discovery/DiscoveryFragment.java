@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.LabelModel;
-import com.evterio.base.e.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.discovery.b.BranchRepository;
 import com.evterio.discovery.model.DiscoveryShowModel;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.module.setup.ModuleInitializer;
 import com.evterio.base.service.ServiceLocator;
@@ -38,7 +38,7 @@ public class MaAnShanApplication extends Application {
         super.onCreate();
         // This runs in every process. Everything below runs only in the main process, so other
         // processes skip module and SDK setup.
-        AppSettings.getInstance().init(this, appKey);
+        RippleApi.getInstance().init(this, appKey);
         if (ProcessUtils.isMainProcess()) {
             StartupInitializer.init();
             // AppPreferences is set up before the modules start and before the DOWNLOAD_ID_KEY

@@ -34,20 +34,20 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.inject.annotation.Inject;
 import com.evterio.base.locator.ServiceLocator;
 import com.evterio.base.locator.login.LoginService;
-import com.evterio.base.locator.statistics.StatisticsParams;
-import com.evterio.base.locator.statistics.StatisticsService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.routing.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.roundedimageview.RoundedImageView;
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.utils.ClipboardUtil;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ScreenUtils;
@@ -73,7 +73,7 @@ import com.evterio.live.presenter.CommentPresenter;
 import com.evterio.live.presenter.CommentView;
 import com.evterio.live.utils.ChatMsgParser;
 import com.evterio.live.utils.LiveToastUtils;
-import com.evterio.live.utils.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.widget.CommentDialog;
 import com.evterio.live.widget.GoodsPopup;
 import com.evterio.live.widget.HotSaleDialog;
@@ -1323,7 +1323,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             @Override
             public void copy() {
                 String data = shareUrl;
-                ClipboardUtil.copy(AppSettings.getInstance().getContext(), data);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext(), data);
                 ToastUtils.show("复制成功");
             }
         });

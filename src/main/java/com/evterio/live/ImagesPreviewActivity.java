@@ -3,7 +3,7 @@ package com.evterio.live;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evterio.base.mvp.presenter.BasePresenter;
+import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.base.utils.imageShower.CloseListener;
 import com.evterio.base.utils.imageShower.ImageShower;

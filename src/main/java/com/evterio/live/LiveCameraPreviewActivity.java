@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evterio.base.core.inject.Inject;
+import com.evterio.base.inject.annotation.Inject;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.IShare.Platform;

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
-import com.evterio.base.component.ServiceLocator;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.RippleApi;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.config.AppConfig;
@@ -63,7 +63,7 @@ import com.evterio.live.presenter.AudiencePresenter;
 import com.evterio.live.presenter.CommentPresenter;
 import com.evterio.live.presenter.CommentView;
 import com.evterio.live.util.ChatMsgParser;
-import com.evterio.live.util.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.widget.CommentDialog;
 import com.evterio.live.widget.CommentPopup;
 import com.evterio.live.widget.HotSaleDialog;
@@ -939,7 +939,7 @@ public class PictureAndTextLiveActivity
     ServiceLocator.get(IShare.class).setCopyListener(() -> {
           // 复制
           String url1 = url;
-          ClipboardUtil.copy(AppSettings.getInstance().getContext(), url1);
+          ClipboardUtil.copy(RippleApi.getInstance().getContext(), url1);
           ToastUtils.show("复制成功");
         });
 

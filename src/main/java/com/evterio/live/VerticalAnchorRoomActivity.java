@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.evterio.base.mvp.presenter.BasePresenter;
+import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ThreadUtils;
 import com.evterio.live.filter.CameraFactory;

@@ -22,7 +22,7 @@ import com.evterio.live.adapter.AudientRoomPagerAdapter;
 import com.evterio.live.fragments.VerticalAudienceAllFunsFragment;
 import com.evterio.live.fragments.VerticalEmptyFragment;
 import com.evterio.live.model.LiveRoomInfo;
-import com.evterio.live.utils.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.mediaplayer.EmptyControlVideoPlayer;
 import com.evterio.mediaplayer.PlayerManager;
 import com.evterio.ui.countdown.CountDownView;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.url.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
@@ -76,7 +76,7 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
         if (dynamicInfo != null) {
             //标题
             titleText.setText(item.getTitle());
-            int textSize = AppSettings.getInstance().getFontSize();
+            int textSize = RippleApi.getInstance().getFontSize();
             titleText.setTextSize(textSize);
             //点击状态
             if (!TextUtils.isEmpty(item.getDocid())) {

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.base.locator.ServiceLocator;
 import com.evterio.base.manager.DynamicSourceManager;
-import com.evterio.base.manager.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.manager.ShortVideoDataManager;
 import com.evterio.base.manager.UrlConfig;
 import com.evterio.base.navigation.PathRouter;
@@ -215,7 +215,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
         if (dynamicInfo == null) {
             return;
         }
-        final String shareUrl = UrlConfig.getShareDetailUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + AppSettings.getInstance().isCache() + "&stype=" + "mthContent";
+        final String shareUrl = UrlConfig.getShareDetailUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=" + "mthContent";
         String shareImageUrl = "";
         List<DynamicInfo.Image> imageUrls = dynamicInfo.getImages();
         if (null != imageUrls && imageUrls.size() > 0) {
@@ -258,7 +258,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void copy() {
                 // Copies exactly the same URL that is being shared.
-                ClipboardUtil.copy(AppSettings.getInstance().getContext(), shareUrl);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext(), shareUrl);
                 ToastUtils.show("复制成功");
             }
         });

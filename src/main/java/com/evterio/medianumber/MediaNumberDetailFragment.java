@@ -25,9 +25,9 @@ import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.recyclerextension.AdapterBinder;
 import com.evterio.base.ui.recyclerextension.LoadMoreHelper;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.a.e_2;
-import com.evterio.base.ui.smartrefreshlayout.a.h;
-import com.evterio.base.ui.smartrefreshlayout.c.g;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
+import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.medianumber.model.MediaNumberDetailInfo;
@@ -302,15 +302,15 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
         });
 
         /** 下拉刷新观察者 */
-        refreshLayout.a(new g() {
+        refreshLayout.a(new SimpleMultiPurposeListener() {
             @Override
-            public void a(e_2 refreshHeader, float isDragging, int percent, int headerHeight, int maxDragHeight) {
+            public void a(RefreshComponent refreshHeader, float isDragging, int percent, int headerHeight, int maxDragHeight) {
                 refreshView.setVisibility(View.VISIBLE);
                 super.a(refreshHeader, isDragging, percent, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void b(h refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 super.b(refreshLayout);
                 // Refreshing goes through the detail request. The list then reloads from page 1
                 // via onDetailLoaded.

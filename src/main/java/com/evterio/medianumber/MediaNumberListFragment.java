@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.state.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.state.InteractStateManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.medianumber.presenter.MediaNumberDetailPresenter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.image.ImageLoader;
@@ -53,8 +53,8 @@ public class PicsCollectionView extends LinearLayout {
             playImage.setVisibility(GONE);
             timeText.setText(DateUtils.formatTime(info.getPushtime()));
             titleText.setText(info.getTitle());
-            int textSize = AppSettings.getInstance().getFontSize();
-            // Font size is read from AppSettings on every bind, so a changed setting shows on the
+            int textSize = RippleApi.getInstance().getFontSize();
+            // Font size is read from RippleApi on every bind, so a changed setting shows on the
             // next bind.
             titleText.setTextSize(textSize);
             ImageLoader.loadImage(coverImage, info.getThumbnail(), R.drawable.default_img);

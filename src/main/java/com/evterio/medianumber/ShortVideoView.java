@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.config.ImageUrlUtil;
-import com.evterio.base.config.UrlConfig;
-import com.evterio.base.provider.ServiceLocator;
+import com.evterio.base.image.ImageUrlUtil;
+import com.evterio.base.common.UrlConfig;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.provider.interact.InteractParams;
 import com.evterio.base.provider.interact.SupportCallback;
 import com.evterio.base.provider.interact.SupportService;
-import com.evterio.base.provider.record.PlayRecordService;
+import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
@@ -269,7 +269,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             timeView.setText(DateUtils.format(dynamicInfo.getPushtime()));
             // For example, a view count of 12 shows as "12看过".
             viewCountView.setText(dynamicInfo.getViewCount() + "看过");
-            int fontSize = AppSettings.getInstance().getFontSize();
+            int fontSize = RippleApi.getInstance().getFontSize();
             videoPlayer.G0.setTextSize(fontSize);
 
             // A missing statistic counts as not liked.
@@ -313,7 +313,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         ShareContent shareContent = new ShareContent();
         shareContent.imageUrl = dynamicInfo.getThumbnail();
         shareContent.title = dynamicInfo.getTitle();
-        shareContent.text = AppSettings.getInstance().getApplication().getResources().getString(R.string.app_name);
+        shareContent.text = RippleApi.getInstance().getApplication().getResources().getString(R.string.app_name);
         // With docid "abc", the shared link is the share prefix +
         // "abc&isNew=yes&downloadTips=true".
         String url = UrlConfig.getShareUrl() + dynamicInfo.getDocid() + "&isNew=yes";

@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.service.statistics.StatisticsParams;
-import com.evterio.base.service.statistics.tracker.StatisticsTracker;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
 import com.evterio.base.utils.AppStateHelper;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Tabbed list of channels for one menuId. Channels reload on first init, when the login state
  * flips, and on an empty channel change event. Each shown channel is reported to
- * StatisticsTracker.
+ * StatisticsService.
  */
 public class HomeFragment extends BaseTabFragment {
 
@@ -161,11 +161,11 @@ public class HomeFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int i) {
-                // Stored for the channel control click and reported to AppSettings and the
+                // Stored for the channel control click and reported to RippleApi and the
                 // tracker.
                 currentPage = i;
                 JZVideoPlayer.K();
-                AppSettings.getInstance().setCurrentTab(i);
+                RippleApi.getInstance().setCurrentTab(i);
                 trackChannelSelected(i);
             }
 
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseTabFragment {
         // ignored. stop() runs for every valid index, even "关注", which then returns without a new
         // track call.
         if (channelItems != null && channelItems.size() - 1 >= currentPage) {
-            ServiceLocator.getService(StatisticsTracker.class).stop();
+            ServiceLocator.getService(StatisticsService.class).stop();
             ChannelItem channelItem = channelItems.get(currentPage);
             if ("关注".equals(channelItem.getName())) {
                 return;
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseTabFragment {
             params.pageType = "NavList";
             params.productId = AppConfig.productId;
             params.creator = "管理员";
-            ServiceLocator.getService(StatisticsTracker.class).track(params);
+            ServiceLocator.getService(StatisticsService.class).track(params);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.storage.prefs.AppPreferences;
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.ui.image.ImageLoader;

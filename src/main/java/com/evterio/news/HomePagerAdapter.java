@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
-import com.evterio.base.utils.prefs.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.news.page.htmlcontent.WebViewFragment;
 import com.evterio.news.page.list.CommonListFragment;
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.shortvideo.focuslist.ShortVideoListFragment;
-import com.evterio.shortvideo.model.TabInfo;
+import com.evterio.seedingmaster.model.TabInfo;
 
 import java.util.List;
 

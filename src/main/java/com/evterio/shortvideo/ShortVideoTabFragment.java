@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.api.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
 import com.evterio.base.utils.ScreenUtils;
-import com.evterio.shortvideo.model.TabInfo;
+import com.evterio.seedingmaster.model.TabInfo;
 
 import java.util.ArrayList;
 import java.util.List;

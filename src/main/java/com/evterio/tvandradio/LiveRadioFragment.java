@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LocationChangeEvent;
 import com.evterio.base.business.model.LiveTvItem;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
@@ -83,14 +83,14 @@ public class LiveRadioFragment extends BaseTabFragment {
     LogUtils.debug("TAG--LiveTvFragment", "isVisibleToUser=" + isVisibleToUser);
     // Only when a live id is playing is tab visibility stored and a PlayStateEvent posted. tabName
     // is still "" until setupPager has run.
-    if (!TextUtils.isEmpty(AppSettings.getInstance().getPlayingLiveId())) {
+    if (!TextUtils.isEmpty(RippleApi.getInstance().getPlayingLiveId())) {
       if (isVisibleToUser) {
-        AppSettings.getInstance().setLiveTabVisible(true);
+        RippleApi.getInstance().setLiveTabVisible(true);
         PlayStateEvent stateEvent = new PlayStateEvent();
         stateEvent.tabName = tabName;
         EventBus.getDefault().post(stateEvent);
       } else {
-        AppSettings.getInstance().setLiveTabVisible(false);
+        RippleApi.getInstance().setLiveTabVisible(false);
         PlayStateEvent stateEvent = new PlayStateEvent();
         stateEvent.tabName = tabName;
         EventBus.getDefault().post(stateEvent);
@@ -116,7 +116,7 @@ public class LiveRadioFragment extends BaseTabFragment {
         // Swipes of ±1 leave it unchanged.
         int temp = (position - currentPosition);
         if (temp > 1 || temp < -1) {
-          AppSettings.getInstance().setAdjacentPageSwitch(false);
+          RippleApi.getInstance().setAdjacentPageSwitch(false);
         }
         currentPosition = position;
       }

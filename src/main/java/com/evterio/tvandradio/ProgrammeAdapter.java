@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.tvandradio.utils.DateUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -55,7 +55,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
         if ("1".equals(item.getStatus())) {
             // A nonzero playback offset means a past programme is playing, so the live row drops
             // to the grey used for ordinary rows instead of the highlight blue.
-            if (AppSettings.getInstance().getPlaybackOffset() != 0) {
+            if (RippleApi.getInstance().getPlaybackOffset() != 0) {
                 holder.nameText.setTextColor(Color.parseColor("#ff333333"));
                 holder.timeText.setTextColor(Color.parseColor("#ff333333"));
                 holder.statusText.setTextColor(Color.parseColor("#ff333333"));
@@ -140,8 +140,8 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
             updatePlayingState(id);
         } else {
             // 清空数据
-            AppSettings.getInstance().setPlaybackOffset(0L);
-            AppSettings.getInstance().setPlaybackDate("dataProgramme");
+            RippleApi.getInstance().setPlaybackOffset(0L);
+            RippleApi.getInstance().setPlaybackDate("dataProgramme");
 
             PlayBackEvent backEvent = new PlayBackEvent();
             backEvent.duration = 0;
@@ -193,7 +193,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
                 ProgrammeModel item = programmes.get(i);
                 // Scrolls to the live row only while the user is not dragging and nothing is
                 // playing back, so a refresh does not pull the list away from the user.
-                if (!isScrolling && AppSettings.getInstance().getPlaybackOffset() == 0) {
+                if (!isScrolling && RippleApi.getInstance().getPlaybackOffset() == 0) {
                     if ("1".equals(item.getStatus())) {
                         ScrollToPositionEvent positionEvent = new ScrollToPositionEvent();
                         positionEvent.tag = item.getTag();
@@ -202,7 +202,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
                     }
                 }
 
-                String id = AppSettings.getInstance().getPlayingProgrammeId();
+                String id = RippleApi.getInstance().getPlayingProgrammeId();
                 // The selection is rebuilt from the stored playing id on every load, so it
                 // survives a reload.
                 item.setSelected(false);
@@ -220,7 +220,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
         // Clears every row's selection and selects at most one row: the one with this id and
         // status "2". getId() must be non-null for every row.
         for (int i = 0; i < programmes.size(); i++) {
-            final String time = AppSettings.getInstance().getPlaybackDate();
+            final String time = RippleApi.getInstance().getPlaybackDate();
             programmes.get(i).setSelected(false);
             if (programmes.get(i).getId().equals(id) && "2".equals(programmes.get(i).getStatus())) {
                 // The bounds check guards get(i + 1). The last row, or one whose successor has not
@@ -264,8 +264,8 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
 
                 } else {
                     // 清空数据
-                    AppSettings.getInstance().setPlaybackOffset(0L);
-                    AppSettings.getInstance().setPlaybackDate("dataProgramme");
+                    RippleApi.getInstance().setPlaybackOffset(0L);
+                    RippleApi.getInstance().setPlaybackDate("dataProgramme");
 
                     PlayBackEvent backEvent = new PlayBackEvent();
                     backEvent.duration = 0;

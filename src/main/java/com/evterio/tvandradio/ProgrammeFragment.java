@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ThreadUtils;
@@ -231,8 +231,8 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
                         // and a start of 19:00 give one hour fifteen minutes. A nonzero offset
                         // greys out the live row.
                         long time2 = DateUtils.getTimeDiff(currDate, startDate);
-                        AppSettings.getInstance().setPlaybackOffset(time2);
-                        AppSettings.getInstance().setPlaybackDate(programmes.get(i).getDate());
+                        RippleApi.getInstance().setPlaybackOffset(time2);
+                        RippleApi.getInstance().setPlaybackDate(programmes.get(i).getDate());
 
                         programmes.get(i).setSelected(true);
 
@@ -268,8 +268,8 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
             @Override
             public void onItemClick(int position) {
                 // 清空数据
-                AppSettings.getInstance().setPlaybackOffset(0L);
-                AppSettings.getInstance().setPlaybackDate("dataProgramme");
+                RippleApi.getInstance().setPlaybackOffset(0L);
+                RippleApi.getInstance().setPlaybackDate("dataProgramme");
 
                 PlayBackEvent backEvent = new PlayBackEvent();
                 backEvent.duration = 0;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ScreenUtils;
@@ -80,7 +80,7 @@ public class TvHomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        LogUtils.debug("TAG--TvHomeFragment", "onResume" + playUrl.equals(AppSettings.getInstance().getPlayingUrl()));
+        LogUtils.debug("TAG--TvHomeFragment", "onResume" + playUrl.equals(RippleApi.getInstance().getPlayingUrl()));
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
 
@@ -92,13 +92,13 @@ public class TvHomeFragment extends Fragment {
         if (!TextUtils.isEmpty(playUrl) && isVisibleToUser) {
             loadPlayUrl(playUrl);
         }
-        LogUtils.debug("TAG--TvHomeFragment", "isVisibleToUser=" + isVisibleToUser + ";position=" + tabPosition + "----" + AppSettings.getInstance().isAutoPlayStarted());
+        LogUtils.debug("TAG--TvHomeFragment", "isVisibleToUser=" + isVisibleToUser + ";position=" + tabPosition + "----" + RippleApi.getInstance().isAutoPlayStarted());
         SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @Subscribe
     public void updatePlayPasue(PlayStateEvent event) {
-        LogUtils.debug("TAG--TvHomeFragment", "updatePlayPasue：" + tabPosition + "---" + AppSettings.getInstance().getPlayState() + typeName.equals(event.typeName));
+        LogUtils.debug("TAG--TvHomeFragment", "updatePlayPasue：" + tabPosition + "---" + RippleApi.getInstance().getPlayState() + typeName.equals(event.typeName));
     }
 
 
@@ -213,7 +213,7 @@ public class TvHomeFragment extends Fragment {
                         super.l(s, objects);
                         // Pauses unless keep-playing is set. In both cases it re-enables progress
                         // updates and sets playbackCompleted.
-                        if (!AppSettings.getInstance().isKeepPlaying()) {
+                        if (!RippleApi.getInstance().isKeepPlaying()) {
                             videoView.getCurrentPlayer().onVideoPause();
                         }
                         videoView.enableProgressUpdate();
@@ -253,9 +253,9 @@ public class TvHomeFragment extends Fragment {
 
             @Override
             public void onWifiConfirmed() {
-                // The permission is stored in AppSettings before the reload, so it applies beyond
+                // The permission is stored in RippleApi before the reload, so it applies beyond
                 // this fragment.
-                AppSettings.getInstance().setMobileDataAllowed(true);
+                RippleApi.getInstance().setMobileDataAllowed(true);
                 loadPlayUrl(playUrl);
             }
         });
@@ -273,17 +273,17 @@ public class TvHomeFragment extends Fragment {
         ImageLoader.load(videoView.getIvThumb(), thumbUrl, R.drawable.default_img);
         ImageLoader.load(thumbView, thumbUrl, R.drawable.default_img);
 
-        LogUtils.debug("TAG--TvHomeFragment", "setPlayerUI=" + typeName + "----" + AppSettings.getInstance().getCurrentTypeName());
+        LogUtils.debug("TAG--TvHomeFragment", "setPlayerUI=" + typeName + "----" + RippleApi.getInstance().getCurrentTypeName());
         // Switching between types turns playback mode off and records the new type name.
-        if (!typeName.equals(AppSettings.getInstance().getCurrentTypeName())) {
-            AppSettings.getInstance().setPlaybackMode(false);
-            AppSettings.getInstance().setCurrentTypeName(typeName);
+        if (!typeName.equals(RippleApi.getInstance().getCurrentTypeName())) {
+            RippleApi.getInstance().setPlaybackMode(false);
+            RippleApi.getInstance().setCurrentTypeName(typeName);
         }
 
-        // The auto-play flag is shared through AppSettings, so only the first fragment to reach
+        // The auto-play flag is shared through RippleApi, so only the first fragment to reach
         // this line starts playback.
-        if (!AppSettings.getInstance().isAutoPlayStarted()) {
-            AppSettings.getInstance().setAutoPlayStarted(true);
+        if (!RippleApi.getInstance().isAutoPlayStarted()) {
+            RippleApi.getInstance().setAutoPlayStarted(true);
             loadPlayUrl(playUrl);
         }
     }

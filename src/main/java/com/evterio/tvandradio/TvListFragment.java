@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.tvandradio.adapter.TvListAdapter;
@@ -180,7 +180,7 @@ public class TvListFragment extends BaseRecyclerViewFragment implements TvListPr
     public void onRefresh(RefreshEvent event){
         // Every registered list receives RefreshEvent. Only the one whose tab position matches the
         // current tab ends its refresh.
-        if(tabPosition== AppSettings.getInstance().getCurrentTabPosition()){
+        if(tabPosition== RippleApi.getInstance().getCurrentTabPosition()){
             endRefresh();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.tvandradio.model.TvItemModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

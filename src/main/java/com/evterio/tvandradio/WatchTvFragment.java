@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
@@ -196,7 +196,7 @@ public class WatchTvFragment extends BasePageFragment {
                 videoView.stopProgressUpdate();
                 // The seek progress is subtracted from the stored offset, e.g. offset 0 and
                 // progress 30 gives -30. The event carries the playTime of the last PlayBackEvent.
-                AppSettings.getInstance().setPlaybackOffset(AppSettings.getInstance().getPlaybackOffset() - progress);
+                RippleApi.getInstance().setPlaybackOffset(RippleApi.getInstance().getPlaybackOffset() - progress);
                 PlayItemEvent event = new PlayItemEvent();
                 event.isSeek = true;
                 event.playTime = playTime;
@@ -223,7 +223,7 @@ public class WatchTvFragment extends BasePageFragment {
             public void onWifiConfirmed() {
                 // Mobile playback stays allowed from now on. The stream that matches useMainUrl is
                 // restarted.
-                AppSettings.getInstance().setMobilePlayAllowed(true);
+                RippleApi.getInstance().setMobilePlayAllowed(true);
                 if (useMainUrl) {
                     playStream(playUrl);
                 } else {
@@ -276,7 +276,7 @@ public class WatchTvFragment extends BasePageFragment {
             public void run() {
                 // Runs 500 ms after the rebuild and formats the time display from the stored
                 // playback time.
-                videoView.formatTime(AppSettings.getInstance().getPlaybackTime());
+                videoView.formatTime(RippleApi.getInstance().getPlaybackTime());
             }
         }, 500);
     }
@@ -288,9 +288,9 @@ public class WatchTvFragment extends BasePageFragment {
             videoView.onBackFullscreen();
         } else {
             videoView.stopProgressUpdate();
-            AppSettings.getInstance().setPlaybackOffset(0L);
-            AppSettings.getInstance().setProgramKey("dataProgramme");
-            AppSettings.getInstance().setPlaybackProgramId("");
+            RippleApi.getInstance().setPlaybackOffset(0L);
+            RippleApi.getInstance().setProgramKey("dataProgramme");
+            RippleApi.getInstance().setPlaybackProgramId("");
             getActivity().finish();
         }
     }
@@ -356,13 +356,13 @@ public class WatchTvFragment extends BasePageFragment {
         videoView.setTotalTime(event.totalTime);
         // An offset of 0 means back to live: the program id is cleared and the main URL plays.
         // Otherwise the event's URL plays as playback and its id is stored.
-        if(AppSettings.getInstance().getPlaybackOffset()==0){
-            AppSettings.getInstance().setPlaybackProgramId("");
+        if(RippleApi.getInstance().getPlaybackOffset()==0){
+            RippleApi.getInstance().setPlaybackProgramId("");
             useMainUrl = true;
             videoView.setLiveState(true, type);
             playWithSnapshot(playUrl);
         } else {
-            AppSettings.getInstance().setPlaybackProgramId(lastEventId);
+            RippleApi.getInstance().setPlaybackProgramId(lastEventId);
             secondaryUrl = event.playUrl;
             useMainUrl = false;
             videoView.setLiveState(false, type);
@@ -378,8 +378,8 @@ public class WatchTvFragment extends BasePageFragment {
             return;
         }
         currentId = newItem.get_id();
-        AppSettings.getInstance().setPlaybackOffset(0L);
-        AppSettings.getInstance().setProgramKey("programDate");
+        RippleApi.getInstance().setPlaybackOffset(0L);
+        RippleApi.getInstance().setProgramKey("programDate");
         if (type == 0) {
             thumbUrl = newItem.getThumbUrl();
             playUrl = newItem.getVideoUrl();

@@ -21,8 +21,8 @@ import com.evterio.base.business.event.LocationEvent;
 import com.evterio.base.location.helper.LocationCallback;
 import com.evterio.base.location.helper.LocationHelper;
 import com.evterio.base.model.UserInfo;
-import com.evterio.base.net.http.client.HttpCallback;
-import com.evterio.base.net.http.client.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
@@ -32,7 +32,7 @@ import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.UpdateChecker;
-import com.evterio.base.utils.ViewFinder;
+import com.evterio.base.utils.ApplicationUtils;
 import com.evterio.usercenter.api.UserInfoApi;
 import com.evterio.usercenter.bean.CircleManagerResult;
 import com.evterio.usercenter.bindcode.BindCodeActivity;
@@ -263,7 +263,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         inviteCodeLayout.setOnClickListener(this);
         recommendLayout.setOnClickListener(this);
 
-        versionText.setText("当前版本" + ViewFinder.getVersionName(context));
+        versionText.setText("当前版本" + ApplicationUtils.getVersionName(context));
         // onClick compares against this exact text to decide whether a tap on the location starts
         // locating. It must stay identical to the copies in onClick and the location callbacks.
         locationText.setText("点击获取位置");

@@ -38,7 +38,9 @@ public class ProgramStart {
         String[] services = {"base.service.share.IShare", "base.service.thirdlogin.IThirdLogin", "base.service.userdata.IUserData",
                 "base.service.upload.IUpload", "base.service.publish.IPublish", "base.service.chat.IChat", "base.service.push.IPush",
                 "base.service.interact.IInteract", "base.service.collect.ICollect", "base.service.dynamic.IDynamic",
-                "base.service.IComment", "base.service.log.ILog", "base.service.market.IMarket", "base.service.log.channel.IChannelReport"};
+                "base.service.IComment", "base.service.log.ILog", "base.service.market.IMarket", "base.service.log.channel.IChannelReport", "base.service.login.LoginService",
+                "base.component.support.SupportService", "base.component.statistics.StatisticsService",
+                "base.service.record.PlayRecordService", "base.service.CommentApi", "base.component.provider.AppService"};
         for (String name : services) {
             Object service = IService.getService(Class.forName("com.evterio." + name));
             System.out.println("service " + name + " -> " + service.getClass().getName());

@@ -18,6 +18,8 @@ public class OnAirConsts {
     public static final String BUGLY_APP_ID = "maanshan";
     public static final String MASTER_CIRCLE_ID = "1";
     public static final String defaultHeadUrl = "";
+    /** The source named in the statistics reports of the news home's channel bar. */
+    public static final String SOURCE = "dazzle";
 
     public static final String H5_HOST = SERVER_HOST + "/h5/";
     public static final String COMMENT_HOST = SERVER_HOST + "/comment";

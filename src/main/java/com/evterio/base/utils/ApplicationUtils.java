@@ -1,6 +1,7 @@
 package com.evterio.base.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 public class ApplicationUtils {
@@ -12,6 +13,15 @@ public class ApplicationUtils {
             return imei == null ? "" : imei;
         } catch (SecurityException e) {
             return "";
+        }
+    }
+
+    /** The app's versionName from its package info. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.roundedimageview.RoundedImageView;
 import com.evterio.live.R;
-import com.evterio.live.utils.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.model.LabelBean;
 import com.evterio.live.model.LiveRoomInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;

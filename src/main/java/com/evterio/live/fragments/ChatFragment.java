@@ -2,7 +2,7 @@ package com.evterio.live.fragments;
 
 import android.view.View;
 
-import com.evterio.base.framework.presenter.BasePresenter;
+import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.live.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.live.R;
-import com.evterio.live.utils.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.utils.ToastUtils;
 import com.evterio.live.model.StatsInfo;
 import com.evterio.live.model.TrendInfo;

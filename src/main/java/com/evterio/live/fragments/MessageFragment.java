@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.di.annotation.Inject;
+import com.evterio.base.inject.annotation.Inject;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.live.BaseMessageFragment;

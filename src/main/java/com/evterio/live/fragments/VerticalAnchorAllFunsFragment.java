@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.di.annotation.Inject;
+import com.evterio.base.inject.annotation.Inject;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.locator.ServiceLocator;

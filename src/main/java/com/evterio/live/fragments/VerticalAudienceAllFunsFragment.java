@@ -22,9 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
-import com.evterio.base.component.ServiceLocator;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.RippleApi;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.config.AppConfig;
@@ -322,7 +322,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
-                ClipboardUtil.copyText(AppSettings.getInstance().getContext(), url);
+                ClipboardUtil.copyText(RippleApi.getInstance().getContext(), url);
                 ToastUtils.show("复制成功");
             }
         });

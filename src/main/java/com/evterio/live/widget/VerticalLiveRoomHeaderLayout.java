@@ -22,7 +22,7 @@ import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.live.R;
 import com.evterio.live.adapter.AudienceAdapter;
-import com.evterio.live.utils.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.model.FansInfo;
 import com.evterio.live.model.LiveRoomInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

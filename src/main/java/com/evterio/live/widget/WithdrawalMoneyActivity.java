@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.arch.presenter.BasePresenter;
+import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.live.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

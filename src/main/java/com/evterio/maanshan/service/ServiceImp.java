@@ -3,6 +3,10 @@ package com.evterio.maanshan.service;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.evterio.base.component.provider.AppService;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.service.CommentApi;
 import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
@@ -11,9 +15,11 @@ import com.evterio.base.service.dynamic.IDynamic;
 import com.evterio.base.service.interact.IInteract;
 import com.evterio.base.service.log.ILog;
 import com.evterio.base.service.log.channel.IChannelReport;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.market.IMarket;
 import com.evterio.base.service.publish.IPublish;
 import com.evterio.base.service.push.IPush;
+import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.thirdlogin.IThirdLogin;
 import com.evterio.base.service.upload.IUpload;
@@ -133,6 +139,18 @@ public class ServiceImp extends IService {
             services.put(className, new MarketImpl());
         } else if (IChannelReport.class.getName().equals(className)) {
             services.put(className, new ChannelReport());
+        } else if (LoginService.class.getName().equals(className)) {
+            services.put(className, UserDataImpl.getInstance());
+        } else if (SupportService.class.getName().equals(className)) {
+            services.put(className, new InteractImpl());
+        } else if (StatisticsService.class.getName().equals(className)) {
+            services.put(className, new LogImpl());
+        } else if (PlayRecordService.class.getName().equals(className)) {
+            services.put(className, new LogImpl());
+        } else if (CommentApi.class.getName().equals(className)) {
+            services.put(className, new CommentImpl());
+        } else if (AppService.class.getName().equals(className)) {
+            services.put(className, ChatImpl.getInstance());
         }
     }
 }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.base.locator.ServiceLocator;
 import com.evterio.base.manager.DynamicSourceManager;
-import com.evterio.base.manager.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.manager.UrlConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
@@ -174,7 +174,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
         }
         // The docid is appended directly to the base from UrlConfig. For docid d1 the tail is
         // d1&downloadTips=true&isCache=<flag>&stype=mthContent.
-        final String shareUrl = UrlConfig.getShareDetailUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + AppSettings.getInstance().isCache() + "&stype=" + "mthContent";
+        final String shareUrl = UrlConfig.getShareDetailUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=" + "mthContent";
         String shareImageUrl = "";
         List<DynamicInfo.Image> imageUrls = dynamicInfo.getImages();
         if (null != imageUrls && imageUrls.size() > 0) {
@@ -216,7 +216,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
             @Override
             public void copy() {
                 // The copy action puts the same share URL on the clipboard.
-                ClipboardUtil.copy(AppSettings.getInstance().getContext(), shareUrl);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext(), shareUrl);
                 ToastUtils.show("复制成功");
             }
         });

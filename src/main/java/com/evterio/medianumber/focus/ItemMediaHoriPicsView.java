@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evterio.base.business.model.MediaNumFocusInfo;
 import com.evterio.base.helper.FollowManager;
-import com.evterio.base.helper.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.roundedimageview.RoundedImageView;

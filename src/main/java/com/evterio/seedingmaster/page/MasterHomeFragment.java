@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.ui.fragment.BasePageFragment;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.seedingmaster.R;
 import com.evterio.seedingmaster.page.tabfragment.SeedingMasterHomeFragment;
 
@@ -50,8 +50,8 @@ public class MasterHomeFragment extends BasePageFragment{
         // The cast assumes leftButton sits in a RelativeLayout; any other parent throws
         // ClassCastException.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)leftButton.getLayoutParams();
-        params.width = DPUtils.dp2px(50);
-        params.height = DPUtils.dp2px(34);
+        params.width = ScreenUtils.dp2px(50);
+        params.height = ScreenUtils.dp2px(34);
         leftButton.setLayoutParams(params);
 
 
@@ -63,8 +63,8 @@ public class MasterHomeFragment extends BasePageFragment{
         // Pins the title to the left with a 60 dp margin, which leaves a 10 dp gap after the 50 dp
         // wide left button.
         textParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        textParams.leftMargin = DPUtils.dp2px(60);
+        textParams.leftMargin = ScreenUtils.dp2px(60);
         textView.setLayoutParams(textParams);
-        leftButton.setPadding(DPUtils.dp2px(2),0,0,0);
+        leftButton.setPadding(ScreenUtils.dp2px(2),0,0,0);
     }
 }

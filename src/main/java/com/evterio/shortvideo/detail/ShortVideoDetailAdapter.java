@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.api.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.shortvideo.R;
 import com.evterio.shortvideo.widget.AddLoveView;

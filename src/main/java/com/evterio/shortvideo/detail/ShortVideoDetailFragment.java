@@ -19,7 +19,7 @@ import com.evterio.base.business.event.FansIdEvent;
 import com.evterio.base.business.event.FocusFansEvent;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.common.DetailCacheManager;
+import com.evterio.base.manager.ShortVideoDataManager;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.inject.annotation.Inject;
@@ -28,14 +28,14 @@ import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
-import com.evterio.base.services.ServiceLocator;
-import com.evterio.base.services.login.LoginService;
-import com.evterio.base.services.statistics.StatisticsParams;
-import com.evterio.base.services.statistics.StatisticsService;
-import com.evterio.base.services.support.InteractParams;
-import com.evterio.base.services.support.SupportCallback;
-import com.evterio.base.services.support.SupportService;
-import com.evterio.base.storage.preference.AppPreferences;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
@@ -315,7 +315,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                 //浏览次数+1
                 recordView(dynamicList.get(currentPosition));
                 //记录当前位置
-                DetailCacheManager.getInstance().setPosition(position);
+                ShortVideoDataManager.getInstance().setPosition(position);
                 FansIdEvent fansIdEvent = new FansIdEvent();
                 fansIdEvent.fansId = dynamicList.get(currentPosition).getUserid();
                 EventBus.getDefault().post(fansIdEvent);
@@ -606,14 +606,14 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
     @Override
     protected void loadData() {
         // Only restores the page index from the cache; no request is made here.
-        pageIndex = DetailCacheManager.getInstance().getPageIndex();
+        pageIndex = ShortVideoDataManager.getInstance().getPageIndex();
     }
 
     @Override
     public void reload() {
         // Source type 1 sends a JSON body and type 2 a parameter map; any other type loads
         // nothing. Both request 10 items per page.
-        if (DetailCacheManager.getInstance().getSourceType() == 1) {
+        if (ShortVideoDataManager.getInstance().getSourceType() == 1) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("currentPage", String.valueOf(pageIndex));
             // Kept equal to pageSize: onLoadSuccess treats a page shorter than pageSize as the
@@ -622,7 +622,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
             jsonObject.put("articleType", "4");
             focusListPresenter.loadListByJson(jsonObject.toString());
             return;
-        } else if (DetailCacheManager.getInstance().getSourceType() == 2) {
+        } else if (ShortVideoDataManager.getInstance().getSourceType() == 2) {
             Map<String, String> params = new HashMap<>();
             params.put("currentPage", String.valueOf(pageIndex));//页面
             params.put("pageNum", String.valueOf(10));//每页的条数
@@ -847,13 +847,13 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         refreshLayout.m(false);
         dynamicList = new ArrayList<>();
 
-        // The list comes from DetailCacheManager, replacing the empty list made just above, and
+        // The list comes from ShortVideoDataManager, replacing the empty list made just above, and
         // the pager starts at the cached position.
-        dynamicList = DetailCacheManager.getInstance().getList();
+        dynamicList = ShortVideoDataManager.getInstance().getList();
 
         adapter = new ShortVideoDetailAdapter(R.layout.sv_item_view_pager_layout, dynamicList);
         recyclerView.setAdapter(adapter);
-        layoutManager.scrollToPosition(DetailCacheManager.getInstance().getPosition());
+        layoutManager.scrollToPosition(ShortVideoDataManager.getInstance().getPosition());
         commentTreeListLayout = (CommentTreeListLayout) contentView.findViewById(R.id.commentTreeListLayout);
         bottomSheetBehavior = BottomSheetBehavior.from(contentView.findViewById(R.id.bottomSheetView));
         // The comment sheet and its overlay start hidden; they open only from the comment icon or

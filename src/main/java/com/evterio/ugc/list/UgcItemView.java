@@ -19,16 +19,16 @@ import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.Image;
 import com.evterio.base.business.model.Video;
 import com.evterio.base.e.ImageUrlUtil;
-import com.evterio.base.k.AppConfig;
-import com.evterio.base.l.ActivityRouter;
-import com.evterio.base.n.ServiceLocator;
-import com.evterio.base.n.e.InteractParams;
-import com.evterio.base.n.e.SupportCallback;
-import com.evterio.base.n.e.SupportService;
-import com.evterio.base.n.f.StatisticsParams;
-import com.evterio.base.n.f.StatisticsService;
+import com.evterio.base.config.AppConfig;
+import com.evterio.base.router.ActivityRouter;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.n.j.ReportType;
-import com.evterio.base.n.n.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.dialog.ReportDialog;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
@@ -387,7 +387,7 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (!ServiceLocator.get(LoginService.class).isLoggedIn()) {
-                    com.evterio.base.l.ActivityRouter.toLogin(context);
+                    com.evterio.base.router.ActivityRouter.toLogin(context);
                 } else {
                     ReportDialog dialog = new ReportDialog(context);
                     dialog.setup(model.getShareUrl(),model.getRemark(), ReportType.CONTENT);

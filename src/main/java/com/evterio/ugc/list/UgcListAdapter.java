@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.evterio.base.e.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.ugc.model.UgcModel;
 import com.evterio.ugc.ugcdetail.PostingDetailActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

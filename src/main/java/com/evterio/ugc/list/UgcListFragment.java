@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.event.RefreshEvent;
-import com.evterio.base.manager.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.ugc.R;

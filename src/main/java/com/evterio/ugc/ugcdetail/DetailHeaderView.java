@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.evterio.base.business.ImageSizeUtils;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.business.event.AddLikeEvent;
 import com.evterio.base.business.model.Image;
@@ -25,9 +25,9 @@ import com.evterio.base.service.IService;
 import com.evterio.base.service.interact.IInteract;
 import com.evterio.base.service.interact.SupportCallback;
 import com.evterio.base.service.interact.SupportInfo;
-import com.evterio.base.ui.image.ImageBinder;
+import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.RelativeDateFormat;
 import com.evterio.base.utils.UrlUtils;
 import com.evterio.ugc.R;
@@ -211,7 +211,7 @@ public class DetailHeaderView extends LinearLayout {
                 if (UrlUtils.isGif(image.getIurl())) {
                     info.setThumbnailUrl(image.getIurl());
                 } else {
-                    String oinitUrl = ImageSizeUtils.getLoadedImageSize(image.getIurl(), 2);
+                    String oinitUrl = ImageUrlUtil.getLoadedImageSize(image.getIurl(), 2);
                     info.setThumbnailUrl(oinitUrl);
                 }
                 info.setBigImageUrl(image.getIurl());
@@ -225,13 +225,13 @@ public class DetailHeaderView extends LinearLayout {
             ViewGroup.LayoutParams params = videoImage.getLayoutParams();
             // Half the screen width with a 9:14 aspect, in integer math: a 1080 px screen gives
             // 540 x 840.
-            params.width = DPUtils.getScreenWidth(getContext()) / 2;
+            params.width = ScreenUtils.getScreenWidth(getContext()) / 2;
             params.height = params.width * 14 / 9;
             videoImage.setLayoutParams(params);
             // The cover comes from vh5url of the first video, while the click plays the first
             // non-empty vurl.
             String url = ugcModel.getVideos().get(0).getVh5url();
-            ImageBinder.bindThumbFromVideo(videoImage, url, R.drawable.default_img);
+            ImageLoader.bindThumbFromVideo(videoImage, url, R.drawable.default_img);
         } else {
             nineGridView.setVisibility(GONE);
             videoLayout.setVisibility(GONE);
@@ -249,7 +249,7 @@ public class DetailHeaderView extends LinearLayout {
         // The avatar is bound only for a non-empty, non-default URL; otherwise userPic keeps its
         // current image.
         if (!TextUtils.isEmpty(model.getUgc_headimgurl()) && !OnAirConsts.defaultHeadUrl.equals(model.getUgc_headimgurl())) {
-            ImageBinder.bindCircleImage(userPic, model.getUgc_headimgurl(), R.drawable.tx);
+            ImageLoader.bindCircleImage(userPic, model.getUgc_headimgurl(), R.drawable.tx);
         }
         // Counts of zero or less show blank here, while updateLike shows the label text instead.
         likeCount.setText(model.getLikeNum() <= 0 ? "" : model.getLikeNum() + "");

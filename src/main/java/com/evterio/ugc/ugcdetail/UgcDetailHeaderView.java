@@ -17,7 +17,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.evterio.base.business.model.Image;
 import com.evterio.base.business.model.Video;
-import com.evterio.base.common.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;

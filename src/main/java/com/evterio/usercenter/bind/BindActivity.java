@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.usercenter.R;
 

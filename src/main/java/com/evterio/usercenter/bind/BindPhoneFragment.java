@@ -27,7 +27,7 @@ import com.evterio.base.network.http.request.RequestSigner;
 import com.evterio.base.router.NavigationRouter;
 import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.storage.user.UserInfoStore;
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.dialog.LoadingDialog2;
 import com.evterio.base.utils.EncryptUtils;
 import com.evterio.base.utils.KeyboardUtils;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.storage.preference.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.statistics.StatisticsService;
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.usercenter.R;

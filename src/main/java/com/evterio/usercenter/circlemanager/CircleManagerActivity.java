@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.ui.BaseAppCompatActivity;
 import com.evterio.usercenter.R;
 

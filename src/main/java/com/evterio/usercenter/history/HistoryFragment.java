@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.net.http.client.HttpCallback;
-import com.evterio.base.net.http.client.HttpClient;
-import com.evterio.base.service.ServiceManager;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.dialog.ConfirmDialog;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
@@ -83,7 +83,7 @@ public class HistoryFragment extends BaseRecyclerViewFragment implements View.On
         String url = UserInfoApi.getDeleteHistoryUrl();
 
         JSONObject sendObj = new JSONObject();
-        sendObj.put("fansId", ServiceManager.getService(LoginService.class).getUserId());
+        sendObj.put("fansId", ServiceLocator.getService(LoginService.class).getUserId());
         sendObj.put("all", all);
         List<String> ids = new ArrayList<>();
         List<Integer> positions = new ArrayList<>();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.common.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.DateUtils;
 import com.evterio.usercenter.R;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.model.IntegralTask;
 import com.evterio.usercenter.myintegral.subpage.integraldesc.IntegralDescActivity;

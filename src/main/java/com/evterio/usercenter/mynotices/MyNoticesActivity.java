@@ -46,9 +46,9 @@ public class MyNoticesActivity extends BaseAppCompatActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        com.evterio.base.ui.statusbar.ActivityHelper.setStatusBar(this);
-        com.evterio.base.ui.statusbar.ActivityHelper.setTitleBarPadding(this, commonTitle);
-        com.evterio.base.ui.statusbar.ActivityHelper.setNavigationBar(this);
+        com.evterio.base.ui.helper.ActivityHelper.setStatusBar(this);
+        com.evterio.base.ui.helper.ActivityHelper.setTitleBarPadding(this, commonTitle);
+        com.evterio.base.ui.helper.ActivityHelper.setNavigationBar(this);
     }
 
     @Override

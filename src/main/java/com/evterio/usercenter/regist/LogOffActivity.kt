@@ -22,7 +22,7 @@ import com.evterio.base.router.Router
 import com.evterio.base.service.IService
 import com.evterio.base.service.userdata.IUserData
 import com.evterio.base.ui.dialog.CommonDialog
-import com.evterio.base.ui.statusbar.StatusBarUtil
+import com.evterio.base.ui.helper.ActivityHelper
 import com.evterio.base.umeng.analytics.UMengAnalyticsApi
 import com.evterio.base.utils.ToastUtils
 import com.evterio.usercenter.R
@@ -63,8 +63,8 @@ class LogOffActivity : AppCompatActivity() {
         toolbar.setNavigationOnClickListener {
             finish()
         }
-        StatusBarUtil.immersive(this)
-        StatusBarUtil.setPaddingSmart(this, commonTitle)
+        ActivityHelper.immersive(this)
+        ActivityHelper.setPaddingSmart(this, commonTitle)
 
         x5WebView.loadUrl("file:///android_asset/logoff.html")
         x5WebView.setWebViewClient(MyWebViewClient())

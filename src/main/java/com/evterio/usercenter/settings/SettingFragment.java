@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.dialog.ConfirmDialog;
 import com.evterio.base.utils.imageShower.ActionSheetDialog;
@@ -100,10 +100,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     fontSizeDialog.dismiss();
-                    // Each choice updates AppSettings and stores the same value under
+                    // Each choice updates RippleApi and stores the same value under
                     // TITLE_FONT_SIZE_KEY, which initViews reads back, so the key must stay
                     // identical in every place it is used.
-                    AppSettings.getInstance().setTitleFontSize(FONT_SIZE_SMALL);
+                    RippleApi.getInstance().setTitleFontSize(FONT_SIZE_SMALL);
                     AppPreferences.getInstance().putInt("TITLE_FONT_SIZE_KEY", FONT_SIZE_SMALL);
                     fontSizeText.setText(fontSizeLabel(FONT_SIZE_SMALL));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -113,7 +113,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     fontSizeDialog.dismiss();
-                    AppSettings.getInstance().setTitleFontSize(FONT_SIZE_MEDIUM);
+                    RippleApi.getInstance().setTitleFontSize(FONT_SIZE_MEDIUM);
                     AppPreferences.getInstance().putInt("TITLE_FONT_SIZE_KEY", FONT_SIZE_MEDIUM);
                     fontSizeText.setText(fontSizeLabel(FONT_SIZE_MEDIUM));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -123,7 +123,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     fontSizeDialog.dismiss();
-                    AppSettings.getInstance().setTitleFontSize(FONT_SIZE_LARGE);
+                    RippleApi.getInstance().setTitleFontSize(FONT_SIZE_LARGE);
                     AppPreferences.getInstance().putInt("TITLE_FONT_SIZE_KEY", FONT_SIZE_LARGE);
                     fontSizeText.setText(fontSizeLabel(FONT_SIZE_LARGE));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -133,7 +133,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     fontSizeDialog.dismiss();
-                    AppSettings.getInstance().setTitleFontSize(FONT_SIZE_XLARGE);
+                    RippleApi.getInstance().setTitleFontSize(FONT_SIZE_XLARGE);
                     AppPreferences.getInstance().putInt("TITLE_FONT_SIZE_KEY", FONT_SIZE_XLARGE);
                     fontSizeText.setText(fontSizeLabel(FONT_SIZE_XLARGE));
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

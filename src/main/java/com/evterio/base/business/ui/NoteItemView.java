@@ -22,7 +22,7 @@ import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.common.ColorUtil;
-import com.evterio.base.common.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.support.InteractParams;

@@ -34,17 +34,40 @@ public interface IShare {
     }
 
 
+    /**
+     * Hosts implement the methods they need; onComplete and onCompleteCopy hand on to
+     * onPlatformClick and onSuccess, and onError to onFailure, which listeners may implement
+     * instead.
+     */
     public interface ShareListener {
-         void onStart();
+         default void onStart() {
+         }
 
          /**
           * The platform tells the listener which target finished the share.
           */
-         void onComplete(Platform platform);
+         default void onComplete(Platform platform) {
+             onPlatformClick(platform);
+         }
 
-         void onCompleteCopy(Platform platform, ShareContent shareContent);
+         default void onCompleteCopy(Platform platform, ShareContent shareContent) {
+             onSuccess(platform, shareContent);
+         }
 
          void onCancel();
+
+         default void onError() {
+             onFailure();
+         }
+
+         default void onPlatformClick(Platform platform) {
+         }
+
+         default void onSuccess(Platform platform, ShareContent shareContent) {
+         }
+
+         default void onFailure() {
+         }
     }
 
     public interface CopyListener {

@@ -1,9 +1,28 @@
 package com.evterio.base.service.share;
 
-/** What is shared: a title, a description, a link and an image. */
+/**
+ * What is shared: a title, a description, a link and an image, and which actions the share panel
+ * offers beside the platforms.
+ */
 public class ShareContent {
     public String title;
     public String description;
     public String url;
     public String imageUrl;
+    public String thumbnail;
+    public String author;
+    public boolean webPage;
+    public boolean shareLink;
+    public boolean shareImage;
+    public boolean showShare;
+    public boolean showCopy;
+    public boolean showCopyLink;
+    public boolean copyEnabled;
+    public boolean showCircle;
+    public boolean showDelete;
+    public boolean showReport;
+    public boolean showDownload;
+    public boolean downloadable;
+    public boolean showMore;
+    public boolean showPoster;
 }

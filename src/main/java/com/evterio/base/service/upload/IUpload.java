@@ -13,6 +13,10 @@ public interface IUpload {
 
     void setUploadListener(IUpload.UploadListener UploadListener);
 
+    default void setUploadCallback(IUpload.UploadCallback uploadCallback) {
+        setUploadListener(uploadCallback);
+    }
+
     void cancel();
 
 
@@ -26,11 +30,23 @@ public interface IUpload {
         /**
          * onSuccess carries one URL, onSuccessList carries a list of URLs.
          */
-        void onSuccess(IUpload.SrcType srcType, String imageUrl);
+        default void onSuccess(IUpload.SrcType srcType, String imageUrl) {
+        }
 
         void onSuccessList(IUpload.SrcType srcType, List<String> imageUrls);
 
         default void onFailure(IUpload.SrcType srcType, String message) {
+        }
+    }
+
+    /** An UploadListener told of the uploaded URLs through onSuccess. */
+    public interface UploadCallback extends UploadListener {
+
+        void onSuccess(IUpload.SrcType srcType, List<String> imageUrls);
+
+        @Override
+        default void onSuccessList(IUpload.SrcType srcType, List<String> imageUrls) {
+            onSuccess(srcType, imageUrls);
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.R;
 import com.evterio.base.router.ActivityRouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -87,7 +87,7 @@ public class UserPrivacyPolicyDialog extends Dialog {
         rightButton = findViewById(R.id.rightButton);
 
         // Both %s slots in the template take the same app name.
-        String appName =  AppSettings.getInstance().getContext().getString(R.string.app_name);
+        String appName =  RippleApi.getInstance().getContext().getString(R.string.app_name);
         String templateString = "本《隐私政策》将向您说明：\n\n" +
                 " 1、%s在您未登录账户时提供浏览、搜索等基本服务，可能会收集和使用您的相关信息。\n\n" +
                 " 2、%s在您登录账户后，为给您提供系统性服务，可能会收集您的相关敏感信息。 \n\n" +

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.evterio.base.R;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.a.RefreshComponent;
-import com.evterio.base.ui.smartrefreshlayout.a.RefreshKernel;
-import com.evterio.base.ui.smartrefreshlayout.a.RefreshLayout;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshKernel;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
 import com.evterio.base.ui.smartrefreshlayout.constant.RefreshState;
 import com.evterio.base.ui.smartrefreshlayout.constant.SpinnerStyle;
 import com.evterio.base.utils.ScreenUtils;

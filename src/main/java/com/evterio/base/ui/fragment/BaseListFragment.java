@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.R;
 import com.evterio.base.model.Model;
 import com.evterio.base.ui.DefaultLoadingMore;
@@ -22,9 +22,9 @@ import com.evterio.base.ui.recyclerview.PageDataAdapter;
 import com.evterio.base.ui.recyclerview.RippleViewHolder;
 import com.evterio.base.ui.recyclerview.WrapperAdapter;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.a.RefreshComponent;
-import com.evterio.base.ui.smartrefreshlayout.a.RefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.c.SimpleMultiPurposeListener;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
+import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.NetworkUtil;
 import com.evterio.base.utils.TimeUtil;
@@ -211,7 +211,7 @@ public class BaseListFragment extends BasePageFragment {
         // The toast needs a non-onDataChanged call, no network, and an elapsed interval since the
         // last toast. Since lastToastTime starts at 0, the first check compares against 0.
         if (!fromOnDataChanged && !netAvaliable && TimeUtil.isIntervalElapsed(now, lastToastTime)) {
-            Toast.makeText(AppSettings.getInstance().getContext(), R.string.toast_net_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(RippleApi.getInstance().getContext(), R.string.toast_net_error, Toast.LENGTH_LONG).show();
             lastToastTime = now;
         }
 

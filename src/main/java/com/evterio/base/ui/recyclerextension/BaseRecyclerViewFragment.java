@@ -20,9 +20,9 @@ import com.evterio.base.R;
 import com.evterio.base.ui.firsteyerefresh.DefaultRefreshView;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.a.e_2;
-import com.evterio.base.ui.smartrefreshlayout.a.RefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.c.SimpleMultiPurposeListener;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
+import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ViewUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -121,7 +121,7 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         recyclerLoader.setLoadMoreListener(this);
         refreshLayout.a(new SimpleMultiPurposeListener() {
             @Override
-            public void a(e_2 pulledView, float percent, int offset, int footerHeight, int extendHeight) {
+            public void a(RefreshComponent pulledView, float percent, int offset, int footerHeight, int extendHeight) {
                 refreshView.setVisibility(View.VISIBLE);
                 super.a(pulledView, percent, offset, footerHeight, extendHeight);
             }
@@ -184,7 +184,7 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
             }
         }
 
-        likeAnimView.a(new Animator.AnimatorListener() {
+        likeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -289,7 +289,7 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
 
     protected void showLikeAnimation() {
         likeAnimLayout.setVisibility(View.VISIBLE);
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     public void endRefresh() {

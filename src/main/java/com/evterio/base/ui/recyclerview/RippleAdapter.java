@@ -3,7 +3,7 @@ package com.evterio.base.ui.recyclerview;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.model.Model;
 import com.evterio.base.ui.item.ItemHolder;
 import com.evterio.base.ui.item.ItemTypes;
@@ -28,7 +28,7 @@ public abstract class RippleAdapter extends RecyclerView.Adapter<RippleViewHolde
 	public final int getItemViewType(int position) {
 		Model model = getModel(position);
 		if (model != null) {
-			return AppSettings.getInstance().getTemplateRegistry().getViewType(model.getTemplate());
+			return RippleApi.getInstance().getTemplateRegistry().getViewType(model.getTemplate());
 		}
 		return ItemTypes.DEFAULT_TYPE;
 	}
@@ -67,7 +67,7 @@ public abstract class RippleAdapter extends RecyclerView.Adapter<RippleViewHolde
 		if ( holder != null && holder.presenter != null) {
             holder.presenter.onRecycled();
         } else {
-			if(AppSettings.getInstance().isDebug()) {
+			if(RippleApi.getInstance().isDebug()) {
 				Logger.error("onViewRecycled error, " + (holder == null ? "holder" : "holder.presenter is null"));
 			}
 		}
@@ -92,7 +92,7 @@ public abstract class RippleAdapter extends RecyclerView.Adapter<RippleViewHolde
 	}
 
 	protected ItemHolder createPresenter(ViewGroup parent, int viewType) {
-		ItemHolder presenter = AppSettings.getInstance().getTemplateRegistry().createPresenter(parent, viewType);
+		ItemHolder presenter = RippleApi.getInstance().getTemplateRegistry().createPresenter(parent, viewType);
 		// bindPresenter runs once per created presenter, not once per bind.
 		bindPresenter(presenter);
 		return presenter;

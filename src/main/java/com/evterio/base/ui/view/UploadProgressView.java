@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evterio.base.R;
-import com.evterio.base.storage.preferences.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.model.PublishInfo;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.publish.PublishTypeProvider;

@@ -25,9 +25,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.R;
-import com.evterio.base.storage.preferences.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.utils.FileOpenUtils;
 import com.evterio.base.utils.ImageSaver;
 import com.evterio.base.utils.ThreadUtils;
@@ -227,7 +227,7 @@ public class PreviewLayout extends FrameLayout implements ViewPager.OnPageChange
                 @Override
                 public void run() {
                     ToastUtils.show("保存成功");
-                    FileOpenUtils.open(AppSettings.getInstance().getContext(), new File(localPath));
+                    FileOpenUtils.open(RippleApi.getInstance().getContext(), new File(localPath));
                 }
             });
         }
@@ -273,7 +273,7 @@ public class PreviewLayout extends FrameLayout implements ViewPager.OnPageChange
                 @Override
                 public void run() {
                     ToastUtils.show("保存成功");
-                    FileOpenUtils.open(AppSettings.getInstance().getContext(), new File(localPath));
+                    FileOpenUtils.open(RippleApi.getInstance().getContext(), new File(localPath));
                 }
             });
         } catch (Exception ex) {

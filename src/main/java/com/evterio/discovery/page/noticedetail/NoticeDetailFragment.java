@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.business.model.PostModel;
-import com.evterio.base.helper.ColorUtil;
-import com.evterio.base.helper.ImageUrlUtil;
+import com.evterio.base.common.ColorUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.utils.LogUtils;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.LabelModel;
-import com.evterio.base.helper.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.helper.ParamUtils;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.network.http.client.HttpCallback;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
-import com.evterio.base.ui.statusbar.StatusBarUtil;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.ui.helper.ActivityHelper;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.frequencyroom.R;
 import com.evterio.frequencyroom.model.LiveShowModel;
 
@@ -103,14 +103,14 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
     @Override
     public int getTitleVisible() {
         toolbar.setNavigationIcon(R.drawable.trans_bg);
-        StatusBarUtil.setPaddingSmart(getActivity(), commonTitle);
+        ActivityHelper.setPaddingSmart(getActivity(), commonTitle);
         //左按钮
         ImageView leftButton = commonTitle.findViewById(R.id.leftButton);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setImageResource(R.drawable.base_title_left_image);
         RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams)leftButton.getLayoutParams();
-        leftParams.width = DPUtils.dp2px(50);
-        leftParams.height = DPUtils.dp2px(34);
+        leftParams.width = ScreenUtils.dp2px(50);
+        leftParams.height = ScreenUtils.dp2px(34);
         leftButton.setLayoutParams(leftParams);
 
         TextView title = commonTitle.findViewById(R.id.title);
@@ -119,9 +119,9 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // A 60dp left margin keeps the left-aligned title clear of the 50dp-wide left button.
-        titleParams.leftMargin = DPUtils.dp2px(60);
+        titleParams.leftMargin = ScreenUtils.dp2px(60);
         title.setLayoutParams(titleParams);
-        leftButton.setPadding(DPUtils.dp2px(2),0,0,0);
+        leftButton.setPadding(ScreenUtils.dp2px(2),0,0,0);
         return 0;
     }
 }

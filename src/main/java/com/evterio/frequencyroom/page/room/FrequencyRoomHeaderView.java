@@ -17,8 +17,8 @@ import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.musicplay.Music;
 import com.evterio.base.musicplay.OnPlayerEventListener;
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.frequencyroom.R;
 
@@ -119,13 +119,13 @@ public class FrequencyRoomHeaderView extends LinearLayout implements OnPlayerEve
         // Only a shape (GradientDrawable) background gets the 1dp main-colour stroke; any other
         // background stays as is.
         if(background instanceof GradientDrawable){
-            ((GradientDrawable) background).setStroke(DPUtils.dp2px(1), MainColorUtils.getMainColor(context));
+            ((GradientDrawable) background).setStroke(ScreenUtils.dp2px(1), MainColorUtils.getMainColor(context));
         }
     }
 
     public void setData(ModuleModel moduleModel){
         this.moduleModel = moduleModel;
-        ImageBinder.bind(this.thumbnail,moduleModel.getThumbnailUrl(), R.drawable.default_img);
+        ImageLoader.bind(this.thumbnail,moduleModel.getThumbnailUrl(), R.drawable.default_img);
         title.setText(moduleModel.getName());
         Music playingMusic = RippleApi.getInstance().getPlayService().getPlayingMusic();
         // The view counts as playing only when the service's current track has this module's id

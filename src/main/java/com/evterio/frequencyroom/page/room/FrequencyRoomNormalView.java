@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.business.model.PostModel;
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.frequencyroom.R;
 import com.evterio.frequencyroom.page.notedetail.FrequencyDetailActivity;
 
@@ -76,14 +76,14 @@ public class FrequencyRoomNormalView extends LinearLayout {
         Drawable background = contentLayout.getBackground();
         // Only a shape (GradientDrawable) background gets the 1dp main-colour stroke.
         if(background instanceof GradientDrawable){
-            ((GradientDrawable) background).setStroke(DPUtils.dp2px(1), MainColorUtils.getMainColor(context));
+            ((GradientDrawable) background).setStroke(ScreenUtils.dp2px(1), MainColorUtils.getMainColor(context));
         }
 
     }
 
     public void setData(PostModel postModel){
         this.postModel = postModel;
-        ImageBinder.bind(this.thumbnail,postModel.getReleasePortrait(), R.drawable.default_img);
+        ImageLoader.bind(this.thumbnail,postModel.getReleasePortrait(), R.drawable.default_img);
         // The name is wrapped in Chinese title marks, so a release name X shows as 《X》. The
         // anchors line shows the same name behind two spaces.
         title.setText("《"+postModel.getReleaseName()+"》");

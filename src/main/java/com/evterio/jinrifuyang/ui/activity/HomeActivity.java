@@ -20,30 +20,30 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.location.AMapLocation;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LocationEvent;
-import com.evterio.base.component.ServiceLocator;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.component.provider.AppService;
 import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.musicplay.StatusBarReceiver;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
-import com.evterio.base.service.location.LocationHelper;
-import com.evterio.base.service.location.LocationListener;
-import com.evterio.base.service.preference.AppPreferences;
+import com.evterio.base.location.helper.LocationHelper;
+import com.evterio.base.location.helper.LocationCallback;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.BaseAppCompatActivity;
 import com.evterio.base.ui.dialog.UserPrivacyPolicyDialog;
 import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
-import com.evterio.base.utils.VersionUtils;
-import com.evterio.base.utils.update.AppUpdater;
+import com.evterio.base.utils.UpdateChecker;
+import com.evterio.base.utils.update.DownloadApk;
 import com.evterio.jinrifuyang.ui.adapter.NewHomePagerAdapter;
 import com.evterio.jinrifuyang.ui.widget.HomeNewsAudioPlayLayout;
 import com.evterio.jinrifuyang.ui.widget.NoScrollViewPager;
 import com.evterio.jinrifuyang.ui.widget.TabView;
 import com.evterio.lingchuan.R;
-import com.evterio.lingchuan.config.UrlConfig;
+import com.evterio.lingchuan.api.UrlConfig;
 import com.evterio.lingchuan.model.BottomMenusResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -73,9 +73,9 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
      */
     private void checkAppUpdate() {
         // 检查应用更新
-        VersionUtils versionUtils = new VersionUtils(this);
+        UpdateChecker versionUtils = new UpdateChecker(this);
         versionUtils.checkVersion(false);
-        AppUpdater.register(this);
+        DownloadApk.register(this);
     }
 
     /**
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
         // onCreate.
         unbindService(serviceConnection);
         ServiceLocator.getService(AppService.class).release();
-        AppUpdater.unregister(this);
+        DownloadApk.unregister(this);
         unregisterReceiver(statusBarReceiver);
     }
 
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
 
     public void requestLocation() {
         // 请求位置信息
-        LocationHelper.startLocation(this, new LocationListener() {
+        LocationHelper.startLocation(this, new LocationCallback() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // On success the address is built from province, city and district and posted on
@@ -380,14 +380,14 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
     }
 
     /**
-     * Publishes the bound PlayService through AppSettings so other screens can reach the player.
+     * Publishes the bound PlayService through RippleApi so other screens can reach the player.
      */
     private class MusicServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             PlayService.PlayBinder playBinder = (PlayService.PlayBinder) service;
             PlayService playService = playBinder.getService();
-            AppSettings.getInstance().setPlayService(playService);
+            RippleApi.getInstance().setPlayService(playService);
         }
 
         @Override

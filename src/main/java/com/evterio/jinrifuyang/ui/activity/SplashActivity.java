@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.evterio.base.AppSettings;
-import com.evterio.base.helper.location.LocationCallback;
-import com.evterio.base.helper.location.LocationHelper;
-import com.evterio.base.helper.storage.AppPreferences;
-import com.evterio.base.net.http.client.HttpCallback;
-import com.evterio.base.net.http.client.HttpClient;
+import com.evterio.base.RippleApi;
+import com.evterio.base.location.helper.LocationCallback;
+import com.evterio.base.location.helper.LocationHelper;
+import com.evterio.base.storage.prefs.AppPreferences;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.statistics.StatisticsParams;
-import com.evterio.base.service.statistics.StatisticsService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.NumberFormatUtils;
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
                                         String commentState = result.getData().getComment() != null ? result.getData().getComment().getState() : "1";
                                         // A missing comment block counts as state "1", which turns
                                         // comments off ("no"). Any other state gives "yes".
-                                        AppSettings.getInstance().setCommentSwitch("1".equals(commentState) ? "no" : "yes");
+                                        RippleApi.getInstance().setCommentSwitch("1".equals(commentState) ? "no" : "yes");
 
                                         //欢迎引导页
                                         showWelcome(result.getData().getWelcomePage());
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Defaults to 17 when no title font size has been saved.
         int fontSize = AppPreferences.getInstance().getInt("TITLE_FONT_SIZE_KEY", 17);
-        AppSettings.getInstance().setTitleFontSize(fontSize);
+        RippleApi.getInstance().setTitleFontSize(fontSize);
 
         bindSkipListener();
 

@@ -14,13 +14,13 @@ import cn.jzvd.JZVideoPlayer;
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.net.http.client.HttpCallback;
-import com.evterio.base.net.http.client.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.service.statistics.StatisticsParams;
-import com.evterio.base.service.statistics.report.StatisticsReporter;
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.utils.LogUtils;
@@ -102,7 +102,7 @@ public class HomeCommonFragment extends BasePageFragment {
         }
         // The reporter is stopped before the "关注" check, so switching to that tab stops reporting
         // without starting a new report.
-        ServiceLocator.getService(StatisticsReporter.class).stop();
+        ServiceLocator.getService(StatisticsService.class).stop();
         ChannelItem channelItem = channelItems.get(index);
         if ("关注".equals(channelItem.getName())) {
             return;
@@ -119,7 +119,7 @@ public class HomeCommonFragment extends BasePageFragment {
         params.module = "NavList";
         params.source = AppConfig.source;
         params.operator = "管理员";
-        ServiceLocator.getService(StatisticsReporter.class).report(params);
+        ServiceLocator.getService(StatisticsService.class).report(params);
     }
 
     @Nullable

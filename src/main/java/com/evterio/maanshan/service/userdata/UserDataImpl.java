@@ -6,7 +6,10 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.business.CommonApi;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.login.LoginListener;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.userdata.CallBack;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.utils.ApplicationUtils;
@@ -19,9 +22,9 @@ import java.util.Map;
 
 /**
  * Singleton view of the current user backed by UserInfoManager; being logged in means the stored
- * user id is non-empty.
+ * user id is non-empty. It serves both IUserData and LoginService.
  */
-public class UserDataImpl implements IUserData {
+public class UserDataImpl implements IUserData, LoginService {
 
 	private String DEFAULT_USERID = "";
 
@@ -169,6 +172,36 @@ public class UserDataImpl implements IUserData {
 			@Override
 			public void onResponseError(Throwable throwable) {
 
+			}
+		});
+	}
+
+	@Override
+	public boolean isLogin() {
+		return isLogined();
+	}
+
+	@Override
+	public String getHeadUrl() {
+		return getUserHead();
+	}
+
+	@Override
+	public String getPhone() {
+		return getPhoneNum();
+	}
+
+	@Override
+	public String getToken() {
+		return OnAirConsts.ACCESS_TOKEN;
+	}
+
+	@Override
+	public void checkCanSpeak(final LoginListener listener) {
+		querySpeakStatus(new CallBack() {
+			@Override
+			public void status(boolean status) {
+				listener.onResult(status);
 			}
 		});
 	}

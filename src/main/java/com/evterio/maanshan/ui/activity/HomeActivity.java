@@ -18,9 +18,9 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.amap.api.location.AMapLocation;
 import com.evterio.base.RippleApi;
-import com.evterio.base.business.event.UpdateLocationEvent;
-import com.evterio.base.manager.location.GdLocationInfoListener;
-import com.evterio.base.manager.location.LocationManager;
+import com.evterio.base.business.event.LocationEvent;
+import com.evterio.base.location.helper.LocationCallback;
+import com.evterio.base.location.helper.LocationHelper;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.musicplay.PlayService;
 import com.evterio.base.onair.OnAirConsts;
@@ -30,7 +30,7 @@ import com.evterio.base.service.chat.IChat;
 import com.evterio.base.ui.dialog.UserPrivacyPolicyDialog;
 import com.evterio.base.ui.swipeback.SwipeBackActivity;
 import com.evterio.base.utils.ToastUtils;
-import com.evterio.base.utils.onAirUpdateVersion;
+import com.evterio.base.utils.UpdateChecker;
 import com.evterio.base.utils.update.DownloadApk;
 import com.evterio.discovery.DiscoveryFragment;
 import com.evterio.frequencyroom.page.livelist.LiveListFragment;
@@ -283,7 +283,7 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
      */
     private void update(){
 
-        onAirUpdateVersion onAir = new onAirUpdateVersion(this);
+        UpdateChecker onAir = new UpdateChecker(this);
         onAir.CheckUpdateVersion(false);
         DownloadApk.registerBroadcast(this);
     }
@@ -332,7 +332,7 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
      * 定位获取地址
      */
     public void getLocationStr() {
-        LocationManager.getGDLocationInfo(this, new GdLocationInfoListener() {
+        LocationHelper.getGDLocationInfo(this, new LocationCallback() {
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {
                 String address = "";
@@ -346,7 +346,7 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
                         } else {
                             address = aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict();
                         }
-                        UpdateLocationEvent event = new UpdateLocationEvent();
+                        LocationEvent event = new LocationEvent();
                         event.locationAddress = address;
                         EventBus.getDefault().post(event);
                     } else if (aMapLocation.getErrorCode() == 12) {

@@ -15,7 +15,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.business.event.RefreshEvent;
-import com.evterio.base.utils.ViewUtils;
+import com.evterio.base.utils.ViewUtil;
 import com.evterio.maanshan.R;
 
 import java.util.HashMap;
@@ -138,11 +138,11 @@ public class TabView extends FrameLayout {
     }
 
     private void initListener(View view) {
-        ViewUtils.bindClick(view,R.id.tabHomeLayout, clickListener);
-        ViewUtils.bindClick(view,R.id.tabSecondLayout,clickListener);
-        ViewUtils.bindClick(view,R.id.tabThirdLayout,clickListener);
-        ViewUtils.bindClick(view,R.id.tabFourthLayout,clickListener);
-        ViewUtils.bindClick(view,R.id.tabMineLayout, clickListener);
+        ViewUtil.bindClick(view,R.id.tabHomeLayout, clickListener);
+        ViewUtil.bindClick(view,R.id.tabSecondLayout,clickListener);
+        ViewUtil.bindClick(view,R.id.tabThirdLayout,clickListener);
+        ViewUtil.bindClick(view,R.id.tabFourthLayout,clickListener);
+        ViewUtil.bindClick(view,R.id.tabMineLayout, clickListener);
     }
 
     //-----------对外api---------------

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.CommentInfo;
-import com.evterio.base.config.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;

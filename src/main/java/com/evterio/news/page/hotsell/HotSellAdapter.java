@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.component.ServiceLocator;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.component.navigation.NavigationRequest;
 import com.evterio.base.component.navigation.NavigationService;
 import com.evterio.base.ui.image.ImageLoader;

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evterio.base.AppSettings;
-import com.evterio.base.component.ServiceLocator;
+import com.evterio.base.RippleApi;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.global.SourceHolder;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseActivity  {
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
-                ClipboardUtil.copy(AppSettings.getInstance().getContext() , shareUrl);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext() , shareUrl);
                 ToastUtils.show("复制成功");
             }
         });

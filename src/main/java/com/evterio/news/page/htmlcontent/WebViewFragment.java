@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
-import com.evterio.base.component.ServiceLocator;
-import com.evterio.base.component.user.LoginService;
+import com.evterio.base.RippleApi;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.fragment.BasePageFragment;
@@ -217,7 +217,7 @@ public class WebViewFragment extends BasePageFragment {
             }
         });
 
-        setTextZoom2(computeTextZoom(AppSettings.getInstance().getTextZoom()));
+        setTextZoom2(computeTextZoom(RippleApi.getInstance().getTextZoom()));
         webView.loadUrl(url);
     }
 

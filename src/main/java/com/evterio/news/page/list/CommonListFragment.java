@@ -7,14 +7,14 @@ import android.view.View;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.event.ShortVideoEvent;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.business.model.ShortVideoInfoModel;
-import com.evterio.base.manager.FansStateManager;
-import com.evterio.base.manager.FollowManager;
+import com.evterio.base.common.FansStateManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.news.R;
@@ -176,7 +176,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
     @Subscribe
     public void onRefresh(RefreshEvent event) {
         // Only the fragment whose tab is currently selected reacts.
-        if (tabPosition == AppSettings.getInstance().getCurrentTabPosition()) {
+        if (tabPosition == RippleApi.getInstance().getCurrentTabPosition()) {
             if (recyclerView != null && adapter.getItemCount() > 0) {
                 recyclerView.scrollToPosition(0);
             }
@@ -189,9 +189,9 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
         super.onResume();
         EventBus.getDefault().g(this);
         EventBus.getDefault().e(this);
-        if (AppSettings.getInstance().isNeedRefresh()) {
+        if (RippleApi.getInstance().isNeedRefresh()) {
             adapter.notifyDataSetChanged();
-            AppSettings.getInstance().setNeedRefresh(false);
+            RippleApi.getInstance().setNeedRefresh(false);
         }
         // For each short video by the changed user, isFollow is set to "yes" or "no" and an
         // "attention" payload change is sent. The full notify that follows rebinds every row
@@ -209,7 +209,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
         //点赞，评论，关注结束回调 短视频频道
         if (FansStateManager.getInstance().getType() == 12) {
             //短视频
-            if (FansStateManager.getInstance().getPosition() > -1 && tabPosition == AppSettings.getInstance().getCurrentTabPosition()) {
+            if (FansStateManager.getInstance().getPosition() > -1 && tabPosition == RippleApi.getInstance().getCurrentTabPosition()) {
                 // The stored position is used as an adapter index. It must be below the list size,
                 // or get throws IndexOutOfBoundsException.
                 int viewType = FansStateManager.getInstance().getPosition();
@@ -239,7 +239,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
         // Type 9 state is forwarded as a ShortVideoEvent only if a doc id exists. It is reset
         // either way once this tab is current and the position is valid.
         if (FansStateManager.getInstance().getType() == 9) {
-            if (FansStateManager.getInstance().getPosition() > -1 && tabPosition == AppSettings.getInstance().getCurrentTabPosition()) {
+            if (FansStateManager.getInstance().getPosition() > -1 && tabPosition == RippleApi.getInstance().getCurrentTabPosition()) {
                 if (!TextUtils.isEmpty(FansStateManager.getInstance().getDocId())) {
                     EventBus.getDefault().c(new ShortVideoEvent(FansStateManager.getInstance().getEventData()));
                 }

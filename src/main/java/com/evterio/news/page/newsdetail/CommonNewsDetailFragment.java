@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.add_comment.CommentDialog;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.business.event.HeightEvent;
@@ -49,15 +49,15 @@ import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
-import com.evterio.base.component.login.LoginListener;
-import com.evterio.base.component.login.LoginService;
-import com.evterio.base.component.ServiceLocator;
+import com.evterio.base.service.login.LoginListener;
+import com.evterio.base.service.login.LoginService;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.image.NumImageView;
 import com.evterio.base.ui.image.ImageLoader;
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.ui.recyclerextension.AdapterBinder;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ClipboardUtil;
@@ -381,7 +381,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             String webUrl = UrlConfig.wordTypeUrl() + wordTypeId;
             WebViewActivity.launch(v.getContext(), webUrl, wordTypeName, false);
         } else if (i == R.id.voiceBtn) {
-            PlayService service = AppSettings.getInstance().getPlayService();
+            PlayService service = RippleApi.getInstance().getPlayService();
             if (service != null) {
                 // When nothing is playing, a new Music for this document is built only if the
                 // service has no current track with a non-empty id. Either way the icon switches
@@ -1044,7 +1044,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         // State 1 stops the service and releases the player when a track is loaded. State 2 shows
         // the playing icon and state 3 the idle one. Other values are ignored.
         if (playStatus == 1) {
-            PlayService service = AppSettings.getInstance().getPlayService();
+            PlayService service = RippleApi.getInstance().getPlayService();
             if (service.getCurrentMusic() != null) {
                 service.stop();
                 MusicPlayer.release();
@@ -1259,7 +1259,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         voiceButton = (DragFloatActionButton) view.findViewById(R.id.voiceBtn);
         voiceButton.setOnClickListener(this);
         // The voice icon starts in step with the shared play service, if one exists.
-        PlayService service = AppSettings.getInstance().getPlayService();
+        PlayService service = RippleApi.getInstance().getPlayService();
         if (service != null) {
             updateVoiceIcon(service.isPlaying());
         }

@@ -34,10 +34,10 @@ import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareInfo;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.BaseActivity;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.ToastUtils;
-import com.evterio.base.utils.UtilsTools;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.news.R;
 import com.evterio.news.network.CommentApi;
 import com.evterio.news.page.comment.CommentDetailActivity;
@@ -73,7 +73,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The url must carry the query parameters this screen parses. A missing parameter yields
-     * whatever UtilsTools.decodeUrlInfo returns for it.
+     * whatever DateUtils.decodeUrlInfo returns for it.
      */
     public static void launch(Context context, String url) {
         Intent intent = new Intent(context, NewDetailActivity.class);
@@ -134,8 +134,8 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
      * 兼容URL的情况。从请求的URL里面获取参数，当做网络数据的构造参数。
      */
     private void preparedParamFromUrl() {
-        title = UtilsTools.decodeUrlInfo(currentUrl, "title=");
-        docId = UtilsTools.decodeUrlInfo(currentUrl, "docid=");
+        title = DateUtils.decodeUrlInfo(currentUrl, "title=");
+        docId = DateUtils.decodeUrlInfo(currentUrl, "docid=");
 
         try {
             String titleRes = URLDecoder.decode(title, "UTF-8");
@@ -283,7 +283,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         rightButton.setImageResource(R.drawable.new_threepoint);
 
         TextView titleView = findViewById(R.id.title);
-        String source = UtilsTools.decodeUrlInfo(this.currentUrl, "source=");
+        String source = DateUtils.decodeUrlInfo(this.currentUrl, "source=");
         // Without a source the title reads "详情" in its layout position. With one, the source is
         // shown left-aligned with a 50 dp left margin.
         if (TextUtils.isEmpty(source)) {
@@ -291,7 +291,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            params.leftMargin = DPUtils.dp2px(50);
+            params.leftMargin = ScreenUtils.dp2px(50);
             titleView.setLayoutParams(params);
         }
         titleView.setText(source);
@@ -344,7 +344,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 
     private void doShare(View v) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.imgUrl = UtilsTools.decodeUrlInfo(this.currentUrl, "thumbnail=");
+        shareInfo.imgUrl = DateUtils.decodeUrlInfo(this.currentUrl, "thumbnail=");
         shareInfo.title = this.title;
         shareInfo.description = v.getContext().getResources().getString(R.string.app_name);
         // The flag is joined with "&", so it extends the query string already carried by
@@ -485,11 +485,11 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         object.put("beFollowedType", "collection");
 
         JSONObject others = new JSONObject();
-        others.put("thumbnail", UtilsTools.decodeUrlInfo(currentUrl, "thumbnail="));
+        others.put("thumbnail", DateUtils.decodeUrlInfo(currentUrl, "thumbnail="));
         others.put("url", currentUrl);
         others.put("type", "CLOUDTYPE");
-        others.put("author", UtilsTools.decodeUrlInfo(currentUrl, "source="));
-        others.put("isNew", UtilsTools.decodeUrlInfo(currentUrl, "isNew="));
+        others.put("author", DateUtils.decodeUrlInfo(currentUrl, "source="));
+        others.put("isNew", DateUtils.decodeUrlInfo(currentUrl, "isNew="));
 
         // source "1" marks favourites whose URL is under the H5 MN base. Other favourites carry no
         // source key.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
@@ -101,7 +101,7 @@ public class NewDetailWebView extends FrameLayout{
             }
         });
 
-        int zoomIndex = AppSettings.getInstance().getFontSize();
+        int zoomIndex = RippleApi.getInstance().getFontSize();
         setTextZoom(textZoomFor(zoomIndex));
 
     }

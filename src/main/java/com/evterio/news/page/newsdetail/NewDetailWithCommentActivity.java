@@ -41,10 +41,10 @@ import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareInfo;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.BaseActivity;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.ToastUtils;
-import com.evterio.base.utils.UtilsTools;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.news.R;
 import com.evterio.news.model.CommentResult;
 import com.evterio.news.model.show.DetailShowModel;
@@ -243,10 +243,10 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
         TextView title = (TextView) findViewById(R.id.title);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) title.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        params.leftMargin = DPUtils.dp2px(50);
+        params.leftMargin = ScreenUtils.dp2px(50);
         title.setLayoutParams(params);
         // The toolbar shows the URL's "source=" parameter, not the article title.
-        String titleStr = UtilsTools.decodeUrlInfo(currentUrl, "source=");
+        String titleStr = DateUtils.decodeUrlInfo(currentUrl, "source=");
         title.setText(titleStr);
 
     }
@@ -297,7 +297,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
 
         @Override
         public void onGlobalLayout() {
-            int mScreenHeight = DPUtils.getScreenHeight(NewDetailWithCommentActivity.this);
+            int mScreenHeight = ScreenUtils.getScreenHeight(NewDetailWithCommentActivity.this);
             Rect r = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
             int heightDifference = mScreenHeight - r.bottom;
@@ -324,8 +324,8 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
     };
 
     private void preparedParamFromUrl() {
-        title = UtilsTools.decodeUrlInfo(currentUrl, "title=");
-        docId = UtilsTools.decodeUrlInfo(currentUrl, "docid=");
+        title = DateUtils.decodeUrlInfo(currentUrl, "title=");
+        docId = DateUtils.decodeUrlInfo(currentUrl, "docid=");
         try {
             String strUTF8 = URLDecoder.decode(title, "UTF-8");
             // A title that decodes to the text "null" in any case becomes an empty title. If
@@ -550,11 +550,11 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
 
         //others字段
         JSONObject others = new JSONObject();
-        String thumbnail = UtilsTools.decodeUrlInfo(currentUrl, "thumbnail=");
+        String thumbnail = DateUtils.decodeUrlInfo(currentUrl, "thumbnail=");
         others.put("thumbnail", thumbnail);
         others.put("url", currentUrl);
         others.put("type", "CLOUDTYPE");
-        String author = UtilsTools.decodeUrlInfo(currentUrl, "source=");
+        String author = DateUtils.decodeUrlInfo(currentUrl, "source=");
         others.put("author", author);
         // A source of "1" marks articles served from the H5MN URL.
         if (currentUrl.contains(CommonApi.getH5MNUrl())) {
@@ -586,7 +586,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
 
     private void doShare(View v) {
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.imgUrl = UtilsTools.decodeUrlInfo(currentUrl, "thumbnail=");
+        shareInfo.imgUrl = DateUtils.decodeUrlInfo(currentUrl, "thumbnail=");
         shareInfo.title = title;
         shareInfo.description = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
         // This appends with "&", so currentUrl is expected to already carry a query string.

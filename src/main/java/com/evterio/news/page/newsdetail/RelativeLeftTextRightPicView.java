@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.url.UrlBuilder;
 import com.evterio.base.utils.DensityUtils;
@@ -77,7 +77,7 @@ public class RelativeLeftTextRightPicView extends LinearLayout implements View.O
 
             title.setText(info.getTitle());
 
-            int index = AppSettings.getInstance().getFontSize();
+            int index = RippleApi.getInstance().getFontSize();
             title.setTextSize(index);
             boolean isScaned = ScanRecordManager.getInstance().isScanned(info.getDocid());
             info.setScan(isScaned);

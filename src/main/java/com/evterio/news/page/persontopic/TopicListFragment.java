@@ -10,13 +10,13 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.c_2;
 
 import com.alibaba.fastjson.JSON;
-import com.evterio.base.AppSettings;
-import com.evterio.base.manager.FansStateManager;
-import com.evterio.base.net.http.core.HttpCallback;
-import com.evterio.base.net.http.core.HttpClient;
+import com.evterio.base.RippleApi;
+import com.evterio.base.common.FansStateManager;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.business.event.LikeAnimEvent;
-import com.evterio.base.business.event.AttentionStatusEvent;
+import com.evterio.base.business.event.AttentionEvent;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.news.R;
@@ -179,13 +179,13 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
     public void onResume() {
         super.onResume();
 
-        if (AppSettings.getInstance().isNeedRefresh()) {
+        if (RippleApi.getInstance().isNeedRefresh()) {
             adapter.notifyDataSetChanged();
-            AppSettings.getInstance().setNeedRefresh(false);
+            RippleApi.getInstance().setNeedRefresh(false);
         }
         if (FansStateManager.getInstance().getState() == 12) {
             if (FansStateManager.getInstance().getPosition() > -1) {
-                if (tabPosition == AppSettings.getInstance().getCurrentTabPosition()) {
+                if (tabPosition == RippleApi.getInstance().getCurrentTabPosition()) {
                     likePosition = FansStateManager.getInstance().getPosition();
                     List<Model> modelList = adapter.getItems();
                     if (modelList != null && !modelList.isEmpty() && modelList.size() > likePosition) {
@@ -259,7 +259,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
     }
 
     @Subscribe
-    public void updateAttentionStatus(AttentionStatusEvent event) {
+    public void updateAttentionStatus(AttentionEvent event) {
         if (event != null && !TextUtils.isEmpty(event.followStatus)) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 Model model = adapter.getItems().get(i);

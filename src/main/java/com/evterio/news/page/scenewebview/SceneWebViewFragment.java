@@ -16,7 +16,7 @@ import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.utils.TextColorUtils;
-import com.evterio.base.presentation.presenter.BasePresenter;
+import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.news.R;
 import com.evterio.news.page.newsdetail.JsBridge;
 

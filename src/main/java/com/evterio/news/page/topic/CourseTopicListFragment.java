@@ -9,13 +9,13 @@ import android.view.View;
 import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.fastjson.JSON;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.AttentionEvent;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
-import com.evterio.base.state.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.ui.player.VideoPlayerStandard;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.news.R;
@@ -205,9 +205,9 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
         super.onResume();
         // The flag is global. Clearing it after one redraw means only one screen applies the
         // refresh.
-        if (AppSettings.getInstance().isNeedRefresh()) {
+        if (RippleApi.getInstance().isNeedRefresh()) {
             adapter.notifyDataSetChanged();
-            AppSettings.getInstance().setNeedRefresh(false);
+            RippleApi.getInstance().setNeedRefresh(false);
         }
 
         // Applies a like change made on another screen. It runs only when a position is set (above
@@ -217,7 +217,7 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
             if (FansStateManager.getInstance().getPosition() <= -1) {
                 return;
             }
-            if (tabPosition != AppSettings.getInstance().getCurrentTabPosition()) {
+            if (tabPosition != RippleApi.getInstance().getCurrentTabPosition()) {
                 return;
             }
             likePosition = FansStateManager.getInstance().getPosition();

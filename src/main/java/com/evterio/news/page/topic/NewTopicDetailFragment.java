@@ -13,16 +13,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.evterio.base.AppSettings;
-import com.evterio.base.app.AppConfig;
-import com.evterio.base.config.ImageUrlUtil;
-import com.evterio.base.config.UrlConfig;
-import com.evterio.base.provider.ServiceLocator;
-import com.evterio.base.provider.login.LoginService;
-import com.evterio.base.provider.statistics.StatisticsParams;
-import com.evterio.base.provider.statistics.StatisticsService;
-import com.evterio.base.provider.support.InteractParams;
-import com.evterio.base.provider.support.SupportService;
+import com.evterio.base.RippleApi;
+import com.evterio.base.config.AppConfig;
+import com.evterio.base.image.ImageUrlUtil;
+import com.evterio.base.common.UrlConfig;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.image.ImageLoader;
@@ -242,7 +242,7 @@ public class NewTopicDetailFragment extends Fragment{
 
                 }else {
                     // The shared page index is set to 0 before the list fragment is attached.
-                    AppSettings.getInstance().setPageIndex(0);
+                    RippleApi.getInstance().setPageIndex(0);
                     getChildFragmentManager().beginTransaction()
                             .add(R.id.contentView, TopicListFragment.newInstance(topicId,companyId,true,false,0))
                             .commitAllowingStateLoss();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.ui.BaseActivity;
-import com.evterio.base.ui.helper.ActivityInitializer;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.news.R;
 
 @Route(path = "/news/page/topic/TopicDetailActivity")
@@ -44,7 +44,7 @@ public class TopicDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fehome_activity_topic_detail_layout);
         setStatusBar(false, getColor(R.color.white));
-        ActivityInitializer.init(this);
+        ActivityHelper.init(this);
 
         String title;
         String topicId = getIntent().getStringExtra(ARG_TOPIC_ID);

@@ -6,7 +6,7 @@ import android.support.v4.view.NoPreloadViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
 import com.evterio.news.model.SubSpecialBean;
@@ -128,8 +128,8 @@ public class TopicDetailTabFragment extends BaseTabFragment {
         // Must be read before initDefaultSubSpecial, which uses topicId.
         topicId = getArguments().getString(TOPIC_ID_KEY);
         topicType = getArguments().getString(TOPIC_TYPE_KEY);
-        // The selected tab index is kept in AppSettings and reset to 0 on each page init.
-        AppSettings.getInstance().setCurrentTab(0);
+        // The selected tab index is kept in RippleApi and reset to 0 on each page init.
+        RippleApi.getInstance().setCurrentTab(0);
         initDefaultSubSpecial();
         loadTopicDetail();
         pager.addOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
@@ -140,7 +140,7 @@ public class TopicDetailTabFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-                AppSettings.getInstance().setCurrentTab(position);
+                RippleApi.getInstance().setCurrentTab(position);
             }
 
             @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.musicplay.Music;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.image.ImageLoader;
@@ -119,9 +119,9 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
         // say. If the shared music player exists, it is first given a blank Music and then
         // released.
         if (type == 0) {
-            if (AppSettings.getInstance().getMusicPlayer() != null) {
-                AppSettings.getInstance().getMusicPlayer().play(new Music());
-                AppSettings.getInstance().getMusicPlayer().release();
+            if (RippleApi.getInstance().getMusicPlayer() != null) {
+                RippleApi.getInstance().getMusicPlayer().play(new Music());
+                RippleApi.getInstance().getMusicPlayer().release();
             }
             if (videoEvent != null) {
                 ImageLoader.loadImage(player.H0, videoEvent.imageUrl, R.drawable.default_img);
@@ -211,13 +211,13 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
             music.setId(programmeId);
             music.setPath(url);
             music.setTitle(musicName);
-            if (AppSettings.getInstance().getMusicPlayer() != null) {
-                AppSettings.getInstance().getMusicPlayer().play(music);
+            if (RippleApi.getInstance().getMusicPlayer() != null) {
+                RippleApi.getInstance().getMusicPlayer().play(music);
             }
             playIcon.setImageResource(R.drawable.tele_icon_stop);
             playing = true;
         } else {
-            AppSettings.getInstance().getMusicPlayer().stop();
+            RippleApi.getInstance().getMusicPlayer().stop();
             playIcon.setImageResource(R.drawable.tele_icon_start);
         }
     }
@@ -232,7 +232,7 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
                     playMusic(musicEvent.url, musicEvent.id, musicEvent.title);
                 }
             } else {
-                AppSettings.getInstance().getMusicPlayer().pause();
+                RippleApi.getInstance().getMusicPlayer().pause();
                 playing = false;
                 playIcon.setImageResource(R.drawable.tele_icon_start);
             }

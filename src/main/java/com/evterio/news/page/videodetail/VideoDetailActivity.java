@@ -32,20 +32,19 @@ import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.mvp.baseui.BaseActivity;
-import com.evterio.base.component.ServiceLocator;
-import com.evterio.base.component.interact.InteractParams;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
-import com.evterio.base.component.record.PlayRecordService;
-import com.evterio.base.component.login.LoginListener;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.service.record.PlayRecordService;
+import com.evterio.base.service.login.LoginListener;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.navigation.ActivityRouter;
-import com.evterio.base.storage.preference.AppPreferences;
+import com.evterio.base.router.ActivityRouter;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.helper.ActivityHelper;
-import com.evterio.base.ui.helper.StatusBarUtils;
 import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.player.PlayerStandardShowBack;
@@ -433,7 +432,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         // The reply sheet gets the screen height minus the status bar, with an offset equal to the
         // player height. For example, 1920 - 72 = 1848, with an offset of 607. The sheet starts
         // INVISIBLE and is shown only through the slide-up below.
-        commentTreeLayout.setHeightWithOffset(stateHeight - StatusBarUtils.getStatusBarHeight(this), playerLayoutParams.height);
+        commentTreeLayout.setHeightWithOffset(stateHeight - ActivityHelper.getStatusBarHeight(this), playerLayoutParams.height);
         commentTreeLayout.setVisibility(View.INVISIBLE);
 
         slideUp = new SlideUpBuilder(commentTreeLayout).a(new SlideUp.Listener[]{new SlideUp.Listener.Events() {

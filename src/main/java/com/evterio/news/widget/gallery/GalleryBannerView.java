@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.StringUtils;
-import com.evterio.live.utils.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.news.R;
 import com.evterio.news.model.LiveInfoModel;
 import com.evterio.news.model.NewBannerInfo;

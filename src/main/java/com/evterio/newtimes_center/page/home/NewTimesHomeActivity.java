@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.common.ColorUtil;
-import com.evterio.base.storage.preference.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.newtimes_center.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

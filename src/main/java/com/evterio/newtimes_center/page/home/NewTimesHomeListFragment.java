@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
@@ -102,8 +102,8 @@ public class NewTimesHomeListFragment extends BaseTabFragment {
             @Override
             public void onPageSelected(int position) {
                 JZVideoPlayer.K();
-                // The selected index is stored in AppSettings on every page change.
-                AppSettings.getInstance().setCurrentPosition(position);
+                // The selected index is stored in RippleApi on every page change.
+                RippleApi.getInstance().setCurrentPosition(position);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evterio.base.helper.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.roundedimageview.RoundedImageView;
 import com.evterio.base.utils.ScreenUtils;

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.storage.preferences.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.StringUtils;

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evterio.base.helper.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.newtimes_center.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -9,7 +9,7 @@ import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.user.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
 import com.evterio.newtimes_center.common.helper.ActivityLinkHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evterio.base.business.model.LabelModel;
-import com.evterio.base.common.FollowEventManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.support.SupportService;
 import com.evterio.base.service.support.ViewFinder;
@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Grid adapter of MasterView cards. A click stores the item's position and counts in
- * FollowEventManager so the list fragment can update that card when it resumes.
+ * FollowManager so the list fragment can update that card when it resumes.
  */
 public class AllMasterListAdapter extends RecyclerView.Adapter {
     private List<LabelModel> items;
@@ -39,10 +39,10 @@ public class AllMasterListAdapter extends RecyclerView.Adapter {
                     reportLabelClick(label);
                     // AllMasterListFragment.onResume reads these values back. pv is stored one
                     // higher to count this visit.
-                    FollowEventManager.getInstance().setChanged(true);
-                    FollowEventManager.getInstance().setPosition(label.getPosition());
-                    FollowEventManager.getInstance().setFollowNum(label.getBefollowNum());
-                    FollowEventManager.getInstance().setPv(label.getPv() + 1);
+                    FollowManager.getInstance().setChanged(true);
+                    FollowManager.getInstance().setPosition(label.getPosition());
+                    FollowManager.getInstance().setFollowNum(label.getBefollowNum());
+                    FollowManager.getInstance().setPv(label.getPv() + 1);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evterio.base.business.model.LabelModel;
-import com.evterio.base.common.FollowEventManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.seedingmaster.R;
@@ -129,15 +129,15 @@ public class AllMasterListFragment extends BaseRecyclerViewFragment {
     public void onResume() {
         super.onResume();
         // Updates the card clicked before opening the detail screen with the follow count and pv
-        // saved in FollowEventManager. The saved position must still be inside the current list,
+        // saved in FollowManager. The saved position must still be inside the current list,
         // or get() throws.
-        if (FollowEventManager.getInstance().isChanged() && FollowEventManager.getInstance().getPosition() > -1) {
-            FollowEventManager.getInstance().setChanged(false);
+        if (FollowManager.getInstance().isChanged() && FollowManager.getInstance().getPosition() > -1) {
+            FollowManager.getInstance().setChanged(false);
             List<LabelModel> labels = adapter.getItems();
-            LabelModel label = labels.get(FollowEventManager.getInstance().getPosition());
-            label.setBefollowNum(FollowEventManager.getInstance().getFollowNum());
-            label.setPv(FollowEventManager.getInstance().getPv());
-            labels.set(FollowEventManager.getInstance().getPosition(), label);
+            LabelModel label = labels.get(FollowManager.getInstance().getPosition());
+            label.setBefollowNum(FollowManager.getInstance().getFollowNum());
+            label.setPv(FollowManager.getInstance().getPv());
+            labels.set(FollowManager.getInstance().getPosition(), label);
             adapter.notifyDataSetChanged();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.LabelModel;
-import com.evterio.base.common.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;

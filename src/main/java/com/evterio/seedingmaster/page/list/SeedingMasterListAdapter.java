@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.base.common.FansStateManager;
@@ -77,7 +77,7 @@ public class SeedingMasterListAdapter extends RecyclerView.Adapter {
                     FansStateManager.getInstance().setType(2);
                     Bundle bundle = new Bundle();
                     bundle.putString("info", JSON.toJSONString(postModel));
-                    bundle.putString("isCache", AppSettings.getInstance().getCacheFlag());
+                    bundle.putString("isCache", RippleApi.getInstance().getCacheFlag());
                     ActivityRouter.open(v.getContext(), bundle);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -94,7 +94,7 @@ public class SeedingMasterListAdapter extends RecyclerView.Adapter {
         public void onShareClick(PostModel m, View view) {
             // The post id is appended directly to the base URL, so the base must already end where
             // the id belongs.
-            String shareUrl = UrlConfig.getShareBaseUrl() + m.getPostId() + "&downloadTips=true&isCache=" + AppSettings.getInstance().getCacheFlag() + "&stype=" + m.getType();
+            String shareUrl = UrlConfig.getShareBaseUrl() + m.getPostId() + "&downloadTips=true&isCache=" + RippleApi.getInstance().getCacheFlag() + "&stype=" + m.getType();
             List<String> images = m.getImages();
             String shareUrlThumb = "";
             // The thumbnail is the first image, or an empty string when the post has no images.
@@ -106,7 +106,7 @@ public class SeedingMasterListAdapter extends RecyclerView.Adapter {
             // Only an empty string falls back to the app name. Null content is not equal to "" and
             // is used as the title.
             content.title = "".equals(m.getContent()) ? view.getContext().getString(R.string.app_name) : m.getContent();
-            content.appName = AppSettings.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
+            content.appName = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
             content.url = shareUrl;
             ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
                 @Override
@@ -135,7 +135,7 @@ public class SeedingMasterListAdapter extends RecyclerView.Adapter {
             ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
                 @Override
                 public void copy() {
-                    ClipboardUtil.copy(AppSettings.getInstance().getContext(), shareUrl);
+                    ClipboardUtil.copy(RippleApi.getInstance().getContext(), shareUrl);
                     ToastUtils.show("复制成功");
                 }
             });

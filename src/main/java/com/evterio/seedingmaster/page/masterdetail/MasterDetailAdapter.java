@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.base.common.FansStateManager;
@@ -82,7 +82,7 @@ public class MasterDetailAdapter extends RecyclerView.Adapter {
             content.imageUrl = shareUrlThumb;
             // Only an empty string falls back to the app name. Null content is used as is.
             content.title = "".equals(m.getContent()) ? view.getContext().getString(R.string.app_name) : m.getContent();
-            content.appName = AppSettings.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
+            content.appName = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
             content.url = shareUrl;
             ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
                 @Override
@@ -110,7 +110,7 @@ public class MasterDetailAdapter extends RecyclerView.Adapter {
             ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
                 @Override
                 public void copy() {
-                    ClipboardUtil.copy(AppSettings.getInstance().getContext(), shareUrl);
+                    ClipboardUtil.copy(RippleApi.getInstance().getContext(), shareUrl);
                     ToastUtils.show("复制成功");
                 }
             });

@@ -26,22 +26,21 @@ import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.common.FollowEventManager;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.common.UrlConfig;
-import com.evterio.base.net.http.client.HttpCallback;
-import com.evterio.base.net.http.client.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
-import com.evterio.base.services.ServiceLocator;
-import com.evterio.base.services.login.LoginService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.firsteyerefresh.DefaultRefreshView;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.recyclerextension.AdapterBinder;
 import com.evterio.base.ui.recyclerextension.LoadMoreHelper;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.a.e_2;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.NumberFormatUtils;
@@ -297,16 +296,16 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         });
 
         // Pull-to-refresh reloads both the header detail and the first page of posts.
-        refreshLayout.a(new com.evterio.base.ui.smartrefreshlayout.c.g() {
+        refreshLayout.a(new com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(e_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void a(RefreshComponent header, float percent, int offset, int headerHeight, int extendHeight) {
                 // Makes the refresh header visible once the pull starts moving.
                 refreshView.setVisibility(View.VISIBLE);
                 super.a(header, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void b(com.evterio.base.ui.smartrefreshlayout.a.h refreshLayout) {
+            public void b(com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout refreshLayout) {
                 super.b(refreshLayout);
                 loadDetail();
                 loadPosts(1);
@@ -502,7 +501,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
 
     /**
      * The name and thumbnail sent come from the last successful loadDetail. On success the local
-     * count goes up by one, and FollowEventManager is told the new count.
+     * count goes up by one, and FollowManager is told the new count.
      */
     private void followUser() {
         JSONObject object = new JSONObject();
@@ -534,7 +533,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                             followCount++;
                             focusCountView.setText("" + followCount);
                             updateFollowButton(true);
-                            FollowEventManager.getInstance().notifyFollowCount(followCount);
+                            FollowManager.getInstance().notifyFollowCount(followCount);
                         } else {
                             ToastUtils.show("关注失败");
                         }
@@ -573,7 +572,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                     followCount--;
                     focusCountView.setText("" + followCount);
                     updateFollowButton(followed);
-                    FollowEventManager.getInstance().notifyFollowCount(followCount);
+                    FollowManager.getInstance().notifyFollowCount(followCount);
                 } else {
                     ToastUtils.show("取消关注失败");
                 }

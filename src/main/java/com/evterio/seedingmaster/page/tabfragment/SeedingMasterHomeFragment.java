@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
 import com.evterio.seedingmaster.R;

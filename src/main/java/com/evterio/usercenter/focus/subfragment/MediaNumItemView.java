@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.manager.FocusTracker;
-import com.evterio.base.manager.FollowManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.network.http.request.HttpCallback;
 import com.evterio.base.network.http.request.HttpClient;
 import com.evterio.base.config.AppConfig;

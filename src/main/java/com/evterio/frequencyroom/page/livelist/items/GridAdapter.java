@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.business.ImageSizeUtils;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.Router;
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
     public GridAdapter(int screenWidth) {
         // Cell image width is a quarter of the screen minus 10dp, at 16:9. For example, a 1080px
         // screen at 3x density gives (1080 - 30) / 4 = 262 wide and 262 * 9 / 16 = 147 high.
-        width = (screenWidth - DPUtils.dp2px(5) * 2) / 4;
+        width = (screenWidth - ScreenUtils.dp2px(5) * 2) / 4;
         heigth = width * 9 / 16;
     }
 
@@ -43,7 +43,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
     @Override
     public void onBindViewHolder(GridViewHolder holder, int position) {
         final LiveInfoModel liveInfoModel = liveInfoModels.get(position);
-        ImageBinder.bindRoundImage(holder.image,  ImageSizeUtils.getLoadedImageSize(
+        ImageLoader.bindRoundImage(holder.image,  ImageUrlUtil.getLoadedImageSize(
                 liveInfoModel.getListImg(), 2),
                 R.drawable.default_img, 3);
         holder.name.setText(liveInfoModel.getRoomName());

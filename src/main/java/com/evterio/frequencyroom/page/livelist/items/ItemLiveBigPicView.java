@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evterio.base.business.ImageSizeUtils;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.Router;
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.UtilsTools;
+import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 
 /**
  * Full-width row with one big picture for a single live room. Tapping the picture opens live
@@ -70,7 +70,7 @@ public class ItemLiveBigPicView extends LinearLayout {
             liveStatus.setVisibility(VISIBLE);
             // The play icon is hidden for live rooms.
             videoPlayImage.setVisibility(GONE);
-            ImageBinder.bind(bigPicImage,  ImageSizeUtils.getLoadedImageSize(
+            ImageLoader.bind(bigPicImage,  ImageUrlUtil.getLoadedImageSize(
                     liveData.getListImg(), 3), R.drawable.default_img);
             itemTitle.setText(liveData.getRoomName());
             String liveStatusTitle = getLiveStatus(liveData.getStartTime(), liveData.getEndTime());
@@ -92,10 +92,10 @@ public class ItemLiveBigPicView extends LinearLayout {
         // The before-start check runs first, so a room that has not started is 预告 whatever its end
         // time. Every other case gets one of the two remaining labels, so the result is never
         // empty.
-        String currentTime = UtilsTools.getCurrentTime();
-        if (UtilsTools.compareTwoTime(currentTime, startTime)) {
+        String currentTime = DateUtils.getCurrentTime();
+        if (DateUtils.compareTwoTime(currentTime, startTime)) {
             return "预告";
-        } else if (UtilsTools.compareTwoTime(endTime, currentTime)) {
+        } else if (DateUtils.compareTwoTime(endTime, currentTime)) {
             return "回看";
         } else {
             return "直播";

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.router.Router;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ItemLiveGridView extends LinearLayout implements View.OnClickListen
         typeName = (TextView) findViewById(R.id.typeName);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Screen width is passed in so each cell is sized to a quarter of the screen.
-        mAdapter = new GridAdapter(DPUtils.getScreenWidth(context));
+        mAdapter = new GridAdapter(ScreenUtils.getScreenWidth(context));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(mAdapter);
@@ -56,7 +56,7 @@ public class ItemLiveGridView extends LinearLayout implements View.OnClickListen
                 // the offsets from super.
                 int index = parent.getChildAdapterPosition(view) % 4;
                 if (index == 0 || index == 1 || index == 2) {
-                    outRect.right = DPUtils.dp2px(5);
+                    outRect.right = ScreenUtils.dp2px(5);
                     outRect.bottom = 0;
                     outRect.top = 0;
                     outRect.left = 0;

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.business.ImageSizeUtils;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.router.Router;
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 
 import java.util.List;
 
@@ -59,14 +59,14 @@ public class ItemLiveHoriPicsView extends LinearLayout implements View.OnClickLi
             int index = 0;
             for (ModuleModel model : moduleModels) {
                 View view = View.inflate(getContext(), R.layout.fr_audiolivelist_horipic_item_layout, null);
-                int leftRightPadding = DPUtils.dp2px(6);
-                int pageLeftRightPadding = DPUtils.dp2px(10);//每个页面的左右距离
-                int imagePadding = DPUtils.dp2px(15);
+                int leftRightPadding = ScreenUtils.dp2px(6);
+                int pageLeftRightPadding = ScreenUtils.dp2px(10);//每个页面的左右距离
+                int imagePadding = ScreenUtils.dp2px(15);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
                 // Item width is (screen - 2 * 6dp - 2 * 10dp) / 3. For example, 1080px at 3x
                 // density gives (1080 - 36 - 60) / 3 = 328.
-                layoutParams.width = (DPUtils.getScreenWidth(getContext()) -
+                layoutParams.width = (ScreenUtils.getScreenWidth(getContext()) -
                         leftRightPadding * 2 - pageLeftRightPadding * 2) / 3;
                 layoutParams.height = LayoutParams.WRAP_CONTENT;
                 // The first item gets the 10dp page margin on the left. The last item gets 6dp on
@@ -88,7 +88,7 @@ public class ItemLiveHoriPicsView extends LinearLayout implements View.OnClickLi
                 image.setPadding(imagePadding,imagePadding,imagePadding,imagePadding);
                 image.setLayoutParams(imageParams);
                 TextView name = (TextView) view.findViewById(R.id.name);
-                ImageBinder.bindCircleImage(image, ImageSizeUtils.getLoadedImageSize(
+                ImageLoader.bindCircleImage(image, ImageUrlUtil.getLoadedImageSize(
                         model.getThumbnailUrl(), 2),
                         R.drawable.default_img);
                 name.setText(model.getName());
@@ -114,11 +114,11 @@ public class ItemLiveHoriPicsView extends LinearLayout implements View.OnClickLi
             int index = 0;
             for (LiveInfoModel model : liveInfoModels) {
                 View view = View.inflate(getContext(), R.layout.fr_videolivelist_horipic_item_layout, null);
-                int leftRightPadding = DPUtils.dp2px(6);
-                int pageLeftRightPadding = DPUtils.dp2px(10);//每个页面的左右距离
+                int leftRightPadding = ScreenUtils.dp2px(6);
+                int pageLeftRightPadding = ScreenUtils.dp2px(10);//每个页面的左右距离
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
-                layoutParams.width = (DPUtils.getScreenWidth(getContext()) -
+                layoutParams.width = (ScreenUtils.getScreenWidth(getContext()) -
                         leftRightPadding * 2 - pageLeftRightPadding * 2) / 3;
                 layoutParams.height = LayoutParams.WRAP_CONTENT;
                 if (index == 0) {//第一个
@@ -135,7 +135,7 @@ public class ItemLiveHoriPicsView extends LinearLayout implements View.OnClickLi
                 imageParams.height = imageParams.width * 9/16;
                 image.setLayoutParams(imageParams);
                 TextView name = (TextView) view.findViewById(R.id.name);
-                ImageBinder.bindRoundImage(image, ImageSizeUtils.getLoadedImageSize(
+                ImageLoader.bindRoundImage(image, ImageUrlUtil.getLoadedImageSize(
                         model.getListImg(), 2),
                         R.drawable.default_img, 3);
                 name.setText(model.getRoomName());

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
-import com.evterio.base.image.ImageUrlUtils;
+import com.evterio.base.RippleApi;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.ui.image.ImageLoader;
-import com.evterio.base.utils.ArticleReadManager;
+import com.evterio.base.utils.ReadRecordUtils;
 import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.StringUtils;
 import com.evterio.news.R;
-import com.evterio.news.navigation.ArticleNavigator;
+import com.evterio.news.nav.ArticleNavigator;
 import com.evterio.news.model.ArticlesListInfo;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -126,12 +126,12 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
 
             titleView.setText(info.getTitle());
 
-            int textSize = AppSettings.getInstance().getTextSize();
+            int textSize = RippleApi.getInstance().getTextSize();
             titleView.setTextSize(textSize);
 
-            // The read state comes from ArticleReadManager on every bind and is copied into info,
+            // The read state comes from ReadRecordUtils on every bind and is copied into info,
             // so a title stays gray after scrolling away and back.
-            boolean isScan = ArticleReadManager.getInstance().isRead(info.getDocid());
+            boolean isScan = ReadRecordUtils.getInstance().isRead(info.getDocid());
             info.setScan(isScan);
             if (isScan) {
                 //已读
@@ -173,8 +173,8 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
                     ImageLoader.loadLocal(iconPic, imageUrl, R.drawable.default_img);
                 } else {
                     // Local paths load as-is, while remote URLs go through
-                    // ImageUrlUtils.resize(url, 2) first.
-                    ImageLoader.load(iconPic, ImageUrlUtils.resize(imageUrl, 2), R.drawable.default_img);
+                    // ImageUrlUtil.resize(url, 2) first.
+                    ImageLoader.load(iconPic, ImageUrlUtil.resize(imageUrl, 2), R.drawable.default_img);
                 }
             }
             // Content of type "official" shows its author, and everything else shows its source.
@@ -198,9 +198,9 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
      */
     private void bindMultiImageData(ArticlesListInfo bean, int position, List<ArticlesListInfo.ImagesBean> images){
         titleView1.setText(bean.getTitle());
-            int textSize = AppSettings.getInstance().getTextSize();
+            int textSize = RippleApi.getInstance().getTextSize();
             titleView1.setTextSize(textSize);
-        boolean isScan = ArticleReadManager.getInstance().isRead(bean.getDocid());
+        boolean isScan = ReadRecordUtils.getInstance().isRead(bean.getDocid());
         bean.setScan(isScan);
         if (isScan) {
             //已读
@@ -223,33 +223,33 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
             if (StringUtils.isLocalUrl(images.get(0).getIurl())) {
                 ImageLoader.loadLocal(picView1, images.get(0).getIurl(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView1, ImageUrlUtils.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView1, ImageUrlUtil.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(images.get(1).getIurl())) {
                 ImageLoader.loadLocal(picView2, images.get(1).getIurl(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView2, ImageUrlUtils.resize(images.get(1).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView2, ImageUrlUtil.resize(images.get(1).getIurl(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(images.get(2).getIurl())) {
                 ImageLoader.loadLocal(picView3, images.get(2).getIurl(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView3, ImageUrlUtils.resize(images.get(2).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView3, ImageUrlUtil.resize(images.get(2).getIurl(), 2), R.drawable.default_img);
             }
         }else if(images != null && images.size() == 2){
             if (StringUtils.isLocalUrl(images.get(0).getIurl())) {
                 ImageLoader.loadLocal(picView1, images.get(0).getIurl(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView1, ImageUrlUtils.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView1, ImageUrlUtil.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(images.get(1).getIurl())) {
                 ImageLoader.loadLocal(picView2, images.get(1).getIurl(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView2, ImageUrlUtils.resize(images.get(1).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView2, ImageUrlUtil.resize(images.get(1).getIurl(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(bean.getThumbnail())) {
                 ImageLoader.loadLocal(picView3, bean.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView3, ImageUrlUtils.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView3, ImageUrlUtil.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
             }
 
         }else if(images != null && images.size() == 1) {
@@ -257,33 +257,33 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
             if (StringUtils.isLocalUrl(images.get(0).getIurl())) {
                 ImageLoader.loadLocal(picView1, images.get(0).getIurl(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView1, ImageUrlUtils.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView1, ImageUrlUtil.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(bean.getThumbnail())) {
                 ImageLoader.loadLocal(picView2, bean.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView2, ImageUrlUtils.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView2, ImageUrlUtil.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(bean.getThumbnail())) {
                 ImageLoader.loadLocal(picView3, bean.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView3, ImageUrlUtils.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
+                ImageLoader.load(picView3, ImageUrlUtil.resize(images.get(0).getIurl(), 2), R.drawable.default_img);
             }
         }else{
             if (StringUtils.isLocalUrl(bean.getThumbnail())) {
                 ImageLoader.loadLocal(picView1, bean.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView1, ImageUrlUtils.resize(bean.getThumbnail(), 2), R.drawable.default_img);
+                ImageLoader.load(picView1, ImageUrlUtil.resize(bean.getThumbnail(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(bean.getThumbnail())) {
                 ImageLoader.loadLocal(picView2, bean.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView2, ImageUrlUtils.resize(bean.getThumbnail(), 2), R.drawable.default_img);
+                ImageLoader.load(picView2, ImageUrlUtil.resize(bean.getThumbnail(), 2), R.drawable.default_img);
             }
             if (StringUtils.isLocalUrl(bean.getThumbnail())) {
                 ImageLoader.loadLocal(picView3, bean.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.load(picView3, ImageUrlUtils.resize(bean.getThumbnail(), 2), R.drawable.default_img);
+                ImageLoader.load(picView3, ImageUrlUtil.resize(bean.getThumbnail(), 2), R.drawable.default_img);
             }
         }
     }
@@ -302,7 +302,7 @@ public class ItemArticlesListView extends FrameLayout implements View.OnClickLis
         // Recording the read state here lets every later bind show this title grayed.
         articlesInfo.setScan(true);
         titleView.setTextColor(getContext().getResources().getColor(R.color.click_gray_color));
-        ArticleReadManager.getInstance().markRead(articlesInfo.getDocid());
+        ReadRecordUtils.getInstance().markRead(articlesInfo.getDocid());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.utils.NumberFormatUtils;
-import com.evterio.news.navigation.ArticleNavigator;
+import com.evterio.news.nav.ArticleNavigator;
 import com.evterio.news.model.ArticleInfo;
 import com.evterio.news.model.NewBannerInfo;
 import com.evterio.news.page.htmlcontent.WebViewActivity;

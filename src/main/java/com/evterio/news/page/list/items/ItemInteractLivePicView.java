@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.modules.ServiceLocator;
-import com.evterio.base.modules.login.LoginService;
-import com.evterio.base.modules.statistics.StatisticsParams;
-import com.evterio.base.modules.statistics.StatisticsService;
-import com.evterio.base.modules.support.SupportCallback;
-import com.evterio.base.modules.support.SupportParams;
-import com.evterio.base.modules.support.SupportService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.component.support.PvCallback;
+import com.evterio.base.component.support.PvParams;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
@@ -32,7 +32,7 @@ import com.evterio.base.utils.StringUtils;
 import com.evterio.base.utils.TextColorUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.api.LiveApiUrls;
-import com.evterio.live.util.NumberFormatUtils;
+import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.news.R;
 import com.evterio.news.model.LiveInfoModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -179,11 +179,11 @@ public class ItemInteractLivePicView extends LinearLayout {
     }
 
     private void reportPv(String roomId, String roomName) {
-        SupportParams param = new SupportParams();
+        PvParams param = new PvParams();
         param.roomId = roomId;
         param.roomName = roomName;
         param.eventType = "videoLivePv";
-        ServiceLocator.get(SupportService.class).report(param, new SupportCallback() {
+        ServiceLocator.get(SupportService.class).report(param, new PvCallback() {
             @Override
             public void onSuccess(int status) {
             }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.image.ImageUrlUtil;
-import com.evterio.base.modules.ServiceLocator;
-import com.evterio.base.modules.record.PlayRecordService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ReadRecordUtils;
@@ -93,7 +93,7 @@ public class ItemLeftTextRightPicView extends LinearLayout implements View.OnCli
         }
 
         titleText.setText(articleInfo.getTitle());
-        int values = AppSettings.getInstance().getFontSize();
+        int values = RippleApi.getInstance().getFontSize();
         titleText.setTextSize(values);
 
         boolean isScan = ReadRecordUtils.getInstance().isRead(articleInfo.getDocid());

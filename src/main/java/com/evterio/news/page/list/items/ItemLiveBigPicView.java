@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.support.PvCallback;
@@ -170,7 +170,7 @@ public class ItemLiveBigPicView extends LinearLayout {
       //设置标题
       titleView.setText(info.getRoomName());
       // 根据设置字体调整文字大小
-      int textSize = AppSettings.getInstance().getTextSize();
+      int textSize = RippleApi.getInstance().getTextSize();
       titleView.setTextSize(textSize);
       timeView.setText(DateUtils.formatLiveTime(info.getStartTime()));
       LiveInfoModel.ViewSetBean viewSetBean = info.getViewSet();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evterio.base.business.event.ShortVideoEvent;
-import com.evterio.base.manager.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;

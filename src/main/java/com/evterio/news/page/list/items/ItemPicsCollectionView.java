@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.ui.image.ImageLoader;
@@ -115,7 +115,7 @@ public class ItemPicsCollectionView extends LinearLayout {
       //设置标题
       titleView.setText(info.getTitle());
       //判断字体大小
-      int textSize = AppSettings.getInstance().getTextSize();
+      int textSize = RippleApi.getInstance().getTextSize();
 
       titleView.setTextSize(textSize);
       //设置大图

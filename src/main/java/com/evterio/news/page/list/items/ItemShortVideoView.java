@@ -19,20 +19,20 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.ShortVideoInfoModel;
 import com.evterio.base.common.FansStateManager;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.UrlConfig;
-import com.evterio.base.component.ServiceLocator;
-import com.evterio.base.component.interact.InteractParams;
-import com.evterio.base.component.interact.SupportCallback;
-import com.evterio.base.component.interact.SupportService;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
-import com.evterio.base.constant.AppConfig;
+import com.evterio.base.config.AppConfig;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
@@ -494,7 +494,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             // The player title comes from data.getTitle(), while videoTitle shows the author or
             // source.
             videoPlayer.setUp(urlVideo, 1, new Object[]{data.getTitle()});
-            int textHeight = AppSettings.getInstance().getFontSize();
+            int textHeight = RippleApi.getInstance().getFontSize();
             videoPlayer.titleTextView.setTextSize(textHeight);
             publishTime.setText(DateUtils.formatTime(data.getPushTime()));
             // A negative count is clamped to 0.

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.AppSettings;
-import com.evterio.base.config.ImageUrlUtil;
+import com.evterio.base.RippleApi;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.DateUtils;
-import com.evterio.base.utils.ReadRecordUtil;
+import com.evterio.base.utils.ReadRecordUtils;
 import com.evterio.base.utils.StringUtils;
 import com.evterio.news.R;
-import com.evterio.news.router.ArticleNavigator;
+import com.evterio.news.nav.ArticleNavigator;
 import com.evterio.news.model.ArticleInfo;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -80,11 +80,11 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
         }
 
 
-        // The read state is stored both on the model and in ReadRecordUtil. setData rebuilds the
-        // gray title from ReadRecordUtil, so it stays gray after the view is reused.
+        // The read state is stored both on the model and in ReadRecordUtils. setData rebuilds the
+        // gray title from ReadRecordUtils, so it stays gray after the view is reused.
         articleInfo.setScan(true);
         titleView.setTextColor(getContext().getResources().getColor(R.color.click_gray_color));
-        ReadRecordUtil.getInstance().markRead(articleInfo.getDocid());
+        ReadRecordUtils.getInstance().markRead(articleInfo.getDocid());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -92,11 +92,11 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
         this.articleInfo = articleInfo;
         titleView.setText(articleInfo.getTitle());
         // The font size is read on every bind, so a change in settings reaches recycled rows too.
-        int defaultFontSize = AppSettings.getInstance().getFontSize();
+        int defaultFontSize = RippleApi.getInstance().getFontSize();
         titleView.setTextSize(defaultFontSize);
-        // ReadRecordUtil decides the read state and overwrites whatever scan flag the model
+        // ReadRecordUtils decides the read state and overwrites whatever scan flag the model
         // carried.
-        boolean visited = ReadRecordUtil.getInstance().isRead(articleInfo.getDocid());
+        boolean visited = ReadRecordUtils.getInstance().isRead(articleInfo.getDocid());
         articleInfo.setScan(visited);
         if (visited){
             titleView.setTextColor(getContext().getResources().getColor(R.color.click_gray_color));

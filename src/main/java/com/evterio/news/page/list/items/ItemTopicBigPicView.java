@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.config.UrlConfig;
-import com.evterio.base.component.ComponentManager;
-import com.evterio.base.component.interact.SupportService;
-import com.evterio.base.component.interact.InteractParams;
+import com.evterio.base.common.UrlConfig;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.image.ImageLoader;
@@ -25,7 +25,7 @@ import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.StringUtils;
 import com.evterio.news.R;
-import com.evterio.news.router.ArticleNavigator;
+import com.evterio.news.nav.ArticleNavigator;
 import com.evterio.news.model.TopicInfoModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -120,7 +120,7 @@ public class ItemTopicBigPicView extends LinearLayout{
         model.url = UrlConfig.getTopicShareUrl()+topicInfo.get_id();
         // The listeners are set on the shared share service on every share, replacing earlier
         // ones. Callbacks therefore act on the topic of the card that was tapped last.
-        ComponentManager.getService(IShare.class).setShareListener(new IShare.ShareListener() {
+        ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onComplete(IShare.Platform platform) {
                 shareToPlatform(platform);
@@ -145,7 +145,7 @@ public class ItemTopicBigPicView extends LinearLayout{
             }
         });
 
-        ComponentManager.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
+        ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
                 String link = UrlConfig.getTopicShareUrl()+topicInfo.get_id();
@@ -157,7 +157,7 @@ public class ItemTopicBigPicView extends LinearLayout{
         });
         // The cast requires this view to sit in an Activity context; any other context throws
         // ClassCastException.
-        ComponentManager.getService(IShare.class).share((Activity) getContext(), model);
+        ServiceLocator.getService(IShare.class).share((Activity) getContext(), model);
     }
 
     /**
@@ -172,13 +172,13 @@ public class ItemTopicBigPicView extends LinearLayout{
         params.actionType = "share";
         params.remark = "";
         params.sourceType = 2;
-        ComponentManager.getService(SupportService.class).report(params,1,null);
+        ServiceLocator.getService(SupportService.class).report(params,1,null);
     }
 
     private void shareToPlatform(IShare.Platform platform) {
         StatisticsParams params = getInfo();
         params.sharePlatform = StatisticsParams.platformOf(platform);
-        ComponentManager.getService(StatisticsService.class).trackShare(params);
+        ServiceLocator.getService(StatisticsService.class).trackShare(params);
     }
 
 
@@ -191,7 +191,7 @@ public class ItemTopicBigPicView extends LinearLayout{
         StatisticsParams params = new StatisticsParams();
         params.contentId = topicInfo.get_id();
         params.module = "dazzle";
-        params.userId = ComponentManager.getService(LoginService.class).getUserId();
+        params.userId = ServiceLocator.getService(LoginService.class).getUserId();
         params.companyId = companyId;
         params.source = StatisticsParams.sourceOf(-4);
         params.contentTitle = topicInfo.getName();

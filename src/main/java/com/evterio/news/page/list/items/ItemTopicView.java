@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evterio.base.RippleApi;
-import com.evterio.base.ui.image.ImageBinder;
-import com.evterio.base.utils.UtilsTools;
+import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.news.R;
 import com.evterio.news.model.LiveInfoModel;
 import com.evterio.news.model.TopicInfoModel;
@@ -67,14 +67,14 @@ public class ItemTopicView extends LinearLayout {
             // while the new one loads.
             Object tag = bigPicImage.getTag(R.id.news_image_tag);
             if (tag != null && (int) tag != position) {
-                ImageBinder.clear(bigPicImage);
+                ImageLoader.clear(bigPicImage);
             }
             // The GIF check matches only the suffixes ".gif" and ".GIF". A mixed-case suffix goes
             // through the static bind.
             if (!TextUtils.isEmpty(data.getThumbnailUrl()) && (data.getThumbnailUrl().endsWith(".gif") || data.getThumbnailUrl().endsWith(".GIF"))) {
-                ImageBinder.bindGifFromNet(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
+                ImageLoader.bindGifFromNet(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
             } else {
-                ImageBinder.bind(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
+                ImageLoader.bind(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
             }
             itemTitle.setText(data.getName());
             bigPicImage.setTag(R.id.news_image_tag, position);
@@ -86,12 +86,12 @@ public class ItemTopicView extends LinearLayout {
         if (data != null) {
             Object tag = bigPicImage.getTag(R.id.news_image_tag);
             if (tag != null && (int) tag != position) {
-                ImageBinder.clear(bigPicImage);
+                ImageLoader.clear(bigPicImage);
             }
             if (!TextUtils.isEmpty(data.getListImg()) && (data.getListImg().endsWith(".gif") || data.getListImg().endsWith(".GIF"))) {
-                ImageBinder.bindGifFromNet(bigPicImage, data.getListImg(), R.drawable.default_img);
+                ImageLoader.bindGifFromNet(bigPicImage, data.getListImg(), R.drawable.default_img);
             } else {
-                ImageBinder.bind(bigPicImage, data.getListImg(), R.drawable.default_img);
+                ImageLoader.bind(bigPicImage, data.getListImg(), R.drawable.default_img);
             }
             itemTitle.setText(data.getRoomName());
             // Only the live title follows the app's current font size. Topic titles keep the
@@ -104,11 +104,11 @@ public class ItemTopicView extends LinearLayout {
 
 
     private String getLiveStatus(String start, String end) {
-        String currentTime = UtilsTools.getCurrentTime();
-        if (UtilsTools.compareTwoTime(currentTime, start)) {
+        String currentTime = DateUtils.getCurrentTime();
+        if (DateUtils.compareTwoTime(currentTime, start)) {
             return "预告";
         } else {
-            if (UtilsTools.compareTwoTime(end, currentTime)) {
+            if (DateUtils.compareTwoTime(end, currentTime)) {
                 return "回看";
             } else {
                 return "直播";

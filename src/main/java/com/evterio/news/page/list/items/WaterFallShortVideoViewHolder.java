@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.common.ShortVideoDataHolder;
-import com.evterio.base.provider.ServiceLocator;
-import com.evterio.base.provider.support.SupportCallback;
-import com.evterio.base.provider.support.SupportService;
+import com.evterio.base.manager.ShortVideoDataManager;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.StringUtils;
@@ -74,10 +74,10 @@ public class WaterFallShortVideoViewHolder extends FrameLayout {
                 // The whole collected list is handed over, and the current index is the first
                 // entry whose docid matches this item. If nothing matches, no index is set here.
                 if (null != dynamicInfo) {
-                    ShortVideoDataHolder.getInstance().setVideoList(dynamicList);
+                    ShortVideoDataManager.getInstance().setVideoList(dynamicList);
                     for (int i = 0; i < dynamicList.size(); i++) {
                         if (dynamicInfo.getDocid().equals(dynamicList.get(i).getDocid())) {
-                            ShortVideoDataHolder.getInstance().setCurrentIndex(i);
+                            ShortVideoDataManager.getInstance().setCurrentIndex(i);
                             break;
                         }
                     }

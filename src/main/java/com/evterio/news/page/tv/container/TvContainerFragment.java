@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.evterio.base.theme.ColorUtil;
-import com.evterio.base.data.prefs.AppPreferences;
+import com.evterio.base.common.ColorUtil;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.news.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.news.R;
 import com.evterio.news.page.tv.ScrollToPositionEvent;
 

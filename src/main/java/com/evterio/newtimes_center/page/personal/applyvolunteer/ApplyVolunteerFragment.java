@@ -18,7 +18,7 @@ import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.storage.preference.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.newtimes_center.R;
 import com.evterio.newtimes_center.page.model.ServiceSkillInfo;

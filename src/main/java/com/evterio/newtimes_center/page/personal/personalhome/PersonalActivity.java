@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.evterio.base.ui.BaseActivity;
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.newtimes_center.R;
 
 public class PersonalActivity extends BaseActivity {

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.user.LoginService;
-import com.evterio.base.storage.preferences.AppPreferences;
+import com.evterio.base.service.login.LoginService;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.image.ImageLoader;
-import com.evterio.base.ui.statusbar.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.newtimes_center.R;
 import com.evterio.newtimes_center.common.helper.KnowledgeActivity;
 import com.evterio.newtimes_center.page.model.UserInfoModel;

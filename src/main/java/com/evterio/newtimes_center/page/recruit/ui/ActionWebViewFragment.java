@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.locator.ServiceLocator;
 import com.evterio.base.locator.login.LoginService;
@@ -209,7 +209,7 @@ public class ActionWebViewFragment extends BasePageFragment {
             }
         });
 
-        int textZoom = AppSettings.getInstance().getFontSize();
+        int textZoom = RippleApi.getInstance().getFontSize();
 
         setTextZoom3(toTextZoom(textZoom));
 

@@ -13,7 +13,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.business.model.MemberModel;
-import com.evterio.base.theme.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.base.utils.imageShower.ActionSheetDialog;

@@ -14,26 +14,26 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.DynamicRefreshEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.model.MemberModel;
-import com.evterio.base.component.ServiceLocator;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.component.content.ContentType;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportCallback;
 import com.evterio.base.component.support.SupportService;
-import com.evterio.base.manager.FansStateManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.manager.ListStateManager;
 import com.evterio.base.manager.UrlConfig;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
-import com.evterio.base.storage.preference.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.dialog.SendCommentDialog;
 import com.evterio.base.utils.ClipboardUtil;
 import com.evterio.base.utils.LogUtils;
@@ -450,7 +450,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         // The copy action copies this same link.
         String describeUrl = UrlConfig.getShareBaseUrl()
                 + dynamicInfo.getDocid() +
-                "&downloadTips=true&isCache=" + AppSettings.getInstance().getCacheFlag() + "&stype=mthContent";
+                "&downloadTips=true&isCache=" + RippleApi.getInstance().getCacheFlag() + "&stype=mthContent";
 
 
         String url = "";
@@ -500,7 +500,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
-                ClipboardUtil.copy(AppSettings.getInstance().getContext(), describeUrl);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext(), describeUrl);
                 ToastUtils.show("复制成功");
                 reportShare(dynamicInfo, IShare.Platform.COPY);
             }

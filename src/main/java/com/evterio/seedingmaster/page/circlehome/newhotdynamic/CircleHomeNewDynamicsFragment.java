@@ -15,12 +15,12 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.model.MemberModel;
 import com.evterio.base.component.MyServiceManager;
-import com.evterio.base.component.login.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.report.ReportTypes;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
@@ -34,7 +34,7 @@ import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.GlobalNavigatorHelper;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
-import com.evterio.base.storage.preferences.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.dialog.ReportDialog;
 import com.evterio.base.utils.ClipboardUtil;
 import com.evterio.base.utils.ScreenUtils;
@@ -302,7 +302,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     private void shareDynamic(final DynamicInfo info) {
         // The parts after the docid start with &, so the base URL is expected to end where the id
         // value goes in its query string.
-        String shareUrl = UrlConfig.getDetailBaseUrl() + info.getDocid() + "&downloadTips=true&isCache=" + AppSettings.getInstance().getCacheFlag() + "&stype=mthContent";
+        String shareUrl = UrlConfig.getDetailBaseUrl() + info.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().getCacheFlag() + "&stype=mthContent";
         String imgUrl = "";
         List<DynamicInfo.Image> imgs = info.getImages();
         // Only the first image is shared; with no images, imageUrl stays "".
@@ -349,7 +349,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             @Override
             public void copy() {
                 String url = shareUrl;
-                ClipboardUtil.copyText(AppSettings.getInstance().getContext(), url);
+                ClipboardUtil.copyText(RippleApi.getInstance().getContext(), url);
                 ToastUtils.show("复制成功");
                 reportShareResult(info, IShare.Platform.COPY);
             }

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.base.common.FansStateManager;
 import com.evterio.base.common.ListStateManager;
 import com.evterio.base.common.UrlConfig;
-import com.evterio.base.provider.ServiceLocator;
-import com.evterio.base.provider.statistics.StatisticsParams;
-import com.evterio.base.provider.statistics.StatisticsService;
-import com.evterio.base.provider.login.LoginService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.utils.ClipboardUtil;
@@ -145,7 +145,7 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
         }
         final String shareUrl;
             shareUrl =  UrlConfig.getShareBaseUrl() + dynamic.getDocid()
-                    + "&downloadTips=true&isCache=" + AppSettings.getInstance().getCacheFlag() + "&stype=mthContent";
+                    + "&downloadTips=true&isCache=" + RippleApi.getInstance().getCacheFlag() + "&stype=mthContent";
         List<DynamicInfo.Image> images = dynamic.getImages();
         String iamgeUrl = "";
         // Only the first image becomes the share thumbnail; with no images the thumbnail URL stays
@@ -193,7 +193,7 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
             public void copy() {
                 // Copy puts the share link on the clipboard and is reported under the COPY
                 // platform plus a view.
-                ClipboardUtil.copyText(AppSettings.getInstance().getContext(), shareUrl);
+                ClipboardUtil.copyText(RippleApi.getInstance().getContext(), shareUrl);
                 ToastUtils.show("复制成功");
                 reportShare(dynamic, IShare.Platform.COPY);
                 reportView(dynamic);

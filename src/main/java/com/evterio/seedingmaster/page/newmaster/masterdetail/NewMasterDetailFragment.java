@@ -27,14 +27,13 @@ import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.common.DeleteEventManager;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.common.FollowEventManager;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.model.BaseBodyDataModel;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.statistics.StatisticsParams;
-import com.evterio.base.service.statistics.StatisticsService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.network.http.client.HttpCallback;
@@ -184,7 +183,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
                         focusCountText.setText("" + followCount);
                         updateFocusButton(false);
                         // Tells other listeners the new count so they match this page.
-                        FollowEventManager.getInstance().notifyFollowCountChanged(followCount);
+                        FollowManager.getInstance().notifyFollowCountChanged(followCount);
                     } else {
                         ToastUtils.show("取消关注失败");
                     }
@@ -382,7 +381,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
                     focusCountText.setText("" + followCount);
                     updateFocusButton(true);
                     reportFollow();
-                    FollowEventManager.getInstance().notifyFollowCountChanged(followCount);
+                    FollowManager.getInstance().notifyFollowCountChanged(followCount);
                 } else {
                     ToastUtils.show("关注失败");
                 }

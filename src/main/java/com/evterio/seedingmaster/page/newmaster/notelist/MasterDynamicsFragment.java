@@ -15,23 +15,23 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.model.MemberModel;
 import com.evterio.base.mvp.baseui.BaseFragment;
-import com.evterio.base.provider.ServiceLocator;
-import com.evterio.base.provider.login.LoginService;
-import com.evterio.base.provider.statistics.StatisticsParams;
-import com.evterio.base.provider.statistics.StatisticsService;
-import com.evterio.base.provider.support.InteractParams;
-import com.evterio.base.provider.support.SupportCallback;
-import com.evterio.base.provider.support.SupportService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
-import com.evterio.base.state.DynamicActionState;
-import com.evterio.base.state.FansStateManager;
-import com.evterio.base.state.UrlConfig;
+import com.evterio.base.common.ListStateManager;
+import com.evterio.base.common.FansStateManager;
+import com.evterio.base.common.UrlConfig;
 import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.utils.ClipboardUtil;
 import com.evterio.base.utils.LogUtils;
@@ -152,8 +152,8 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
                 // These positions let onResume apply a like change made on the detail screen, or
                 // remove the item when action type 1 is flagged.
                 FansStateManager.getInstance().setPosition(position);
-                DynamicActionState.getInstance().setPosition(position);
-                DynamicActionState.getInstance().setActionType(1);
+                ListStateManager.getInstance().setPosition(position);
+                ListStateManager.getInstance().setActionType(1);
                 DynamicInfo dynamicInfo = dynamicList.get(position);
                 if (dynamicInfo != null) {
                     String listId = dynamicInfo.getCircleId();
@@ -434,7 +434,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
 
     private void share(DynamicInfo DynamicInfo) {
         // The same URL is used for the share and for the clipboard copy in the copy listener.
-        String baseUrl = UrlConfig.getNoteShareUrl() + DynamicInfo.getDocid() + "&downloadTips=true&isCache=" + AppSettings.getInstance()
+        String baseUrl = UrlConfig.getNoteShareUrl() + DynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance()
                 .getCacheFlag()
                 + "&stype=mthContent";
         List<DynamicInfo.Image> images = DynamicInfo.getImages();
@@ -479,7 +479,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
-                ClipboardUtil.copy(AppSettings.getInstance().getContext(), baseUrl);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext(), baseUrl);
                 ToastUtils.show("复制成功");
                 reportShare(DynamicInfo, IShare.Platform.COPY);
                 trackDynamic(DynamicInfo);
@@ -533,14 +533,14 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
             FansStateManager.getInstance().reset();
         }
 
-        boolean needUpdate = DynamicActionState.getInstance().isNeedUpdate();
-        int actionType = DynamicActionState.getInstance().getActionType();
+        boolean needUpdate = ListStateManager.getInstance().isNeedUpdate();
+        int actionType = ListStateManager.getInstance().getActionType();
         // Action type 1 is set on item click. The flagged item is removed from the list, and the
         // notified position is offset by adapter.k().
-        if (1 == actionType && needUpdate && DynamicActionState.getInstance().getPosition() > -1) {
-            dynamicList.remove(DynamicActionState.getInstance().getPosition());
-            adapter.notifyItemRemoved(DynamicActionState.getInstance().getPosition() + adapter.k());
-            DynamicActionState.getInstance().reset();
+        if (1 == actionType && needUpdate && ListStateManager.getInstance().getPosition() > -1) {
+            dynamicList.remove(ListStateManager.getInstance().getPosition());
+            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.k());
+            ListStateManager.getInstance().reset();
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.state.DocStateHolder;
+import com.evterio.base.common.ListStateManager;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.imageShower.ImageShower;
 import com.evterio.usercenter.R;
@@ -72,9 +72,9 @@ public class CommentsManagerListAdapter extends BaseQuickAdapter<CommentInfo, Ba
         //内容信息
         CharSequence note = "";
         if (propertiesBean != null) {
-            // When this doc id matches the id DocStateHolder recorded as deleted, the item itself
+            // When this doc id matches the id ListStateManager recorded as deleted, the item itself
             // is marked deleted. The mark stays on the item for later binds.
-            if (!TextUtils.isEmpty(DocStateHolder.getInstance().getDeletedDocId()) && DocStateHolder.getInstance().getDeletedDocId().equals(propertiesBean.getDocId())) {
+            if (!TextUtils.isEmpty(ListStateManager.getInstance().getDeletedDocId()) && ListStateManager.getInstance().getDeletedDocId().equals(propertiesBean.getDocId())) {
                 propertiesBean.setIsDelete("1");
             }
             // Only isDelete "0" counts as live; null or any other value takes the deleted branch.

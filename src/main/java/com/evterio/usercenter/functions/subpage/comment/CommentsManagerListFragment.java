@@ -16,8 +16,8 @@ import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.state.DocStateHolder;
-import com.evterio.base.storage.preferences.AppPreferences;
+import com.evterio.base.common.ListStateManager;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.dialog.ConfirmDialog;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
@@ -106,7 +106,7 @@ public class CommentsManagerListFragment extends BaseFragment<CommentsManagerPre
                 } else if (id == R.id.noteLayout) {
                     // Source type 6 marks a detail opened from here. The tab fragment's onResume
                     // checks it to decide whether to refresh.
-                    DocStateHolder.getInstance().setSourceType(6);
+                    ListStateManager.getInstance().setSourceType(6);
                     openArticle(comments.get(position));
                 }
             }
@@ -259,7 +259,7 @@ public class CommentsManagerListFragment extends BaseFragment<CommentsManagerPre
         // Both shared holders are cleared before each request, because the adapter reads both
         // while binding.
         OnClickCallback.getInstance().reset();
-        DocStateHolder.getInstance().reset();
+        ListStateManager.getInstance().reset();
         JSONObject params = new JSONObject();
         params.put("currentPage", pageIndex);
         params.put("pageNum", pageSize);

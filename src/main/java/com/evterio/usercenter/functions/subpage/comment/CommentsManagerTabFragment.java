@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.evterio.base.state.DocStateHolder;
+import com.evterio.base.common.ListStateManager;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
 
@@ -44,7 +44,7 @@ public class CommentsManagerTabFragment extends BaseTabFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the shared doc state when this screen is destroyed.
-        DocStateHolder.getInstance().reset();
+        ListStateManager.getInstance().reset();
     }
 
     @Override
@@ -52,8 +52,8 @@ public class CommentsManagerTabFragment extends BaseTabFragment {
         super.onResume();
         // After returning from a detail opened from a row (source type 6) that recorded a change,
         // the holder is reset, then a type 1 ViewFinder makes both list tabs rebind.
-        if (DocStateHolder.getInstance().isChanged() && DocStateHolder.getInstance().getSourceType() == 6) {
-            DocStateHolder.getInstance().reset();
+        if (ListStateManager.getInstance().isChanged() && ListStateManager.getInstance().getSourceType() == 6) {
+            ListStateManager.getInstance().reset();
             ViewFinder msg = new ViewFinder();
             msg.type = 1;
             EventBus.getDefault().post(msg);

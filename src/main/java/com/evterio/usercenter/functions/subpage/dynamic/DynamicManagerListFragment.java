@@ -17,10 +17,10 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.data.prefs.AppPreferences;
+import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.user.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.imageShower.ActionSheetDialog;

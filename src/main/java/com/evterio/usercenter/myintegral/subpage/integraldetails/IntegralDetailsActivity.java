@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evterio.base.mvp.baseui.BaseActivity;
-import com.evterio.base.ui.c.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.usercenter.R;
 
 import java.util.ArrayList;

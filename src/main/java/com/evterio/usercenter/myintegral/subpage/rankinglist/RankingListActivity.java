@@ -66,8 +66,8 @@ public class RankingListActivity extends BaseActivity<RankingListPresenter> impl
         });
         // The status bar is set first, then the title bar gets padding so its content sits below
         // the status bar.
-        com.evterio.base.ui.statusbar.ActivityHelper.setStatusBar(this);
-        com.evterio.base.ui.statusbar.ActivityHelper.setTitleBarPadding(this, commonTitle);
+        com.evterio.base.ui.helper.ActivityHelper.setStatusBar(this);
+        com.evterio.base.ui.helper.ActivityHelper.setTitleBarPadding(this, commonTitle);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.helper.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.record.PlayRecordService;
@@ -22,7 +22,7 @@ import com.evterio.news.model.LiveInfoModel;
 import com.evterio.news.model.MediaNumInfo;
 import com.evterio.news.model.Model;
 import com.evterio.news.model.TopicInfoModel;
-import com.evterio.news.navigation.ArticleNavigator;
+import com.evterio.news.nav.ArticleNavigator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.helper.ColorUtil;
-import com.evterio.base.helper.ImageUrlUtil;
+import com.evterio.base.common.ColorUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.record.PlayRecordService;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.MemberModel;
-import com.evterio.base.common.FollowEventManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.mvp.baseui.BaseFragment;
@@ -86,18 +86,18 @@ public class MastersFragment extends BaseFragment<MastersPresenter> implements M
         // The position is set when a row is opened and reset to -1 here, so changes from the
         // detail screen are applied once to that row. The position must still index the current
         // list.
-        if (FollowEventManager.getInstance().isChanged() && FollowEventManager.getInstance().getPosition() > -1) {
+        if (FollowManager.getInstance().isChanged() && FollowManager.getInstance().getPosition() > -1) {
             // 从详情页返回时，同步被点击主播的粉丝数、访问量和关注状态
-            FollowEventManager.getInstance().setChanged(false);
+            FollowManager.getInstance().setChanged(false);
             List<MemberModel> list = adapter.getData();
-            MemberModel model = list.get(FollowEventManager.getInstance().getPosition());
-            model.setFanCount(FollowEventManager.getInstance().getFanCount());
-            model.setPvCount(FollowEventManager.getInstance().getPvCount());
-            model.setIsAttention(FollowEventManager.getInstance().getIsAttention());
-            list.set(FollowEventManager.getInstance().getPosition(), model);
+            MemberModel model = list.get(FollowManager.getInstance().getPosition());
+            model.setFanCount(FollowManager.getInstance().getFanCount());
+            model.setPvCount(FollowManager.getInstance().getPvCount());
+            model.setIsAttention(FollowManager.getInstance().getIsAttention());
+            list.set(FollowManager.getInstance().getPosition(), model);
             adapter.notifyDataSetChanged();
-            FollowEventManager.getInstance().setChanged(false);
-            FollowEventManager.getInstance().setPosition(-1);
+            FollowManager.getInstance().setChanged(false);
+            FollowManager.getInstance().setPosition(-1);
         }
     }
 
@@ -143,7 +143,7 @@ public class MastersFragment extends BaseFragment<MastersPresenter> implements M
                     recordClick(model);
                     // Remembered so onResume can copy back the fan, visit and follow values when
                     // the user returns.
-                    FollowEventManager.getInstance().setPosition(position);
+                    FollowManager.getInstance().setPosition(position);
                 }
             }
 

@@ -15,31 +15,30 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.add_comment.CommentDialog;
-import com.evterio.base.AppSettings;
+import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.ContentDetailModel;
-import com.evterio.base.e.FansStateManager;
-import com.evterio.base.e.ListStateManager;
-import com.evterio.base.e.UrlConfig;
-import com.evterio.base.k.AppConfig;
-import com.evterio.base.l.ActivityRouter;
+import com.evterio.base.common.FansStateManager;
+import com.evterio.base.common.ListStateManager;
+import com.evterio.base.common.UrlConfig;
+import com.evterio.base.config.AppConfig;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.mvp.baseui.BaseFragment;
-import com.evterio.base.n.CommentApi;
-import com.evterio.base.n.ServiceLocator;
-import com.evterio.base.n.d.ContentApi;
-import com.evterio.base.n.e.InteractParams;
-import com.evterio.base.n.e.SupportCallback;
-import com.evterio.base.n.e.SupportService;
-import com.evterio.base.n.f.StatisticsParams;
-import com.evterio.base.n.f.StatisticsService;
-import com.evterio.base.n.j.ShareTypes;
-import com.evterio.base.n.n.LoginListener;
-import com.evterio.base.n.n.LoginService;
+import com.evterio.base.service.CommentApi;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.component.statistics.StatisticsParams;
+import com.evterio.base.component.statistics.StatisticsService;
+import com.evterio.base.service.report.ShareTypes;
+import com.evterio.base.service.login.LoginListener;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
-import com.evterio.base.ui.c.ActivityHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.ui.dialog.CircleShareDialog;
 import com.evterio.base.ui.dialog.ConfirmDialog;
 import com.evterio.base.ui.image.NumImageView;
@@ -428,7 +427,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
         args.putString("stype", "mthContent");
         args.putString("title", contentDetail.getSrcontent());
         // Built the same way as the share URL in showShareDialog. Keep the two formats in step.
-        args.putString("commentLink", UrlConfig.getBaseUrl() + docId + "&downloadTips=true&isCache=" + AppSettings.getInstance().isCache() + "&stype=mthContent");
+        args.putString("commentLink", UrlConfig.getBaseUrl() + docId + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=mthContent");
         args.putBoolean("oldInterface", false);
         args.putString("circleId", circleId);
         // requestCompany may answer after the detail, or not at all. Until companyId is known, the
@@ -777,7 +776,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
         if (images != null && images.size() > 0) {
             cover = images.get(0).getIurl();
         }
-        final String shareUrl = UrlConfig.getBaseUrl() + docId + "&downloadTips=true&isCache=" + AppSettings.getInstance().isCache() + "&stype=mthContent";
+        final String shareUrl = UrlConfig.getBaseUrl() + docId + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=mthContent";
         ShareContent shareContent = new ShareContent();
         shareContent.imageUrl = cover;
         shareContent.title = contentDetail.getSrcontent();
@@ -861,7 +860,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
     private void deleteContent() {
         JSONObject param = new JSONObject();
         param.put("docid", docId);
-        ServiceLocator.getService(ContentApi.class).deleteContent(param.toString(), new ContentApi.DeleteCallBack() {
+        ServiceLocator.getService(CommentApi.class).deleteContent(param.toString(), new CommentApi.DeleteCallBack() {
             @Override
             public void onDeleteResult(boolean success) {
                 if (success) {

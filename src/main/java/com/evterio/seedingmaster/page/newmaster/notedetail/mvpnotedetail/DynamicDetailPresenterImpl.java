@@ -9,7 +9,7 @@ import com.evterio.base.business.model.ContentDetailResult;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.mvp.model.BaseModel;
-import com.evterio.base.mvp.persenter.BasePresenter;
+import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.interact.IInteract;
 import com.evterio.base.service.interact.PvCallback;

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.ui.image.ImageBinder;
+import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.RelativeDateFormat;
 import com.evterio.base.utils.UrlUtils;
 import com.evterio.seedingmaster.R;
@@ -93,7 +93,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             } else {
                 adminImage.setVisibility(View.GONE);
             }
-            ImageBinder.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), user.getThumbnail(), R.drawable.default_img);
+            ImageLoader.bindCircleImage((ImageView) helper.getView(R.id.thumbnail), user.getThumbnail(), R.drawable.default_img);
             helper.setText(R.id.name, user.getName());
         } else {
             adminImage.setVisibility(View.GONE);
@@ -188,12 +188,12 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             ViewGroup.LayoutParams lp = videoImage.getLayoutParams();
             // Thumbnail is half the screen width with a 9:14 aspect, using integer math. For
             // example, a 1080 px screen gives width 540 and height 540 * 14 / 9 = 840.
-            lp.width = DPUtils.getScreenWidth(helper.itemView.getContext()) / 2;
+            lp.width = ScreenUtils.getScreenWidth(helper.itemView.getContext()) / 2;
             lp.height = lp.width * 14 / 9;
             videoImage.setLayoutParams(lp);
 
             // Only the first video's URL is used for the thumbnail.
-            ImageBinder.bindThumbFromVideo(videoImage, item.getVideos().get(0).getVurl(), R.drawable.default_img);
+            ImageLoader.bindThumbFromVideo(videoImage, item.getVideos().get(0).getVurl(), R.drawable.default_img);
 
 
         } else {

@@ -33,7 +33,7 @@ import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareInfo;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.utils.CopyUtils;
-import com.evterio.base.utils.DPUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.seedingmaster.R;
 import com.evterio.seedingmaster.page.newmaster.masterdetail.NewMasterDetailActivity;
@@ -133,7 +133,7 @@ public class MasterDynamicsFragment extends BaseFragment<MasterDynamicsPresenter
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 10 dp gap below every card and no other offsets.
-                outRect.bottom = DPUtils.dp2px(10);
+                outRect.bottom = ScreenUtils.dp2px(10);
                 outRect.right = 0;
                 outRect.left = 0;
                 outRect.top = 0;

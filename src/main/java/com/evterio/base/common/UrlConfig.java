@@ -1,0 +1,69 @@
+package com.evterio.base.common;
+
+import com.evterio.base.business.CommonApi;
+import com.evterio.base.onair.OnAirConsts;
+
+/**
+ * The app-wide endpoint and share-page URLs under the names the content screens use. Share pages
+ * end in an open id parameter, so the caller appends the id.
+ */
+public class UrlConfig {
+
+    // 关注用户
+    public static String getFollowUrl() {
+        return CommonApi.attention();
+    }
+
+    // 取消关注用户
+    public static String getCancelFollowUrl() {
+        return CommonApi.unsubscribe();
+    }
+
+    // 发表评论
+    public static String addCommentUrl() {
+        return CommonApi.createComment();
+    }
+
+    // 发表评论（旧接口）
+    public static String addCommentOldUrl() {
+        return CommonApi.addComment();
+    }
+
+    public static String oldCommentUrl() { return addCommentOldUrl(); }
+
+    // 内容分享页
+    public static String getContentShareUrl() {
+        return CommonApi.getH5Url();
+    }
+
+    public static String getCommentLinkPrefix() { return getContentShareUrl(); }
+
+    // 媒体号内容分享页
+    public static String getMediaNumShareUrl() {
+        return CommonApi.getH5MNUrl();
+    }
+
+    // 官方号内容分享页
+    public static String getOfficialShareUrl() {
+        return OnAirConsts.H5_HOST + "pages/officialDetails/detail.html?companyId=" + OnAirConsts.COMPANY_ID + "&productId=" + OnAirConsts.PRODUCT_ID + "&docid=";
+    }
+
+    // 专题分享页
+    public static String getTopicShareUrl() {
+        return OnAirConsts.H5_HOST + "pages/topicDetails/detail.html?companyId=" + OnAirConsts.COMPANY_ID + "&productId=" + OnAirConsts.PRODUCT_ID + "&_id=";
+    }
+
+    public static String getShareBaseUrl() { return getTopicShareUrl(); }
+
+    // 动态分享页
+    public static String getNoteShareUrl() {
+        return CommonApi.getDynamicDetailH5Url();
+    }
+
+    public static String getBaseUrl() { return getNoteShareUrl(); }
+
+    // 最新版本
+    public static String getAppVersionUrl() {
+        return OnAirConsts.publicUrl() + "api/app/version" + OnAirConsts.faBuAppCode();
+    }
+}

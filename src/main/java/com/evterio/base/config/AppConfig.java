@@ -1,0 +1,33 @@
+package com.evterio.base.config;
+
+import com.evterio.base.onair.OnAirConsts;
+
+/**
+ * The build and tenant constants under the names most callers use; each hands on to its
+ * {@link OnAirConsts} value. The app serves one company, so the lookups by company id answer
+ * that company's values.
+ */
+public class AppConfig {
+    public static final String COMPANY_ID = OnAirConsts.COMPANY_ID;
+    public static final String companyId = OnAirConsts.COMPANY_ID;
+    public static final String DEFAULT_COMPANY_ID = OnAirConsts.COMPANY_ID;
+    public static final String accessToken = OnAirConsts.ACCESS_TOKEN;
+    public static final String productId = OnAirConsts.PRODUCT_ID;
+    public static final String APP_ID = OnAirConsts.PRODUCT_ID;
+    public static final String APP_CODE = OnAirConsts.APP_CODE;
+    public static final String defaultAvatar = OnAirConsts.defaultHeadUrl;
+    public static final String DEFAULT_HEAD_IMG_URL = OnAirConsts.defaultHeadUrl;
+    public static final String source = OnAirConsts.SOURCE;
+
+    public static String getToken(String companyId) {
+        return OnAirConsts.ACCESS_TOKEN;
+    }
+
+    public static String getCompanyName(String companyId) {
+        return OnAirConsts.COMPANY_NAME;
+    }
+
+    public static String getCompanyCode(String companyId) {
+        return OnAirConsts.APP_CODE;
+    }
+}

@@ -1,0 +1,19 @@
+package com.evterio.base.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work later on the main thread. */
+public class ThreadUtils {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    /** Drops every pending post of this runnable. */
+    public static void remove(Runnable runnable) {
+        MAIN.removeCallbacks(runnable);
+    }
+}

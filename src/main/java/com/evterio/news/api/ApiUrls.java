@@ -1,0 +1,61 @@
+package com.evterio.news.api;
+
+import android.net.Uri;
+
+import com.evterio.base.business.CommonApi;
+import com.evterio.base.onair.OnAirConsts;
+
+/**
+ * The news module's endpoints. The topic and column lists may belong to another company, so
+ * their URLs name the company they are asked of.
+ */
+public class ApiUrls {
+
+    private static String url(String path) {
+        return OnAirConsts.publicUrl() + path + OnAirConsts.faBuAppCode();
+    }
+
+    // 频道列表
+    public static String getTabListUrl() {
+        return url("api/news/tabs");
+    }
+
+    // 搜索
+    public static String getSearchUrl() {
+        return url("api/news/search");
+    }
+
+    // 浏览数
+    public static String getViewCountUrl() {
+        return CommonApi.queryPvUvNumBatch();
+    }
+
+    public static String getPvCountUrl() { return getViewCountUrl(); }
+
+    // 专题文章
+    public static String topicArticlesUrl(String companyId, String token) {
+        return url("api/news/topic/articles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);
+    }
+
+    // 专题全部文章
+    public static String topicAllArticlesUrl(String companyId, String token) {
+        return url("api/news/topic/allArticles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);
+    }
+
+    // 栏目文章
+    public static String blockArticlesUrl(String companyId, String token) {
+        return url("api/news/column/articles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);
+    }
+
+    public static String getTopicListUrl(String companyId, String companyName) {
+        return url("api/news/topic/articles") + "&companyId=" + Uri.encode(companyId) + "&companyName=" + Uri.encode(companyName);
+    }
+
+    public static String getTopicTotalListUrl(String companyId, String companyName) {
+        return url("api/news/topic/allArticles") + "&companyId=" + Uri.encode(companyId) + "&companyName=" + Uri.encode(companyName);
+    }
+
+    public static String getColumnListUrl(String companyId, String companyName) {
+        return url("api/news/column/articles") + "&companyId=" + Uri.encode(companyId) + "&companyName=" + Uri.encode(companyName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evterio.shortvideo.event;
+
+/**
+ * Back was pressed on the short-video page.
+ */
+public class BackPressedEvent {
+}

@@ -1,0 +1,7 @@
+package com.evterio.shortvideo.event;
+
+/**
+ * Asks the current short video to start playing.
+ */
+public class PlayOrPauseEvent {
+}

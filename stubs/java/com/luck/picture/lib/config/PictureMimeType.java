@@ -1,0 +1,24 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.config.PictureMimeType), which no registry
+// serves in a support-library build: only the members this app calls.
+package com.luck.picture.lib.config;
+
+/**
+ * The kinds of media the picker can offer.
+ */
+public final class PictureMimeType {
+    public static final int TYPE_ALL = 0;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+
+    /** Same as {@link #ofImage()}. */
+    public static int c() {
+        return ofImage();
+    }
+}

@@ -1,0 +1,459 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer), which no
+// registry serves in a support-library build: the widget side of a player view, only as far as
+// this app's subclasses and callers use it.
+package com.shuyu.gsyvideoplayer.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import java.util.Locale;
+
+/**
+ * Player view with a start button, a cover, a loading mark, a bottom bar (seek bar, current and
+ * total time) and the video surface. They are taken from the layout {@link #getLayoutId()} by the
+ * ids start, thumb, loading, layout_bottom, progress, current, total and surface_container;
+ * those the layout lacks are built here. A tap shows or hides the controls, a double tap plays
+ * or pauses, a sideways drag seeks, a vertical drag on the right changes the volume and on the
+ * left the brightness.
+ */
+public class StandardGSYVideoPlayer extends GSYVideoView {
+    private static final int HIDE_CONTROLS_MS = 2500;
+    private static final int PROGRESS_MS = 300;
+
+    // Assigned in init(), which runs from the super constructor: these fields take no
+    // initializers, which would run afterwards and undo it.
+    protected View mStartButton;
+    protected View mLoadingProgressBar;
+    protected RelativeLayout mThumbImageViewLayout;
+    protected ViewGroup mBottomContainer;
+    protected SeekBar mProgressBar;
+    protected TextView mCurrentTimeTextView;
+    protected TextView mTotalTimeTextView;
+    protected ViewGroup mTextureViewContainer;
+    protected GestureDetector gestureDetector;
+    protected boolean mChangePosition;
+    protected boolean mChangeVolume;
+    protected boolean mBrightness;
+    protected int mThreshold;
+    private boolean controlsShown;
+    private float downX;
+    private float downY;
+    private long seekTimePosition;
+    private int downVolume;
+    private float downBrightness;
+    private Runnable hideControls;
+    private Runnable progressTick;
+
+    public StandardGSYVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
+    public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The layout holding the widgets; 0 builds them all here. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void init(Context context) {
+        super.init(context);
+        if (getLayoutId() != 0) {
+            LayoutInflater.from(context).inflate(getLayoutId(), this);
+        }
+        mThreshold = (int) (30 * context.getResources().getDisplayMetrics().density);
+
+        mTextureViewContainer = find("surface_container");
+        if (mTextureViewContainer == null) {
+            mTextureViewContainer = new FrameLayout(context);
+            addView(mTextureViewContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        mThumbImageViewLayout = find("thumb");
+        if (mThumbImageViewLayout == null) {
+            mThumbImageViewLayout = new RelativeLayout(context);
+            addView(mThumbImageViewLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        mLoadingProgressBar = find("loading");
+        if (mLoadingProgressBar == null) {
+            mLoadingProgressBar = new ProgressBar(context);
+            addView(mLoadingProgressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        }
+        mStartButton = find("start");
+        if (mStartButton == null) {
+            mStartButton = new ImageView(context);
+            addView(mStartButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        }
+        mBottomContainer = find("layout_bottom");
+        mProgressBar = find("progress");
+        mCurrentTimeTextView = find("current");
+        mTotalTimeTextView = find("total");
+
+        mStartButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickStartIcon();
+            }
+        });
+        if (mProgressBar != null) {
+            mProgressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    long duration = GSYVideoManager.instance().getDuration();
+                    if (isCurrentPlayer() && duration > 0) {
+                        getGSYVideoManager().seekTo(duration * seekBar.getProgress() / 100);
+                    }
+                }
+            });
+        }
+        hideControls = new Runnable() {
+            @Override
+            public void run() {
+                if (mCurrentState == CURRENT_STATE_PLAYING) {
+                    changeUiToPlayingClear();
+                    controlsShown = false;
+                }
+            }
+        };
+        progressTick = new Runnable() {
+            @Override
+            public void run() {
+                if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
+                    showProgress();
+                    postDelayed(this, PROGRESS_MS);
+                }
+            }
+        };
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                touchDoubleUp();
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                toggleControls();
+                return true;
+            }
+        });
+        mTextureViewContainer.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return onSurfaceTouch(event);
+            }
+        });
+        addTextureView(mTextureViewContainer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T find(String idName) {
+        int id = getResources().getIdentifier(idName, "id", getContext().getPackageName());
+        return id == 0 ? null : (T) findViewById(id);
+    }
+
+    /** Puts view in the cover area, in place of any earlier cover. */
+    public void setThumbImageView(View view) {
+        mThumbImageViewLayout.removeAllViews();
+        mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        mCurrentState = state;
+        removeCallbacks(hideControls);
+        removeCallbacks(progressTick);
+        controlsShown = true;
+        switch (state) {
+            case CURRENT_STATE_NORMAL:
+                changeUiToNormal();
+                break;
+            case CURRENT_STATE_PREPAREING:
+                changeUiToPreparingShow();
+                break;
+            case CURRENT_STATE_PLAYING:
+                changeUiToPlayingShow();
+                postDelayed(hideControls, HIDE_CONTROLS_MS);
+                post(progressTick);
+                break;
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
+                changeUiToPlayingBufferingShow();
+                break;
+            case CURRENT_STATE_PAUSE:
+                changeUiToPauseShow();
+                post(progressTick);
+                break;
+            case CURRENT_STATE_AUTO_COMPLETE:
+                changeUiToCompleteShow();
+                break;
+            case CURRENT_STATE_ERROR:
+                changeUiToError();
+                break;
+            default:
+                break;
+        }
+        updateStartImage();
+    }
+
+    @Override
+    protected void updateStartImage() {
+        if (mStartButton instanceof ImageView) {
+            ((ImageView) mStartButton).setImageResource(mCurrentState == CURRENT_STATE_PLAYING
+                    ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        }
+    }
+
+    /** Start button: plays a new or finished video, pauses a playing one, resumes a paused one. */
+    protected void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR
+                || mCurrentState == CURRENT_STATE_AUTO_COMPLETE || mCurrentState == -1) {
+            startPlayLogic();
+        } else if (mCurrentState == CURRENT_STATE_PLAYING) {
+            mCurrentPosition = getGSYVideoManager().getCurrentPosition();
+            getGSYVideoManager().pause();
+            setStateAndUi(CURRENT_STATE_PAUSE);
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            getGSYVideoManager().start();
+            mCurrentPosition = 0;
+            setStateAndUi(CURRENT_STATE_PLAYING);
+        }
+    }
+
+    /** Double tap on the surface: as the start button. */
+    protected void touchDoubleUp() {
+        clickStartIcon();
+    }
+
+    private void toggleControls() {
+        removeCallbacks(hideControls);
+        if (controlsShown) {
+            controlsShown = false;
+            switch (mCurrentState) {
+                case CURRENT_STATE_PREPAREING:
+                    changeUiToPrepareingClear();
+                    break;
+                case CURRENT_STATE_PLAYING:
+                    changeUiToPlayingClear();
+                    break;
+                case CURRENT_STATE_PLAYING_BUFFERING_START:
+                    changeUiToPlayingBufferingClear();
+                    break;
+                case CURRENT_STATE_AUTO_COMPLETE:
+                    changeUiToCompleteClear();
+                    break;
+                default:
+                    changeUiToClear();
+                    break;
+            }
+        } else {
+            setStateAndUi(mCurrentState);
+        }
+    }
+
+    private boolean onSurfaceTouch(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                mChangePosition = false;
+                mChangeVolume = false;
+                mBrightness = false;
+                downVolume = mAudioManager == null ? 0 : mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                downBrightness = currentBrightness();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float deltaX = event.getX() - downX;
+                float deltaY = event.getY() - downY;
+                if (!mChangePosition && !mChangeVolume && !mBrightness) {
+                    touchSurfaceMoveFullLogic(Math.abs(deltaX), Math.abs(deltaY));
+                }
+                touchSurfaceMove(deltaX, deltaY);
+                break;
+            case MotionEvent.ACTION_UP:
+                if (mChangePosition && isCurrentPlayer()) {
+                    getGSYVideoManager().seekTo(seekTimePosition);
+                }
+                mChangePosition = false;
+                mChangeVolume = false;
+                mBrightness = false;
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /** Decides from the first drag distance which gesture it is. */
+    protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
+        if (absDeltaX > mThreshold || absDeltaY > mThreshold) {
+            if (absDeltaX >= mThreshold) {
+                mChangePosition = mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE;
+            } else if (downX < getWidth() * 0.5f) {
+                mBrightness = true;
+            } else {
+                mChangeVolume = true;
+            }
+        }
+    }
+
+    private void touchSurfaceMove(float deltaX, float deltaY) {
+        int width = Math.max(1, getWidth());
+        int height = Math.max(1, getHeight());
+        if (mChangePosition) {
+            long duration = GSYVideoManager.instance().getDuration();
+            long position = getGSYVideoManager().getCurrentPosition() + (long) (deltaX * duration / width);
+            seekTimePosition = Math.max(0, Math.min(duration, position));
+        } else if (mChangeVolume && mAudioManager != null) {
+            int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int volume = downVolume + (int) (-deltaY * 3 * max / height);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(0, Math.min(max, volume)), 0);
+        } else if (mBrightness && getContext() instanceof Activity) {
+            WindowManager.LayoutParams lp = ((Activity) getContext()).getWindow().getAttributes();
+            lp.screenBrightness = Math.max(0.01f, Math.min(1f, downBrightness - deltaY * 3 / height));
+            ((Activity) getContext()).getWindow().setAttributes(lp);
+        }
+    }
+
+    private float currentBrightness() {
+        if (getContext() instanceof Activity) {
+            float value = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+            return value < 0 ? 0.5f : value;
+        }
+        return 0.5f;
+    }
+
+    private void showProgress() {
+        if (!isCurrentPlayer()) {
+            return;
+        }
+        long position = getGSYVideoManager().getCurrentPosition();
+        long duration = GSYVideoManager.instance().getDuration();
+        if (mProgressBar != null && duration > 0) {
+            mProgressBar.setProgress((int) (position * 100 / duration));
+        }
+        if (mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(formatTime(position));
+        }
+        if (mTotalTimeTextView != null) {
+            mTotalTimeTextView.setText(formatTime(duration));
+        }
+    }
+
+    private static String formatTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    // ---- how each state shows ----
+
+    protected void changeUiToNormal() {
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, VISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    protected void changeUiToPreparingShow() {
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mLoadingProgressBar, VISIBLE);
+        setViewShowState(mThumbImageViewLayout, VISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
+    }
+
+    protected void changeUiToPlayingShow() {
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, INVISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
+    }
+
+    protected void changeUiToPauseShow() {
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, INVISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
+    }
+
+    protected void changeUiToPlayingBufferingShow() {
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mLoadingProgressBar, VISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
+    }
+
+    protected void changeUiToCompleteShow() {
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, VISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
+    }
+
+    protected void changeUiToError() {
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, INVISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    protected void changeUiToClear() {
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, INVISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    protected void changeUiToCompleteClear() {
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, VISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    protected void changeUiToPlayingClear() {
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    protected void changeUiToPrepareingClear() {
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mLoadingProgressBar, VISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    protected void changeUiToPlayingBufferingClear() {
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mLoadingProgressBar, VISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+}
