@@ -30,6 +30,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,14 +90,20 @@ public class StandInServer {
         System.out.println("stand-in server on " + s.baseUrl());
     }
 
-    /** Reads server-data.json and merges in the collections and routes of each file its "include" names. */
+    /** Reads server-data.json and adds the items and routes of each file its "include" names; items of a collection named twice are joined. */
     private static JSONObject loadData() throws IOException {
         JSONObject data = readJson("/server-data.json");
         JSONArray includes = data.getJSONArray("include");
         for (int i = 0; includes != null && i < includes.size(); i++) {
             JSONObject part = readJson("/" + includes.getString(i));
-            if (part.getJSONObject("collections") != null) {
-                data.getJSONObject("collections").putAll(part.getJSONObject("collections"));
+            JSONObject collections = part.getJSONObject("collections");
+            for (String name : collections == null ? new HashSet<String>() : collections.keySet()) {
+                JSONArray items = data.getJSONObject("collections").getJSONArray(name);
+                if (items == null) {
+                    data.getJSONObject("collections").put(name, collections.getJSONArray(name));
+                } else {
+                    items.addAll(collections.getJSONArray(name));
+                }
             }
             if (part.getJSONArray("routes") != null) {
                 data.getJSONArray("routes").addAll(part.getJSONArray("routes"));

@@ -128,8 +128,8 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
                         picPaths.clear();
                     }
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-                    if (selectList != null && selectList.get(0) != null && !TextUtils.isEmpty(selectList.get(0).g())) {
-                        path = selectList.get(0).g();
+                    if (selectList != null && selectList.get(0) != null && !TextUtils.isEmpty(selectList.get(0).getPath())) {
+                        path = selectList.get(0).getPath();
                     } else {
                         path = "";
                     }
@@ -186,9 +186,9 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
             }
         } else if (id == R.id.picsSelect) {
             PictureSelector.create(CommentDialog.this)
-                    .b(PictureMimeType.c())
-                    .h(1)
-                    .b(CHOOSE_REQUEST);
+                    .openGallery(PictureMimeType.ofImage())
+                    .maxSelectNum(1)
+                    .forResult(CHOOSE_REQUEST);
         }
         // Click tracking runs for every click, whichever view was hit.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -164,8 +164,8 @@ public class NoPicCommentDialog extends DialogFragment implements View.OnClickLi
             String imgUrl;
             // Only the first picked item is used. If its path is empty, the image area is hidden
             // and nothing is added.
-            if (selectList != null && selectList.get(0) != null && !TextUtils.isEmpty(selectList.get(0).g())) {
-                imgUrl = selectList.get(0).g();
+            if (selectList != null && selectList.get(0) != null && !TextUtils.isEmpty(selectList.get(0).getPath())) {
+                imgUrl = selectList.get(0).getPath();
             } else {
                 imgUrl = "";
             }
@@ -195,9 +195,9 @@ public class NoPicCommentDialog extends DialogFragment implements View.OnClickLi
         int viewId = v.getId();
         if (viewId == R.id.picsSelect) {
             PictureSelector.create(this)
-                    .b(com.luck.picture.lib.config.b_2.c())
-                    .h(1)
-                    .b(188);
+                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                    .maxSelectNum(1)
+                    .forResult(188);
         } else if (viewId == R.id.picDelete) {
             // Removing the picture clears the list and resets the preview to the placeholder, so
             // the next send posts text only.

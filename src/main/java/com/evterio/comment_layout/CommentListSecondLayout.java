@@ -103,7 +103,7 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
         if (null == headView) {
             headView = new CommentHeadView(getContext());
         }
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
         return adapter;
     }
 

@@ -87,7 +87,7 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
             }
 
             @Override
-            public void onOpenReplies(CommentInfo data) {
+            public void onCommentClick(CommentInfo data) {
                 if (null != listCallBack) {
                     listCallBack.onCommentDelete(data);
                 }

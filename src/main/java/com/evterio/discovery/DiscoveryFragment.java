@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evterio.base.business.model.LabelModel;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.utils.ScreenUtils;
-import com.evterio.discovery.b.BranchRepository;
+import com.evterio.discovery.api.BranchRepository;
 import com.evterio.discovery.model.DiscoveryShowModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -137,7 +137,7 @@ public class HomeFragment extends BaseTabFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseTabFragment {
                 // Stored for the channel control click and reported to RippleApi and the
                 // tracker.
                 currentPage = i;
-                JZVideoPlayer.K();
+                JZVideoPlayer.releaseAllVideos();
                 RippleApi.getInstance().setCurrentTab(i);
                 trackChannelSelected(i);
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.business.model.ChannelItem;
-import com.evterio.base.config.AppConfig;
+import com.evterio.base.global.SourceHolder;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.news.page.htmlcontent.WebViewFragment;
@@ -120,7 +120,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 0);
             bundle.putBoolean("home", true);
-            fragment = (Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation();
+            fragment = orBlank((Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation());
             fragmentCache.put(position, fragment);
             return fragment;
         }
@@ -128,7 +128,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putBoolean("home", true);
-            fragment = (Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation();
+            fragment = orBlank((Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation());
             fragmentCache.put(position, fragment);
             return fragment;
         }
@@ -144,12 +144,12 @@ public class HomePagerAdapter extends BasePagerAdapter {
                 String companyid = uri.getQueryParameter("companyId");
                 String productid = uri.getQueryParameter("productId");
                 // Written before navigation; each matching channel overwrites the previous values.
-                AppConfig.sourceId = uri.getQueryParameter("sourceId");
+                SourceHolder.sourceId = uri.getQueryParameter("sourceId");
 
                 AppPreferences.getInstance().putString("NEW_TIMES_CENTER_COMPANYID", companyid);
                 AppPreferences.getInstance().putString("NEW_TIMES_CENTER_PRODUCTID", productid);
                 AppPreferences.getInstance().putString("NEW_TIMES_CENTER_COMPANYNAME", companyname);
-                fragment = (Fragment)ARouter.getInstance().build("/newtimes_center/NewTimesHomeFragment").navigation();
+                fragment = orBlank((Fragment)ARouter.getInstance().build("/newtimes_center/NewTimesHomeFragment").navigation());
                 fragmentCache.put(position, fragment);
                 return fragment;
 
@@ -163,11 +163,11 @@ public class HomePagerAdapter extends BasePagerAdapter {
             //跳转圈子
             Bundle bundle = new Bundle();
             bundle.putString("CIRCLE_ID", channelItem.getCircleId());
-            fragment = (Fragment)ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(bundle).navigation();
+            fragment = orBlank((Fragment)ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(bundle).navigation());
             fragmentCache.put(position, fragment);
             return fragment;
         }else if("关注".equals(channelItem.getName())){
-            fragment = (Fragment)ARouter.getInstance().build("/medianum/FocusFragment").navigation();
+            fragment = orBlank((Fragment)ARouter.getInstance().build("/medianum/FocusFragment").navigation());
             fragmentCache.put(position, fragment);
             return fragment;
         }
@@ -177,5 +177,13 @@ public class HomePagerAdapter extends BasePagerAdapter {
             fragmentCache.put(position, fragment);
             return fragment;
         }
+    }
+
+    /**
+     * ARouter answers null for a route the app does not carry; a blank page stands in for it so
+     * the pager has a fragment to add.
+     */
+    private static Fragment orBlank(Fragment routed) {
+        return routed != null ? routed : new Fragment();
     }
 }

@@ -187,4 +187,9 @@ public class ActivityRouter {
     public static void toDynamicDetail(Context context, Bundle bundle) {
         navigate(context, "/seedingmaster/page/newmaster/notedetail/mvpnotedetail/DynamicDetailActivity", bundle);
     }
+
+    /** A UGC post (bundle "info", the post as JSON, and "type"). */
+    public static void startDetailActivity(Context context, Bundle bundle) {
+        navigate(context, "/ugc/ugcdetail/PostingDetailActivity", bundle);
+    }
 }

@@ -1,7 +1,8 @@
 package com.evterio.lingchuan.model;
 
 /**
- * The comment settings of the config; state "1" means comments are on.
+ * The comment settings of the config; state "1" sets the app's comment switch to "no", any
+ * other state to "yes" (see SplashActivity).
  */
 public class CommentBean {
     private String state;

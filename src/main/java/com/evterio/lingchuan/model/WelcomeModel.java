@@ -3,7 +3,7 @@ package com.evterio.lingchuan.model;
 import java.util.List;
 
 /**
- * The welcome page: whether it shows ("yes"/"no"), how many seconds, and its pictures.
+ * The welcome page: whether it shows ("1" shows it), how many seconds, and its pictures.
  */
 public class WelcomeModel {
     private String show;

@@ -20,6 +20,36 @@ public class ApiUrls {
         return url("api/news/tabs");
     }
 
+    // 频道文章列表
+    public static String getChannelListUrl() {
+        return url("api/news/channel/articles");
+    }
+
+    // 频道订阅（我的频道与可订阅栏目）
+    public static String tabSubscribeUrl() {
+        return url("api/news/tabs/subscribe");
+    }
+
+    // 保存频道订阅
+    public static String updateSubscribersUrl() {
+        return url("api/news/tabs/updateSubscribers");
+    }
+
+    // 专题信息
+    public static String topicInfoUrl() {
+        return url("api/news/topic/info");
+    }
+
+    // 栏目信息
+    public static String columnInfoUrl() {
+        return url("api/news/column/info");
+    }
+
+    // 视频详情
+    public static String videoDetailUrl() {
+        return url("api/news/video/detail");
+    }
+
     // 搜索
     public static String getSearchUrl() {
         return url("api/news/search");

@@ -1,5 +1,6 @@
 package com.evterio.news.model;
 
+import com.evterio.base.business.model.ContentDetailModel;
 import com.evterio.base.model.BaseBodyDataModel;
 
 /**

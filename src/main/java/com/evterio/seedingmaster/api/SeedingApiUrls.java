@@ -9,4 +9,24 @@ public class SeedingApiUrls {
     public static String querySpeakStatus() {
         return OnAirConsts.publicUrl() + "api/circle/member/speakStatus" + OnAirConsts.faBuAppCode();
     }
+
+    // 圈子成员列表（按粉丝数排序）
+    public static String listCircleMember() {
+        return OnAirConsts.publicUrl() + "api/circle/member/list" + OnAirConsts.faBuAppCode();
+    }
+
+    // 圈子动态列表
+    public static String listCircleContent() {
+        return OnAirConsts.publicUrl() + "api/circle/content/list" + OnAirConsts.faBuAppCode();
+    }
+
+    // 动态详情
+    public static String queryContentDetail() {
+        return OnAirConsts.publicUrl() + "api/circle/content/detail" + OnAirConsts.faBuAppCode();
+    }
+
+    // 圈子信息（所属机构）
+    public static String queryCircleInfo() {
+        return OnAirConsts.publicUrl() + "api/circle/info" + OnAirConsts.faBuAppCode();
+    }
 }

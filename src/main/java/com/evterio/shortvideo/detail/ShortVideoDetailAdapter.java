@@ -73,7 +73,7 @@ public class ShortVideoDetailAdapter extends BaseQuickAdapter<DynamicInfo,
         loveView.setOnClickListener(new OnLoveClickListener() {
             @Override
             public void onSingleClick() {
-                p().a(ShortVideoDetailAdapter.this, loveView, helper.getAdapterPosition());
+                getOnItemChildClickListener().onItemChildClick(ShortVideoDetailAdapter.this, loveView, helper.getAdapterPosition());
             }
 
             @Override
@@ -140,7 +140,7 @@ public class ShortVideoDetailAdapter extends BaseQuickAdapter<DynamicInfo,
         } else {
             titleTV.setText(item.getTitle());
         }
-        helper.a(R.id.userHeaderImage, R.id.unLikeView, R.id.addLikeView, R.id.addComment, R.id.commentsIV
+        helper.addOnClickListener(R.id.userHeaderImage, R.id.unLikeView, R.id.addLikeView, R.id.addComment, R.id.commentsIV
                 , R.id.commentsCount, R.id.shareIV, R.id.shareTV, R.id.focusButton);
     }
 

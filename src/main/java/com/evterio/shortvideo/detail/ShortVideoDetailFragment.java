@@ -340,7 +340,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                 } else if (id == R.id.userHeaderImage) {
                     SwitchPagerEvent switchPagerEvent = new SwitchPagerEvent();
                     // Asks the host to switch to page index 1.
-                    switchPagerEvent.index = 1;
+                    switchPagerEvent.position = 1;
                     EventBus.getDefault().post(switchPagerEvent);
                 } else if (id == R.id.unLikeView) {
                     cancelLike();
@@ -353,7 +353,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                     DynamicInfo currentDynamic = dynamicList.get(currentPosition);
                     // Loads the current video's comments, opens the sheet with its overlay, and
                     // seeds the total from the item's stored count.
-                    commentTreeListLayout.loadComments(currentDynamic.getDocid(), currentDynamic.getUserid(), true);
+                    commentTreeListLayout.showFirstList(currentDynamic.getDocid(), currentDynamic.getUserid(), true);
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     emptyView5.setVisibility(View.VISIBLE);
                     commentTreeListLayout.refreshList(1);
@@ -649,7 +649,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         // Releases the player on the current page. currentPosition is -1 if no page was ever
         // selected.
         releasePlayer(currentPosition);
-        com.shuyu.gsyvideoplayer.d_2.o();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 
@@ -839,12 +839,12 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         recyclerView.setLayoutManager(layoutManager);
 
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
-        refreshLayout.g(false);
-        refreshLayout.u(true);
-        refreshLayout.c(false);
-        refreshLayout.o(false);
-        refreshLayout.m(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         dynamicList = new ArrayList<>();
 
         // The list comes from ShortVideoDataManager, replacing the empty list made just above, and

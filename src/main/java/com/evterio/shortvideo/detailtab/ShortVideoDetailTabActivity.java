@@ -111,7 +111,7 @@ public class ShortVideoDetailTabActivity extends BaseSwipeBackActivity<ShortVide
 
             @Override
             public void onPageSelected(int position) {
-                JZVideoPlayer.K();
+                JZVideoPlayer.releaseAllVideos();
                 PageSelectedEvent pageEvent = new PageSelectedEvent();
                 // Pages are 0-based, but the event's tab is 1-based: page 0 gives tab 1 and page 1
                 // gives tab 2.

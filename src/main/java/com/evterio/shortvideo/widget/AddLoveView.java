@@ -27,7 +27,7 @@ import java.util.Random;
 public class AddLoveView extends RelativeLayout {
     private Context context;
     private Handler handler;
-    private OnClickCallback listener;
+    private OnLoveClickListener listener;
     float[] rotations = {-30, -20, 0, 20, 30};
     private long lastTapTime = 0;
     /**
@@ -193,10 +193,10 @@ public class AddLoveView extends RelativeLayout {
     }
 
     /**
-     * This is an overload taking OnClickCallback. The inherited View listener is never triggered,
+     * This is an overload taking OnLoveClickListener. The inherited View listener is never triggered,
      * since touches are consumed above.
      */
-    public void setOnClickListener(OnClickCallback listener) {
+    public void setOnClickListener(OnLoveClickListener listener) {
         this.listener = listener;
     }
 

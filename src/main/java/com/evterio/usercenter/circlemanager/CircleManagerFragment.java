@@ -44,7 +44,7 @@ public class CircleManagerFragment extends BaseFragment<CircleManagerPresenter> 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshLayout = (SmartRefreshLayout) containView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         dataList = new ArrayList<>();
 
         adapter = new CircleManagerAdapter(R.layout.uc_circlemanager_itemview_layout,dataList);

@@ -33,7 +33,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     String docId = data.getBeFollowedId();
                     Bundle bundle = new Bundle();
                     bundle.putString("DOC_ID", docId);
-                    ActivityRouter.openDocDetail(v.getContext(), bundle, false);
+                    ActivityRouter.openArticleDetail(v.getContext(), bundle, false);
                 }else if("LIVETYPE".equals(type)){
                     String liveId = data.getBeFollowedId();
                     Bundle bundle = new Bundle();

@@ -62,7 +62,7 @@ public class CollectionFragment extends BaseRecyclerViewFragment {
         loader = new CollectionLoader();
         loader.setOnLoadListener(new CollectionLoader.OnLoadListener() {
             @Override
-            public void onLoad(int page, ArrayList<CollectionModel> collections) {
+            public void onLoaded(int page, ArrayList<CollectionModel> collections) {
                 if (collections != null && collections.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     // Page 1 replaces the list instead of appending to it, which keeps a refresh

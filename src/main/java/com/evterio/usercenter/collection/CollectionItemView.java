@@ -45,7 +45,7 @@ public class CollectionItemView extends LinearLayout {
                 imageLayout.setVisibility(GONE);
             } else {
                 imageLayout.setVisibility(VISIBLE);
-                ImageLoader.display(iconPic, ImageUrlUtil.buildUrl(data.getThumbnail(), 2), R.drawable.default_img);
+                ImageLoader.loadImage(iconPic, ImageUrlUtil.getThumbnailUrl(data.getThumbnail(), 2), R.drawable.default_img);
             }
 
             // Falls back to the source when the author is empty.

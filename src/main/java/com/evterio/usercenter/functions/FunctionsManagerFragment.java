@@ -100,7 +100,7 @@ public class FunctionsManagerFragment extends BaseFragment<FunctionsManagerPrese
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshLayout = view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
 
         items = new ArrayList<>();
         adapter = new FunctionsManagerAdapter(R.layout.uc_functionsmanager_itemview_layout, items);
@@ -159,12 +159,12 @@ public class FunctionsManagerFragment extends BaseFragment<FunctionsManagerPrese
         // Reads pageIndex, not pageIndex2. A failed load on a later page steps pageIndex back, so
         // the next attempt requests the same page.
         if (pageIndex == 1) {
-            refresh.e(success);
+            refresh.finishRefresh(success);
         } else {
             if (!success) {
                 pageIndex--;
             }
-            refresh.p(success);
+            refresh.finishLoadMore(success);
         }
     }
 

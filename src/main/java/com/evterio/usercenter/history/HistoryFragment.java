@@ -275,7 +275,7 @@ public class HistoryFragment extends BaseRecyclerViewFragment implements View.On
             bottomLayout.setVisibility(!editMode ? View.GONE : View.VISIBLE);
             adapter.setCheckboxVisibility(editMode);
             adapter.notifyDataSetChanged();
-            refreshLayout.g(!editMode);
+            refreshLayout.finishLoadMore(!editMode);
 
         } else if (v == oneKeyClearView) {
             // Clearing everything asks for confirmation first; only the right-hand button sends

@@ -31,7 +31,7 @@ public class MyFansFragment extends BaseFragment<MyFansPresenter> implements MyF
 
     @Override
     protected void loadData() {
-        adapter.b(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
+        adapter.setEmptyView(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
         // A fresh load always restarts at page 1, so showFansList replaces the list instead of
         // appending.
         pageIndex = 1;
@@ -60,7 +60,7 @@ public class MyFansFragment extends BaseFragment<MyFansPresenter> implements MyF
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         fansList = new ArrayList<>();
         adapter = new MyFansAdapter(R.layout.uc_myfans_itemview_layout, fansList);
         recyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class MyFansFragment extends BaseFragment<MyFansPresenter> implements MyF
                 finishLoading(false);
                 fansList.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }
@@ -114,14 +114,14 @@ public class MyFansFragment extends BaseFragment<MyFansPresenter> implements MyF
             return;
         }
         if (pageIndex == 1) {
-            refreshLayout.e(success);
+            refreshLayout.finishRefresh(success);
         } else {
             // A failed load-more rolls pageIndex back so the next attempt asks for the same page
             // again.
             if (success == false) {
                 pageIndex = pageIndex - 1;
             }
-            refreshLayout.p(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
@@ -31,6 +32,7 @@ import java.util.Map;
  * Points screen: the total and today's points, the daily task list, and links to the ranking,
  * description and details pages.
  */
+@Route(path = "/usercenter/myintegral/MyIntegralActivity")
 public class MyIntegralActivity extends BaseActivity<MyIntegralPresenter> implements MyIntegralContract.View2, View.OnClickListener {
     private RecyclerView recyclerView;
     private MyIntegralAdapter adapter;
@@ -166,7 +168,7 @@ public class MyIntegralActivity extends BaseActivity<MyIntegralPresenter> implem
         // headerView.
         View headerView = LayoutInflater.from(this).inflate(R.layout.uc_myintegral_headerview_layout, null);
         todayTotalText = headerView.findViewById(R.id.todayTotalIntegral);
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         rankingButton.setOnClickListener(this);
         descButton.setOnClickListener(this);
     }

@@ -45,7 +45,7 @@ public class MyNoticesFragment extends BaseFragment<MyNoticesPresenter> implemen
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
 
         noticeList = new ArrayList<>();
         adapter = new MyNoticesAdapter(R.layout.uc_mynotice_itemview_layout, noticeList);
@@ -122,7 +122,7 @@ public class MyNoticesFragment extends BaseFragment<MyNoticesPresenter> implemen
                 finishLoading(false);
                 noticeList.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }
@@ -142,13 +142,13 @@ public class MyNoticesFragment extends BaseFragment<MyNoticesPresenter> implemen
         // Page 1 finishes through the refresh callback and later pages through the load-more
         // callback.
         if (pageIndex == 1) {
-            refreshLayout.e(success);
+            refreshLayout.finishRefresh(success);
         } else {
             // a failed load-more does not advance the page
             if (!success) {
                 pageIndex--;
             }
-            refreshLayout.p(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 
@@ -163,7 +163,7 @@ public class MyNoticesFragment extends BaseFragment<MyNoticesPresenter> implemen
             adapter.notifyDataSetChanged();
             if (noticeList.size() == 0) {
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }
     }

@@ -16,6 +16,12 @@ public class ChannelItem implements Parcelable {
     private String outerUrl;
     private String circleId;
     private int position;
+    /** Channel-edit data: "NAVIGATION" for fixed channels, "SECTION" for subscribed ones. */
+    private String sourceType;
+    /** Channel-edit grid state: "normal" or "delete". */
+    private String mode;
+    private String companyId;
+    private String productId;
 
     public ChannelItem() {
     }
@@ -108,5 +114,37 @@ public class ChannelItem implements Parcelable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public String getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(String companyId) {
+        this.companyId = companyId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 }

@@ -168,6 +168,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
+    public void showError(String msg) {
+    }
+
+    @Override
     public void hideLoading() {
     }
 

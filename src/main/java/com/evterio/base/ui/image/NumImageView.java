@@ -201,6 +201,16 @@ public class NumImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** Same as {@link #setPointText(String)}. */
+    public void setNum(String text) {
+        setPointText(text);
+    }
+
+    /** Same as {@link #hidePoint()}. */
+    public void hideNum() {
+        hidePoint();
+    }
+
     private void initPaints() {
         this.circlePaint.setColor(pointColor);
         this.circlePaint.setStyle(Paint.Style.FILL);

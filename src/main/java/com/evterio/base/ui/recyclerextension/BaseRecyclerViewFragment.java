@@ -373,4 +373,12 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     public void insertRange(int startInsert, int count) {
         recyclerLoader.onItemRangeInserted(startInsert, count);
     }
+
+    // Other names of showList, showEmptyView and insertRange(count, page), as the frequencyroom
+    // lists call them.
+    public void requestComplete() { showList(); }
+
+    public void requestEmpty() { showEmptyView(); }
+
+    public void hasMoreData(int count, int page) { insertRange(count, page); }
 }

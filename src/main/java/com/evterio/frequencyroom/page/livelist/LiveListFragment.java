@@ -26,8 +26,8 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
     private ModuleApi moduleApi;
 
     @Override
-    protected boolean init() {
-        super.init();
+    public void preInit() {
+        super.preInit();
         moduleApi = new ModuleApi();
         moduleApi.setListener(moduleListener);
 
@@ -54,18 +54,27 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
                 }
             }
         });
-        return true;
     }
 
+    /**
+     * The first load, pull-to-refresh and retry ask for page 1: they reload the modules, and the
+     * module row is followed by page 1. Later pages come straight from requestData.
+     */
     @Override
-    protected void extraAction() {
-        super.extraAction();
+    public void loadPage(int pageNum) {
+        if (pageNum == 1) {
+            extraAction();
+        } else {
+            requestData(pageNum);
+        }
+    }
+
+    private void extraAction() {
         // Loads modules only. Page 1 is requested from moduleListener once the modules are known.
         moduleApi.queryAppModule4page();
     }
 
-    @Override
-    public void requestData(int pageIndex) {
+    private void requestData(int pageIndex) {
         liveListApi.queryLiveByModuleType(pageIndex);
     }
 
@@ -93,7 +102,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
     };
 
     @Override
-    public RecyclerView.Adapter getAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Each call makes a new adapter. The listeners use the field, so they always write into
         // the latest adapter.
         liveListAdapter = new LiveListAdapter();
@@ -101,11 +110,11 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    public int getTitleVisible() {
+    public int getTitleVisibility() {
         toolbar.setNavigationIcon(R.drawable.trans_bg);
-        ActivityHelper.setPaddingSmart(getActivity(), commonTitle);
+        ActivityHelper.setPaddingSmart(getActivity(), titleBar);
         //左按钮
-        ImageView leftButton = commonTitle.findViewById(R.id.leftButton);
+        ImageView leftButton = titleBar.findViewById(R.id.leftButton);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setImageResource(R.drawable.base_title_left_image);
         RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams)leftButton.getLayoutParams();
@@ -113,7 +122,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
         leftParams.height = ScreenUtils.dp2px(34);
         leftButton.setLayoutParams(leftParams);
 
-        TextView title = commonTitle.findViewById(R.id.title);
+        TextView title = titleBar.findViewById(R.id.title);
         title.setVisibility(View.VISIBLE);
         title.setText("看电视");
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) title.getLayoutParams();

@@ -31,6 +31,7 @@ import com.evterio.lingchuan.api.UrlConfig;
 import com.evterio.lingchuan.model.ConfigModel;
 import com.evterio.lingchuan.model.ConfigResult;
 import com.evterio.lingchuan.model.WelcomeModel;
+import com.evterio.maanshan.ui.activity.HomeActivity;
 import com.evterio.news.nav.ArticleNavigator;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -16,6 +16,7 @@ import android.view.View;
 
 import cn.jzvd.JZVideoPlayer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.location.AMapLocation;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.LocationEvent;
@@ -23,7 +24,6 @@ import com.evterio.base.location.helper.LocationCallback;
 import com.evterio.base.location.helper.LocationHelper;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.musicplay.PlayService;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
@@ -53,6 +53,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Main screen with five tab fragments; it also binds the music play service, shows the privacy
  * dialog on first launch and asks for storage and location permissions.
  */
+@Route(path = "/maanshan/ui/activity/HomeActivity")
 public class HomeActivity extends SwipeBackActivity implements EasyPermissions.PermissionCallbacks {
     private HomePagerAdapter homePagerAdapter;
     private NoScrollViewPager viewPager;
@@ -212,7 +213,7 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
         //首页
         fragments[0] = new HomeMainFragment();
         //圈子
-        fragments[1] = NewMasterHomeFragment.newInstance(OnAirConsts.MASTER_CIRCLE_ID, "       主播圈       ", "       主播秀       ", "zhuboquan");
+        fragments[1] = NewMasterHomeFragment.newInstance("       主播圈       ", "       主播秀       ");
         //直播
         fragments[2] = new LiveListFragment();
         //发现
@@ -332,9 +333,9 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
      * 定位获取地址
      */
     public void getLocationStr() {
-        LocationHelper.getGDLocationInfo(this, new LocationCallback() {
+        LocationHelper.locate(this, new LocationCallback() {
             @Override
-            public void onLocationSuccess(AMapLocation aMapLocation) {
+            public void onLocationChanged(AMapLocation aMapLocation) {
                 String address = "";
                 if (aMapLocation != null) {
                     if (aMapLocation.getErrorCode() == 0) {
@@ -347,7 +348,7 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
                             address = aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict();
                         }
                         LocationEvent event = new LocationEvent();
-                        event.locationAddress = address;
+                        event.address = address;
                         EventBus.getDefault().post(event);
                     } else if (aMapLocation.getErrorCode() == 12) {
                         ToastUtils.show("请先打开位置权限！");
@@ -357,7 +358,7 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
             }
 
             @Override
-            public void onLocationFail(int i) {
+            public void onLocationFailed(int i) {
 
             }
         });

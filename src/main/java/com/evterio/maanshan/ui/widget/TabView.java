@@ -73,10 +73,10 @@ public class TabView extends FrameLayout {
                 JZVideoPlayer.releaseAllVideos();
                 preTab = currentClickTab;
             } else {
-                // Clicking the tab that is already shown posts a refresh (refresh = 0) instead of
+                // Clicking the tab that is already shown posts a refresh (type = 0) instead of
                 // switching pages.
                 RefreshEvent refreshEvent = new RefreshEvent();
-                refreshEvent.refresh = 0;
+                refreshEvent.type = 0;
                 EventBus.getDefault().post(refreshEvent);
             }
         }

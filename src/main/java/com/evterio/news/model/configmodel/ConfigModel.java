@@ -1,5 +1,10 @@
 package com.evterio.news.model.configmodel;
 
+import com.evterio.lingchuan.model.AppDownloadMapBean;
+import com.evterio.lingchuan.model.CommentBean;
+import com.evterio.lingchuan.model.LogoBean;
+import com.evterio.lingchuan.model.WelcomeModel;
+
 /**
  * Configuration bean with JavaBeans-style getters and setters. Property names come from the
  * accessor names, so renaming an accessor changes the key that a bean-based JSON mapper reads or

@@ -23,8 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
@@ -95,7 +95,7 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
         menuId = getArguments().getString("menuId");
         pageId = getArguments().getString("pageId");
         companyId = AppConfig.COMPANY_ID;
-        productId = AppConfig.PRODUCT_ID;
+        productId = AppConfig.productId;
         myChannelAdapter = new MyChannelAdapter(getContext(), pageItems);
         // saveChannelOrder(-1) later looks up this page id to find the selected position.
         myChannelAdapter.setSelectedPageId(pageId);
@@ -277,7 +277,7 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
             if (ServiceLocator.getService(LoginService.class).isLoggedIn()) {
                 toggleEditMode();
             } else {
-                ActivityRouter.launchLogin(getContext());
+                ActivityRouter.toLogin(getContext());
             }
         } else if (viewId == R.id.iv_channel_close) {
             getActivity().onBackPressed();  //返回
@@ -340,14 +340,14 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
         // Lists are compared through toString, so they count as the same only with the same ids in
         // the same order. Reordering counts as a change, but changing only the mode does not.
         if (this.pageIds.toString().equals(pageIds.toString())) {
-            event.changed = false;
-            // Unchanged subscriptions send no request. The event goes out with changed=false and
+            event.channelsChanged = false;
+            // Unchanged subscriptions send no request. The event goes out with channelsChanged=false and
             // the activity is finished at once.
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             getActivity().finish();
         } else {
             event.channels = myChannelAdapter.getChannelList();
-            event.changed = true;
+            event.channelsChanged = true;
             // Only this path sends a request. The event is passed on and the activity finished
             // only after the save succeeds, so on error the screen stays open.
             saveSubscriptions(event, pageIds);
@@ -373,7 +373,7 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
             @Override
             public void onSuccess(String data) {
                 LogUtils.d("TAG", "/updateSubscribersByOpenId: " + data);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 getActivity().finish();
             }
 
@@ -495,7 +495,7 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
                     }, 50L);
                 }
             } else {
-                ActivityRouter.launchLogin(getContext());
+                ActivityRouter.toLogin(getContext());
             }
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

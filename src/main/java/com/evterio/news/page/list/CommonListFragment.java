@@ -58,7 +58,8 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
     @Override
     protected void onViewReady() {
         // When a row scrolls off screen, checks whether its player holds the source currently
-        // reported by c_2.c(), and only then calls JZVideoPlayer.K().
+        // reported by JZMediaManager.getCurrentDataSource(), and only then calls
+        // JZVideoPlayer.releaseAllVideos().
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
@@ -68,7 +69,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 VideoPlayerStandard jzVideoPlayerStandard = (VideoPlayerStandard) view.findViewById(R.id.jz_video);
-                Object[] objects = jzVideoPlayerStandard != null ? jzVideoPlayerStandard.o : null;
+                Object[] objects = jzVideoPlayerStandard != null ? jzVideoPlayerStandard.dataSourceObjects : null;
 
                 // Each step tolerates a missing piece. A row without a player, without data, or
                 // without the key leaves sourcePath null or empty, and the call is skipped.
@@ -78,10 +79,10 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
 
                 // When current is empty, a fixed literal is used in contains instead. An empty
                 // argument would match every non-empty sourcePath.
-                String current = (String) cn.jzvd.c_2.c();
+                String current = (String) cn.jzvd.JZMediaManager.getCurrentDataSource();
                 //如果页面中有正在播放的视频，且滑出屏幕的视频正在播放
                 if (jzVideoPlayerStandard != null && !TextUtils.isEmpty(sourcePath) && sourcePath.contains(TextUtils.isEmpty(current) ? "111" : current)) {
-                    JZVideoPlayer.K();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         });
@@ -187,8 +188,8 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().g(this);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
         if (RippleApi.getInstance().isNeedRefresh()) {
             adapter.notifyDataSetChanged();
             RippleApi.getInstance().setNeedRefresh(false);
@@ -241,7 +242,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
         if (FansStateManager.getInstance().getType() == 9) {
             if (FansStateManager.getInstance().getPosition() > -1 && tabPosition == RippleApi.getInstance().getCurrentTabPosition()) {
                 if (!TextUtils.isEmpty(FansStateManager.getInstance().getDocId())) {
-                    EventBus.getDefault().c(new ShortVideoEvent(FansStateManager.getInstance().getEventData()));
+                    EventBus.getDefault().post(new ShortVideoEvent(FansStateManager.getInstance().getEventData()));
                 }
                 FansStateManager.getInstance().reset();
             }
@@ -250,7 +251,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
 
 
     @Subscribe
-    public void refreshList(OnClickCallback callback) {
+    public void refreshList(FollowEvent callback) {
         // Only type 1 callbacks act here. They apply the same follow update as onResume, then
         // rebind everything even when nothing matched.
         if (callback.type == 1) {
@@ -270,7 +271,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

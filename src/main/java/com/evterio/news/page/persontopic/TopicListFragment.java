@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c_2;
+import cn.jzvd.JZMediaManager;
 
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.RippleApi;
@@ -122,7 +122,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
                 VideoPlayerStandard jzvd = view.findViewById(R.id.jz_video);
                 Object[] objects = null;
                 if (jzvd != null) {
-                    objects = jzvd.o;
+                    objects = jzvd.dataSourceObjects;
                 }
                 LinkedHashMap tags = null;
                 if (objects != null) {
@@ -133,10 +133,10 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
                     Object t = tags.get("URL_KEY_DEFAULT");
                     url = (String) t;
                 }
-                String curUrl = (String) c_2.c();
+                String curUrl = (String) JZMediaManager.getCurrentDataSource();
                 if (jzvd != null && !TextUtils.isEmpty(url)
                         && url.contains(TextUtils.isEmpty(curUrl) ? "111" : curUrl)) {
-                    JZVideoPlayer.K();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         });

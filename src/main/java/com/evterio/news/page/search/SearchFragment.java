@@ -228,6 +228,7 @@ public class SearchFragment extends Fragment implements LoadMoreHelper.LoadMoreL
             listAdapter.getItems().clear();
             listAdapter.notifyDataSetChanged();
         }
+        emptyView.setVisibility(page == 1 && articleInfoList.isEmpty() ? View.VISIBLE : View.GONE);
 
         for (ArticleInfo articleInfo : articleInfoList) {
             Model model = new Model();

@@ -134,16 +134,16 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 VideoPlayerStandard jzvd = view.findViewById(R.id.jz_video);
                 JZVideoPlayer player = jzvd;
-                Object[] objects = player != null ? player.o : null;
+                Object[] objects = player != null ? player.dataSourceObjects : null;
                 LinkedHashMap map = objects != null ? (LinkedHashMap) objects[0] : null;
                 // An empty URL, when there is no player or URL map, never matches, so nothing is
                 // released.
                 String url = map != null ? (String) map.get("URL_KEY_DEFAULT") : "";
-                String player_url = (String) cn.jzvd.c_2.c();
+                String player_url = (String) cn.jzvd.JZMediaManager.getCurrentDataSource();
                 // When the current player URL is empty, a fixed literal is matched instead,
                 // because contains("") is true for every string.
                 if (jzvd != null && !TextUtils.isEmpty(url) && url.contains(TextUtils.isEmpty(player_url) ? "111" : player_url)) {
-                    JZVideoPlayer.K();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         });

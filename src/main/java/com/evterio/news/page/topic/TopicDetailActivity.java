@@ -83,4 +83,7 @@ public class TopicDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, String topicId, String title, String desc, String imageUrl, boolean isTopic) {
+        startBrief(context, topicId, title, desc, imageUrl, isTopic);
+    }
 }

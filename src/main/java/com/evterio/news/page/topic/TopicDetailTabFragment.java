@@ -45,7 +45,7 @@ public class TopicDetailTabFragment extends BaseTabFragment {
     private void loadTopicDetail() {
         // 获取专题信息
         new TopicInfoLoader(topicId).load(true, (TopicInfoModel topicInfo) -> {
-                stateLayout.hide();
+                stateLayout.hideAllStates();
                 // A null topicInfo still goes on with only the default tab, leaving companyId
                 // unchanged.
                 if (topicInfo != null) {
@@ -150,7 +150,7 @@ public class TopicDetailTabFragment extends BaseTabFragment {
         });
         // Retry hides the state layout and runs the topic info request again.
         stateLayout.setClickLoad(() -> {
-            stateLayout.hide();
+            stateLayout.hideAllStates();
             loadTopicDetail();
         });
     }

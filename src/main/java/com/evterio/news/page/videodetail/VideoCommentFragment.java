@@ -138,7 +138,7 @@ public class VideoCommentFragment extends BaseRecyclerViewFragment implements Co
             }
         }
         presenter.setLastCommentId(lastCid);
-        presenter.loadComments(page);
+        presenter.loadPage(page);
     }
 
     public static VideoCommentFragment newInstance(String targetId, boolean isSelf) {
@@ -241,7 +241,7 @@ public class VideoCommentFragment extends BaseRecyclerViewFragment implements Co
 
 
     @Override
-    public void onLoadError(int page) {
+    public void onError(int page) {
         // On page 1 the error view is shown and the unchanged count is re-sent. Later pages only
         // report 0 new rows.
         if (page == 1) {

@@ -141,7 +141,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                 //发表一级评论
                 CommentRefreshEvent event = new CommentRefreshEvent();
                 event.type = 1;
-                EventBus.e().c(event);
+                EventBus.getDefault().post(event);
             }
 
         }
@@ -158,7 +158,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
     @Override
     public void onBackPressed() {
         // When this check returns true, the back press is consumed and the activity stays open.
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
 
         } else {
             super.onBackPressed();
@@ -214,7 +214,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         } else if (view == shareView) {
             //分享
             shareContent(view);
-        } else if (view == playerView.i1) {
+        } else if (view == playerView.backView) {
             //返回
             finish();
         } else if (view == focusView) {
@@ -256,13 +256,13 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
     public void showLikeAnim() {
         likeAnimLayout.setVisibility(View.VISIBLE);
         likeAnimView.setAnimation("like_anim.json");
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     @Override
@@ -353,9 +353,9 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         // -2 is WRAP_CONTENT for both dimensions. The top padding is 0, so only the left, right
         // and bottom sides get 10 dp.
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
-        playerView.i1.setLayoutParams(backParams);
+        playerView.backView.setLayoutParams(backParams);
         int backPadding = ScreenUtils.dp2px(10);
-        playerView.i1.setPadding(backPadding, backPadding, backPadding, 0);
+        playerView.backView.setPadding(backPadding, backPadding, backPadding, 0);
 
 
         publishTimeView = findViewById(R.id.videoPublishTime);
@@ -393,12 +393,12 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         collectView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         headView.setOnClickListener(this);
-        playerView.i1.setOnClickListener(this);
+        playerView.backView.setOnClickListener(this);
 
         videoInfoLayout = findViewById(R.id.videoInfoLayout);
         likeAnimLayout = findViewById(R.id.baseLikeAnimLayout);
         likeAnimView = findViewById(R.id.lottieView);
-        likeAnimView.a(new Animator.AnimatorListener() {
+        likeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -425,17 +425,17 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage("发布中...");
 
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
 
 
         int stateHeight = ScreenUtils.getScreenHeight(this);
         // The reply sheet gets the screen height minus the status bar, with an offset equal to the
         // player height. For example, 1920 - 72 = 1848, with an offset of 607. The sheet starts
         // INVISIBLE and is shown only through the slide-up below.
-        commentTreeLayout.setHeightWithOffset(stateHeight - ActivityHelper.getStatusBarHeight(this), playerLayoutParams.height);
+        commentTreeLayout.setViewHeight(stateHeight - ActivityHelper.getStatusBarHeight(this), playerLayoutParams.height);
         commentTreeLayout.setVisibility(View.INVISIBLE);
 
-        slideUp = new SlideUpBuilder(commentTreeLayout).a(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
+        slideUp = new SlideUpBuilder(commentTreeLayout).withListeners(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
             @Override
             public void onSlide(float percent) {
                 LogUtils.debug("TAG", "percent: " + percent);
@@ -453,7 +453,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).b((float) stateHeight).b(80).c(true).a(true).a(SlideUp.State.HIDDEN).a();
+        }}).withTouchableAreaPx((float) stateHeight).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(SlideUp.State.HIDDEN).build();
 
         commentTreeLayout.setCommentListCallBack(new CommentTreeListLayout.CommentListCallBack() {
 
@@ -488,7 +488,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                 pendingReply = null;
                 commentBg.setVisibility(View.GONE);
                 inputLayout.setEnabled(false);
-                slideUp.g();
+                slideUp.hide();
             }
         });
 
@@ -514,8 +514,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         playerView.setPlayLisenter(new PlayerStandardShowBack.PlayListener() {
             @Override
             public void onPlay() {
-                JZVideoPlayer.t0 = 0;
-                JZVideoPlayer.u0 = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+                JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 // Both the duration and contentDetail are read when the runnable runs, 2000 ms
                 // after playback starts, not at the moment of onPlay.
                 playerView.postDelayed(new Runnable() {
@@ -530,7 +530,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
 
             @Override
             public void onReady() {
-                playerView.k.setVisibility(View.VISIBLE);
+                playerView.topContainer.setVisibility(View.VISIBLE);
             }
 
 
@@ -677,7 +677,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                     inputLayout.setEnabled(true);
                     // The background and input are enabled before the sheet opens, matching what
                     // the visibility listener does for any non-GONE state.
-                    slideUp.o();
+                    slideUp.show();
                     commentTreeLayout.setCommentsTotal(commentsTotal);
                     commentTreeLayout.showSecondList(commentInfo, docId, authorId, true, false);
                     pendingReply = new BeComment();
@@ -886,7 +886,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
     public void showCollectAnim() {
         likeAnimLayout.setVisibility(View.VISIBLE);
         likeAnimView.setAnimation("collect_anim.json");
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     @Override
@@ -977,7 +977,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
             // contrast, skips the query in that case.
             reportFansRelation(authorId);
             publishTimeView.setText(DateUtils.format(contentDetailModel.getUtime()));
-            ImageLoader.load(playerView.H0, contentDetailModel.getThumbnail(), R.drawable.default_img);
+            ImageLoader.load(playerView.thumbImageView, contentDetailModel.getThumbnail(), R.drawable.default_img);
 
             //取第一个有效的视频地址
             List<ContentDetailModel.VideosBean> videos = contentDetailModel.getVideos();
@@ -1001,7 +1001,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                 // The video is set up with whatever URL was found, which may be empty. It is then
                 // started right away through a click on the player control.
                 playerView.setUp(vUrl, 1, "");
-                playerView.e.performClick();
+                playerView.startButton.performClick();
             }
         }
 

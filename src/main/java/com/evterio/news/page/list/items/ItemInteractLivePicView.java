@@ -286,7 +286,7 @@ public class ItemInteractLivePicView extends LinearLayout {
             liveStatusIcon.setImageResource(R.drawable.live_status_living_icon);
             liveStatusIcon.setAnimation("live.json");
             liveStatusIcon.setRepeatCount(LottieDrawable.INFINITE);
-            liveStatusIcon.g();
+            liveStatusIcon.playAnimation();
             textValue = "直播中";
         } else if ("end".equals(status)) {
             liveStatusIcon.setImageResource(R.drawable.live_status_live_end_icon);

@@ -116,7 +116,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             refreshLikeView(liked);
             LikeAnimEvent event = new LikeAnimEvent();
             event.type = 1;
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             // A successful like also reports a browse and a like.
             reportShow();
             removeRecord();
@@ -224,12 +224,12 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             @Override
             public void onPlay() {
                 // 按视频宽高选择全屏方向
-                if (cn.jzvd.c_2.k.getMeasuredWidth() > cn.jzvd.c_2.k.getMeasuredHeight()) {
-                    JZVideoPlayer.t0 = 0;
-                    JZVideoPlayer.u0 = 1;
+                if (cn.jzvd.JZMediaManager.textureView.getMeasuredWidth() > cn.jzvd.JZMediaManager.textureView.getMeasuredHeight()) {
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 } else {
-                    JZVideoPlayer.t0 = 1;
-                    JZVideoPlayer.u0 = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 }
                 bottomLayout.setVisibility(GONE);
             }
@@ -727,6 +727,6 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
         FollowManager.getInstance().setFollowed(isFollowed);
         FollowEvent event = new FollowEvent();
         event.type = 1;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -171,7 +171,7 @@ public class ItemTopicBigPicView extends LinearLayout{
         params.targetType = "content";
         params.actionType = "share";
         params.remark = "";
-        params.sourceType = 2;
+        params.sourceType = "2";
         ServiceLocator.getService(SupportService.class).report(params,1,null);
     }
 

@@ -215,7 +215,7 @@ public class ItemTopicHoriPicsView extends LinearLayout {
         interactParams.contentType = "content";
         interactParams.action = "share";
         interactParams.extra = "";
-        interactParams.sourceType = 2;
+        interactParams.sourceType = "2";
         service.submit(interactParams, 1, null);
     }
 

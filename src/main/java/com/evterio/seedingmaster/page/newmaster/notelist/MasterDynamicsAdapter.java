@@ -268,12 +268,12 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
         // Taps on these child views go to the adapter's item child click listener, not to
         // DynamicClickListener.
         holder.addOnClickListener(R.id.likeLayout, R.id.shareLayout, R.id.videoLayout, R.id.thumbnail, R.id.item_master_type);
-        SelectableTextHelper.a((TextView) holder.getView(R.id.content));
+        SelectableTextHelper.setTextSelectable((TextView) holder.getView(R.id.content));
         holder.getView(R.id.content).setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                SelectableTextHelper.f();
+                SelectableTextHelper.hideShowingTextSelector();
                 // Reports the click to the Sensors analytics SDK.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -105,7 +105,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
         if (headerView == null) {
             headerView = new MasterHeaderView(getActivity());
             headerView.setModuleData(list);
-            adapter.b(headerView);
+            adapter.addHeaderView(headerView);
         } else {
             headerView.setModuleData(list);
         }
@@ -142,7 +142,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         refreshLayout = rootView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         dynamicList = new ArrayList<>();
         adapter = new MasterDynamicsAdapter(R.layout.base_common_note_item_layout, dynamicList, 0, false);
         recyclerView.setAdapter(adapter);
@@ -162,12 +162,12 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
                         listId = listId.replace("[\"", "");
                         listId = listId.replace("\"]", "");
                     }
-                    DynamicDetailActivity.launch(view.getContext(), dynamicInfo.getDocid(), listId, dynamicInfo.getUserid());
+                    DynamicDetailActivity.start(view.getContext(), dynamicInfo.getDocid(), listId, dynamicInfo.getUserid());
                 }
             }
         });
 
-        adapter.setDynamicClickListener(new MasterDynamicsAdapter.DynamicClickListener() {
+        adapter.setOnDynamicClickListener(new MasterDynamicsAdapter.DynamicClickListener() {
             @Override
             public void onDynamicClick(DynamicInfo dynamicInfo) {
                 trackDynamic(dynamicInfo);
@@ -206,8 +206,8 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
                 } else if (viewId == R.id.shareLayout) {
                     share(dynamicInfo);
                 } else if (viewId == R.id.videoLayout) {
-                    JZVideoPlayer.t0 = 1;
-                    JZVideoPlayer.u0 = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
                     List<DynamicInfo.VideosBean> vList = dynamicInfo.getVideos();
                     // Takes the first non-empty video URL. If every entry is empty, the last
                     // entry's value is passed on. With no videos the URL stays "".
@@ -220,15 +220,15 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
                             }
                         }
                     }
-                    JZVideoPlayer.a(view.getContext(), JZVideoPlayerStandard.class, videoUrl);
+                    JZVideoPlayer.startFullscreen(view.getContext(), JZVideoPlayerStandard.class, videoUrl);
                 } else if (viewId == R.id.thumbnail) {
-                    NewMasterDetailActivity.launch(getContext(), dynamicInfo.getUserid(), circleId);
+                    NewMasterDetailActivity.start(getContext(), dynamicInfo.getUserid(), circleId);
                 }
             }
         });
 
 
-        likeAnimView.a(new Animator.AnimatorListener() {
+        likeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -262,7 +262,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
         } else {
             circleId = "";
         }
-        adapter.b(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
+        adapter.setEmptyView(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
         pageIndex = 1;
         reload();
     }
@@ -328,8 +328,8 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
             // When page 1 is empty, a blank view is set as the adapter's empty view.
             if (pageIndex == 1) {
                 finishLoading(false);
-                adapter.f(new View(getActivity()));
-                adapter.g(true);
+                adapter.setEmptyView(new View(getActivity()));
+                adapter.setHeaderAndEmpty(true);
             } else {
                 finishLoading(true);
             }
@@ -347,7 +347,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
      */
     protected void obtainDelegate() {
         likeAnimLayout.setVisibility(View.VISIBLE);
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     /**
@@ -427,8 +427,8 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
             DynamicInfo.setCheckFlag(isChecked);
             DynamicInfo.setSupport(supportNum);
             dynamicList.set(clickPosition, DynamicInfo);
-            // The notified position is the list index offset by adapter.k().
-            adapter.notifyItemChanged(adapter.k() + clickPosition, 1);
+            // The notified position is the list index offset by adapter.getHeaderLayoutCount().
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + clickPosition, 1);
         }
     }
 
@@ -536,10 +536,10 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
         boolean needUpdate = ListStateManager.getInstance().isNeedUpdate();
         int actionType = ListStateManager.getInstance().getActionType();
         // Action type 1 is set on item click. The flagged item is removed from the list, and the
-        // notified position is offset by adapter.k().
+        // notified position is offset by the header count.
         if (1 == actionType && needUpdate && ListStateManager.getInstance().getPosition() > -1) {
             dynamicList.remove(ListStateManager.getInstance().getPosition());
-            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.k());
+            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.getHeaderLayoutCount());
             ListStateManager.getInstance().reset();
         }
     }

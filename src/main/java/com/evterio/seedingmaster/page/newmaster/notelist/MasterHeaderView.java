@@ -77,7 +77,7 @@ public class MasterHeaderView extends LinearLayout implements View.OnClickListen
                 bundle.putString("FANS_ID", model.getMemberId());
                 ActivityRouter.startMediaNumberDetail(v.getContext(), bundle);
             } else {
-                NewAllMasterListActivity.launch(v.getContext(), circleId);
+                NewAllMasterListActivity.start(v.getContext(), circleId);
             }
         }
     }

@@ -67,7 +67,7 @@ public class CommentsManagerListFragment extends BaseFragment<CommentsManagerPre
         recyclerView = root.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = root.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         comments = new ArrayList<>();
         // Read with a -1 default. The adapter treats only 0 as pending, so -1 would show "撤回".
         int mode = getArguments().getInt("page", -1);
@@ -287,7 +287,7 @@ public class CommentsManagerListFragment extends BaseFragment<CommentsManagerPre
                 if (comments.size() == 0) {
                     // Reached when the last row is removed. It makes the same call as an empty
                     // first page.
-                    adapter.f(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
             } else {
                 showMessage("操作失败");
@@ -320,7 +320,7 @@ public class CommentsManagerListFragment extends BaseFragment<CommentsManagerPre
                 finishLoading(false);
                 comments.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }
@@ -336,10 +336,10 @@ public class CommentsManagerListFragment extends BaseFragment<CommentsManagerPre
         // Page 1 and later pages end through different calls. A failed later page steps pageIndex
         // back, so the next load asks for the same page again.
         if (pageIndex == 1) {
-            refreshLayout.e(result);
+            refreshLayout.finishRefresh(result);
         } else {
             if (!result) pageIndex--;
-            refreshLayout.p(result);
+            refreshLayout.finishLoadMore(result);
         }
     }
 

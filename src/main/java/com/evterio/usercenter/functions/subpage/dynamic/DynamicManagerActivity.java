@@ -53,14 +53,14 @@ public class DynamicManagerActivity extends BaseAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.G() returns true, the back press is consumed here and the activity
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed here and the activity
         // stays open.
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -158,6 +158,6 @@ public class DynamicManagerListAdapter extends BaseQuickAdapter<DynamicInfo, Bas
         }
 
         // These two ids are the ones the fragment's child-click listener branches on.
-        helper.a(R.id.rightBtnLayout, R.id.videoLayout);
+        helper.addOnClickListener(R.id.rightBtnLayout, R.id.videoLayout);
     }
 }

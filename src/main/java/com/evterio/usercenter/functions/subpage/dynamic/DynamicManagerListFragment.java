@@ -72,7 +72,7 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         dataList = new ArrayList<>();
         adapter = new DynamicManagerListAdapter(R.layout.uc_dynamicmanagerlist_itemview_layout, dataList, getArguments().getInt("page", -1));
         recyclerView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
 
     @Override
     protected void loadData() {
-        adapter.b(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
+        adapter.setEmptyView(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
         // reload depends on page and circleId, so they must be read before it runs. pageIndex 1
         // marks a fresh first page.
         page = getArguments() != null ? getArguments().getInt("page") : 0;
@@ -181,7 +181,7 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
                 finishLoading(false);
                 dataList.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }
@@ -194,14 +194,14 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
             return;
         }
         if (pageIndex == 1) {
-            refreshLayout.e(success);
+            refreshLayout.finishRefresh(success);
         } else {
             // A failed later page takes pageIndex back by one, so the next attempt asks for the
             // same page again.
             if (!success) {
                 pageIndex--;
             }
-            refreshLayout.p(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 
@@ -223,7 +223,7 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
                 dataList.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
                 if (dataList.size() == 0) {
-                    adapter.f(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
             } else {
                 showToast("发布失败");
@@ -241,7 +241,7 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
                 dataList.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
                 if (dataList.size() == 0) {
-                    adapter.f(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
             } else {
                 showToast("撤回失败");

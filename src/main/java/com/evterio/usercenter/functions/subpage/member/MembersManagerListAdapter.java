@@ -64,7 +64,7 @@ public class MembersManagerListAdapter extends BaseQuickAdapter<MemberModel, Bas
             } else {
                 rightBtnLayout.setVisibility(View.VISIBLE);
             }
-            helper.a(new int[]{R.id.rightBtnLayout});
+            helper.addOnClickListener(new int[]{R.id.rightBtnLayout});
         } else {
             rightBtnLayout.setVisibility(View.VISIBLE);
             rightBtnImage.setVisibility(View.GONE);

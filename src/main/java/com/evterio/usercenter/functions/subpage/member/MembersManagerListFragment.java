@@ -70,7 +70,7 @@ public class MembersManagerListFragment extends BaseFragment<MembersManagerPrese
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
-		refreshLayout.q(true);
+		refreshLayout.setEnableLoadMore(true);
 		
 		members = new ArrayList<>();
 		adapter = new MembersManagerListAdapter(R.layout.uc_membersmanagerlist_itemview_layout,
@@ -144,12 +144,12 @@ public class MembersManagerListFragment extends BaseFragment<MembersManagerPrese
 		// Page 1 ends a refresh. Later pages end a load-more, and on failure pageIndex steps back
 		// so the next attempt asks for the same page.
 		if (pageIndex == 1) {
-			refreshLayout.e(success);
+			refreshLayout.finishRefresh(success);
 		} else {
 			if (!success) {
 				pageIndex--;
 			}
-			refreshLayout.p(success);
+			refreshLayout.finishLoadMore(success);
 		}
 	}
 	
@@ -179,7 +179,7 @@ public class MembersManagerListFragment extends BaseFragment<MembersManagerPrese
 				finishLoading(false);
 				this.members.clear();
 				adapter.notifyDataSetChanged();
-				adapter.f(emptyView);
+				adapter.setEmptyView(emptyView);
 			} else {
 				finishLoading(true);
 			}
@@ -194,7 +194,7 @@ public class MembersManagerListFragment extends BaseFragment<MembersManagerPrese
 			members.remove(selectedIndex);
 			adapter.notifyDataSetChanged();
 			if (members.size() == 0) {
-				adapter.f(emptyView);
+				adapter.setEmptyView(emptyView);
 			}
 		}
 	}

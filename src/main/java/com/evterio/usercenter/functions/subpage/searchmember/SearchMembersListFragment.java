@@ -53,8 +53,8 @@ public class SearchMembersListFragment extends BaseFragment<SearchMembersPresent
         recyclerView = root.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = root.findViewById((R.id.smartRefresh));
-        refreshLayout.g(false);
-        refreshLayout.u(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setNoMoreData(true);
 
         members = new ArrayList<>();
         // newInstance never puts "page" in the arguments, so the adapter receives the default -1
@@ -120,12 +120,12 @@ public class SearchMembersListFragment extends BaseFragment<SearchMembersPresent
         // A failed request for a later page steps pageIndex back by one. The next load-more then
         // asks for the same page again.
         if (pageIndex == 1) {
-            refreshLayout.e(isSuccessful);
+            refreshLayout.finishRefresh(isSuccessful);
         } else {
             if (!isSuccessful) {
                 pageIndex -= 1;
             }
-            refreshLayout.p(isSuccessful);
+            refreshLayout.finishLoadMore(isSuccessful);
         }
     }
 
@@ -188,7 +188,7 @@ public class SearchMembersListFragment extends BaseFragment<SearchMembersPresent
                 finishLoading(false);
                 this.members.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }

@@ -114,7 +114,7 @@ public class MastersFragment extends BaseFragment<MastersPresenter> implements M
         recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        refreshLayout.u(false);
+        refreshLayout.setNoMoreData(false);
         memberList = new ArrayList<>();
         adapter = new MastersAdapter(R.layout.sm_new_masterview_layout, memberList);
         recyclerView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class MastersFragment extends BaseFragment<MastersPresenter> implements M
             // A refresh (page 1) replaces the rows. Later pages are appended.
             if (pageIndex == 1) {
                 memberList.clear();
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
             memberList.addAll(dataList);
             adapter.notifyDataSetChanged();
@@ -205,10 +205,10 @@ public class MastersFragment extends BaseFragment<MastersPresenter> implements M
                 finishLoading(false);
                 memberList.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
                 footView.setVisibility(View.GONE);
             } else {
-                refreshLayout.u(true);
+                refreshLayout.setNoMoreData(true);
                 finishLoading(true);
                 if(memberList.size() > 10){
                     footView.setVisibility(View.VISIBLE);

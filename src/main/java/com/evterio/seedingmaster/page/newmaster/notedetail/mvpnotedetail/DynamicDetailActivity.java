@@ -33,7 +33,7 @@ public class DynamicDetailActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -129,7 +129,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
 
     @Override
     protected DynamicDetailPresenter createPresenter() {
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         return new DynamicDetailPresenter();
     }
 
@@ -149,13 +149,13 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
         likePicView = rootView.findViewById(R.id.likePic);
         commentTreeLayout = rootView.findViewById(R.id.comment_tree_layout);
         refreshLayout.setBackgroundColor(Color.WHITE);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
 
         commentList = new ArrayList<>();
         commentAdapter = new CommentListAdapter(R.layout.base_comment_item_view, commentList, getActivity());
         recyclerView.setAdapter(commentAdapter);
         headerView = new NewDetailHeaderView(getActivity());
-        commentAdapter.b(headerView);
+        commentAdapter.addHeaderView(headerView);
 
         int width = ScreenUtils.getScreenWidth(getActivity());
         commentTreeLayout.setViewWH(width);
@@ -163,7 +163,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
         // reply and a top-level comment.
         commentTreeLayout.setVisibility(View.INVISIBLE);
         commentTreeLayout.setBottomVisible(false);
-        slideUp = new SlideUpBuilder(commentTreeLayout).a(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
+        slideUp = new SlideUpBuilder(commentTreeLayout).withListeners(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
             @Override
             public void onSlide(float percent) {
                 LogUtils.log("TAG", "percent: " + percent);
@@ -181,12 +181,12 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).b((float) (width * 2 / 3))
-                .b(80)
-                .c(true)
-                .a(true)
-                .a(SlideUp.State.HIDDEN)
-                .a();
+        }}).withTouchableAreaPx((float) (width * 2 / 3))
+                .withStartGravity(80)
+                .withGesturesEnabled(true)
+                .withHideSoftInputWhenDisplayed(true)
+                .withStartState(SlideUp.State.HIDDEN)
+                .build();
 
         commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                 if (commentInfo != null) {
                     commentBg.setVisibility(View.VISIBLE);
                     inputLayout.setEnabled(true);
-                    slideUp.o();
+                    slideUp.show();
                     commentTreeLayout.setCommentsTotal(commentCount);
                     commentTreeLayout.showSecondList(commentInfo, docId, userId, true, false);
                     // Remembers the tapped top-level comment as the reply target. It is used when
@@ -302,7 +302,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                 // thread that is no longer shown.
                 selectedComment = null;
                 commentBg.setVisibility(View.GONE);
-                slideUp.g();
+                slideUp.hide();
             }
         });
 
@@ -349,7 +349,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                 selectedComment = null;
                 commentBg.setVisibility(View.GONE);
                 inputLayout.setEnabled(false);
-                slideUp.g();
+                slideUp.hide();
             }
         });
     }
@@ -390,7 +390,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
             recyclerView.scrollToPosition(0);
         }
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -719,7 +719,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
 
     protected void obtainDelegate() {
         likeAnimLayout.setVisibility(View.VISIBLE);
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     /**
@@ -759,7 +759,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -919,7 +919,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                         updateCommentCount();
                         // Removes by the position stored at tap time. Any change to the list
                         // between the tap and this callback shifts which row that index points to.
-                        commentAdapter.d().remove(pos);
+                        commentAdapter.getData().remove(pos);
                         commentAdapter.notifyDataSetChanged();
                     }
                 } else {

@@ -131,7 +131,7 @@ public class NewDetailHeaderView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     // The click uses finalVideoUrl, the url picked in the loop above.
-                    JZVideoPlayer.a(v.getContext(), JZVideoPlayerStandard.class, finalVideoUrl, new Object[]{});
+                    JZVideoPlayer.startFullscreen(v.getContext(), JZVideoPlayerStandard.class, finalVideoUrl, new Object[]{});
                 }
             });
         } else {
@@ -211,11 +211,11 @@ public class NewDetailHeaderView extends LinearLayout {
         commentTitle = findViewById(R.id.commentTitle);
         videoLayout = findViewById(R.id.videoLayout);
 
-        SelectableTextHelper.a(contentText);
+        SelectableTextHelper.setTextSelectable(contentText);
         contentText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectableTextHelper.f();
+                SelectableTextHelper.hideShowingTextSelector();
             }
         });
         thumbnail.setOnClickListener(new OnClickListener() {

@@ -84,7 +84,7 @@ public class IntegralIncomeFragment extends BaseFragment<IntegralIncomePresenter
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshLayout = rootView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
 
         items = new ArrayList<>();
         // The adapter holds this same list, so items is changed in place and then
@@ -103,7 +103,7 @@ public class IntegralIncomeFragment extends BaseFragment<IntegralIncomePresenter
                 finishLoading(false);
                 items.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }

@@ -1,0 +1,60 @@
+package com.evterio.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.evterio.base.musicplay.PlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/** Lets the program's screens settle under the host and saves what a screen shows as a PNG. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Lets the host answer the app's bindService for its audio service, as a device does. */
+    public static void hostServices(Application application) {
+        PlayService service = Robolectric.buildService(PlayService.class).create().get();
+        Shadows.shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, PlayService.class), service.onBind(new Intent(application, PlayService.class)));
+    }
+
+    /** Runs the main looper, its delayed tasks up to the given time, and the answers arriving from the server meanwhile. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    public static File save(Activity activity, String name) throws IOException {
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File save(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file;
+    }
+}
