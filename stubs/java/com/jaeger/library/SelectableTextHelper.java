@@ -1,6 +1,5 @@
 // Stand-in for the SelectableTextView library (com.jaeger.library.SelectableTextHelper), which no
-// registry serves: only the members this app calls, by their short names a and f handing on to
-// the readable ones.
+// registry serves: only the members this app calls.
 package com.jaeger.library;
 
 import android.content.ClipData;
@@ -38,11 +37,6 @@ public final class SelectableTextHelper {
         });
     }
 
-    /** Same as {@link #setTextSelectable(TextView)}. */
-    public static void a(TextView textView) {
-        setTextSelectable(textView);
-    }
-
     public static void hideShowingTextSelector() {
         if (showing != null) {
             showing.dismiss();
@@ -53,11 +47,6 @@ public final class SelectableTextHelper {
         }
         showingText = null;
         showingSpan = null;
-    }
-
-    /** Same as {@link #hideShowingTextSelector()}. */
-    public static void f() {
-        hideShowingTextSelector();
     }
 
     private static void showSelector(final TextView textView) {

@@ -1,5 +1,5 @@
 // Stand-in for the SlideUp library (com.mancj.slideup.SlideUp), which no registry serves: only the
-// members this app calls. The app calls show and hide by their short names o() and g().
+// members this app calls.
 package com.mancj.slideup;
 
 import android.animation.Animator;
@@ -93,19 +93,9 @@ public class SlideUp {
         animateTo(0, false);
     }
 
-    /** Same as {@link #show()}. */
-    public void o() {
-        show();
-    }
-
     /** Slides the view out; it is GONE once the slide ends. */
     public void hide() {
         animateTo(hiddenTranslation(), true);
-    }
-
-    /** Same as {@link #hide()}. */
-    public void g() {
-        hide();
     }
 
     private float hiddenTranslation() {

@@ -1,6 +1,5 @@
 // Stand-in for the SlideUp library (com.mancj.slideup.SlideUpBuilder), which no registry serves:
-// only the members this app calls. The app calls them by their short names (a, b, c); each hands
-// on to the readable method it stands for.
+// only the members this app calls.
 package com.mancj.slideup;
 
 import android.view.Gravity;
@@ -32,20 +31,10 @@ public class SlideUpBuilder {
         return this;
     }
 
-    /** Same as {@link #withListeners(SlideUp.Listener...)}. */
-    public SlideUpBuilder a(SlideUp.Listener[] listeners) {
-        return withListeners(listeners);
-    }
-
     /** Height in px, measured from the edge the view slides to, in which a drag can start. */
     public SlideUpBuilder withTouchableAreaPx(float area) {
         touchableArea = area;
         return this;
-    }
-
-    /** Same as {@link #withTouchableAreaPx(float)}. */
-    public SlideUpBuilder b(float area) {
-        return withTouchableAreaPx(area);
     }
 
     /** Gravity.BOTTOM or Gravity.TOP: the edge the view slides in from. */
@@ -54,19 +43,9 @@ public class SlideUpBuilder {
         return this;
     }
 
-    /** Same as {@link #withStartGravity(int)}. */
-    public SlideUpBuilder b(int gravity) {
-        return withStartGravity(gravity);
-    }
-
     public SlideUpBuilder withGesturesEnabled(boolean enabled) {
         gesturesEnabled = enabled;
         return this;
-    }
-
-    /** Same as {@link #withGesturesEnabled(boolean)}. */
-    public SlideUpBuilder c(boolean enabled) {
-        return withGesturesEnabled(enabled);
     }
 
     public SlideUpBuilder withHideSoftInputWhenDisplayed(boolean hide) {
@@ -74,27 +53,12 @@ public class SlideUpBuilder {
         return this;
     }
 
-    /** Same as {@link #withHideSoftInputWhenDisplayed(boolean)}. */
-    public SlideUpBuilder a(boolean hide) {
-        return withHideSoftInputWhenDisplayed(hide);
-    }
-
     public SlideUpBuilder withStartState(SlideUp.State state) {
         startState = state;
         return this;
     }
 
-    /** Same as {@link #withStartState(SlideUp.State)}. */
-    public SlideUpBuilder a(SlideUp.State state) {
-        return withStartState(state);
-    }
-
     public SlideUp build() {
         return new SlideUp(sliderView, listeners, startGravity, touchableArea, gesturesEnabled, hideSoftInput, startState);
-    }
-
-    /** Same as {@link #build()}. */
-    public SlideUp a() {
-        return build();
     }
 }

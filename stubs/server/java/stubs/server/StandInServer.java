@@ -2,9 +2,15 @@
  * A stand-in for the app's backend. The real backend can't be had, so this small HTTP server on
  * this machine (127.0.0.1 only) answers the endpoints the app calls from its own data file,
  * server-data.json on the class path, and the files its "include" names: "collections" hold the
- * items, "routes" say for each path what to do with them (list them paged and filtered, return one, insert, update or delete one,
- * answer a fixed response, or take an upload). What is posted is kept in memory and served back;
- * each start loads the file afresh, so a run never changes the file.
+ * items, "routes" say for each path what to do with them: list them paged and filtered, return
+ * one, insert, update or delete one, map the ids asked for to one field of their items, answer a
+ * fixed response, or take an upload. A JSON body's fields are the request's params, and so are
+ * the fields of its nested objects, as "outer.inner". A route may also check the request first
+ * ("require": items of a collection that must match the params, or with "absent" must not), hash
+ * params before storing them ("hash": param -> "md5"), give an inserted item random digits
+ * ("generate": field -> count) and answer "failResponse" when a check fails or an item or update
+ * finds nothing. What is posted is kept in memory and served back; each start loads the files
+ * afresh, so a run never changes them.
  */
 package stubs.server;
 
@@ -44,6 +50,7 @@ public class StandInServer {
     private final JSONObject collections;
     private final JSONArray routes;
     private final Path uploadDir;
+    private static final java.util.Random RANDOM = new java.util.Random();
 
     private StandInServer(HttpServer server, JSONObject data, Path uploadDir) {
         this.server = server;
@@ -75,6 +82,11 @@ public class StandInServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The items of a collection as the server holds them now, e.g. for a test to read what was stored. */
+    public synchronized JSONArray items(String collectionName) {
+        return collection(collectionName);
+    }
+
     /** Stops the server and removes the files uploaded to it. */
     public void stop() {
         server.stop(0);
@@ -90,7 +102,10 @@ public class StandInServer {
         System.out.println("stand-in server on " + s.baseUrl());
     }
 
-    /** Reads server-data.json and adds the items and routes of each file its "include" names; items of a collection named twice are joined. */
+    /**
+     * Reads server-data.json and adds the items and routes of each file its "include" names; the
+     * items of a collection named in two files are joined.
+     */
     private static JSONObject loadData() throws IOException {
         JSONObject data = readJson("/server-data.json");
         JSONArray includes = data.getJSONArray("include");
@@ -170,6 +185,20 @@ public class StandInServer {
         int total = 0;
         int page = 1;
         int size = 10;
+        JSONArray conditions = route.getJSONArray("require");
+        for (int i = 0; conditions != null && i < conditions.size(); i++) {
+            JSONObject c = conditions.getJSONObject(i);
+            boolean found = !matching(c, collection(c.getString("collection")), params, true).isEmpty();
+            if (found == c.getBooleanValue("absent")) {
+                return c.get("failResponse") != null ? c.get("failResponse") : route.get("failResponse");
+            }
+        }
+        JSONObject hash = route.getJSONObject("hash");
+        for (String p : hash == null ? new HashSet<String>() : hash.keySet()) {
+            if (params.get(p) != null) {
+                params.put(p, md5(String.valueOf(params.get(p))));
+            }
+        }
         if ("static".equals(kind)) {
             if (response != null) {
                 return response;
@@ -191,6 +220,18 @@ public class StandInServer {
             size = Math.max(1, intParam(params, 10, route.getString("sizeParam"), "pageSize", "size", "rows"));
             int from = Math.min(found.size(), (page - 1) * size);
             result = new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        } else if ("map".equals(kind)) {
+            JSONObject map = new JSONObject(true);
+            String keys = params.get(route.getString("keysParam")) == null ? "" : String.valueOf(params.get(route.getString("keysParam")));
+            for (String key : keys.split(",")) {
+                for (int i = 0; i < items.size() && !key.isEmpty(); i++) {
+                    if (key.equals(items.getJSONObject(i).getString(route.getString("keyField")))) {
+                        map.put(key, items.getJSONObject(i).get(route.getString("valueField")));
+                    }
+                }
+            }
+            result = map;
+            total = map.size();
         } else if ("item".equals(kind)) {
             List<Object> found = matching(route, items, params);
             total = found.size();
@@ -207,6 +248,14 @@ public class StandInServer {
                 }
             }
             item.put("id", nextId(items));
+            JSONObject generate = route.getJSONObject("generate");
+            for (String field : generate == null ? new HashSet<String>() : generate.keySet()) {
+                StringBuilder digits = new StringBuilder();
+                for (int i = 0; i < generate.getIntValue(field); i++) {
+                    digits.append(RANDOM.nextInt(10));
+                }
+                item.put(field, digits.toString());
+            }
             if (!item.containsKey("createTime")) {
                 item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
@@ -250,6 +299,9 @@ public class StandInServer {
         } else {
             throw new IllegalStateException("unknown route kind: " + kind);
         }
+        if (total == 0 && route.get("failResponse") != null && ("item".equals(kind) || "update".equals(kind))) {
+            return route.get("failResponse");
+        }
         if (response == null) {
             JSONObject o = new JSONObject(true);
             o.put("code", 0);
@@ -260,18 +312,32 @@ public class StandInServer {
         return fill(response, result, total, page, size);
     }
 
-    /** Items passing the route's filters (equality as strings) and search (contains, any case). */
+    /**
+     * Items passing the route's fixed conditions ("where": field → value), its filters (equality
+     * as strings) and its search (contains, any case). A filter whose param is missing is skipped,
+     * or, when strict, fails.
+     */
     private static List<Object> matching(JSONObject route, JSONArray items, Map<String, Object> params) {
+        return matching(route, items, params, route.getBooleanValue("strict"));
+    }
+
+    private static List<Object> matching(JSONObject route, JSONArray items, Map<String, Object> params, boolean strict) {
         JSONObject filters = route.getJSONObject("filters");
         JSONObject search = route.getJSONObject("search");
+        JSONObject where = route.getJSONObject("where");
         List<Object> out = new ArrayList<>();
         for (Object o : items) {
             JSONObject item = (JSONObject) o;
             boolean ok = true;
+            for (String field : where == null ? new HashSet<String>() : where.keySet()) {
+                ok &= String.valueOf(where.get(field)).equals(String.valueOf(item.get(field)));
+            }
             if (filters != null) {
                 for (String p : filters.keySet()) {
                     if (params.containsKey(p)) {
                         ok &= String.valueOf(params.get(p)).equals(String.valueOf(item.get(filters.getString(p))));
+                    } else if (strict) {
+                        ok = false;
                     }
                 }
             }
@@ -291,7 +357,10 @@ public class StandInServer {
         return out;
     }
 
-    /** A copy of the template with "$data", "$total", "$page" and "$pageSize" put in. */
+    /**
+     * A copy of the template with "$data", "$data.field" (that field of the item), "$total", "$page"
+     * and "$pageSize" put in.
+     */
     private static Object fill(Object template, Object data, int total, int page, int size) {
         if (template instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
@@ -309,6 +378,8 @@ public class StandInServer {
         }
         if ("$data".equals(template)) {
             return data;
+        } else if (template instanceof String && ((String) template).startsWith("$data.")) {
+            return data instanceof JSONObject ? ((JSONObject) data).get(((String) template).substring("$data.".length())) : null;
         } else if ("$total".equals(template)) {
             return total;
         } else if ("$page".equals(template)) {
@@ -329,6 +400,18 @@ public class StandInServer {
             collections.put(name, items);
         }
         return items;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String nextId(JSONArray items) {
@@ -373,6 +456,13 @@ public class StandInServer {
             JSONObject o = JSON.parseObject(text, Feature.OrderedField);
             if (o != null) {
                 params.putAll(o);
+                for (String k : o.keySet()) {
+                    if (o.get(k) instanceof JSONObject) {
+                        for (Map.Entry<String, Object> e : o.getJSONObject(k).entrySet()) {
+                            params.put(k + "." + e.getKey(), e.getValue());
+                        }
+                    }
+                }
             }
         } else {
             decodeForm(text, params);

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evterio.base.musicplay.PlayService;
 
@@ -37,6 +39,20 @@ public final class Screens {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Every text the views under root show, in order. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     public static File save(Activity activity, String name) throws IOException {

@@ -1,11 +1,13 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelectionModel), which no registry
-// serves in a support-library build: only the members this app calls, by their short names h and
-// b handing on to the readable ones.
+// serves in a support-library build: only the members this app calls.
 package com.luck.picture.lib;
 
 import android.content.Intent;
 
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.List;
 
 /**
  * The settings of one pick; {@link #forResult(int)} opens the picker.
@@ -14,6 +16,9 @@ public class PictureSelectionModel {
     private final PictureSelector selector;
     private final int mimeType;
     private int maxSelectNum = 9;
+    private int cropWidth;
+    private int cropHeight;
+    private List<LocalMedia> selected;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -25,12 +30,26 @@ public class PictureSelectionModel {
         return this;
     }
 
-    /** Same as {@link #maxSelectNum(int)}. */
-    public PictureSelectionModel h(int max) {
-        return maxSelectNum(max);
+    /**
+     * The size the picked images are to be cropped to. The system picker offers no cropping, so
+     * this stand-in keeps the size and hands the images back as they are.
+     */
+    public PictureSelectionModel cropWH(int width, int height) {
+        cropWidth = width;
+        cropHeight = height;
+        return this;
     }
 
-    /** Opens the picker; the picked items come back to the fragment's onActivityResult. */
+    /**
+     * The items already picked. The system picker cannot show them as chosen, so this stand-in
+     * only keeps the list; the new pick replaces it.
+     */
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selected) {
+        this.selected = selected;
+        return this;
+    }
+
+    /** Opens the picker; the picked items come back to the fragment's (or activity's) onActivityResult. */
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -44,10 +63,5 @@ public class PictureSelectionModel {
         }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectNum > 1);
         selector.startForResult(intent, requestCode);
-    }
-
-    /** Same as {@link #forResult(int)}. */
-    public void b(int requestCode) {
-        forResult(requestCode);
     }
 }

@@ -3,6 +3,7 @@
 // system's document picker.
 package com.luck.picture.lib;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -17,18 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts a media pick for a fragment and reads the picked items back out of the result intent.
+ * Starts a media pick for a fragment or an activity and reads the picked items back out of the result intent.
  */
 public final class PictureSelector {
     private static Context appContext;
     private final Fragment fragment;
+    private final Activity activity;
 
-    private PictureSelector(Fragment fragment) {
+    private PictureSelector(Fragment fragment, Activity activity) {
         this.fragment = fragment;
+        this.activity = activity;
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment);
+        return new PictureSelector(fragment, null);
+    }
+
+    /** A pick whose result comes back to the activity's onActivityResult. */
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(null, activity);
     }
 
     /** Starts describing a pick of the given kind (a PictureMimeType value). */
@@ -36,12 +44,12 @@ public final class PictureSelector {
         return new PictureSelectionModel(this, mimeType);
     }
 
-    /** Same as {@link #openGallery(int)}. */
-    public PictureSelectionModel b(int mimeType) {
-        return openGallery(mimeType);
-    }
-
     void startForResult(Intent intent, int requestCode) {
+        if (activity != null) {
+            appContext = activity.getApplicationContext();
+            activity.startActivityForResult(intent, requestCode);
+            return;
+        }
         if (fragment.getContext() != null) {
             appContext = fragment.getContext().getApplicationContext();
         }

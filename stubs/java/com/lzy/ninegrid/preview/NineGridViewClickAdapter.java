@@ -21,7 +21,7 @@ import java.util.List;
 public class NineGridViewClickAdapter {
     private final Context context;
     private final List<ImageInfo> imageInfo;
-    private a_2 clickListener;
+    private ClickListener clickListener;
 
     public NineGridViewClickAdapter(Context context, List<ImageInfo> imageInfo) {
         this.context = context;
@@ -32,14 +32,14 @@ public class NineGridViewClickAdapter {
         return imageInfo;
     }
 
-    public void setClickListener(a_2 clickListener) {
+    public void setClickListener(ClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
     /** Called by the grid when the picture at index is tapped. */
     public void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfo) {
         if (clickListener != null) {
-            clickListener.a();
+            clickListener.onClick();
         }
         Context host = context != null ? context : this.context;
         Intent intent = new Intent(host, ImagePreviewActivity.class);
@@ -54,7 +54,7 @@ public class NineGridViewClickAdapter {
     }
 
     /** Told when a picture of the grid is tapped. */
-    public interface a_2 {
-        void a();
+    public interface ClickListener {
+        void onClick();
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), which no
-// registry serves. The app calls its members by their short names (e, p, q, ...); each short name
-// hands on to the readable method it stands for.
+// registry serves: only the members this app calls.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
@@ -15,9 +14,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.b.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Pull-to-refresh and load-more container around one content view (its first child). Pulling
@@ -26,7 +25,7 @@ import com.scwang.smartrefresh.layout.e.e_2;
  * more; the listener is told and the layout holds the spinner until finishRefresh or
  * finishLoadMore.
  */
-public class SmartRefreshLayout extends ViewGroup implements l {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
     private static final int ANIMATION_MS = 250;
 
@@ -39,7 +38,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     private boolean contentWatched;
 
     private RefreshState state = RefreshState.None;
-    private e_2 listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean loadMoreSetManually = false;
@@ -118,20 +117,10 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    /** Same as {@link #setEnableRefresh(boolean)}. */
-    public SmartRefreshLayout g(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreSetManually = true;
         enableLoadMore = enabled;
         return this;
-    }
-
-    /** Same as {@link #setEnableLoadMore(boolean)}. */
-    public SmartRefreshLayout q(boolean enabled) {
-        return setEnableLoadMore(enabled);
     }
 
     /** Whether reaching the end of a scrolled RecyclerView starts loading by itself. */
@@ -140,20 +129,10 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    /** Same as {@link #setEnableAutoLoadMore(boolean)}. */
-    public SmartRefreshLayout m(boolean enabled) {
-        return setEnableAutoLoadMore(enabled);
-    }
-
     /** Whether the content may be dragged past its ends when neither refresh nor load-more applies. */
     public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         enableOverScrollDrag = enabled;
         return this;
-    }
-
-    /** Same as {@link #setEnableOverScrollDrag(boolean)}. */
-    public SmartRefreshLayout o(boolean enabled) {
-        return setEnableOverScrollDrag(enabled);
     }
 
     /** Whether loading more may start while the content does not fill the layout. */
@@ -162,34 +141,19 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    /** Same as {@link #setEnableLoadMoreWhenContentNotFull(boolean)}. */
-    public SmartRefreshLayout c(boolean enabled) {
-        return setEnableLoadMoreWhenContentNotFull(enabled);
-    }
-
     /** With no more data, pulling up no longer loads; a refresh clears it again. */
     public SmartRefreshLayout setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         return this;
     }
 
-    /** Same as {@link #setNoMoreData(boolean)}. */
-    public SmartRefreshLayout u(boolean noMore) {
-        return setNoMoreData(noMore);
-    }
-
     /** Sets the listener for both refresh and load-more; load-more is enabled unless set by hand. */
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(e_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         if (!loadMoreSetManually) {
             enableLoadMore = listener != null;
         }
         return this;
-    }
-
-    /** Same as {@link #setOnRefreshLoadMoreListener(e_2)}. */
-    public SmartRefreshLayout a(e_2 listener) {
-        return setOnRefreshLoadMoreListener(listener);
     }
 
     // ---- actions ----
@@ -203,22 +167,12 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    /** Same as {@link #finishRefresh(boolean)}. */
-    public SmartRefreshLayout e(boolean success) {
-        return finishRefresh(success);
-    }
-
     /** Ends loading more; the spinner goes back. */
     public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
             moveSpinnerTo(0, RefreshState.None);
         }
         return this;
-    }
-
-    /** Same as {@link #finishLoadMore(boolean)}. */
-    public SmartRefreshLayout p(boolean success) {
-        return finishLoadMore(success);
     }
 
     /** Ends loading more and marks that there is nothing more to load. */
@@ -230,11 +184,6 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return this;
     }
 
-    /** Same as {@link #finishLoadMoreWithNoMoreData()}. */
-    public SmartRefreshLayout k() {
-        return finishLoadMoreWithNoMoreData();
-    }
-
     /** Opens the header and starts a refresh as if the user had pulled; false if not possible now. */
     public boolean autoRefresh() {
         if (state != RefreshState.None || !enableRefresh) {
@@ -242,11 +191,6 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         }
         startRefresh();
         return true;
-    }
-
-    /** Same as {@link #autoRefresh()}. */
-    public boolean f() {
-        return autoRefresh();
     }
 
     public RefreshState getState() {
@@ -263,14 +207,14 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     private void startRefresh() {
         moveSpinnerTo(headerHeight, RefreshState.Refreshing);
         if (listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
     private void startLoadMore() {
         moveSpinnerTo(-footerHeight, RefreshState.Loading);
         if (listener != null) {
-            listener.b(this);
+            listener.onLoadMore(this);
         }
     }
 

@@ -12,12 +12,19 @@ public class AppConfig {
     public static final String companyId = OnAirConsts.COMPANY_ID;
     public static final String DEFAULT_COMPANY_ID = OnAirConsts.COMPANY_ID;
     public static final String accessToken = OnAirConsts.ACCESS_TOKEN;
+    public static final String ACCESS_TOKEN = OnAirConsts.ACCESS_TOKEN;
+    public static final String tokenSalt = OnAirConsts.TOKEN_SALT;
+    public static final String TOKEN_SALT = OnAirConsts.TOKEN_SALT;
     public static final String productId = OnAirConsts.PRODUCT_ID;
     public static final String APP_ID = OnAirConsts.PRODUCT_ID;
     public static final String APP_CODE = OnAirConsts.APP_CODE;
     public static final String defaultAvatar = OnAirConsts.defaultHeadUrl;
     public static final String DEFAULT_HEAD_IMG_URL = OnAirConsts.defaultHeadUrl;
+    public static final String DEFAULT_THUMBNAIL = OnAirConsts.defaultHeadUrl;
     public static final String source = OnAirConsts.SOURCE;
+    public static final String SOURCE = OnAirConsts.SOURCE;
+    /** The channel the app names in its statistics events: its source name. */
+    public static final String CHANNEL = OnAirConsts.SOURCE;
 
     public static String getToken(String companyId) {
         return OnAirConsts.ACCESS_TOKEN;

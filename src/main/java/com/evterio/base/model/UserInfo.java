@@ -15,6 +15,7 @@ public class UserInfo extends BaseBodyDataModel<UserInfo.DataBean> {
         private String sex;
         private String companyId;
         private int checkState;
+        private String userDesc;
 
         public String get_id() {
             return _id;
@@ -86,6 +87,15 @@ public class UserInfo extends BaseBodyDataModel<UserInfo.DataBean> {
 
         public void setCheckState(int checkState) {
             this.checkState = checkState;
+        }
+    
+        /** The user's short self-description. */
+        public String getUserDesc() {
+            return userDesc;
+        }
+
+        public void setUserDesc(String userDesc) {
+            this.userDesc = userDesc;
         }
     }
 }

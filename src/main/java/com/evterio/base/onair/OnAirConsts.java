@@ -12,6 +12,8 @@ public class OnAirConsts {
     public static final String COMPANY_NAME = "马鞍山";
     public static final String PRODUCT_ID = "1";
     public static final String ACCESS_TOKEN = "maanshan-app";
+    /** Salt of the digests a request is signed with (access token, request signature). */
+    public static final String TOKEN_SALT = "maanshan-salt";
     public static final String APP_CODE = "maanshan";
     public static final String APP_CODE_COLLECT = "maanshan";
     public static final String COMPANY_ID_COLLECT = COMPANY_ID;

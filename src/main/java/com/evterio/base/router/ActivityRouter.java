@@ -38,6 +38,15 @@ public class ActivityRouter {
         navigate(context, "/usercenter/UserAgreementActivity", bundle);
     }
 
+    public static void openAgreement(Context context, Bundle bundle) {
+        start(context, bundle);
+    }
+
+    /** Opens the screen whose ARouter path is path, from the application context. */
+    public static void navigate(String path, Bundle bundle) {
+        ARouter.getInstance().build(path).with(bundle).navigation();
+    }
+
     public static void toMine(Context context, Bundle bundle) {
         navigate(context, "/usercenter/MineActivity", bundle);
     }

@@ -18,6 +18,11 @@ public class Router {
         ARouter.getInstance().build("/frequencyroom/FrequencyRoomActivity").with(bundle).navigation(context);
     }
 
+    /** The agreement page (bundle "page": 1 user agreement, 2 privacy policy, 3 log-off agreement). */
+    public static void navigate(Context context, Bundle bundle) {
+        ActivityRouter.start(context, bundle);
+    }
+
     /** An article (bundle DOC_ID), isJpush telling whether a push opened it. */
     public static void launchMediaNumNewsActivity(Context context, Bundle bundle, boolean isJpush) {
         ActivityRouter.toArticleDetail(context, bundle, isJpush);

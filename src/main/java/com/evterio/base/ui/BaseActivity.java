@@ -58,6 +58,10 @@ public class BaseActivity extends AppCompatActivity {
         setStatusBar(translucent, color);
     }
 
+    protected void initStatusBar(boolean translucent, int color) {
+        setStatusBar(translucent, color);
+    }
+
     private static boolean isLightColor(int color) {
         double luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
         return luminance > 0.5;

@@ -1,5 +1,6 @@
 package com.evterio.base.utils;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.evterio.base.RippleApi;
@@ -12,4 +13,6 @@ public class ToastUtils {
     }
 
     public static void showToast(String msg) { show(msg); }
+
+    public static void showToast(Context context, String msg) { show(msg); }
 }

@@ -18,6 +18,7 @@ import com.evterio.base.service.log.channel.IChannelReport;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.service.market.IMarket;
 import com.evterio.base.service.publish.IPublish;
+import com.evterio.base.service.publish.PublishTypeProvider;
 import com.evterio.base.service.push.IPush;
 import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.service.share.IShare;
@@ -145,6 +146,8 @@ public class ServiceImp extends IService {
             services.put(className, new InteractImpl());
         } else if (StatisticsService.class.getName().equals(className)) {
             services.put(className, new LogImpl());
+        } else if (PublishTypeProvider.class.getName().equals(className)) {
+            services.put(className, PublishImpl.getInstance());
         } else if (PlayRecordService.class.getName().equals(className)) {
             services.put(className, new LogImpl());
         } else if (CommentApi.class.getName().equals(className)) {

@@ -29,4 +29,19 @@ public class SeedingApiUrls {
     public static String queryCircleInfo() {
         return OnAirConsts.publicUrl() + "api/circle/info" + OnAirConsts.faBuAppCode();
     }
+
+    // 成员（主持人）账号详情与计数
+    public static String getMasterDetailUrl() {
+        return OnAirConsts.publicUrl() + "api/xy/fans/v2/queryColorfulFansStatus" + OnAirConsts.faBuAppCode();
+    }
+
+    // 是否已关注该成员
+    public static String getFollowStatusUrl() {
+        return OnAirConsts.publicUrl() + "api/xy/fans/v2/queryColorfulFansAttentionStatus" + OnAirConsts.faBuAppCode();
+    }
+
+    // 成员发布的动态列表
+    public static String listMemberContent() {
+        return OnAirConsts.publicUrl() + "api/circle/member/content/list" + OnAirConsts.faBuAppCode();
+    }
 }

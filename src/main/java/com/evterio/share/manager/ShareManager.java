@@ -14,6 +14,7 @@ import com.evterio.base.service.thirdlogin.IThirdLogin;
  */
 public class ShareManager implements IShare, IThirdLogin {
     private ShareListener shareListener;
+    private LoginListener loginListener;
 
     @Override
     public void share(Activity activity, ShareContent shareContent) {
@@ -48,6 +49,20 @@ public class ShareManager implements IShare, IThirdLogin {
     @Override
     public void release() {
         shareListener = null;
+        loginListener = null;
+    }
+
+    /** No third-party account can be signed in here, so the listener hears that it is not. */
+    @Override
+    public void authorize(Activity activity, Platform platform) {
+        if (loginListener != null) {
+            loginListener.error("未登录");
+        }
+    }
+
+    @Override
+    public void setLoginListener(LoginListener loginListener) {
+        this.loginListener = loginListener;
     }
 
     @Override

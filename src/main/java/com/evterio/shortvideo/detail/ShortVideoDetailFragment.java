@@ -550,23 +550,23 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
      */
     private void playVideo(int position) {
         final SmallVideoPlayer player = getVideoPlayer(position);
-        player.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.g.b_2() {
+        player.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void d(String url, Object... objects) {
-                super.d(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 player.startPlayLogic();
             }
 
             @Override
-            public void f(String url, Object... objects) {
-                super.f(url, objects);
+            public void onStartPrepared(String url, Object... objects) {
+                super.onStartPrepared(url, objects);
 
                 LogUtils.debug("视频播放器监听：", "onStartPrepared: 视频标题：" + objects[0] + "当前所处播放器：" + objects[1]);
             }
 
             @Override
-            public void l(String url, Object... objects) {
-                super.l(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 LogUtils.debug("视频播放器监听：", "onPrepared: 视频标题：" + objects[0] + "当前所处播放器：" + objects[1]);
             }
         });

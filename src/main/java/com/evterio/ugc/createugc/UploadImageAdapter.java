@@ -129,7 +129,7 @@ public class UploadImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 flexibleHolder.thumbnailView.setVisibility(View.VISIBLE);
                 flexibleHolder.deleteView.setVisibility(View.VISIBLE);
                 flexibleHolder.addMoreView.setVisibility(View.GONE);
-                String path = images.get(position).g();
+                String path = images.get(position).getPath();
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.default_img).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 Glide.with(context).load("file://" + path).apply(options).into(flexibleHolder.thumbnailView);

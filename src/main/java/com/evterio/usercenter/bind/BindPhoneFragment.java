@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.model.UserInfo;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
-import com.evterio.base.network.http.request.RequestSigner;
-import com.evterio.base.router.NavigationRouter;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
+import com.evterio.base.utils.SignUtils;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.storage.user.UserInfoStore;
 import com.evterio.base.common.ColorUtil;
-import com.evterio.base.ui.dialog.LoadingDialog2;
+import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.utils.EncryptUtils;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.LogUtils;
@@ -37,7 +37,7 @@ import com.evterio.usercenter.R;
 import com.evterio.usercenter.api.UserInfoApi;
 import com.evterio.usercenter.login.LoginActivity;
 import com.evterio.usercenter.login.fragment.LoginFragment;
-import com.evterio.usercenter.validate.Validators;
+import com.evterio.usercenter.utils.ValidationUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -62,7 +62,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     private LinearLayout agreeLayout;
     private String logTag = "BindPhoneFragment";
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private String userInfo;
 
     /**
@@ -91,7 +91,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         Map<String, String> headers = null;
         // If signing throws, headers stays null and the request is still sent.
         try {
-            headers = RequestSigner.sign(stringMap, timestamp);
+            headers = SignUtils.signHeaders(stringMap, timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             jsonObject.put("accessToken", AppConfig.accessToken);
             jsonObject.put("timeStamp", System.currentTimeMillis());
             // Login type is read from LoginFragment's static field at submit time.
-            jsonObject.put("type", LoginFragment.loginType);
+            jsonObject.put("type", LoginFragment.THIRD_PARTY_LOGIN_TYPE);
             JSONObject jsonObject1 = new JSONObject(userInfo);
             jsonObject.put("phone", phoneInput.getText().toString());
             jsonObject.put("name", jsonObject1.getString("name"));
@@ -192,7 +192,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         if (id == R.id.back) {
             getActivity().finish();
         } else if (id == R.id.login) {
-            if (Validators.isPhoneNumber(phoneInput.getText().toString())) {
+            if (ValidationUtils.isPhoneNumber(phoneInput.getText().toString())) {
                 // Agreement is checked only after the phone number passes validation.
                 if (!agreeCheckBox.isChecked()){
                     ToastUtils.show("尚未同意《用户协议》和《隐私政策》");
@@ -202,7 +202,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 }
                 // Any non-empty code is accepted here.
                 if (passwordInput.getText().toString().length() > 0) {
-                    loadingDialog = LoadingDialog2.show(getContext(), "请稍后...", true, null);
+                    loadingDialog = LoadingDialog.show(getContext(), "请稍后...", true, null);
                     submitRegister();
                 } else {
                     ToastUtils.show("密码格式不正确");
@@ -211,7 +211,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 ToastUtils.show("手机号码格式不正确");
             }
         } else if (id == R.id.get_yzm) {
-            if (Validators.isPhoneNumber(phoneInput.getText().toString())) {
+            if (ValidationUtils.isPhoneNumber(phoneInput.getText().toString())) {
                 // The countdown starts and the button is disabled before the request, whatever its
                 // outcome; only the handler re-enables it.
                 countdownHandler.sendEmptyMessageDelayed(initialValue, 1000);
@@ -282,7 +282,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 // page 1 is opened from the agreement link, page 2 from the privacy link.
                 bundle.putInt("page",1);
-                NavigationRouter.navigate("/usercenter/UserAgreementActivity", bundle);
+                ActivityRouter.navigate("/usercenter/UserAgreementActivity", bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -292,7 +292,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("page",2);
-                NavigationRouter.navigate("/usercenter/UserAgreementActivity", bundle);
+                ActivityRouter.navigate("/usercenter/UserAgreementActivity", bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

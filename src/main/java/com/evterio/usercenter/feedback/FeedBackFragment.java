@@ -29,12 +29,12 @@ import com.evterio.base.service.login.LoginService;
 import com.evterio.base.utils.NetworkUtil;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
-import com.evterio.ugc.createugc.MaterialDialog;
+import com.evterio.base.utils.imageShower.ActionSheetDialog;
 import com.evterio.ugc.createugc.UploadImageAdapter;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.bean.TagInfoModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -64,7 +64,7 @@ public class FeedBackFragment extends Fragment implements UploadImageAdapter.Add
      * Passed as both crop dimensions to the picker.
      */
     private int cropSize = 200;
-    private MaterialDialog materialDialog;
+    private ActionSheetDialog materialDialog;
     private String phone;
     private String content;
 
@@ -111,11 +111,11 @@ public class FeedBackFragment extends Fragment implements UploadImageAdapter.Add
         if (selectedMedia != null && selectedMedia.size() > 0) {
                 for (LocalMedia media : selectedMedia) {
                     publishInfo.setType(PublishInfo.PublishType.IMAGES);
-                    source.add(media.g());
+                    source.add(media.getPath());
                 }
             // The first selected item supplies the image URL, and imgSize is the count of selected
             // items.
-            publishInfo.setImgUrl(selectedMedia.get(0).g());
+            publishInfo.setImgUrl(selectedMedia.get(0).getPath());
             publishInfo.setImgSize(selectedMedia.size());
         }
         publishInfo.setSource(source);
@@ -256,14 +256,14 @@ public class FeedBackFragment extends Fragment implements UploadImageAdapter.Add
 
     @Override
     public void onAddMore() {
-        materialDialog = new MaterialDialog.MaterialDialogBuilder(getActivity())
+        materialDialog = new ActionSheetDialog.ActionDialogBuilder(getActivity())
                 .setTitle("添加素材")
                 .addItem("图片", new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         materialDialog.dismiss();
-                        PictureSelector.create(FeedBackFragment.this.getActivity()).b(b_2.c()).d(3).b(cropSize, cropSize).a(selectedMedia).b(1);
+                        PictureSelector.create(FeedBackFragment.this.getActivity()).openGallery(PictureMimeType.ofImage()).maxSelectNum(3).cropWH(cropSize, cropSize).selectionMedia(selectedMedia).forResult(1);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 })
@@ -290,7 +290,7 @@ public class FeedBackFragment extends Fragment implements UploadImageAdapter.Add
                     if (selectedMedia != null && selectedMedia.size() > 0) {
                         for (LocalMedia media : selectedMedia) {
                             // Only the last item's value is kept for the format check.
-                            mediaPath = media.g();
+                            mediaPath = media.getPath();
                         }
                     }
                     // The check is case-sensitive, so "MP4" is rejected. The suffix is the text

@@ -3,20 +3,17 @@ package com.evterio.usercenter.login;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.usercenter.R;
+import com.evterio.usercenter.login.fragment.LoginFragment;
 
 /**
- * Host of the login page, login.fragment.LoginFragment. The fragment is made from its class name,
- * so this screen does not depend on it at compile time.
+ * Host of the login page, login.fragment.LoginFragment.
  */
 @Route(path = "/usercenter/LoginActivity")
 public class LoginActivity extends BaseActivity {
-
-    private static final String LOGIN_FRAGMENT = "com.evterio.usercenter.login.fragment.LoginFragment";
 
     /**
      * flags are added to the launch intent; 0 adds none.
@@ -33,7 +30,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.uc_activity_fragment_host);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content, Fragment.instantiate(this, LOGIN_FRAGMENT, new Bundle()))
+                    .add(R.id.content, LoginFragment.newInstance())
                     .commitAllowingStateLoss();
         }
     }

@@ -10,4 +10,11 @@ public class ModifyType {
     public static String MODIFYLOGINNAME = "MODIFYLOGINNAME";
     public static String MODIFYEMAIL = "MODIFYEMAIL";
     public static String MODIFYPHONE = "MODIFYPHONE";
+    public static String NICKNAME = "NICKNAME";
+    public static String DESC = "DESC";
+    public static String SEX = "SEX";
+    public static String BIRTHDAY = "BIRTHDAY";
+    public static String PHONE = "PHONE";
+    public static String EMAIL = "EMAIL";
+    public static String BIND = "BIND";
 }

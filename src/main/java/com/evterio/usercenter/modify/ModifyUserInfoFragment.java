@@ -17,11 +17,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.data.user.UserInfoEditor;
-import com.evterio.base.data.user.UserInfoManager;
+import com.evterio.base.storage.user.UserInfoStore;
 import com.evterio.base.model.UserInfo;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.modules.auth.ThirdLoginService;
+import com.evterio.base.service.thirdlogin.IThirdLogin;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
@@ -43,7 +42,7 @@ import org.json.JSONObject;
  * One screen that edits a single profile field, chosen by the TYPE argument. It also receives
  * third-party login results for binding accounts.
  */
-public class ModifyUserInfoFragment extends Fragment implements View.OnClickListener, ThirdLoginService.LoginListener {
+public class ModifyUserInfoFragment extends Fragment implements View.OnClickListener, IThirdLogin.LoginListener {
 
 	private String tag = "ModifyUserInfoFragment";
 
@@ -261,8 +260,8 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 				// The response is parsed as a full UserInfo. It is stored both as raw JSON and as
 				// the parsed object, and then the bind labels are re-read through LoginService.
 				UserInfo userInfo = JSON.parseObject(t, new TypeReference<UserInfo>() {});
-				UserInfoManager.saveJson(t);
-				UserInfoManager.saveUserInfo(userInfo);
+				UserInfoStore.saveJson(t);
+				UserInfoStore.saveUserInfo(userInfo);
 				refreshBindStatus();
 				ToastUtils.show("绑定成功");
 			}
@@ -318,13 +317,13 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 					JSONObject result = new JSONObject(t);
 					if (result.has("code") && 0 == result.getInt("code")) {
 						if (platform.equals("qq")) {
-							UserInfoEditor.setQqId("");
+							UserInfoStore.setQqId("");
 							bindQqText.setText("+绑定");
 						} else if (platform.equals("sina")) {
-							UserInfoEditor.setSinaId("");
+							UserInfoStore.setSinaId("");
 							bindSinaText.setText("+绑定");
 						} else if (platform.equals("wx")) {
-							UserInfoEditor.setWechatId("");
+							UserInfoStore.setWechatId("");
 							bindWxText.setText("+绑定");
 						}
 						ToastUtils.show("解绑成功");
@@ -353,21 +352,21 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 		} else if (id == R.id.bind_sina) {
 			String bindIdTag = ServiceLocator.get(LoginService.class).getSinaId();
 			if (TextUtils.isEmpty(bindIdTag)) {
-				ServiceLocator.get(ThirdLoginService.class).authorize(getActivity(), IShare.Platform.SINA);
+				ServiceLocator.get(IThirdLogin.class).authorize(getActivity(), IShare.Platform.SINA);
 			} else {
 				unbindThirdParty("sina", bindIdTag);
 			}
 		} else if (id == R.id.bind_wx) {
 			String bindIdTag = ServiceLocator.get(LoginService.class).getWechatId();
 			if (TextUtils.isEmpty(bindIdTag)) {
-				ServiceLocator.get(ThirdLoginService.class).authorize(getActivity(), IShare.Platform.WECHAT);
+				ServiceLocator.get(IThirdLogin.class).authorize(getActivity(), IShare.Platform.WECHAT);
 			} else {
 				unbindThirdParty("wx", bindIdTag);
 			}
 		} else if (id == R.id.bind_qq) {
 			String bindIdTag = ServiceLocator.get(LoginService.class).getQqId();
 			if (TextUtils.isEmpty(bindIdTag)) {
-				ServiceLocator.get(ThirdLoginService.class).authorize(getActivity(), IShare.Platform.QQ);
+				ServiceLocator.get(IThirdLogin.class).authorize(getActivity(), IShare.Platform.QQ);
 			} else {
 				unbindThirdParty("qq", bindIdTag);
 			}
@@ -551,14 +550,14 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 
 		// This fragment receives authorization results from here on. onDestroy releases the
 		// service to end that pairing.
-		ServiceLocator.get(ThirdLoginService.class).setLoginListener(this);
+		ServiceLocator.get(IThirdLogin.class).setLoginListener(this);
 		return view;
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ServiceLocator.get(ThirdLoginService.class).release();
+		ServiceLocator.get(IThirdLogin.class).release();
 	}
 
 	@Override
@@ -572,7 +571,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 	 * and shows the server's message, or "修改失败" if it has none.
 	 */
 	private void modifyInfo(final String key, final String value) {
-		OnClickCallback.modifyUserInfo(key, value, new HttpCallback<String>() {
+		UserInfoModifier.modifyUserInfo(key, value, new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String t) {
 				LogUtils.debug(tag, "修改结果" + t);
@@ -590,17 +589,17 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 					LogUtils.debug("ModifyUserInfoFragment", "修改信息 code：" + code + "， msg：" + msg);
 					if (code == 0) {
 						if (key.equals("name")) {
-							UserInfoEditor.setName(value);
+							UserInfoStore.setName(value);
 						} else if (key.equals("name")) {
-							UserInfoEditor.setName(value);
+							UserInfoStore.setName(value);
 						} else if (key.equals("sex")) {
-							UserInfoEditor.setSex(value);
+							UserInfoStore.setSex(value);
 						} else if (key.equals("email")) {
-							UserInfoEditor.setEmail(value);
+							UserInfoStore.setEmail(value);
 						} else if (key.equals("birthday")) {
-							UserInfoEditor.setBirthday(value);
+							UserInfoStore.setBirthday(value);
 						} else if (key.equals("userDesc")) {
-							UserInfoEditor.setUserDesc(value);
+							UserInfoStore.setUserDesc(value);
 						}
 						ThreadUtils.postDelayed(new Runnable() {
 							@Override

@@ -23,21 +23,21 @@ import com.evterio.base.config.AppConfig;
 import com.evterio.base.model.UserInfo;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
-import com.evterio.base.network.http.client.RequestSigner;
+import com.evterio.base.utils.SignUtils;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.storage.prefs.AppPreferences;
-import com.evterio.base.storage.user.UserManager;
+import com.evterio.base.storage.user.UserInfoStore;
 import com.evterio.base.ui.dialog.LoadingDialog;
-import com.evterio.base.utils.CryptoUtils;
+import com.evterio.base.utils.EncryptUtils;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.api.UserInfoApi;
 import com.evterio.usercenter.login.fragment.LoginFragment;
-import com.evterio.usercenter.utils.PhoneValidator;
+import com.evterio.usercenter.utils.ValidationUtils;
 import com.evterio.usercenter.widget.timeselector.utils.PasswordValidator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -80,7 +80,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
     private void sendVerificationCode(String phone) {
         JSONObject params = new JSONObject();
         long timeStamp = System.currentTimeMillis();
-        String accesstoken = CryptoUtils.digest(AppConfig.TOKEN_SALT + (timeStamp / 1000));
+        String accesstoken = EncryptUtils.encrypt(AppConfig.TOKEN_SALT + (timeStamp / 1000));
         try {
             params.put("accessToken", accesstoken);
             params.put("timeStamp", timeStamp);
@@ -95,7 +95,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
         temparams.put("phone", phone);
         Map<String, String> headerparams = null;
         try {
-            headerparams = RequestSigner.sign(temparams, timeStamp);
+            headerparams = SignUtils.signHeaders(temparams, timeStamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,7 +229,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 }
                 com.evterio.base.model.UserInfo model = JSON.parseObject(result, com.evterio.base.model.UserInfo.class);
                 if ("处理成功".equals(model.getMessage())) {
-                    UserManager.saveUserInfo(model);
+                    UserInfoStore.saveUserInfo(model);
                     getActivity().finish();
                     PlayRecordService recordService = ServiceLocator.getService(PlayRecordService.class);
                     recordService.onUserRegistered(phoneInput.getText().toString());
@@ -321,7 +321,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.back || id == R.id.gotologin) {
             getActivity().finish();
         } else if (id == R.id.get_yzm) {
-            if (PhoneValidator.isPhoneNumber(phoneInput.getText().toString())) {
+            if (ValidationUtils.isPhoneNumber(phoneInput.getText().toString())) {
                 countdownHandler.sendEmptyMessageDelayed(0, 1000);
                 getCodeButton.setEnabled(false);
                 sendVerificationCode(phoneInput.getText().toString());
@@ -330,7 +330,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
             }
         } else if (id == R.id.regist) {
             //注册接口
-            if (PhoneValidator.isPhoneNumber(phoneInput.getText().toString())) {
+            if (ValidationUtils.isPhoneNumber(phoneInput.getText().toString())) {
                 if (codeInput.getText().toString().length() > 0) {
                     if (passwordInput.getText().toString().length() > 5 || passwordAgainInput.getText().toString().length() > 5) {
                         if (passwordAgainInput.getText().toString().equals(passwordInput.getText().toString())) {

@@ -3,18 +3,17 @@ package com.evterio.usercenter.userinfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.usercenter.R;
 
 /**
- * Host of the profile page, userinfo.UserInfoFragment. The fragment is made from its class name,
- * so this screen does not depend on it at compile time.
+ * Host of the profile page, userinfo.UserInfoFragment. The screens the fragment starts (field
+ * editing, image picking) answer this activity, which hands their results on to the fragment.
  */
 public class UserInfoActivity extends BaseActivity {
 
-    private static final String USER_INFO_FRAGMENT = "com.evterio.usercenter.userinfo.UserInfoFragment";
+    private UserInfoFragment fragment;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, UserInfoActivity.class));
@@ -25,9 +24,18 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.uc_activity_fragment_host);
         if (savedInstanceState == null) {
+            fragment = UserInfoFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content, Fragment.instantiate(this, USER_INFO_FRAGMENT, new Bundle()))
+                    .add(R.id.content, fragment)
                     .commitAllowingStateLoss();
+        } else {
+            fragment = (UserInfoFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragment.handleActivityResult(requestCode, resultCode, data);
     }
 }

@@ -18,10 +18,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.common.ColorUtil;
-import com.evterio.base.common.FocusTracker;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
-import com.evterio.base.storage.user.UserInfoEditor;
 import com.evterio.base.storage.user.UserInfoStore;
 import com.evterio.base.model.UserInfo;
 import com.evterio.base.service.ServiceLocator;
@@ -30,11 +29,10 @@ import com.evterio.base.service.upload.IUpload;
 import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.ui.image.ImageLoader;
-import com.evterio.base.ui.image.RoundImageView;
+import com.evterio.base.ui.image.roundedimageview.RoundedImageView;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.router.Router;
-import com.evterio.base.account.session.SessionManager;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.api.UserInfoApi;
 import com.evterio.usercenter.modify.ModifyType;
@@ -72,7 +70,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
     private LinearLayout birthdayLayout;
     private LinearLayout descLayout;
     private LinearLayout logoffLayout;
-    private RoundImageView headImage;
+    private RoundedImageView headImage;
     private TextView nicknameText;
     private TextView phoneText;
     private TextView sexText;
@@ -259,8 +257,8 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
             getActivity().finish();
         } else if (view.getId() == R.id.loginoff) {
             // Session and login state are cleared before the activity closes.
-            FocusTracker.getInstance().setNeedRefresh(true);
-            SessionManager.clear();
+            FollowManager.getInstance().setNeedRefresh(true);
+            UserInfoStore.clear();
             ServiceLocator.get(LoginService.class).logout();
             getActivity().finish();
         } else if (view.getId() == R.id.birthday_layout) {
@@ -282,11 +280,11 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         }else if (view.getId() == R.id.headLayout) {
             // The 188 at the end of this chain and case 188 in handleActivityResult are the same
             // value, so change both together.
-            PictureSelector.a(getActivity())
-                    .b(PictureMimeType.c())
-                    .h(1)
-                    .b(imageSize, imageSize)
-                    .b(188);
+            PictureSelector.create(getActivity())
+                    .openGallery(PictureMimeType.ofImage())
+                    .maxSelectNum(1)
+                    .cropWH(imageSize, imageSize)
+                    .forResult(188);
         }else if (view.getId() == R.id.logoff_layout) {
             // the logoff entry has no action here
         } else if (view.getId() == R.id.save) {
@@ -376,9 +374,9 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
                     // On success only the local store is updated, because the text views already
                     // show the edited values.
                     if (json.getIntValue("code") == 0) {
-                        UserInfoEditor.setName(name);
-                        UserInfoEditor.setThumbnail(head);
-                        UserInfoEditor.setUserDesc(desc);
+                        UserInfoStore.setName(name);
+                        UserInfoStore.setThumbnail(head);
+                        UserInfoStore.setUserDesc(desc);
                     } else if (json.getIntValue("code") == 10025) {
                         UserInfoFragment.this.setUnderReview(true);
                     } else if (json.getIntValue("code") == 10028) {
@@ -411,8 +409,8 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
             return;
         switch (requestCode) {
             case 188:
-                List<LocalMedia> selectList = PictureSelector.a(data);
-                String imagePath = selectList.get(0).g();
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                String imagePath = selectList.get(0).getPath();
                 uploadHeadImage(imagePath);
                 break;
             case REQUEST_NICKNAME:

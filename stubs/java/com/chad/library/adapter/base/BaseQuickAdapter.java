@@ -41,22 +41,12 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         this.mLayoutResId = layoutResId;
     }
 
-    /** Binds one data row; subclasses override it (or its other name {@link #a}). */
+    /** Binds one data row; subclasses override it. */
     protected void convert(BaseViewHolder helper, T item) {
-        a(helper, item);
-    }
-
-    /** The other name of {@link #convert}, overridden by some subclasses instead of it. */
-    protected void a(BaseViewHolder helper, T item) {
     }
 
     public List<T> getData() {
         return mData;
-    }
-
-    /** Same as {@link #getData()}. */
-    public List<T> d() {
-        return getData();
     }
 
     public T getItem(int position) {
@@ -70,11 +60,6 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
 
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    /** Same as {@link #getHeaderLayoutCount()}. */
-    public int k() {
-        return getHeaderLayoutCount();
     }
 
     public int getFooterLayoutCount() {
@@ -104,11 +89,6 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         return mHeaderLayout.getChildCount() - 1;
     }
 
-    /** Same as {@link #addHeaderView(View)}. */
-    public int b(View header) {
-        return addHeaderView(header);
-    }
-
     public int addFooterView(View footer) {
         boolean had = getFooterLayoutCount() == 1;
         if (mFooterLayout == null) {
@@ -129,11 +109,6 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         setEmptyView(view);
     }
 
-    /** Same as {@link #setEmptyView(int, ViewGroup)}. */
-    public void b(int layoutResId, ViewGroup viewGroup) {
-        setEmptyView(layoutResId, viewGroup);
-    }
-
     /** Replaces the view shown in place of the rows while the data list is empty. */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
@@ -152,20 +127,10 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #setEmptyView(View)}. */
-    public void f(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
     /** Whether the header rows stay visible above the empty view. */
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
         notifyDataSetChanged();
-    }
-
-    /** Same as {@link #setHeaderAndEmpty(boolean)}. */
-    public void g(boolean isHeadAndEmpty) {
-        setHeaderAndEmpty(isHeadAndEmpty);
     }
 
     private static void detach(View view) {
@@ -277,11 +242,6 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         return mOnItemChildClickListener;
     }
 
-    /** Same as {@link #getOnItemChildClickListener()}. */
-    public OnItemChildClickListener p() {
-        return getOnItemChildClickListener();
-    }
-
     void dispatchItemClick(View view, int position) {
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(this, view, position);
@@ -300,10 +260,5 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-
-        /** Same as {@link #onItemChildClick}. */
-        default void a(BaseQuickAdapter adapter, View view, int position) {
-            onItemChildClick(adapter, view, position);
-        }
     }
 }

@@ -73,9 +73,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
-
-    /** Same as {@link #addOnClickListener(int...)}. */
-    public BaseViewHolder a(int... viewIds) {
-        return addOnClickListener(viewIds);
-    }
 }

@@ -16,9 +16,4 @@ public final class PictureMimeType {
     public static int ofImage() {
         return TYPE_IMAGE;
     }
-
-    /** Same as {@link #ofImage()}. */
-    public static int c() {
-        return ofImage();
-    }
 }

@@ -17,9 +17,4 @@ public class LocalMedia implements Serializable {
     public String getPath() {
         return path;
     }
-
-    /** Same as {@link #getPath()}. */
-    public String g() {
-        return getPath();
-    }
 }

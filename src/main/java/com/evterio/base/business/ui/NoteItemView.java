@@ -25,9 +25,9 @@ import com.evterio.base.common.ColorUtil;
 import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.support.InteractParams;
-import com.evterio.base.service.support.SupportCallback;
-import com.evterio.base.service.support.SupportService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
 import com.evterio.base.utils.DateUtils;
@@ -153,8 +153,8 @@ public class NoteItemView extends LinearLayout {
                     }
                 }
             }
-            JZVideoPlayer.t0 = 1;
-            JZVideoPlayer.u0 = 1;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+            JZVideoPlayer.NORMAL_ORIENTATION = 1;
             JZVideoPlayer.startFullscreen(v.getContext(), JZVideoPlayerStandard.class, videoUrl);
             if (pvAddListener != null) {
                 pvAddListener.onPvAdd(dynamic);
@@ -173,7 +173,7 @@ public class NoteItemView extends LinearLayout {
         });
         ViewUtil.setClickListener(this, R.id.likeLayout, (View v)-> {
             // Disables the clicked likeLayout so repeated taps cannot send overlapping requests.
-            // onLikeSuccess, onCancelSuccess and onRequestEnd enable it again; onResult does not.
+            // onLikeSuccess, onCancelSuccess and onRequestEnd enable it again; onStatus does not.
             v.setEnabled(false);
             if (liked) {
                 cancelLike();
@@ -216,10 +216,10 @@ public class NoteItemView extends LinearLayout {
         bottomLine.setVisibility(VISIBLE);
 
 
-        SelectableTextHelper.a(content);
+        SelectableTextHelper.setTextSelectable(content);
 
         content.setOnClickListener((View v) -> {
-            SelectableTextHelper.f();
+            SelectableTextHelper.hideShowingTextSelector();
         });
 
         thumbnail.setOnClickListener((View v) -> {
@@ -229,7 +229,7 @@ public class NoteItemView extends LinearLayout {
                 Bundle bundle = new Bundle();
                 bundle.putString("MEDIA_NUM_ID", dynamic.getUserid());
                 bundle.putString("FANS_ID", dynamic.getUserid());
-                ActivityRouter.startMediaNumActivity(v.getContext(), bundle);
+                ActivityRouter.toMediaNumDetail(v.getContext(), bundle);
             }
         });
     }
@@ -287,13 +287,13 @@ public class NoteItemView extends LinearLayout {
         params.contentType = "content";
         params.actionType = "support";
         if (isDynamic) {
-            params.id = dynamic.getDocid();
+            params.docId = dynamic.getDocid();
             params.content = dynamic.getSrcontent();
             ServiceLocator.getService(SupportService.class).cancelSupport(params, likeCallback);
         } else {
-            params.id = postModel.getPostId();
+            params.docId = postModel.getPostId();
             params.content = postModel.getContent();
-            ServiceLocator.getService(SupportService.class).cancelPostSupport(params, likeCallback);
+            ServiceLocator.getService(SupportService.class).cancelSupport(params, likeCallback);
         }
 
     }
@@ -304,7 +304,7 @@ public class NoteItemView extends LinearLayout {
      */
     private SupportCallback likeCallback = new SupportCallback() {
         @Override
-        public void onResult(boolean checked, int supportNum) {
+        public void onStatus(boolean checked, int supportNum) {
             // Reply to querySupport. It stores the server's checked state and count but leaves the
             // enabled state of likeLayout alone.
             liked = checked;
@@ -391,7 +391,7 @@ public class NoteItemView extends LinearLayout {
     };
 
     /**
-     * Dynamics are queried by docid and posts by postId. Both replies go to likeCallback.onResult.
+     * Dynamics are queried by docid and posts by postId. Both replies go to likeCallback.onStatus.
      */
     private void queryLikeStatus() {
         if (isDynamic) {
@@ -452,7 +452,7 @@ public class NoteItemView extends LinearLayout {
                 ImageInfo info = new ImageInfo();
                 // Some URLs are kept as they are. Others get a thumbnail URL built with argument
                 // 2. The big image always uses the original URL.
-                if (StringUtils.keepOriginalUrl(url)) {
+                if (StringUtils.shouldUseOriginal(url)) {
                     info.setThumbnailUrl(url);
                 } else {
                     info.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(url, 2));
@@ -461,9 +461,9 @@ public class NoteItemView extends LinearLayout {
                 imageInfo.add(info);
             }
             NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(getContext(), imageInfo);
-            adapter.setClickListener(new NineGridViewClickAdapter.a_2() {
+            adapter.setClickListener(new NineGridViewClickAdapter.ClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                 }
             });
             nineGrid.setAdapter(adapter);
@@ -605,7 +605,7 @@ public class NoteItemView extends LinearLayout {
             oneImage.setVisibility(View.GONE);
             for (DynamicInfo.Image image : images) {
                 ImageInfo info = new ImageInfo();
-                if (StringUtils.keepOriginalUrl(image.getIurl())) {
+                if (StringUtils.shouldUseOriginal(image.getIurl())) {
                     info.setThumbnailUrl(image.getIurl());
                 } else {
                     info.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(image.getIurl(), 2));
@@ -615,9 +615,9 @@ public class NoteItemView extends LinearLayout {
                 imageInfo.add(info);
             }
             NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(getContext(), imageInfo);
-            adapter.setClickListener(new NineGridViewClickAdapter.a_2() {
+            adapter.setClickListener(new NineGridViewClickAdapter.ClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     if (pvAddListener != null) {
                         pvAddListener.onPvAdd(dynamic);
                     }
@@ -650,7 +650,7 @@ public class NoteItemView extends LinearLayout {
                 setVideoThumb(getContext(), videoImage1, videoImage2, finalUrl, width, height);
 
             } else {
-                ImageLoader.getImageSize(this, finalUrl, width, height, new ImageLoader.ImageSizeCallback() {
+                ImageLoader.measureImage(this, finalUrl, width, height, new ImageLoader.ImageSizeCallback() {
                             @Override
                             public void onSizeReady(int videoWidth, int videoHeight) {
                                 setVideoThumb(getContext(), videoImage1, videoImage2, finalUrl, videoWidth, videoHeight);
@@ -721,7 +721,7 @@ public class NoteItemView extends LinearLayout {
             bundle.putString("CIRCLE_NAME", circleName);
             bundle.putString("CIRCLE_ID", finalCircleId);
             bundle.putString("CIRCLE_COMPANYID", dynamic.getCompanyid());
-            ActivityRouter.startCircleActivity(v.getContext(), bundle);
+            ActivityRouter.startCircleDetail(v.getContext(), bundle);
         });
         commentLayout.setVisibility(VISIBLE);
         if (isDynamic) {
@@ -732,7 +732,7 @@ public class NoteItemView extends LinearLayout {
             updateLikeView(dynamic.getSupport() == 1 ? true : false);
         }
         // The like state is refreshed from the server after every bind. The reply arrives through
-        // likeCallback.onResult.
+        // likeCallback.onStatus.
         queryLikeStatus();
     }
 
@@ -780,7 +780,7 @@ public class NoteItemView extends LinearLayout {
             nineGrid.setVisibility(View.VISIBLE);
             for (String url : images) {
                 ImageInfo info = new ImageInfo();
-                if (StringUtils.keepOriginalUrl(url)) {
+                if (StringUtils.shouldUseOriginal(url)) {
                     info.setThumbnailUrl(url);
                 } else {
                     info.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(url, 2));
@@ -857,15 +857,15 @@ public class NoteItemView extends LinearLayout {
         params.contentType = "content";
         params.actionType = "support";
         if (isDynamic) {
-            params.id = dynamic.getDocid();
+            params.docId = dynamic.getDocid();
             params.content = dynamic.getSrcontent();
             params.parentId = dynamic.getCircleId();
             ServiceLocator.getService(SupportService.class).addSupport(params, likeCallback);
         } else {
-            params.id = postModel.getPostId();
+            params.docId = postModel.getPostId();
             params.content = postModel.getContent();
             params.parentId = postModel.getParents().get(0);
-            ServiceLocator.getService(SupportService.class).addPostSupport(params, likeCallback);
+            ServiceLocator.getService(SupportService.class).addSupport(params, likeCallback);
         }
 
     }

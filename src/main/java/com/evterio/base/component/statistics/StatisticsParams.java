@@ -47,11 +47,21 @@ public class StatisticsParams {
     public String sharePlatform;
     public String shareChannel;
     public String channel;
+    /** An event the app tracks itself (e.g. a feedback sent): its type, id, category and text. */
+    public String eventType;
+    public String eventId;
+    public String category;
+    public String description;
+    public String appKey;
     public String authorId;
     public String authorName;
     public String authorUserId;
     public String authorCompanyId;
     public String ownerId;
+    public String ownerCompanyId;
+    public String targetId;
+    public String targetName;
+    public String role;
     public String creator;
     public String creatorId;
     public String creatorName;

@@ -79,6 +79,13 @@ public interface StatisticsService {
      */
     void stop();
 
+    /** A new user has registered, invited with inviteCode (empty when none). */
+    default void onRegister(String inviteCode) {
+        StatisticsParams params = new StatisticsParams();
+        params.sourceId = inviteCode;
+        report("register", params);
+    }
+
     /** Sends the invite code the user has just bound. */
     void trackBindInviteCode(String code);
 }

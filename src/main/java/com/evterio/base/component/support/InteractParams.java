@@ -10,6 +10,7 @@ public class InteractParams {
     public String contentId;
     public String targetId;
     public String circleId;
+    public String parentId;
     public String title;
     public String contentTitle;
     public String targetName;

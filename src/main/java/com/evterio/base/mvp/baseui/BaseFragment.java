@@ -14,8 +14,8 @@ import com.evterio.base.core.delegate.FragmentDelegateImpl;
 import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base_t.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.l;
-import com.scwang.smartrefresh.layout.e.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -111,22 +111,22 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             return;
         }
         // The first callback restarts from page 1. The second advances the page only while hasMore
-        // is true, and otherwise calls k() without loading.
-        refreshLayout.a(new e_2() {
+        // is true, and otherwise calls finishLoadMoreWithNoMoreData() without loading.
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull l refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 lazyLoadEnabled = true;
                 reload();
             }
 
             @Override
-            public void b(@NonNull l refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (hasMore) {
                     pageIndex++;
                     reload();
                 } else {
-                    refreshLayout.k();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -149,13 +149,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // Page 1 and later pages report completion through different calls. For example, pageIndex
         // 3 with hasMore false drops back to 2.
         if (pageIndex == 1) {
-            refreshLayout.e(hasMore);
+            refreshLayout.finishRefresh(hasMore);
         } else {
             // 加载更多失败时回退页码
             if (!hasMore) {
                 pageIndex--;
             }
-            refreshLayout.p(hasMore);
+            refreshLayout.finishLoadMore(hasMore);
         }
     }
 

@@ -43,4 +43,35 @@ public interface LoginService {
 
     /** Asks the server whether the user may speak (comment); the listener gets the answer. */
     void checkCanSpeak(LoginListener listener);
+
+    default String getThumbnail() {
+        return getHeadUrl();
+    }
+
+    default String getImgPath() {
+        return getHeadUrl();
+    }
+
+    default String getTitle() {
+        return getNickName();
+    }
+
+    String getSex();
+
+    String getBirthday();
+
+    String getEmail();
+
+    /** The user's short self-description. */
+    String getUserDesc();
+
+    /** The bound QQ, Sina and WeChat accounts, each as the JSON its binding returned; empty when none. */
+    String getQqId();
+
+    String getSinaId();
+
+    String getWechatId();
+
+    /** Signs the user out: the stored user is cleared and isLogin() answers false. */
+    void logout();
 }

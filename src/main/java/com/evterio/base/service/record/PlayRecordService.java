@@ -36,6 +36,16 @@ public interface PlayRecordService {
         record("county", name);
     }
 
+    /** The way the user has just signed in, such as "手机号" or "微信". */
+    default void setSource(String source) {
+        record("loginSource", source);
+    }
+
+    /** A new user has registered with this phone number. */
+    default void onUserRegistered(String phone) {
+        record("register", phone);
+    }
+
     /** A search for keyword that found total results. */
     void saveSearchRecord(String keyword, int total);
 

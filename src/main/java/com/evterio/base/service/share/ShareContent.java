@@ -25,4 +25,6 @@ public class ShareContent {
     public boolean downloadable;
     public boolean showMore;
     public boolean showPoster;
+    /** The shared thing is a circle dynamic. */
+    public boolean dynamicShare;
 }

@@ -30,6 +30,10 @@ public class AppPreferences {
         SpManager.getInstance().set(key, value);
     }
 
+    public void putInt(String key, int value) {
+        SpManager.getInstance().set(key, value);
+    }
+
     public void putLong(String key, long value) {
         SpManager.getInstance().set(key, value);
     }

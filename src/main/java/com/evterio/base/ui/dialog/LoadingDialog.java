@@ -2,6 +2,7 @@ package com.evterio.base.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
@@ -21,6 +22,17 @@ public class LoadingDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         messageView = (TextView) findViewById(R.id.loading_message);
+    }
+
+    /** Shows a loading dialog with message; cancelListener hears when the user cancels it. */
+    public static LoadingDialog show(Context context, String message, boolean cancelable,
+                                     DialogInterface.OnCancelListener cancelListener) {
+        LoadingDialog dialog = new LoadingDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.show();
+        return dialog;
     }
 
     public void setMessage(String message) {

@@ -27,7 +27,7 @@ import com.evterio.base.utils.ScreenUtils;
 
 /**
  * Pull-down header for SmartRefreshLayout. It shows the ILoading indicator after release and can
- * show a scaled-in result message before calling h() on the layout.
+ * show a scaled-in result message before calling finishRefresh() on the layout.
  */
 public class DefaultRefreshView extends FrameLayout implements RefreshComponent {
 
@@ -40,8 +40,8 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
     private RelativeLayout resultMessageLayout;
 
     /**
-     * When true, setRefreshStopAndShowResult skips the result text and animation and calls h()
-     * right away.
+     * When true, setRefreshStopAndShowResult skips the result text and animation and calls
+     * finishRefresh() right away.
      */
     private boolean noResultMessage = false;//是否不显示刷新结果提示
 
@@ -75,15 +75,16 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
     }
 
     /**
-     * Returns without effect unless refreshLayout.d() is true. h() is called from both the end and
-     * the cancel callbacks, so it is reached whether the animation completes or is cancelled.
+     * Returns without effect unless refreshLayout.isRefreshing() is true. finishRefresh() is called
+     * from both the end and the cancel callbacks, so it is reached whether the animation completes
+     * or is cancelled.
      */
     public void setRefreshStopAndShowResult(String result) {
-        if (refreshLayout.d() == false) {
+        if (refreshLayout.isRefreshing() == false) {
             return;
         }
         if (noResultMessage) {
-            refreshLayout.h();//刷新结束。
+            refreshLayout.finishRefresh();//刷新结束。
             return;
         }
         resultTextView.setText(result);
@@ -104,12 +105,12 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -134,12 +134,30 @@ public class ActivityHelper {
         fitStatusBar(activity, view);
     }
 
+    public static void adjustTitleBar(Activity activity, View view) {
+        fitStatusBar(activity, view);
+    }
+
     public static void setPaddingSmart(Activity activity, View view) {
         fitStatusBar(activity, view);
     }
 
     public static void setStatusBarLightMode(Activity activity) {
         setLightStatusBar(activity);
+    }
+
+    /** Dark status-bar icons when light is true (from Android 6.0 on); light icons otherwise. */
+    public static void setStatusBarLightMode(Activity activity, boolean light) {
+        if (light) {
+            setLightStatusBar(activity);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean light) {
+        setStatusBarLightMode(activity, light);
     }
 
     public static void setStatusBarDark(Activity activity) {

@@ -93,12 +93,12 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         loadingLayout = rootView.findViewById(R.id.rip2_loading_layout);
         refreshLayout = rootView.findViewById(R.id.list_root);
         refreshView = createRefreshView();
-        refreshLayout.a(refreshView);
-        refreshLayout.c(1.5f);
-        refreshLayout.e(50f);
-        refreshLayout.d(1.0f);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
+        refreshLayout.setRefreshHeader(refreshView);
+        refreshLayout.setHeaderMaxDragRate(1.5f);
+        refreshLayout.setHeaderHeight(50f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         // Forces the list width to the full screen width in pixels, whatever the parent layout
         // gives.
@@ -119,7 +119,7 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         recyclerLoader.attach(recyclerView);
         recyclerLoader.setAdapterBinder(adapterBinder);
         recyclerLoader.setLoadMoreListener(this);
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void a(RefreshComponent pulledView, float percent, int offset, int footerHeight, int extendHeight) {
                 refreshView.setVisibility(View.VISIBLE);
@@ -255,14 +255,14 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     }
 
     public void finishLoadMore() {
-        refreshLayout.g(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**
      * netErrorView is not hidden here; the retry click hides it.
      */
     public void showList() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         loadingLayout.setVisibility(View.GONE);
         emptyFollowView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     public void endRefresh() {
         // The null check lets endRefresh be called before onCreateView has run.
         if(refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.closeHeaderOrFooter();
         }
     }
 

@@ -209,52 +209,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    // ---- shrunk names some callers use ----
-
-    public void a(RefreshComponent refreshHeader) {
-        setRefreshHeader(refreshHeader);
-    }
-
-    public void a(SimpleMultiPurposeListener multiPurposeListener) {
-        setOnMultiPurposeListener(multiPurposeListener);
-    }
-
-    public void c(float rate) {
-        setHeaderMaxDragRate(rate);
-    }
-
-    public void d(float rate) {
-        setHeaderTriggerRate(rate);
-    }
-
-    public void e(float heightDp) {
-        setHeaderHeight(heightDp);
-    }
-
-    public void c(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    public void d(boolean enabled) {
-        setEnableOverScrollDrag(enabled);
-    }
-
-    public boolean d() {
-        return isRefreshing();
-    }
-
-    public void f() {
-        closeHeaderOrFooter();
-    }
-
-    public void g(boolean success) {
-        finishLoadMore(success);
-    }
-
-    public void h() {
-        finishRefresh();
-    }
-
     // ---- layout ----
 
     @Override

@@ -25,7 +25,7 @@ public class ActionSheetDialog extends Dialog {
 
     private static final int DEFAULT_ITEM_COLOR = Color.parseColor("#333333");
 
-    private ActionSheetDialog(Context context, List<Item> items) {
+    private ActionSheetDialog(Context context, String title, List<Item> items) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.base_dialog_action_sheet);
@@ -35,6 +35,16 @@ public class ActionSheetDialog extends Dialog {
 
         LinearLayout itemLayout = (LinearLayout) findViewById(R.id.action_sheet_items);
         float density = context.getResources().getDisplayMetrics().density;
+        if (title != null) {
+            // The title is a grey row above the items, taking no clicks.
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTextColor(Color.parseColor("#999999"));
+            titleView.setTextSize(13);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setBackgroundColor(Color.WHITE);
+            itemLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44 * density)));
+        }
         for (Item item : items) {
             if (itemLayout.getChildCount() > 0) {
                 View divider = new View(context);
@@ -75,9 +85,16 @@ public class ActionSheetDialog extends Dialog {
 
         private final Context context;
         private final List<Item> items = new ArrayList<>();
+        private String title;
 
         public ActionDialogBuilder(Context context) {
             this.context = context;
+        }
+
+        /** A title shown above the items. */
+        public ActionDialogBuilder setTitle(String title) {
+            this.title = title;
+            return this;
         }
 
         public ActionDialogBuilder addItem(String text, View.OnClickListener listener) {
@@ -95,7 +112,7 @@ public class ActionSheetDialog extends Dialog {
         }
 
         public ActionSheetDialog build() {
-            return new ActionSheetDialog(context, items);
+            return new ActionSheetDialog(context, title, items);
         }
 
         public ActionSheetDialog create() {

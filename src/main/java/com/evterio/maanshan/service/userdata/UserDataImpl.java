@@ -205,4 +205,34 @@ public class UserDataImpl implements IUserData, LoginService {
 			}
 		});
 	}
+
+	@Override
+	public String getSex() {
+		return getSexy();
+	}
+
+	@Override
+	public String getUserDesc() {
+		return UserInfoManager.getUserDesc();
+	}
+
+	@Override
+	public String getQqId() {
+		return getQQLoginInfo();
+	}
+
+	@Override
+	public String getSinaId() {
+		return getSinaLoginInfo();
+	}
+
+	@Override
+	public String getWechatId() {
+		return getWXLoginInfo();
+	}
+
+	@Override
+	public void logout() {
+		loginOut();
+	}
 }

@@ -17,21 +17,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.amap.api.location.AMapLocation;
-import com.evterio.base.common.location.LocationCallback;
-import com.evterio.base.common.location.LocationHelper;
-import com.evterio.base.common.user.UserInfoCache;
+import com.evterio.base.location.helper.LocationCallback;
+import com.evterio.base.location.helper.LocationHelper;
+import com.evterio.base.storage.user.UserInfoStore;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.model.UserInfo;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.provider.auth.OnClickCallback;
+import com.evterio.base.service.thirdlogin.IThirdLogin;
 import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.service.share.IShare;
-import com.evterio.base.state.FocusTracker;
-import com.evterio.base.ui.dialog.ViewFinder;
+import com.evterio.base.common.FollowManager;
+import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.EncryptUtils;
 import com.evterio.base.utils.ToastUtils;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 
-public class LoginFragment extends Fragment implements View.OnClickListener, OnClickCallback.ShareCallback {
+public class LoginFragment extends Fragment implements View.OnClickListener, IThirdLogin.LoginListener {
     public static String TAG = "LoginFragment";
     class LoginTextWatcher implements TextWatcher {
         private final int FIELD_PHONE = 0;
@@ -110,7 +110,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
     private TextView loginView;
     private EditText userNameInput;
     private EditText passwordInput;
-    private ViewFinder loadingDialog;
+    private LoadingDialog loadingDialog;
     private RelativeLayout titleLayout;
     private String loginSource = "手机";
     private String province = "";
@@ -139,7 +139,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
 
     @Override
     public void start() {
-        loadingDialog = ViewFinder.show(getContext(), "请稍后...", true, null);
+        loadingDialog = LoadingDialog.show(getContext(), "请稍后...", true, null);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
         // 0 = phone field, 1 = password field
         userNameInput.addTextChangedListener(new LoginTextWatcher(userNameInput, 0));
         passwordInput.addTextChangedListener(new LoginTextWatcher(passwordInput, 1));
-        ServiceLocator.get(OnClickCallback.class).setActionCallback(this);
+        ServiceLocator.get(IThirdLogin.class).setLoginListener(this);
         if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 2222, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                     .setRationale("没有相关权限，是否允许权限申请？")
@@ -199,7 +199,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ServiceLocator.get(OnClickCallback.class).dismiss();
+        ServiceLocator.get(IThirdLogin.class).release();
     }
 
     public static String PHONE_LOGIN_TYPE = "phoneLogin";
@@ -220,7 +220,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
             }
 
             @Override
-            public void onLocationError(int locationError) {
+            public void onLocationFailed(int locationError) {
 
             }
         });
@@ -230,7 +230,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
 
 
     @Override
-    public void onThirdPartyLogin(String info) {
+    public void onComplete(String info) {
         loginWithThirdParty(info);
     }
 
@@ -256,14 +256,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
         HttpClient.getInstance().request(2, UserInfoApi.getLoginUrl(), json, new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                FocusTracker.getInstance().setActive(true);
+                FollowManager.getInstance().setNeedRefresh(true);
                 LogUtils.info(TAG, "登录结果" + data);
                 if (loadingDialog != null) loadingDialog.dismiss();
                 UserInfo userInfo = JSON.parseObject(data, new TypeReference<UserInfo>(){});
                 if ("处理成功".equals(userInfo.getMessage())) {
                     ServiceLocator.get(PlayRecordService.class).setSource(loginSource);
-                    UserInfoCache.saveJson(data);
-                    UserInfoCache.save(userInfo);
+                    UserInfoStore.saveJson(data);
+                    UserInfoStore.save(userInfo);
                     getActivity().finish();
                     StatisticsParams params = new StatisticsParams();
                     params.province = province;
@@ -298,17 +298,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, OnC
             getActivity().finish();
         } else if (id == R.id.wechat) {
             loginSource = "微信";
-            ServiceLocator.get(OnClickCallback.class).share(getActivity(), IShare.Platform.WECHAT);
+            ServiceLocator.get(IThirdLogin.class).authorize(getActivity(), IShare.Platform.WECHAT);
         } else if (id == R.id.sina) {
             loginSource = "微博";
-            ServiceLocator.get(OnClickCallback.class).share(getActivity(), IShare.Platform.SINA);
+            ServiceLocator.get(IThirdLogin.class).authorize(getActivity(), IShare.Platform.SINA);
         } else if (id == R.id.qq) {
             loginSource = "qq";
-            ServiceLocator.get(OnClickCallback.class).share(getActivity(), IShare.Platform.QQ);
+            ServiceLocator.get(IThirdLogin.class).authorize(getActivity(), IShare.Platform.QQ);
         } else if (id == R.id.login) {
                     if (ValidationUtils.isValidPhone(userNameInput.getText().toString())) {
                         if (passwordInput.getText().toString().length() > 5) {
-                            loadingDialog = ViewFinder.show(getContext(), "请稍后...", true, null);
+                            loadingDialog = LoadingDialog.show(getContext(), "请稍后...", true, null);
                             loginWithPhone();
                         }
                         else {

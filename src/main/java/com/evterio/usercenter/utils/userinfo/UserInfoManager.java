@@ -26,6 +26,7 @@ public class UserInfoManager {
     private static final String ROLE = "ROLE"; //角色
     private static final String LEVEL = "LEVEL"; //用户等级
     private static final String CLUELEVEL = "CLUELEVEL"; //线索等级
+    private static final String USERDESC = "USERDESC"; //个人简介
     private static Context sContext;
 
     /**
@@ -160,6 +161,14 @@ public class UserInfoManager {
         return getString(CLUELEVEL, "");
     }
 
+    public static String getUserDesc() {
+        return getString(USERDESC, "");
+    }
+
+    public static void saveUserDesc(String userDesc) {
+        saveString(USERDESC, userDesc);
+    }
+
     private static boolean getBoolean(String key, boolean defaultValue) {
         return SpManager.getInstance().get(key, defaultValue);
     }
@@ -216,6 +225,7 @@ public class UserInfoManager {
          saveRole("");
          saveLevel("");
          saveClueLevel("");
+         saveUserDesc("");
     }
 
 }

@@ -96,11 +96,11 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
                 // The click reuses the position captured at this bind and reads items at that
                 // index again.
                 FansStateManager.getInstance().setPosition(position);
-                FansStateManager.getInstance().setPageType(3);
+                FansStateManager.getInstance().setType(3);
                 DynamicInfo dynamicInfo = items.get(position);
                 // Shared list and page state are set before the detail screen starts, so they are
                 // in place when it opens.
-                ListStateManager.getInstance().setPageType(2);
+                ListStateManager.getInstance().setSourceType(2);
                 ListStateManager.getInstance().setPosition(position);
                 if (dynamicInfo != null) {
                     String s = dynamicInfo.getCircleId();
@@ -131,7 +131,7 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void reportView(DynamicInfo dynamic) {
-        ServiceLocator.getService(StatisticsService.class).reportPv(buildStatInfo(dynamic));
+        ServiceLocator.getService(StatisticsService.class).reportView(buildStatInfo(dynamic));
     }
 
     private void sendLike(DynamicInfo dynamic) {
@@ -155,7 +155,7 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
         }
         ShareContent shareContent = new ShareContent();
         shareContent.imageUrl = iamgeUrl;
-        shareContent.content = dynamic.getSrcontent();
+        shareContent.description = dynamic.getSrcontent();
         // Falls back to the item's author field when no user object is attached.
         if (dynamic.getUser() == null) {
             shareContent.author = (dynamic.getAuthor());
@@ -225,7 +225,7 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
         params.source = ("mthContent");
         params.pageName = ("circleHomePage");
         params.authorId = (dynamic.getUserid());
-        params.author = (dynamic.getAuthor());
+        params.authorName = (dynamic.getAuthor());
         return params;
     }
 

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.common.DeleteEventManager;
+import com.evterio.base.common.ListStateManager;
 import com.evterio.base.common.FansStateManager;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.ColorUtil;
@@ -125,7 +125,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
             //恢复刷新控件状态
             refreshLayout.finishRefresh();
             // A null or empty result on page 1 leaves the current list untouched and does not call
-            // onLoadComplete; on later pages it reports zero items so the load-more state still
+            // onPageLoaded; on later pages it reports zero items so the load-more state still
             // ends.
             if (data != null && data.size() > 0) {
                 if (page == 1) {
@@ -136,10 +136,10 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
                 adapter.addItems(data);
                 adapter.notifyDataSetChanged();
                 //结束加载状态，并传递加载到的数据的数量
-                recyclerController.onLoadComplete(data.size(), page);
+                recyclerController.onPageLoaded(data.size(), page);
             } else {
                 if (page != 1) {
-                    recyclerController.onLoadComplete(0, page);
+                    recyclerController.onPageLoaded(0, page);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
             // A failed page 1 keeps the list as it is; only later pages report zero items to the
             // load-more helper.
             if (page != 1) {
-                recyclerController.onLoadComplete(0, page);
+                recyclerController.onPageLoaded(0, page);
             }
         }
     };
@@ -243,7 +243,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         params.type = "official";
         params.userId = ServiceLocator.get(LoginService.class).getUserId();
         params.companyId = companyId;
-        params.source = StatisticsParams.getSource(-3);
+        params.source = StatisticsParams.sourceOf(-3);
         params.title = nameText.getText().toString();
         params.role = "anchor";
         params.pageName = "circleHomePage";
@@ -264,7 +264,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
 
     // 查询当前用户在圈子中的发言状态，决定是否显示发帖按钮
     private void querySpeakStatus() {
-        String url = SeedingApiUrls.getSpeakStatusUrl();
+        String url = SeedingApiUrls.querySpeakStatus();
         JSONObject jsonObject = new JSONObject();
         // This circleId literal is also sent as "id" by the seed button's publish bundle; the two
         // must stay identical.
@@ -335,9 +335,9 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
                     // The server count overwrites any local plus or minus one made by follow or
                     // unfollow.
                     followCount = info.getVolumeOfFollowed();
-                    focusCountText.setText(NumberFormatUtils.formatCount(followCount));
-                    publishCountText.setText(NumberFormatUtils.formatCount(info.getContentNum()));
-                    likeCountText.setText(NumberFormatUtils.formatCount(info.getLikeNum()));
+                    focusCountText.setText(NumberFormatUtils.format(followCount));
+                    publishCountText.setText(NumberFormatUtils.format(info.getContentNum()));
+                    likeCountText.setText(NumberFormatUtils.format(info.getLikeNum()));
                     // companyId and the name text must be set before reportBrowse below, because
                     // buildTrackInfo reads both; this companyId comes from the detail response,
                     // not from AppConfig.companyId.
@@ -406,7 +406,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
     @Subscribe
     public void handleRefresh(RefreshEvent event) {
         if(event != null && event.type == 0) {
-            onLoadMore(1);
+            requestPage(1);
         }
     }
 
@@ -466,7 +466,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
                 && FansStateManager.getInstance().getPosition() > -1) {
             clickedPosition = FansStateManager.getInstance().getPosition();
             updateDynamicInfo(FansStateManager.getInstance().isChecked(),
-                FansStateManager.getInstance().getSupport());
+                FansStateManager.getInstance().getSupportNum());
 
             // 重置数据
             FansStateManager.getInstance().reset();
@@ -486,17 +486,17 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
             setSeedButtonVisible(false);
         }
 
-        boolean delete = DeleteEventManager.getInstance().isDeleting();
+        boolean delete = ListStateManager.getInstance().isChanged();
         // A delete recorded elsewhere with type 2 removes that list position once; the position is
         // read before reset, and reset stops the next resume from removing another item.
         if (
-            2 == DeleteEventManager.getInstance().getType() && delete
-                && DeleteEventManager.getInstance().getPosition() > -1) {
+            2 == ListStateManager.getInstance().getSourceType() && delete
+                && ListStateManager.getInstance().getPosition() > -1) {
             // 删除动态
-            adapter.getItems().remove(DeleteEventManager.getInstance().getPosition());
-            adapter.notifyItemRemoved(DeleteEventManager.getInstance().getPosition());
+            adapter.getItems().remove(ListStateManager.getInstance().getPosition());
+            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition());
             // 重置数据
-            DeleteEventManager.getInstance().reset();
+            ListStateManager.getInstance().reset();
         }
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
@@ -546,7 +546,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
     private void updateFocusButton(boolean followed) {
         this.followed = followed;
         if (TextUtils.isEmpty(labelInfo)) {
-            FollowManager.getInstance().setInitialized(true);
+            FollowManager.getInstance().setChanged(true);
             FollowManager.getInstance().setFollowed(followed);
         }
         if (followed) {
@@ -580,7 +580,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         // 关闭框架自带的刷新和加载更多
         refreshLayout.setEnableLoadMore(false);
         // Both built-in gestures are off; paging goes through LoadMoreHelper, which calls
-        // onLoadMore(page) on this fragment.
+        // requestPage(page) on this fragment.
         refreshLayout.setEnableRefresh(false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -610,7 +610,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         recyclerExtension.bind(recyclerView, adapter);
 
         recyclerController = new LoadMoreHelper();
-        recyclerController.setRecyclerView(recyclerView);
+        recyclerController.attach(recyclerView);
         recyclerController.setAdapterBinder(recyclerExtension);
         recyclerController.setLoadMoreListener(this);
 
@@ -640,7 +640,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
                 // 同时刷新关注人数量
                 loadMasterInfo();
                 // Always reloads page 1 rather than the next page, together with the header data.
-                NewMasterDetailFragment.this.onLoadMore(1);
+                NewMasterDetailFragment.this.requestPage(1);
             }
 
         });
@@ -723,7 +723,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
     /**
      * Page 1 also serves as refresh, since handleRefresh and the pull listener call this with 1.
      */
-    @Override public void onLoadMore(int page) {
+    @Override public void requestPage(int page) {
         presenter.loadPage(page);
     }
 

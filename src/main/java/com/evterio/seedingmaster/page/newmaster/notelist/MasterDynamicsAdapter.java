@@ -190,9 +190,9 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             }
 
             NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(holder.itemView.getContext(), imageInfo);
-            adapter.setClickListener(new NineGridViewClickAdapter.a_2() {
+            adapter.setClickListener(new NineGridViewClickAdapter.ClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     if (clickListener != null) {
                         clickListener.onDynamicClick(info);
                     }
