@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.url.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.StringUtils;
-import com.evterio.base.utils.ScanRecordUtils;
+import com.evterio.base.utils.ReadRecordUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -61,13 +61,13 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("DOC_ID", dynamicInfo.getDocid());
-        ActivityRouter.startDetail(view.getContext(), bundle, false);
+        ActivityRouter.toArticleDetail(view.getContext(), bundle, false);
         //标记为已点击
         dynamicInfo.setScan(true);
         //修改标题颜色
         titleText.setTextColor(getContext().getResources().getColor(R.color.click_gray_color));
         // The read state is stored by doc id, so setData shows this item as read next time.
-        ScanRecordUtils.getInstance().markScanned(dynamicInfo.getDocid());
+        ReadRecordUtils.getInstance().markRead(dynamicInfo.getDocid());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -80,7 +80,7 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
             titleText.setTextSize(textSize);
             //点击状态
             if (!TextUtils.isEmpty(item.getDocid())) {
-                boolean scan = ScanRecordUtils.getInstance().isScanned(item.getDocid());
+                boolean scan = ReadRecordUtils.getInstance().isRead(item.getDocid());
                 // The stored read record overwrites the item's own scan flag.
                 item.setScan(scan);
                 if (scan) {
@@ -109,8 +109,8 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
                 imageFrame.setVisibility(View.GONE);
             } else {
                 imageFrame.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(item.getThumbnail()) && StringUtils.isOriginalUrl(item.getThumbnail()))
-                    ImageLoader.loadOriginalImage(picIcon, item.getThumbnail(), R.drawable.default_img);
+                if (!TextUtils.isEmpty(item.getThumbnail()) && StringUtils.shouldUseOriginal(item.getThumbnail()))
+                    ImageLoader.loadImage(picIcon, item.getThumbnail(), R.drawable.default_img);
                 else
                     ImageLoader.loadImage(picIcon, ImageUrlUtil.getSizedUrl(item.getThumbnail(), 2), R.drawable.default_img);
             }

@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.ui.NoteItemView;
-import com.evterio.base.locator.ServiceLocator;
-import com.evterio.base.manager.DynamicSourceManager;
-import com.evterio.base.common.FansStateManager;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.manager.ShortVideoDataManager;
-import com.evterio.base.manager.UrlConfig;
+import com.evterio.base.common.FansStateManager;
+import com.evterio.base.common.UrlConfig;
 import com.evterio.base.navigation.PathRouter;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
@@ -105,9 +104,9 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
                     DynamicInfo info = dataList.get(position);
                     if (info != null) {
                         FansStateManager.getInstance().setPosition(position);
-                        DynamicSourceManager.getInstance().setPosition(position);
+                        ShortVideoDataManager.getInstance().setPosition(position);
                         // A sourceType of 0 is recorded as 4. Every other value is recorded as 5.
-                        DynamicSourceManager.getInstance().setSourceType((sourceType == 0) ? 4 : 5);
+                        ShortVideoDataManager.getInstance().setSourceType((sourceType == 0) ? 4 : 5);
                         String circleId = info.getCircleId();
                         // circleId may arrive as array text. Stripping the opening and closing
                         // markers turns ["c1"] into c1. Null or empty values pass through

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.common.FocusTracker;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.firsteyerefresh.DefaultRefreshView;
@@ -322,7 +322,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
             @SensorsDataInstrumented
             public void onClick(View view) {
                 // Set before the request is sent, whether or not it later succeeds.
-                FocusTracker.getInstance().setFocusChanged(true);
+                FollowManager.getInstance().setFocusChanged(true);
                 // followed changes only when the presenter reports back, so repeated taps before a
                 // reply send the same request again.
                 if (!followed) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.state.InteractStateManager;
+import com.evterio.base.common.ListStateManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.medianumber.presenter.MediaNumberDetailPresenter;
 import com.evterio.medianumber.model.MediaNumberDetailInfo;
@@ -164,19 +164,19 @@ public class MediaNumberListFragment extends BaseRecyclerViewFragment implements
             adapter.notifyItemChanged(index);
             FansStateManager.getInstance().reset();
         }
-        boolean delete = InteractStateManager.getInstance().isDeleted();
+        boolean delete = ListStateManager.getInstance().isDeleted();
         String type = getArguments().getString(KEY_PAGE_TYPE);
         int declareType = parsePageType(type);
         // drop an item that was deleted elsewhere
-        if (((declareType == 0 && 4 == InteractStateManager.getInstance().getType()) ||
-                (declareType == 1 && 5 == InteractStateManager.getInstance().getType())) &&
-                delete && InteractStateManager.getInstance().getPosition() > -1) {
+        if (((declareType == 0 && 4 == ListStateManager.getInstance().getType()) ||
+                (declareType == 1 && 5 == ListStateManager.getInstance().getType())) &&
+                delete && ListStateManager.getInstance().getPosition() > -1) {
             // Removal happens only for the type pairs above: declared type 0 with manager type 4,
             // or declared type 1 with manager type 5. reset comes last because both calls read the
             // position from the manager.
-            adapter.getDataList().remove(InteractStateManager.getInstance().getPosition());
-            adapter.notifyItemRemoved(InteractStateManager.getInstance().getPosition());
-            InteractStateManager.getInstance().reset();
+            adapter.getDataList().remove(ListStateManager.getInstance().getPosition());
+            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition());
+            ListStateManager.getInstance().reset();
         }
     }
 }

@@ -22,9 +22,9 @@ import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.provider.interact.InteractParams;
-import com.evterio.base.provider.interact.SupportCallback;
-import com.evterio.base.provider.interact.SupportService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShortVideoView extends LinearLayout implements View.OnClickListener{
 
@@ -70,8 +70,8 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             dynamicInfo.setLikeNum(supportNum);
             updateLikeView(true);
             LikeAnimEvent event = new LikeAnimEvent();
-            event.value = 1;
-            c_2.e().c(event);
+            event.type = 1;
+            EventBus.getDefault().post(event);
         }
 
         @Override
@@ -83,12 +83,12 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void onFinish(boolean result) {
+        public void onRequestEnd(boolean result) {
             likeLayout.setEnabled(true);
         }
 
         @Override
-        public void onResult(boolean likeStatus, int likeNum) {
+        public void onStatus(boolean likeStatus, int likeNum) {
             // Updates the like state and count but does not change the button's enabled state.
             liked = likeStatus;
             dynamicInfo.setLikeNum(likeNum);
@@ -131,7 +131,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("DOC_ID", dynamicInfo.getDocid());
-                ActivityRouter.openDocument(v.getContext(), bundle, false);
+                ActivityRouter.toArticleDetail(v.getContext(), bundle, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -152,7 +152,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             public void onClick(View v) {
                 // Disable the like button until a callback runs so a second tap cannot send a
                 // second request mid-flight. It is enabled again only in onSupportSuccess,
-                // onCancelSuccess and onFinish; onResult leaves it as it is.
+                // onCancelSuccess and onRequestEnd; onStatus leaves it as it is.
                 likeLayout.setEnabled(false);
                 // The tap toggles based on liked, which comes from the statistic flag in setData
                 // or from the last callback.
@@ -167,7 +167,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
 
         videoPlayer.setPlayLisenter(new VideoPlayerStandard.PlayListener() {
             @Override
-            public void onStart() {
+            public void onPlayStart() {
                 bottomLayout.setVisibility(GONE);
             }
             @Override
@@ -176,7 +176,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
                 videoPlayer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ServiceLocator.getService(PlayRecordService.class).record(dynamicInfo.getDocid(), dynamicInfo.getTitle(), videoPlayer.getDuration() + "", "", dynamicInfo.getPushtime());
+                        ServiceLocator.getService(PlayRecordService.class).addRecord(dynamicInfo.getDocid(), dynamicInfo.getTitle(), videoPlayer.getDuration() + "", "", dynamicInfo.getPushtime());
                     }
                 }, 2000L);
             }
@@ -189,12 +189,12 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             @Override
             public void onPlay() {
                 // Full-screen orientation follows the video's aspect ratio
-                if (cn.jzvd.c_2.k.getMeasuredWidth() > cn.jzvd.c_2.k.getMeasuredHeight()) {
-                    JZVideoPlayer.t0 = 0;
-                    JZVideoPlayer.u0 = 1;
+                if (cn.jzvd.JZMediaManager.textureView.getMeasuredWidth() > cn.jzvd.JZMediaManager.textureView.getMeasuredHeight()) {
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 } else {
-                    JZVideoPlayer.t0 = 1;
-                    JZVideoPlayer.u0 = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 }
                 bottomLayout.setVisibility(GONE);
             }
@@ -210,7 +210,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             Bundle bundle = new Bundle();
             bundle.putString("MEDIA_NUM_ID", dynamicInfo.getUserid());
             bundle.putString("FANS_ID", dynamicInfo.getUserid());
-            ActivityRouter.openMediaNum(v.getContext(), bundle);
+            ActivityRouter.toMediaNumDetail(v.getContext(), bundle);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -230,9 +230,9 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             // A thumbnail that is already a URL is loaded as-is. Any other value, including an
             // empty one, goes through ImageUrlUtil.resize first.
             if (!TextUtils.isEmpty(dynamicInfo.getThumbnail()) && StringUtils.isUrl(dynamicInfo.getThumbnail())) {
-                ImageLoader.load(videoPlayer.H0, dynamicInfo.getThumbnail(), R.drawable.default_img);
+                ImageLoader.load(videoPlayer.thumbImageView, dynamicInfo.getThumbnail(), R.drawable.default_img);
             } else {
-                ImageLoader.loadFixed(videoPlayer.H0, ImageUrlUtil.resize(dynamicInfo.getThumbnail(), 3), R.drawable.default_img);
+                ImageLoader.loadImage(videoPlayer.thumbImageView, ImageUrlUtil.resize(dynamicInfo.getThumbnail(), 3), R.drawable.default_img);
             }
             if (videos != null) {
                 // Stops at the first entry with a non-empty URL.
@@ -252,12 +252,12 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             }
             // The title overlay on the player is kept to one line with 10 dp margins on the left,
             // right and top. Its text size follows the app font setting.
-            videoPlayer.G0.setMaxLines(1);
+            videoPlayer.titleTextView.setMaxLines(1);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams.leftMargin = ScreenUtils.dpToPx(10.0F);
             layoutParams.rightMargin = ScreenUtils.dpToPx(10.0F);
             layoutParams.topMargin = ScreenUtils.dpToPx(10.0F);
-            videoPlayer.G0.setLayoutParams(layoutParams);
+            videoPlayer.titleTextView.setLayoutParams(layoutParams);
             videoPlayer.setUp(videoUrl, 1, dynamicInfo.getTitle());
             if (TextUtils.isEmpty(dynamicInfo.getAuthor())) {
                 titleView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             // For example, a view count of 12 shows as "12看过".
             viewCountView.setText(dynamicInfo.getViewCount() + "看过");
             int fontSize = RippleApi.getInstance().getFontSize();
-            videoPlayer.G0.setTextSize(fontSize);
+            videoPlayer.titleTextView.setTextSize(fontSize);
 
             // A missing statistic counts as not liked.
             liked = dynamicInfo.getStatistic() != null ? dynamicInfo.getStatistic().isCheckFlag() : false;
@@ -285,7 +285,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         interactParams.title = dynamicInfo.getTitle();
         interactParams.targetType = "content";
         interactParams.action = "support";
-        ServiceLocator.getService(SupportService.class).unsupport(interactParams, likeListener);
+        ServiceLocator.getService(SupportService.class).cancelSupport(interactParams, likeListener);
     }
 
     private void like() {
@@ -313,10 +313,10 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         ShareContent shareContent = new ShareContent();
         shareContent.imageUrl = dynamicInfo.getThumbnail();
         shareContent.title = dynamicInfo.getTitle();
-        shareContent.text = RippleApi.getInstance().getApplication().getResources().getString(R.string.app_name);
+        shareContent.description = RippleApi.getInstance().getContext().getResources().getString(R.string.app_name);
         // With docid "abc", the shared link is the share prefix +
         // "abc&isNew=yes&downloadTips=true".
-        String url = UrlConfig.getShareUrl() + dynamicInfo.getDocid() + "&isNew=yes";
+        String url = UrlConfig.getContentShareUrl() + dynamicInfo.getDocid() + "&isNew=yes";
         shareContent.url = url + "&downloadTips=true";
         // The listener is set before share() is called. Only onCompleteCopy reports the share; the
         // other events do nothing.
@@ -351,7 +351,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
         interactParams.targetType = "content";
         interactParams.action = "share";
         interactParams.extra = "";
-        interactParams.shareType = 2;
+        interactParams.sourceType = "2";
         ServiceLocator.getService(SupportService.class).report(interactParams, 1, null);
     }
 }

@@ -22,7 +22,6 @@ import com.evterio.base.business.event.FocusFansEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.common.FocusTracker;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.service.ServiceLocator;
@@ -412,7 +411,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
             public void onClick(View v) {
                 if(ServiceLocator.getService(LoginService.class).isLogin()){
                     // Marks the change as user-initiated before the presenter call.
-                    FocusTracker.getInstance().setManualOperation(true);
+                    FollowManager.getInstance().setManualOperation(true);
                     // Which request is sent depends on the cached followed flag, which is updated
                     // only by presenter callbacks and SOURCE_OTHER events.
                     if (!followed) {

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
@@ -38,6 +39,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean contentWatched;
 
     private RefreshState state = RefreshState.None;
+    private OnRefreshListener refreshListener;
     private OnRefreshLoadMoreListener listener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
@@ -147,8 +149,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Sets the listener told when a refresh starts; it replaces the refresh part of a both-ways listener. */
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+        return this;
+    }
+
     /** Sets the listener for both refresh and load-more; load-more is enabled unless set by hand. */
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        this.refreshListener = listener;
         this.listener = listener;
         if (!loadMoreSetManually) {
             enableLoadMore = listener != null;
@@ -206,8 +215,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startRefresh() {
         moveSpinnerTo(headerHeight, RefreshState.Refreshing);
-        if (listener != null) {
-            listener.onRefresh(this);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
         }
     }
 

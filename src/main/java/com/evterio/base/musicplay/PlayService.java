@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -120,6 +121,10 @@ public class PlayService extends Service {
         currentMusic = music;
         if (listener != null) {
             listener.onChange(music);
+        }
+        // A track without a path has nothing to play: playing it only stops the current one.
+        if (TextUtils.isEmpty(music.getPath())) {
+            return;
         }
         try {
             player.setDataSource(music.getPath());

@@ -12,6 +12,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
  */
 public class ActivityRouter {
 
+    /** Set when the centre's pages should hand the signed-in user to their web page again. */
+    public static boolean needRefreshUser;
+
     private static void navigate(Context context, String path, Bundle bundle) {
         ARouter.getInstance().build(path).with(bundle).navigation(context);
     }
@@ -185,6 +188,16 @@ public class ActivityRouter {
 
     public static void startMediaNumberDetail(Context context, Bundle bundle) {
         toMediaNumDetail(context, bundle);
+    }
+
+    /** The list of media accounts the user follows. */
+    public static void openMediaNumberList(Context context, Bundle bundle) {
+        navigate(context, "/usercenter/focus/MyMediaNumFocusActivity", bundle);
+    }
+
+    /** A picture gallery (bundle docid, images, descs, companyId). */
+    public static void launchPicsCollection(Context context, Bundle bundle, boolean isJpush) {
+        navigate(context, "/news/page/piccollection/PicturesCollectionActivity", bundle, isJpush);
     }
 
     /** A circle (bundle CIRCLE_NAME, CIRCLE_ID, CIRCLE_COMPANYID). */

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.user.UserService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.live.R;
 import com.evterio.live.adapter.viewholder.ChatItemListener;
@@ -139,7 +139,7 @@ public class MessagesAdapter extends BaseChatAdapter<ChatMsg, CustomBaseHolder> 
                             ChatMsg lastMsg = messages.get(messages.size()-1);
                             // Compared against the signed-in user's id, so the user's own type 2
                             // message is never replaced.
-                            if (lastMsg.type == 2 && !ServiceLocator.getService(UserService.class).getUserId().equals(lastMsg.userId)) {
+                            if (lastMsg.type == 2 && !ServiceLocator.getService(LoginService.class).getUserId().equals(lastMsg.userId)) {
                                 messages.set(messages.size() - 1,chatMsg);
                                 notifyItemChanged(messages.size() - 1);
                             } else {
@@ -148,7 +148,7 @@ public class MessagesAdapter extends BaseChatAdapter<ChatMsg, CustomBaseHolder> 
                             }
                         } else {
                             ChatMsg lastMsg = messages.get(messages.size()-1);
-                            if ((lastMsg.type == 2) && !ServiceLocator.getService(UserService.class).getUserId().equals(lastMsg.userId)) {
+                            if ((lastMsg.type == 2) && !ServiceLocator.getService(LoginService.class).getUserId().equals(lastMsg.userId)) {
                                 // Inserting at size - 1 puts the new message ahead of the other
                                 // user's type 2 entry, which stays last.
                                 messages.add(messages.size() - 1,chatMsg);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageLoader;
-import com.evterio.base.utils.DensityUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ThemeUtils;
 import com.evterio.live.R;
 import com.evterio.live.WebViewActivity;
@@ -109,10 +109,10 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
                             // image gets 489*900/600 = 733px height, since integer division
                             // truncates.
                             if (height > width) {
-                                linearParams.width = DensityUtils.dp2px(image.getContext(), 163);
+                                linearParams.width = ScreenUtils.dp2px(image.getContext(), 163);
                                 linearParams.height = linearParams.width * height / width;
                             } else {
-                                linearParams.width = DensityUtils.dp2px(image.getContext(), 327);
+                                linearParams.width = ScreenUtils.dp2px(image.getContext(), 327);
                                 linearParams.height = linearParams.width * height / width;
                             }
                             ImageLoader.load(image, finalImageUrl, R.drawable.base_video_default_img);
@@ -136,10 +136,10 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
                 public void onSizeMeasured(int width, int height) {
                     ViewGroup.LayoutParams p = image.getLayoutParams();
                     if (height > width){
-                        p.width = DensityUtils.dp2px(image.getContext(), 163);
+                        p.width = ScreenUtils.dp2px(image.getContext(), 163);
                         p.height = p.width * height / width;
                     }else {
-                        p.width = DensityUtils.dp2px(image.getContext(), 327);
+                        p.width = ScreenUtils.dp2px(image.getContext(), 327);
                         p.height = p.width * height / width;
                     }
                     ImageLoader.load(image, videoBean.getThumbUrl(), R.drawable.base_video_default_img);

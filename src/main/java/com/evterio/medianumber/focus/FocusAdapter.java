@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.ui.NoteItemView;
-import com.evterio.base.locator.ServiceLocator;
-import com.evterio.base.manager.DynamicSourceManager;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.manager.ShortVideoDataManager;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.manager.UrlConfig;
+import com.evterio.base.common.UrlConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
@@ -83,13 +83,13 @@ public class FocusAdapter extends RecyclerView.Adapter {
                 @SensorsDataInstrumented
                 public void onClick(View view) {
                     // The position and type 1 are recorded in FansStateManager, and source type 3
-                    // in DynamicSourceManager, before the detail page opens. Each click overwrites
+                    // in ShortVideoDataManager, before the detail page opens. Each click overwrites
                     // the previous values.
                     FansStateManager.getInstance().setPosition(position);
                     FansStateManager.getInstance().setType(1);
                     DynamicInfo info = dataList.get(position);
-                    DynamicSourceManager.getInstance().setSourceType(3);       //设置动态来源类型
-                    DynamicSourceManager.getInstance().setPosition(position);
+                    ShortVideoDataManager.getInstance().setSourceType(3);       //设置动态来源类型
+                    ShortVideoDataManager.getInstance().setPosition(position);
                     String circleId = info.getCircleId();
                     // Strips array markers, so ["c1"] becomes c1. Null or empty ids are passed on
                     // unchanged.
@@ -101,7 +101,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
                     bundle.putString("docId", info.getDocid());
                     bundle.putString("circleId", circleId);
                     bundle.putString("userId", info.getUserid());
-                    ActivityRouter.startDynamicDetail(view.getContext(), bundle);
+                    ActivityRouter.toDynamicDetail(view.getContext(), bundle);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -174,7 +174,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
         }
         // The docid is appended directly to the base from UrlConfig. For docid d1 the tail is
         // d1&downloadTips=true&isCache=<flag>&stype=mthContent.
-        final String shareUrl = UrlConfig.getShareDetailUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=" + "mthContent";
+        final String shareUrl = UrlConfig.getMediaNumShareUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=" + "mthContent";
         String shareImageUrl = "";
         List<DynamicInfo.Image> imageUrls = dynamicInfo.getImages();
         if (null != imageUrls && imageUrls.size() > 0) {
@@ -189,7 +189,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
             shareContent.author = dynamicInfo.getUser().getName();
         }
         shareContent.url = shareUrl;
-        shareContent.isDynamic = true;
+        shareContent.dynamicShare = true;
         // The listeners live on the shared IShare service and are replaced on every share.
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
 

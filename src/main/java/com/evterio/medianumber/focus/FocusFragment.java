@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.DynamicInfo;
-import com.evterio.base.helper.ContentStateManager;
-import com.evterio.base.helper.FansStateManager;
-import com.evterio.base.helper.FocusTracker;
+import com.evterio.base.common.ListStateManager;
+import com.evterio.base.common.FansStateManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.medianumber.loader.FocusListLoader;
 
@@ -59,7 +59,7 @@ public class FocusFragment extends BaseRecyclerViewFragment {
             public void onDataLoaded(int requestPage, List<DynamicInfo> results) {
                 // Cleared on every response, empty or not, so shouldLoadOnResume returns false
                 // until the tracker is set again.
-                FocusTracker.getInstance().setNeedReload(false);
+                FollowManager.getInstance().setChanged(false);
                 if (results != null && results.size() > 0) {
                     if (requestPage == 1) {
                         showList();
@@ -91,7 +91,7 @@ public class FocusFragment extends BaseRecyclerViewFragment {
 
     @Override
     public boolean shouldLoadOnResume(){
-        return FocusTracker.getInstance().isNeedReload();
+        return FollowManager.getInstance().isChanged();
     }
 
     @Override
@@ -110,21 +110,21 @@ public class FocusFragment extends BaseRecyclerViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean hasUpdate = FansStateManager.getInstance().hasPendingUpdate();
+        boolean hasUpdate = FansStateManager.getInstance().isChanged();
         // A pending type 1 update is applied once and then cleared, so a later resume does not
         // reapply it.
-        if (1 == FansStateManager.getInstance().getUpdateType() && hasUpdate && FansStateManager.getInstance().getPosition() > -1) {
+        if (1 == FansStateManager.getInstance().getType() && hasUpdate && FansStateManager.getInstance().getPosition() > -1) {
             selectedPosition = FansStateManager.getInstance().getPosition();
-            updateItem(FansStateManager.getInstance().isChecked(), FansStateManager.getInstance().getSupport());
-            FansStateManager.getInstance().clearPendingUpdate();
+            updateItem(FansStateManager.getInstance().isChecked(), FansStateManager.getInstance().getLikeNum());
+            FansStateManager.getInstance().reset();
         }
-        boolean hasPendingRemove = ContentStateManager.getInstance().hasPendingRemove();
+        boolean hasPendingRemove = ListStateManager.getInstance().isChanged();
         // A pending type 3 removal deletes one row; clearing it afterwards keeps the next resume
         // from removing another.
-        if (3 == ContentStateManager.getInstance().getRemoveType() && hasPendingRemove && ContentStateManager.getInstance().getRemovePosition() > -1) {
-            adapter.getDataList().remove(ContentStateManager.getInstance().getRemovePosition());
-            adapter.notifyItemRemoved(ContentStateManager.getInstance().getRemovePosition());
-            ContentStateManager.getInstance().clearPendingRemove();
+        if (3 == ListStateManager.getInstance().getSourceType() && hasPendingRemove && ListStateManager.getInstance().getPosition() > -1) {
+            adapter.getDataList().remove(ListStateManager.getInstance().getPosition());
+            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition());
+            ListStateManager.getInstance().reset();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.MediaNumFocusInfo;
-import com.evterio.base.helper.FollowManager;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.image.ImageLoader;
@@ -65,7 +65,7 @@ public class ItemMediaHoriPicsView extends LinearLayout implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putString("MEDIA_NUM_ID", sourceInfo.get_id());
                 bundle.putString("FANS_ID", sourceInfo.getFansId());
-                ActivityRouter.openMediaNumberHome(v.getContext(), bundle);
+                ActivityRouter.toMediaNumDetail(v.getContext(), bundle);
                 FollowManager.getInstance().setNeedRefresh(false);
             } else {//更多页面跳转
                 ActivityRouter.openMediaNumberList(v.getContext(), new Bundle());
@@ -88,8 +88,8 @@ public class ItemMediaHoriPicsView extends LinearLayout implements View.OnClickL
                 TextView nameTextView = (TextView) sourceView.findViewById(R.id.topicTitle);
                 ImageView imageView = sourceView.findViewById(R.id.adminImage);
                 //显示图片
-                if (!TextUtils.isEmpty(sourceBean.getThumbnail()) && StringUtils.isDirectImageUrl(sourceBean.getThumbnail())) {
-                    ImageLoader.loadOriginal(picView, sourceBean.getThumbnail(), R.drawable.default_img);
+                if (!TextUtils.isEmpty(sourceBean.getThumbnail()) && StringUtils.shouldUseOriginal(sourceBean.getThumbnail())) {
+                    ImageLoader.loadImage(picView, sourceBean.getThumbnail(), R.drawable.default_img);
                 } else {
                     ImageLoader.loadImage(picView, ImageUrlUtil.getScaledUrl(sourceBean.getThumbnail(), 2), R.drawable.default_img);
                 }

@@ -25,7 +25,7 @@ import com.amap.api.location.AMapLocation;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.location.helper.LocationHelper;
-import com.evterio.base.location.helper.LocationListener;
+import com.evterio.base.location.helper.LocationCallback;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.model.PublishInfo;
@@ -299,7 +299,7 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
      * publish.
      */
     public void requestLocation() {
-        LocationHelper.startLocation(getActivity(), new LocationListener() {
+        LocationHelper.startLocation(getActivity(), new LocationCallback() {
             @Override
             public void onLocationStatus(int status) {
 

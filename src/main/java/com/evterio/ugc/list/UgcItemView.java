@@ -18,7 +18,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.Image;
 import com.evterio.base.business.model.Video;
-import com.evterio.base.e.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;

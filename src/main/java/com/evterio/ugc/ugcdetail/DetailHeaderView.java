@@ -28,7 +28,7 @@ import com.evterio.base.service.interact.SupportInfo;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
 import com.evterio.base.utils.ScreenUtils;
-import com.evterio.base.utils.RelativeDateFormat;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.UrlUtils;
 import com.evterio.ugc.R;
 import com.evterio.ugc.model.UgcModel;
@@ -237,7 +237,7 @@ public class DetailHeaderView extends LinearLayout {
             videoLayout.setVisibility(GONE);
             oneImage.setVisibility(GONE);
         }
-        createTime.setText(RelativeDateFormat.format(model.getCtime()));
+        createTime.setText(DateUtils.format(model.getCtime()));
         // Name falls back from ugc_name to author to releaseName.
         name.setText(TextUtils.isEmpty(model.getUgc_name()) ? (!TextUtils.isEmpty(model.getAuthor()) ? model.getAuthor() : model.getReleaseName()) : model.getUgc_name());
         if (!TextUtils.isEmpty(model.getSrcontent())) {

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evterio.base.focus.FocusTracker;
+import com.evterio.base.common.FollowManager;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.config.AppConfig;
@@ -216,7 +216,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
                     if (object.getInt("code") == 0) {
                         // Local user data is cleared and logout runs before the activity finishes,
                         // and CacheUtils.clearAll runs last.
-                        FocusTracker.getInstance().setChanged(true);
+                        FollowManager.getInstance().setChanged(true);
                         UserCache.clear();
                         ServiceLocator.getService(LoginService.class).logout();
                         ToastUtils.show("注销成功");

@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * Told when the user pulls to refresh ({@link #onRefresh}) or to load more ({@link #onLoadMore}).
  */
-public interface OnRefreshLoadMoreListener {
+public interface OnRefreshLoadMoreListener extends OnRefreshListener {
     /** A refresh has started. */
     void onRefresh(RefreshLayout refreshLayout);
 

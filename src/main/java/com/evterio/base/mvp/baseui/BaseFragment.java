@@ -159,6 +159,26 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
     }
 
+    /**
+     * A request for the current page failed: the refresh or load-more spinner stops as failed.
+     * The page number stays, so a subclass can still tell a failed first page from a later one.
+     */
+    public void onLoadFailed(String msg) {
+        prepareLoad();
+        if (refreshLayout == null) {
+            return;
+        }
+        if (pageIndex == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
+    public void onRequestFailed(String msg) {
+        onLoadFailed(msg);
+    }
+
     @Override
     public void showLoading() {
     }

@@ -27,7 +27,7 @@ import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
 import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.NetworkUtil;
-import com.evterio.base.utils.TimeUtil;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ViewTagUtil;
 import com.evterio.base.utils.ViewUtil;
 
@@ -210,7 +210,7 @@ public class BaseListFragment extends BasePageFragment {
         long now = System.currentTimeMillis();
         // The toast needs a non-onDataChanged call, no network, and an elapsed interval since the
         // last toast. Since lastToastTime starts at 0, the first check compares against 0.
-        if (!fromOnDataChanged && !netAvaliable && TimeUtil.isIntervalElapsed(now, lastToastTime)) {
+        if (!fromOnDataChanged && !netAvaliable && DateUtils.isIntervalElapsed(now, lastToastTime)) {
             Toast.makeText(RippleApi.getInstance().getContext(), R.string.toast_net_error, Toast.LENGTH_LONG).show();
             lastToastTime = now;
         }

@@ -13,7 +13,8 @@ public class VideoPlayerStandard extends JZVideoPlayerStandard {
 
     /**
      * Playback events. onPlayStart comes once per start from the beginning, onPlay each time the
-     * video (re)starts playing.
+     * video (re)starts playing; onPause and onError come before the onPlayStop of a pause or a
+     * failure.
      */
     public interface PlayListener {
         void onPlay();
@@ -23,11 +24,21 @@ public class VideoPlayerStandard extends JZVideoPlayerStandard {
         default void onPlayStart() {
         }
 
+        default void onPrepared() {
+        }
+
         default void onPlayStop() {
+        }
+
+        default void onPause() {
+        }
+
+        default void onError() {
         }
     }
 
     private PlayListener playListener;
+    private boolean tv;
 
     public VideoPlayerStandard(Context context) {
         super(context);
@@ -41,11 +52,36 @@ public class VideoPlayerStandard extends JZVideoPlayerStandard {
         this.playListener = listener;
     }
 
+    /**
+     * In TV mode the player shows a live channel, which has no position to seek to: a sideways
+     * drag over the picture neither shows the seek dialog nor seeks.
+     */
+    public void setTv(boolean tv) {
+        this.tv = tv;
+    }
+
+    @Override
+    public void showProgressDialog(float deltaX, String seekTime, long seekTimePosition, String totalTime, long totalTimeDuration) {
+        if (tv) {
+            mChangePosition = false;
+            return;
+        }
+        super.showProgressDialog(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
+    }
+
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
         if (playListener != null) {
             playListener.onPlayStart();
+        }
+    }
+
+    @Override
+    public void onPrepared() {
+        super.onPrepared();
+        if (playListener != null) {
+            playListener.onPrepared();
         }
     }
 
@@ -61,6 +97,7 @@ public class VideoPlayerStandard extends JZVideoPlayerStandard {
     public void onStatePause() {
         super.onStatePause();
         if (playListener != null) {
+            playListener.onPause();
             playListener.onPlayStop();
         }
     }
@@ -77,6 +114,7 @@ public class VideoPlayerStandard extends JZVideoPlayerStandard {
     public void onStateError() {
         super.onStateError();
         if (playListener != null) {
+            playListener.onError();
             playListener.onPlayStop();
         }
     }

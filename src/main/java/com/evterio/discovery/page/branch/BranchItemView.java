@@ -16,7 +16,7 @@ import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.account.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;

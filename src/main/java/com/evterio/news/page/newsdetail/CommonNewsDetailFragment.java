@@ -34,10 +34,9 @@ import com.evterio.base.business.listener.AppBarStateChangeListener;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.ContentDetailModel;
 import com.evterio.base.business.model.ContentDetailResult;
-import com.evterio.base.global.UrlConfig;
-import com.evterio.base.global.FocusTracker;
-import com.evterio.base.global.FollowManager;
-import com.evterio.base.global.FansStateManager;
+import com.evterio.base.common.UrlConfig;
+import com.evterio.base.common.FollowManager;
+import com.evterio.base.common.FansStateManager;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.musicplay.Music;
 import com.evterio.base.musicplay.MusicPlayer;
@@ -369,9 +368,9 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            // The FocusTracker flag is set before the request is sent, for both follow and
+            // The FollowManager flag is set before the request is sent, for both follow and
             // unfollow.
-            FocusTracker.getInstance().setFollowed(true);
+            FollowManager.getInstance().setFollowed(true);
             if (following) {
                 newsPresenter.unfollow(userId);
             } else {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.evterio.base.RippleApi;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.url.UrlBuilder;
-import com.evterio.base.utils.DensityUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ImageUrlUtils;
-import com.evterio.base.utils.ScanRecordManager;
+import com.evterio.base.utils.ReadRecordUtils;
 import com.evterio.news.R;
 import com.evterio.news.model.ReleaseContentInfo;
 import com.evterio.news.nav.ArticleNavigator;
@@ -68,7 +68,7 @@ public class RelativeLeftTextRightPicView extends LinearLayout implements View.O
         }
         info.setScan(true);
         title.setTextColor(getContext().getResources().getColor(R.color.main_gray_color));
-        ScanRecordManager.getInstance().addScanned(info.getDocid());
+        ReadRecordUtils.getInstance().addScanned(info.getDocid());
     }
 
     public void setData(ReleaseContentInfo info) {
@@ -79,7 +79,7 @@ public class RelativeLeftTextRightPicView extends LinearLayout implements View.O
 
             int index = RippleApi.getInstance().getFontSize();
             title.setTextSize(index);
-            boolean isScaned = ScanRecordManager.getInstance().isScanned(info.getDocid());
+            boolean isScaned = ReadRecordUtils.getInstance().isScanned(info.getDocid());
             info.setScan(isScaned);
             title.setTextColor(getContext().getResources().getColor(R.color.news_title_color));
 
@@ -90,7 +90,7 @@ public class RelativeLeftTextRightPicView extends LinearLayout implements View.O
                 imageLayout.setVisibility(VISIBLE);
 
                 ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
-                layoutParams.width = DensityUtils.dp2px(105);
+                layoutParams.width = ScreenUtils.dp2px(105);
                 layoutParams.height = layoutParams.width*211/324;
                 icon.setLayoutParams(layoutParams);
                 corners.setLayoutParams(layoutParams);

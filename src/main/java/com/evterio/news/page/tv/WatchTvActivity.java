@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 
-import com.evterio.base.common.ColorUtil;
+import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.news.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -34,7 +34,7 @@ public class WatchTvActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBar(false, ColorUtil.getMainColor(this));
+        setStatusBar(false, MainColorUtils.getMainColor(this));
         setContentView(R.layout.news_activity_watchtv_layout);
 
         setupToolbar();
@@ -46,9 +46,9 @@ public class WatchTvActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.G() returns true, the back press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -57,24 +57,24 @@ public class WatchTvActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
         // These are static fields, so they are shared by every player in the process. That is why
         // they are reset on each pause and resume.
-        JZVideoPlayer.t0 = 0;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.t0 = 1;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ColorUtil.getMainColor(this));
+        toolbar.setBackgroundColor(MainColorUtils.getMainColor(this));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -77,15 +77,15 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
     public void videoPlay(VideoPlayEvent event) {
         // The event is kept so onPageShow can reload it later.
         this.videoEvent = event;
-        ImageLoader.loadImage(player.H0, event.imageUrl, R.drawable.default_img);
-        player.a(event.url, 0, new Object[]{event.title});
+        ImageLoader.loadImage(player.thumbImageView, event.imageUrl, R.drawable.default_img);
+        player.setUp(event.url, 0, new Object[]{event.title});
         // The click is posted 1000 ms later. This happens only in TV mode, and only when the event
         // is both autoPlay and playable.
         if (this.type == 0 && event.autoPlay && event.playable) {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    player.H0.performClick();
+                    player.thumbImageView.performClick();
                 }
             }, 1000);
         }
@@ -117,19 +117,19 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
 
         // Unlike videoPlay, this path clicks after 1000 ms no matter what autoPlay and playable
         // say. If the shared music player exists, it is first given a blank Music and then
-        // released.
+        // stopped.
         if (type == 0) {
-            if (RippleApi.getInstance().getMusicPlayer() != null) {
-                RippleApi.getInstance().getMusicPlayer().play(new Music());
-                RippleApi.getInstance().getMusicPlayer().release();
+            if (RippleApi.getInstance().getPlayService() != null) {
+                RippleApi.getInstance().getPlayService().play(new Music());
+                RippleApi.getInstance().getPlayService().stop();
             }
             if (videoEvent != null) {
-                ImageLoader.loadImage(player.H0, videoEvent.imageUrl, R.drawable.default_img);
-                player.a(videoEvent.url, 0, new Object[]{videoEvent.title});
+                ImageLoader.loadImage(player.thumbImageView, videoEvent.imageUrl, R.drawable.default_img);
+                player.setUp(videoEvent.url, 0, new Object[]{videoEvent.title});
                 ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        player.H0.performClick();
+                        player.thumbImageView.performClick();
                     }
                 }, 1000);
             }
@@ -150,14 +150,14 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
         // 607 px high, because integer division truncates.
         videoParams.height = videoParams.width * 9 / 16;
         player.setLayoutParams(videoParams);
-        player.D0.setVisibility(View.GONE);
-        JZVideoPlayer.v0 = false;
-        player.f.setEnabled(false);
+        player.backButton.setVisibility(View.GONE);
+        JZVideoPlayer.SAVE_PROGRESS = false;
+        player.progressBar.setEnabled(false);
         player.setPlayLisenter(new VideoPlayerStandard.PlayListener() {
             @Override
             public void onPlay() {
-                JZVideoPlayer.t0 = 0;
-                JZVideoPlayer.u0 = 0;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+                JZVideoPlayer.NORMAL_ORIENTATION = 0;
             }
 
             @Override
@@ -180,9 +180,9 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
         // views stay visible.
         boolean isOnlyShowPlayer = getArguments()!=null?getArguments().getBoolean("home"):false;
         if(isOnlyShowPlayer){
-            player.f.setVisibility(View.INVISIBLE);
-            player.h_2.setVisibility(View.INVISIBLE);
-            player.i.setVisibility(View.INVISIBLE);
+            player.progressBar.setVisibility(View.INVISIBLE);
+            player.currentTimeTextView.setVisibility(View.INVISIBLE);
+            player.totalTimeTextView.setVisibility(View.INVISIBLE);
         }
 
         musicLayout = view.findViewById(R.id.musicLayout);
@@ -211,13 +211,13 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
             music.setId(programmeId);
             music.setPath(url);
             music.setTitle(musicName);
-            if (RippleApi.getInstance().getMusicPlayer() != null) {
-                RippleApi.getInstance().getMusicPlayer().play(music);
+            if (RippleApi.getInstance().getPlayService() != null) {
+                RippleApi.getInstance().getPlayService().play(music);
             }
             playIcon.setImageResource(R.drawable.tele_icon_stop);
             playing = true;
         } else {
-            RippleApi.getInstance().getMusicPlayer().stop();
+            RippleApi.getInstance().getPlayService().stop();
             playIcon.setImageResource(R.drawable.tele_icon_start);
         }
     }
@@ -232,7 +232,7 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
                     playMusic(musicEvent.url, musicEvent.id, musicEvent.title);
                 }
             } else {
-                RippleApi.getInstance().getMusicPlayer().pause();
+                RippleApi.getInstance().getPlayService().pause();
                 playing = false;
                 playIcon.setImageResource(R.drawable.tele_icon_start);
             }

@@ -13,7 +13,7 @@ import com.evterio.base.business.ui.NoteItemView;
 import com.evterio.base.common.FansStateManager;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.router.ActivityRouter;
-import com.evterio.base.locator.ServiceLocator;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.utils.ClipboardUtil;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evterio.base.business.model.CommentInfo;
-import com.evterio.base.e.ImageUrlUtil;
+import com.evterio.base.image.ImageUrlUtil;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;

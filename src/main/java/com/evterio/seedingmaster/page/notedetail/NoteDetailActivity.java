@@ -27,7 +27,7 @@ import com.evterio.base.model.BeComment;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.provider.login.LoginListener;
+import com.evterio.base.service.login.LoginListener;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;

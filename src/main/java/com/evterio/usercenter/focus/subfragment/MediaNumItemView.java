@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.manager.FocusTracker;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.network.http.request.HttpCallback;
 import com.evterio.base.network.http.request.HttpClient;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.interfaces.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
@@ -97,7 +96,7 @@ public class MediaNumItemView extends LinearLayout {
             public void onClick(View v) {
                 // The tracker is flagged before the request, so a failed request still counts as a
                 // change.
-                FocusTracker.getInstance().setFocusChanged(true);
+                FollowManager.getInstance().setFocusChanged(true);
                 if (!focused) {
                     follow();
                 } else {

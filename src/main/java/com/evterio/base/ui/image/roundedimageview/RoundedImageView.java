@@ -22,6 +22,8 @@ public class RoundedImageView extends ImageView {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private float cornerRadius;
+    /** Per-corner radii (top-left, top-right, bottom-right, bottom-left as x/y pairs), or null. */
+    private float[] cornerRadii;
     private boolean oval;
     private float borderWidth;
 
@@ -43,7 +45,7 @@ public class RoundedImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (cornerRadius <= 0 && !oval) {
+        if (cornerRadius <= 0 && cornerRadii == null && !oval) {
             super.onDraw(canvas);
             return;
         }
@@ -53,6 +55,8 @@ public class RoundedImageView extends ImageView {
         clipPath.reset();
         if (oval) {
             clipPath.addOval(bounds, Path.Direction.CW);
+        } else if (cornerRadii != null) {
+            clipPath.addRoundRect(bounds, cornerRadii, Path.Direction.CW);
         } else {
             clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         }
@@ -63,5 +67,19 @@ public class RoundedImageView extends ImageView {
         if (borderWidth > 0) {
             canvas.drawPath(clipPath, borderPaint);
         }
+    }
+
+    /** The same radius on every corner. */
+    public void setCornerRadius(float radius) {
+        cornerRadius = radius;
+        cornerRadii = null;
+        invalidate();
+    }
+
+    /** A radius for each corner: top-left, top-right, bottom-left, bottom-right. */
+    public void setCornerRadii(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        cornerRadii = new float[]{topLeft, topLeft, topRight, topRight,
+                bottomRight, bottomRight, bottomLeft, bottomLeft};
+        invalidate();
     }
 }

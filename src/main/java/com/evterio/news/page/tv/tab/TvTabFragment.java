@@ -22,7 +22,7 @@ public class TvTabFragment extends BaseTabFragment {
 
     /**
      * Builds the pager once live info arrives. The first item's play event carries
-     * pageSelected=false, and later page changes carry true.
+     * autoPlay=false, and later page changes carry true.
      */
     private void setupPager() {
         infoLoader = new LiveInfoLoader();
@@ -119,22 +119,22 @@ public class TvTabFragment extends BaseTabFragment {
 
     private void postVideoPlayEvent(String name, String videoUrl, String thumbUrl, boolean pageSelected) {
         VideoPlayEvent hlsPlayEvent = new VideoPlayEvent();
-        hlsPlayEvent.name = name;
+        hlsPlayEvent.title = name;
         hlsPlayEvent.url = videoUrl;
-        hlsPlayEvent.thumbUrl = thumbUrl;
+        hlsPlayEvent.imageUrl = thumbUrl;
         // Carries the tab's visibility at posting time. It stays false until onPageShow runs.
-        hlsPlayEvent.visible = visible;
-        hlsPlayEvent.pageSelected = pageSelected;
-        EventBus.getDefault().c(hlsPlayEvent);
+        hlsPlayEvent.playable = visible;
+        hlsPlayEvent.autoPlay = pageSelected;
+        EventBus.getDefault().post(hlsPlayEvent);
     }
     private void postRadioPlayEvent(String id, String name, String radioUrl, String thumbUrl, boolean pageSelected){
         MusicPlayEvent event = new MusicPlayEvent();
         event.id = id;
-        event.name = name;
+        event.title = name;
         event.url = radioUrl;
-        event.thumbUrl = thumbUrl;
-        event.visible = visible;
-        event.pageSelected = pageSelected;
-        EventBus.getDefault().c(event);
+        event.imageUrl = thumbUrl;
+        event.playable = visible;
+        event.autoPlay = pageSelected;
+        EventBus.getDefault().post(event);
     }
 }

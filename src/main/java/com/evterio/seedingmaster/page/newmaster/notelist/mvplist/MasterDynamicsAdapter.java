@@ -11,7 +11,7 @@ import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
 import com.evterio.base.utils.ScreenUtils;
-import com.evterio.base.utils.RelativeDateFormat;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.UrlUtils;
 import com.evterio.seedingmaster.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -99,7 +99,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             adminImage.setVisibility(View.GONE);
         }
 
-        helper.setText(R.id.time, RelativeDateFormat.format(item.getPushtime()));
+        helper.setText(R.id.time, DateUtils.format(item.getPushtime()));
         TextView expandTip = (TextView) helper.getView(R.id.expandTip);
 
         NineGridView nineGridView = helper.getView(R.id.nineGrid);
