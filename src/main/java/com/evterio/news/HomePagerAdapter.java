@@ -120,7 +120,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 0);
             bundle.putBoolean("home", true);
-            fragment = orBlank((Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation());
+            fragment = (Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation();
             fragmentCache.put(position, fragment);
             return fragment;
         }
@@ -128,7 +128,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putBoolean("home", true);
-            fragment = orBlank((Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation());
+            fragment = (Fragment)ARouter.getInstance().build("/news/WatchTvFragment").with(bundle).navigation();
             fragmentCache.put(position, fragment);
             return fragment;
         }
@@ -149,7 +149,7 @@ public class HomePagerAdapter extends BasePagerAdapter {
                 AppPreferences.getInstance().putString("NEW_TIMES_CENTER_COMPANYID", companyid);
                 AppPreferences.getInstance().putString("NEW_TIMES_CENTER_PRODUCTID", productid);
                 AppPreferences.getInstance().putString("NEW_TIMES_CENTER_COMPANYNAME", companyname);
-                fragment = orBlank((Fragment)ARouter.getInstance().build("/newtimes_center/NewTimesHomeFragment").navigation());
+                fragment = (Fragment)ARouter.getInstance().build("/newtimes_center/NewTimesHomeFragment").navigation();
                 fragmentCache.put(position, fragment);
                 return fragment;
 
@@ -163,11 +163,11 @@ public class HomePagerAdapter extends BasePagerAdapter {
             //跳转圈子
             Bundle bundle = new Bundle();
             bundle.putString("CIRCLE_ID", channelItem.getCircleId());
-            fragment = orBlank((Fragment)ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(bundle).navigation());
+            fragment = (Fragment)ARouter.getInstance().build("/seedingmaster/SeedingMasterHomeFragment").with(bundle).navigation();
             fragmentCache.put(position, fragment);
             return fragment;
         }else if("关注".equals(channelItem.getName())){
-            fragment = orBlank((Fragment)ARouter.getInstance().build("/medianum/FocusFragment").navigation());
+            fragment = (Fragment)ARouter.getInstance().build("/medianum/FocusFragment").navigation();
             fragmentCache.put(position, fragment);
             return fragment;
         }
@@ -177,13 +177,5 @@ public class HomePagerAdapter extends BasePagerAdapter {
             fragmentCache.put(position, fragment);
             return fragment;
         }
-    }
-
-    /**
-     * ARouter answers null for a route the app does not carry; a blank page stands in for it so
-     * the pager has a fragment to add.
-     */
-    private static Fragment orBlank(Fragment routed) {
-        return routed != null ? routed : new Fragment();
     }
 }

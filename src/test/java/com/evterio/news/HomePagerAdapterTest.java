@@ -9,6 +9,8 @@ import com.evterio.medianumber.focus.FocusFragment;
 import com.evterio.news.page.htmlcontent.WebViewFragment;
 import com.evterio.news.page.list.CommonListFragment;
 import com.evterio.news.page.tv.WatchTvFragment;
+import com.evterio.newtimes_center.page.home.NewTimesHomeFragment;
+import com.evterio.seedingmaster.page.circlehome.newhotdynamic.CircleDetailsDynamicsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +40,14 @@ public class HomePagerAdapterTest {
         channels.add(channel("听广播", "radio", null));
         channels.add(channel("关注", "list", null));
         channels.add(channel("政务服务", "sitelink", "http://127.0.0.1/h5/gov.html"));
+        channels.add(channel("新时代文明实践", "sitelink",
+                "http://127.0.0.1/h5/sjzx.html?type=sjzx&companyId=maanshan&productId=1&sourceId=s1&companyName=maanshan"));
+        channels.add(channel("圈子", "circle", null));
         channels.add(channel("推荐", "list", null));
         adapter.addChannelItems(channels);
 
         Class<?>[] pages = {WatchTvFragment.class, WatchTvFragment.class, FocusFragment.class, WebViewFragment.class,
-                CommonListFragment.class};
+                NewTimesHomeFragment.class, CircleDetailsDynamicsFragment.class, CommonListFragment.class};
         for (int i = 0; i < pages.length; i++) {
             assertEquals(channels.get(i).getName(), pages[i], adapter.createFragment(i).getClass());
         }

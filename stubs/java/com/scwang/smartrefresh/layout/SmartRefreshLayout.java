@@ -210,7 +210,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!enableLoadMore || noMoreData) {
             return false;
         }
-        return enableLoadMoreWhenContentNotFull || contentView == null || contentView.canScrollVertically(-1);
+        return enableLoadMoreWhenContentNotFull || contentView == null || canScroll(contentView, -1);
     }
 
     private void startRefresh() {
@@ -270,10 +270,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     break;
                 }
                 float dy = ev.getY() - downY;
-                if (dy > touchSlop && !contentView.canScrollVertically(-1) && (enableRefresh || enableOverScrollDrag)) {
+                if (dy > touchSlop && !canScroll(contentView, -1) && (enableRefresh || enableOverScrollDrag)) {
                     dragging = true;
                     downY = ev.getY();
-                } else if (dy < -touchSlop && !contentView.canScrollVertically(1) && (canLoadMore() || enableOverScrollDrag)) {
+                } else if (dy < -touchSlop && !canScroll(contentView, 1) && (canLoadMore() || enableOverScrollDrag)) {
                     dragging = true;
                     downY = ev.getY();
                 }
@@ -404,5 +404,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
+    }
+
+    /** Whether the content, or a view inside it such as its list, can still scroll that way. */
+    private static boolean canScroll(View view, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (canScroll(((ViewGroup) view).getChildAt(i), direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -44,4 +44,14 @@ public class SeedingApiUrls {
     public static String listMemberContent() {
         return OnAirConsts.publicUrl() + "api/circle/member/content/list" + OnAirConsts.faBuAppCode();
     }
+
+    // 加入圈子
+    public static String joinCircle() {
+        return OnAirConsts.publicUrl() + "api/circle/member/join" + OnAirConsts.faBuAppCode();
+    }
+
+    // 退出圈子
+    public static String quitCircle() {
+        return OnAirConsts.publicUrl() + "api/circle/member/quit" + OnAirConsts.faBuAppCode();
+    }
 }

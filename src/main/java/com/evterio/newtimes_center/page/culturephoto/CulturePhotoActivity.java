@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import cn.jzvd.JZVideoPlayer;
 
 import com.evterio.base.common.ColorUtil;
@@ -39,11 +41,11 @@ public class CulturePhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_new_times_layout);
 
         //状态栏
-        setTranslucentStatus(false, ColorUtil.getThemeColor(this));
+        setStatusBar(false, ColorUtil.getThemeColor(this));
 
         // The list fragment is resolved by its route path and given PAGE_TYPE "culture". The
         // publish button sends the same value, so the list and publishing stay on one category.
-        Fragment fragment = (Fragment) d.a.a.a.c.a_2.f().a("/ugc/list/UgcListFragment")
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/ugc/list/UgcListFragment")
                 .withString("PAGE_TYPE", "culture")
                 .navigation();
         // commitAllowingStateLoss lets the add go through even after state has been saved. The
@@ -82,7 +84,7 @@ public class CulturePhotoActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("PAGE_TYPE", "culture");
                     bundle.putString("WORD_TYPE", CommonParams.actionId);
-                    ActivityRouter.openPublish(CulturePhotoActivity.this, bundle);
+                    ActivityRouter.openPublishPage(CulturePhotoActivity.this, bundle);
                 } else {
                     ActivityRouter.openLogin(v.getContext());
                 }
@@ -94,24 +96,24 @@ public class CulturePhotoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
-        // These two fields are set here and again in onResume with different t0 values (6 here, 0
-        // there) and the same u0. Change both methods together.
-        JZVideoPlayer.t0 = 6;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.releaseAllVideos();
+        // These two fields are set here and again in onResume with different FULLSCREEN_ORIENTATION
+        // values (6 here, 0 there) and the same NORMAL_ORIENTATION. Change both methods together.
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 6;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.t0 = 0;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     @Override
     public void onBackPressed() {
-        // When G() returns true, the back press is consumed here and the activity stays open.
-        if (JZVideoPlayer.G()) {
+        // When backPress() returns true, the back press is consumed here and the activity stays open.
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -27,7 +27,7 @@ public class NewTimesHomeActivity extends BaseActivity {
         setContentView(R.layout.activity_new_times_layout);
 
         //状态栏
-        setTranslucentStatus(false, ColorUtil.getThemeColor(this));
+        setStatusBar(false, ColorUtil.getThemeColor(this));
 
 
         String companyName = getIntent().getExtras().getString("NEW_TIMES_COMPANY_NAME");

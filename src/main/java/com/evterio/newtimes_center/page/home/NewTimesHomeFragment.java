@@ -234,6 +234,6 @@ public class NewTimesHomeFragment extends BaseFragment<NewTimesHomePresenter> im
     public void onResume() {
         super.onResume();
         // Sets the flag every time this page returns to the foreground.
-        ActivityRouter.needRefresh = true;
+        ActivityRouter.needRefreshUser = true;
     }
 }

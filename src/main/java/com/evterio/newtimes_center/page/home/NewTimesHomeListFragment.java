@@ -76,14 +76,14 @@ public class NewTimesHomeListFragment extends BaseTabFragment {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         indicatorLayout.setLayoutParams(params);
         tab.setTabColors(getActivity().getResources().getColor(R.color.tab_normal_color),
-                ColorUtil.getTabSelectedColor(getActivity()));
+                ColorUtil.getThemeColor(getActivity()));
         resetTabs();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
 
     }
 
@@ -101,9 +101,9 @@ public class NewTimesHomeListFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-                JZVideoPlayer.K();
+                JZVideoPlayer.releaseAllVideos();
                 // The selected index is stored in RippleApi on every page change.
-                RippleApi.getInstance().setCurrentPosition(position);
+                RippleApi.getInstance().setTabPosition(position);
             }
 
             @Override

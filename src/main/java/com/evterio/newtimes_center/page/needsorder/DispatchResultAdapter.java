@@ -88,11 +88,11 @@ public class DispatchResultAdapter extends BaseQuickAdapter<DispatchOrderInfo, B
                 for (int index = 0; index < images.size(); index++) {
                     String imageUrl = images.get(index);
                     if (index == 0) {
-                        ImageLoader.display(ivPhote1, ImageUrlUtil.getThumbnailUrl(imageUrl, 2), com.evterio.news.R.drawable.default_img);
+                        ImageLoader.loadImage(ivPhote1, ImageUrlUtil.getThumbnailUrl(imageUrl, 2), com.evterio.news.R.drawable.default_img);
                     } else if (index == 1) {
-                        ImageLoader.display(ivPhote2, ImageUrlUtil.getThumbnailUrl(imageUrl, 2), com.evterio.news.R.drawable.default_img);
+                        ImageLoader.loadImage(ivPhote2, ImageUrlUtil.getThumbnailUrl(imageUrl, 2), com.evterio.news.R.drawable.default_img);
                     } else {
-                        ImageLoader.display(ivPhote3, ImageUrlUtil.getThumbnailUrl(imageUrl, 2), com.evterio.news.R.drawable.default_img);
+                        ImageLoader.loadImage(ivPhote3, ImageUrlUtil.getThumbnailUrl(imageUrl, 2), com.evterio.news.R.drawable.default_img);
                     }
                 }
             } else {

@@ -62,7 +62,7 @@ public class DispatchResultFragment extends BaseFragment<DispatchResultPresenter
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         orders = new ArrayList<>();
         adapter = new DispatchResultAdapter(R.layout.item_dispatch_list, orders);
         recyclerView.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class DispatchResultFragment extends BaseFragment<DispatchResultPresenter
         super.onLoadFailed(message);
         // Only a failed first page swaps in the error view; later pages keep their loaded rows.
         if (pageIndex == 1){
-            refreshLayout.q(true);
+            refreshLayout.setEnableLoadMore(true);
             adapter.setEmptyView(errorView);
         } else {
             showMessage(getString(R.string.toast_net_error));

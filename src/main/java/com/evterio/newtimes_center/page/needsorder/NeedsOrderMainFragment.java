@@ -29,7 +29,7 @@ public class NeedsOrderMainFragment extends BaseTabFragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewPager.LayoutParams.WRAP_CONTENT, ViewPager.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         indicatorLayout.setLayoutParams(params);
-        tab.b(Color.parseColor("#666666"), Color.parseColor("#F25244"));
+        tab.setTabColors(Color.parseColor("#666666"), Color.parseColor("#F25244"));
         resetTabs();
     }
 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
-import cn.qqtheme.framework.picker.h;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.router.ActivityRouter;
-import com.evterio.base.utils.TimeUtil;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.newtimes_center.R;
 import com.evterio.newtimes_center.widget.picker.AreaDataLoader;
@@ -172,9 +172,9 @@ public class OnlineOrderFragment extends BaseFragment<OnlineOrderPresenter> impl
             return;
         }
         OptionPickerDialog<String> dialog = new OptionPickerDialog<>(getActivity(), stringList);
-        dialog.setOnItemPickListener(new h.b_2<String>() {
+        dialog.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
-            public void a(int position, String item) {
+            public void onItemPicked(int position, String item) {
                 serveType = item;
                 // Takes the id of the first skill with a matching name, so skills with duplicate
                 // names all resolve to the first one's id.
@@ -240,7 +240,7 @@ public class OnlineOrderFragment extends BaseFragment<OnlineOrderPresenter> impl
         object.put("phone", phone);
         object.put("details", details);
         // ctime is the device's time at submission.
-        object.put("ctime", TimeUtil.getCurrentTime());
+        object.put("ctime", DateUtils.getCurrentTime());
         object.put("status", "0"); //默认提交状态
 
         presenter.submitOrder(object.toString());

@@ -68,7 +68,7 @@ public class RankingAdapter extends BaseQuickAdapter<IntegralInfo, BaseViewHolde
             rankText.setText((position + 1) + "");
             rankText.setVisibility(View.VISIBLE);
         }
-        ImageLoader.display(headImage, item.getThumbnail(), R.drawable.tx);
+        ImageLoader.loadImage(headImage, item.getThumbnail(), R.drawable.tx);
         nameText.setText(item.getName());
         if ("team".equals(type)) {
             integralText.setText(item.getScore() + "分");

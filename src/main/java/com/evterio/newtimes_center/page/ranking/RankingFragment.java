@@ -58,7 +58,7 @@ public class RankingFragment extends BaseFragment<RankingPresenter> implements R
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         items = new ArrayList<>();
         // The adapter wraps this same list. Changes to items followed by notifyDataSetChanged
         // update the rows.
@@ -116,7 +116,7 @@ public class RankingFragment extends BaseFragment<RankingPresenter> implements R
                 finishLoading(false);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(false);
             }
@@ -145,8 +145,8 @@ public class RankingFragment extends BaseFragment<RankingPresenter> implements R
         // A first-page error shows the error view. Errors on later pages are routed to showMessage
         // instead.
         if (pageIndex == 1) {
-            refreshLayout.q(true);
-            adapter.f(errorView);
+            refreshLayout.setEnableLoadMore(true);
+            adapter.setEmptyView(errorView);
         } else {
             showMessage(getString(R.string.toast_net_error));
         }

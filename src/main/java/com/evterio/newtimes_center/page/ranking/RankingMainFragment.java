@@ -42,7 +42,7 @@ public class RankingMainFragment extends BaseTabFragment {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         indicatorLayout.setLayoutParams(layoutParams);
-        tab.b(Color.parseColor("#666666"), Color.parseColor("#F25244"));
+        tab.setTabColors(Color.parseColor("#666666"), Color.parseColor("#F25244"));
         resetTabs();
     }
 

@@ -32,7 +32,7 @@ public class WishTeamAdapter extends BaseQuickAdapter<WishTeamInfo, BaseViewHold
         TextView name = helper.getView(R.id.tv_wish_item);
         TextView person = helper.getView(R.id.tv_person_item);
         TextView num = helper.getView(R.id.tv_num_item);
-        ImageLoader.display(logo, item.getThumbnail(), R.drawable.tx);
+        ImageLoader.loadImage(logo, item.getThumbnail(), R.drawable.tx);
         name.setText(item.getName());
         List<TeamMemberInfo> leaders = item.getResponsibleUsers();
         // Only the first responsible user is shown, and an empty list shows the no-leader text.

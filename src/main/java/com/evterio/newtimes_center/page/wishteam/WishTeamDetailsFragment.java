@@ -67,7 +67,7 @@ public class WishTeamDetailsFragment extends BaseFragment<WishTeamDetailsPresent
 
     private void showQuitDialog() {
         quitDialog = new ActionSheetDialog.ActionDialogBuilder(getActivity())
-                .addAction("退出组织", Color.parseColor("#ff0000"), new View.OnClickListener() {
+                .addItem("退出组织", Color.parseColor("#ff0000"), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         postMembership(false);
@@ -150,7 +150,7 @@ public class WishTeamDetailsFragment extends BaseFragment<WishTeamDetailsPresent
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = rootView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new WishTeamDetailsAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         // Arguments must have been set, as newInstance does, or getArguments returns null.

@@ -59,7 +59,7 @@ public class WishTeamDetailsHeadView extends LinearLayout {
      * hidden when that list is empty.
      */
     public void setDetails(WishTeamInfo info) {
-        ImageLoader.display(logoView, info.getThumbnail(), R.drawable.tx);
+        ImageLoader.loadImage(logoView, info.getThumbnail(), R.drawable.tx);
         nameView.setText(info.getName());
         descView.setText(info.getIntroduction());
         if (info.getResponsibleUsers().isEmpty()) {

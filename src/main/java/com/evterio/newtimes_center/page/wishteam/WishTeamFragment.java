@@ -131,9 +131,9 @@ public class WishTeamFragment extends BaseFragment<TeamPresenter> implements OnC
             // loaded.
             if (pageIndex == 1){
                 finishLoading(false);
-                adapter.d().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             }else {
                 finishLoading(true);
             }
@@ -167,7 +167,7 @@ public class WishTeamFragment extends BaseFragment<TeamPresenter> implements OnC
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -201,8 +201,8 @@ public class WishTeamFragment extends BaseFragment<TeamPresenter> implements OnC
         // A failure on the first page shows the error view. On later pages the loaded rows stay
         // and only a message is raised.
         if (pageIndex == 1){
-            refreshLayout.q(true);
-            adapter.f(errorView);
+            refreshLayout.setEnableLoadMore(true);
+            adapter.setEmptyView(errorView);
         }else {
             showMessage(getString(R.string.toast_net_error));
         }

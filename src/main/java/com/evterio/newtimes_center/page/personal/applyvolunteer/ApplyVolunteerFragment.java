@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
-import cn.qqtheme.framework.picker.h;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.mvp.baseui.BaseFragment;
@@ -204,7 +204,7 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
         presenter.loadServiceSkill(false, "service", prams2);
         // 志愿者状态
         Map<String, String> prams3 = new HashMap<>();
-        prams3.put("fansId", ServiceLocator.getService(LoginService.class).getFansId());
+        prams3.put("fansId", ServiceLocator.getService(LoginService.class).getUserId());
         presenter.queryVolunteerStatus(prams3);
     }
 
@@ -292,7 +292,7 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
             submitView.setEnabled(false);
 
             JSONObject param = new JSONObject();
-            param.put("fansId", ServiceLocator.getService(LoginService.class).getFansId());
+            param.put("fansId", ServiceLocator.getService(LoginService.class).getUserId());
             // Sends an empty companyId if the preference was never stored.
             param.put("companyId", AppPreferences.getInstance().getString("NEW_TIMES_CENTER_COMPANYID", ""));
             param.put("name", name);
@@ -346,9 +346,9 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
             ToastUtils.show("没有可选择的类型");
         } else {
             OptionPickerDialog<String> picker = new OptionPickerDialog<>(getActivity(), options);
-            picker.setOnItemPickListener(new h.b_2<String>() {
+            picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
                 @Override
-                public void a(int index, String item) {
+                public void onItemPicked(int index, String item) {
                     if ("service".equals(type)) { // 服务类别
                         serveType = item;
                         // The first entry with the picked name wins, so duplicate names always
@@ -374,7 +374,7 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
                     }
                 }
             });
-            picker.m();
+            picker.show();
         }
     }
 
@@ -404,25 +404,25 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
 
     // 选择出生年月
     private void pickBirthday() {
-        cn.qqtheme.framework.picker.c_2 picker = new cn.qqtheme.framework.picker.c_2(getActivity());
-        picker.b(true);
-        picker.n(true);
-        picker.t(external.picker.common.util.DensityUtil.toPx(getActivity(), 10.0F));
-        picker.c(2019, 10, 10);
-        picker.d(1950, 1, 1);
-        picker.e(1980, 10, 10);
-        picker.o(false);
+        cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(getActivity());
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(external.picker.common.util.DensityUtil.toPx(getActivity(), 10.0F));
+        picker.setRangeEnd(2019, 10, 10);
+        picker.setRangeStart(1950, 1, 1);
+        picker.setSelectedItem(1980, 10, 10);
+        picker.setResetWhileWheel(false);
 
-        picker.setOnDatePickListener(new cn.qqtheme.framework.picker.c_2.h() {
+        picker.setOnDatePickListener(new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The three strings are joined with "-" as given, e.g. "1990", "5", "20" gives
                 // "1990-5-20".
                 birthday = year + "-" + month + "-" + day;
                 birthdayView.setText(birthday);
             }
         });
-        picker.m();
+        picker.show();
     }
 
     // 选择文化程度
@@ -441,14 +441,14 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
         dataList.add("博士后");
 
         OptionPickerDialog<String> picker = new OptionPickerDialog<>(getActivity(), dataList);
-        picker.setOnItemPickListener(new h.b_2<String>() {
+        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
-            public void a(int index, String item) {
+            public void onItemPicked(int index, String item) {
                 education = item;
                 cultureView.setText(education);
             }
         });
-        picker.m();
+        picker.show();
     }
 
     // 选择政治面貌
@@ -459,14 +459,14 @@ public class ApplyVolunteerFragment extends BaseFragment<ApplyVolunteerPresenter
         dataList.add("团员");
         dataList.add("群众");
         OptionPickerDialog<String> picker = new OptionPickerDialog<>(getActivity(), dataList);
-        picker.setOnItemPickListener(new h.b_2<String>() {
+        picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<String>() {
             @Override
-            public void a(int index, String item) {
+            public void onItemPicked(int index, String item) {
                 politicsState = item;
                 identityView.setText(politicsState);
             }
         });
-        picker.m();
+        picker.show();
     }
 
 }

@@ -11,7 +11,7 @@ import com.evterio.base.config.AppConfig;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.newtimes_center.R;
-import com.evterio.newtimes_center.config.url.ActivityLinkHelper;
+import com.evterio.newtimes_center.common.helper.ActivityLinkHelper;
 import com.evterio.newtimes_center.page.model.ActionInfo;
 import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -93,7 +93,7 @@ public class MyActionFragment extends BaseFragment<MyActionPresenter> implements
                 finishLoading(false);
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(false);
             }
@@ -119,7 +119,7 @@ public class MyActionFragment extends BaseFragment<MyActionPresenter> implements
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         infos = new ArrayList<>();
         adapter = new MyActionAdapter(R.layout.item_my_action_list, infos);
         adapter.setFilterType(activityType);
@@ -173,8 +173,8 @@ public class MyActionFragment extends BaseFragment<MyActionPresenter> implements
         // On the first page the error view replaces the list. On later pages only a toast is
         // requested, and the rows already loaded stay.
         if (pageIndex == 1) {
-            refreshLayout.q(true);
-            adapter.f(errorView);
+            refreshLayout.setEnableLoadMore(true);
+            adapter.setEmptyView(errorView);
         } else {
             showToast(getString(R.string.toast_net_error));
         }

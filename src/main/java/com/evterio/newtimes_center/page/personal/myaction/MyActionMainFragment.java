@@ -27,6 +27,6 @@ public class MyActionMainFragment extends BaseTabFragment {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         indicatorLayout.setLayoutParams(layoutParams);
-        tab.setTextColors(Color.parseColor("#666666"), Color.parseColor("#F25244"));
+        tab.setTabColors(Color.parseColor("#666666"), Color.parseColor("#F25244"));
     }
 }

@@ -23,11 +23,11 @@ public class MyOrderAdapter extends BaseQuickAdapter<DispatchOrderInfo, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, DispatchOrderInfo item) {
-        TextView name = helper.a(R.id.item_my_order_name);
-        PointTextView point = helper.a(R.id.item_my_order_point);
-        TextView status = helper.a(R.id.item_my_order_status);
-        TextView time = helper.a(R.id.item_my_order_time);
+    protected void convert(BaseViewHolder helper, DispatchOrderInfo item) {
+        TextView name = helper.getView(R.id.item_my_order_name);
+        PointTextView point = helper.getView(R.id.item_my_order_point);
+        TextView status = helper.getView(R.id.item_my_order_status);
+        TextView time = helper.getView(R.id.item_my_order_time);
         name.setText(item.getServeType());
         // Operation time is shown when present; otherwise the creation time is shown.
         if (item.getOperationTime() != null) {

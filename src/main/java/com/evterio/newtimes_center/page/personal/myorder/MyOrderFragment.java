@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.account.LoginService;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.newtimes_center.R;
 import com.evterio.newtimes_center.page.model.DispatchOrderInfo;
@@ -41,7 +41,7 @@ public class MyOrderFragment extends BaseFragment<OrderPresenter> implements Ord
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         orderList = new ArrayList<>();
         orderAdapter = new MyOrderAdapter(R.layout.item_my_order, orderList);
         recyclerView.setAdapter(orderAdapter);
@@ -91,8 +91,8 @@ public class MyOrderFragment extends BaseFragment<OrderPresenter> implements Ord
         // Only a failure on page 1 puts the error view in the list. A failure while loading later
         // pages keeps the rows already shown.
         if (pageIndex == 1) {
-            refreshLayout.q(true);
-            orderAdapter.f(errorView);
+            refreshLayout.setEnableLoadMore(true);
+            orderAdapter.setEmptyView(errorView);
         } else {
             showToast(getString(R.string.toast_net_error));
         }
@@ -126,9 +126,9 @@ public class MyOrderFragment extends BaseFragment<OrderPresenter> implements Ord
             // pages it only ends loading.
             if (pageIndex == 1) {
                 finishLoading(false);
-                orderAdapter.d().clear();
+                orderAdapter.getData().clear();
                 orderAdapter.notifyDataSetChanged();
-                orderAdapter.f(emptyView);
+                orderAdapter.setEmptyView(emptyView);
             } else {
                 finishLoading(false);
             }

@@ -25,11 +25,11 @@ public class MyOrganizeAdapter extends BaseQuickAdapter<OrganizeInfo, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, OrganizeInfo item) {
+    protected void convert(BaseViewHolder helper, OrganizeInfo item) {
         // With no team, only the join status is bound for this row.
         if (item.getTeam() != null) {
-            ImageLoader.loadImage((ImageView) helper.a(R.id.teamThumb), item.getTeam().getThumbnail(), R.drawable.default_img);
-            helper.a(R.id.organizeName, item.getTeam().getName());
+            ImageLoader.loadImage((ImageView) helper.getView(R.id.teamThumb), item.getTeam().getThumbnail(), R.drawable.default_img);
+            helper.setText(R.id.organizeName, item.getTeam().getName());
             // This placeholder is used when the team lists no responsible users. Otherwise only
             // the first listed user's name is shown.
             String username = "暂无负责人";
@@ -40,12 +40,12 @@ public class MyOrganizeAdapter extends BaseQuickAdapter<OrganizeInfo, BaseViewHo
             // The arguments fill my_organize_info in order: responsible user name, then team
             // number.
             String organizeInfo = String.format(infoFormatter, username, item.getTeam().getNumber());
-            helper.a(R.id.organizeInfo, organizeInfo);
+            helper.setText(R.id.organizeInfo, organizeInfo);
         }
-        TextView textView = helper.a(R.id.joinStatus);
+        TextView textView = helper.getView(R.id.joinStatus);
         // Status 1 means joined (green). Any other value shows as pending review in orange.
         if (item.getStatus() == 1) {
-            helper.a(R.id.joinStatus, "已加入");
+            helper.setText(R.id.joinStatus, "已加入");
             textView.setTextColor(Color.parseColor("#0BB544"));
             Drawable drawable = helper.itemView.getContext().getDrawable(R.drawable.joined_organize_point_shape);
             // setCompoundDrawables draws using the bounds already on the drawable, so they are set
@@ -54,7 +54,7 @@ public class MyOrganizeAdapter extends BaseQuickAdapter<OrganizeInfo, BaseViewHo
             textView.setCompoundDrawables(drawable, null, null, null);
         } else {
             textView.setTextColor(Color.parseColor("#FF8D0B"));
-            helper.a(R.id.joinStatus, "待审核");
+            helper.setText(R.id.joinStatus, "待审核");
             Drawable drawable = helper.itemView.getContext().getDrawable(R.drawable.wait_join_organize_point_shape);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(drawable, null, null, null);

@@ -62,9 +62,9 @@ public class MyOrganizeFragment extends BaseFragment<OrganizePresenter> implemen
                 outRect.bottom = space;
             }
         });
-        organizeAdapter.setOnItemClickListener(new BaseQuickAdapter.k() {
+        organizeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows without a team do nothing on tap, since there is no team id to open.
                 if (organizeList.get(position).getTeam() != null) {
                     WishTeamDetailsActivity.start(getActivity(), organizeList.get(position).getTeam().getTeamId());
@@ -117,9 +117,9 @@ public class MyOrganizeFragment extends BaseFragment<OrganizePresenter> implemen
             // pages it only ends loading.
             if (pageIndex == 1) {
                 finishLoading(false);
-                organizeAdapter.d().clear();
+                organizeAdapter.getData().clear();
                 organizeAdapter.notifyDataSetChanged();
-                organizeAdapter.f(emptyView);
+                organizeAdapter.setEmptyView(emptyView);
             } else {
                 finishLoading(false);
             }

@@ -31,7 +31,6 @@ public class PersonalActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.container, personFragment).commitAllowingStateLoss();
     }
 
-    @Override
     protected boolean isTranslucentStatus() {
         return false;
     }

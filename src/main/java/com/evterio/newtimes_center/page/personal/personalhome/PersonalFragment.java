@@ -14,7 +14,7 @@ import com.evterio.base.storage.prefs.AppPreferences;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.newtimes_center.R;
-import com.evterio.newtimes_center.common.helper.KnowledgeActivity;
+import com.evterio.newtimes_center.feature.knowledge.KnowledgeActivity;
 import com.evterio.newtimes_center.page.model.UserInfoModel;
 import com.evterio.newtimes_center.page.personal.applyvolunteer.ApplyVolunteerActivity;
 import com.evterio.newtimes_center.page.personal.myaction.MyActionActivity;
@@ -92,9 +92,9 @@ public class PersonalFragment extends BaseFragment<PersonalPresenter> implements
         // These values come from the login service and preferences, so they show before the
         // loadData response arrives.
         String headUrl = ServiceLocator.getService(LoginService.class).getHeadUrl();
-        String name = ServiceLocator.getService(LoginService.class).getNickname();
-        String companyName = AppPreferences.getInstance().getString("NEW_TIMES_CENTER_COMPANYNAME");
-        ImageLoader.display(headImage, headUrl, R.drawable.tx);
+        String name = ServiceLocator.getService(LoginService.class).getNickName();
+        String companyName = AppPreferences.getInstance().getString("NEW_TIMES_CENTER_COMPANYNAME", "");
+        ImageLoader.loadImage(headImage, headUrl, R.drawable.tx);
         nameText.setText(name);
         // The company line is set only when a company name is stored. Otherwise the layout's own
         // text stays. For example, a stored name "X" shows as "X新时代文明实践中心".

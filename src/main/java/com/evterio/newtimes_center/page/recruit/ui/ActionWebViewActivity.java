@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.evterio.base.locator.ServiceLocator;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.BaseActivity;
-import com.evterio.base.ui.statusbar.StatusBarHelper;
+import com.evterio.base.ui.helper.ActivityHelper;
 import com.evterio.base.utils.ClipboardUtil;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
@@ -151,7 +151,7 @@ public class ActionWebViewActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.fehome_activity_webview_layout);
         initStatusBar(false, getColor(R.color.white));
-        StatusBarHelper.applyImmersive(this);
+        ActivityHelper.setImmersive(this);
 
         webUrl = getIntent().getExtras().getString("WEB_URL");
         title = getIntent().getExtras().getString("WEB_TITLE");
@@ -184,9 +184,9 @@ public class ActionWebViewActivity extends BaseActivity {
 
     private void share(View view) {
         final ShareContent shareContent = new ShareContent();
-        shareContent.icon = this.shareIcon;
+        shareContent.thumbnail = this.shareIcon;
         shareContent.title = this.shareTitle;
-        shareContent.content = this.shareContent;
+        shareContent.description = this.shareContent;
         final String url;
         if (!TextUtils.isEmpty(webUrl) && webUrl.contains("?")) {
             url = webUrl + "&downloadTips=true";
@@ -194,7 +194,7 @@ public class ActionWebViewActivity extends BaseActivity {
             url = webUrl + "?downloadTips=true";
         }
         shareContent.url = url;
-        shareContent.showDownloadTips = true;
+        shareContent.showDownload = true;
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
@@ -215,7 +215,7 @@ public class ActionWebViewActivity extends BaseActivity {
                 ToastUtils.show("取消分享！");
             }
         });
-        shareContent.showQrCode = true;
+        shareContent.showPoster = true;
         shareContent.showReport = false;
         String copyUrl = url;
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {

@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.locator.ServiceLocator;
-import com.evterio.base.locator.login.LoginService;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.fragment.BasePageFragment;
-import com.evterio.base.utils.DensityUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.news.R;
 import com.evterio.news.page.htmlcontent.ProgressChromeClient;
@@ -42,7 +42,7 @@ public class ActionWebViewFragment extends BasePageFragment {
         userInfo.put("auth", "yes");
         userInfo.put("userid", ServiceLocator.getService(LoginService.class).getUserId());
         userInfo.put("headimgUrl", ServiceLocator.getService(LoginService.class).getHeadImgUrl());
-        userInfo.put("nickname", ServiceLocator.getService(LoginService.class).getNickname());
+        userInfo.put("nickname", ServiceLocator.getService(LoginService.class).getNickName());
         userInfo.put("appcode", AppConfig.APP_CODE);
         userAgentList.put("userinfo", userInfo);
         userAgentList.put("version", "1.0.0");
@@ -106,7 +106,7 @@ public class ActionWebViewFragment extends BasePageFragment {
         webView.setDrawingCacheEnabled(true);
 
         progressBar = new ProgressView(view.getContext());
-        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(view.getContext(),4)));
+        progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(view.getContext(),4)));
         progressBar.setColor(getActivity().getResources().getColor(R.color.blue));
         progressBar.setProgress(10);
 
@@ -168,7 +168,7 @@ public class ActionWebViewFragment extends BasePageFragment {
         userInfo.put("auth", ServiceLocator.getService(LoginService.class).isLogin() ? "yes" : "no");
         userInfo.put("userid", ServiceLocator.getService(LoginService.class).getUserId());
         userInfo.put("headimgUrl", ServiceLocator.getService(LoginService.class).getHeadImgUrl());
-        userInfo.put("nickname", ServiceLocator.getService(LoginService.class).getNickname());
+        userInfo.put("nickname", ServiceLocator.getService(LoginService.class).getNickName());
         userInfo.put("appcode", AppConfig.APP_CODE);
         userAgentList.put("userinfo", userInfo);
         userAgentList.put("version", "1.0.0");

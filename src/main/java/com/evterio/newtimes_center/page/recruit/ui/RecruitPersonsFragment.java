@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.mvp.baseui.BaseFragment;
-import com.evterio.base.utils.DensityUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.newtimes_center.R;
-import com.evterio.newtimes_center.module.link.ActivityLinkHelper;
+import com.evterio.newtimes_center.common.helper.ActivityLinkHelper;
 import com.evterio.newtimes_center.module.recruit.persons.contract.RecruitPersonsContract;
 import com.evterio.newtimes_center.module.recruit.persons.presenter.RecruitPersonsPresenter;
 import com.evterio.newtimes_center.page.model.ActionInfo;
@@ -94,7 +94,7 @@ public class RecruitPersonsFragment extends BaseFragment<RecruitPersonsPresenter
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecycleViewDivider dividerItemDecoration = new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL,
-                DensityUtils.dp2px(getActivity(), 8), Color.parseColor("#F4F7FB"));
+                ScreenUtils.dp2px(getActivity(), 8), Color.parseColor("#F4F7FB"));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         activityList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class RecruitPersonsFragment extends BaseFragment<RecruitPersonsPresenter
         // A failure on the first page swaps the list for the error view. A failure on a later page
         // keeps the loaded rows and passes a network-error text to showMessage.
         if (pageIndex == 1) {
-            refreshLayout.q(true);
+            refreshLayout.setEnableLoadMore(true);
             adapter.setEmptyView(errorView);
         } else {
             showMessage(getString(R.string.toast_net_error));

@@ -54,7 +54,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
      * The only path that calls toggleJoin(false); it runs after the user confirms in this sheet.
      */
     private void showExitDialog(){
-        exitDialog = new ActionSheetDialog.ActionDialogBuilder(this).addSheetItem("退出圈子",
+        exitDialog = new ActionSheetDialog.ActionDialogBuilder(this).addItem("退出圈子",
                 Color.parseColor("#ff0000"), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -74,13 +74,13 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
         CircleDataUtils utils = new CircleDataUtils();
         utils.setCircleId(circleId);
         utils.setExitCircle(exitCircle);
-        org.greenrobot.eventbus.c_2.e().c(utils);
+        org.greenrobot.eventbus.EventBus.getDefault().post(utils);
     }
 
     @Override
     public void onBackPressed() {
-        // While JZVideoPlayer.G() is true, back press stops here, without posting or finishing.
-        if  (JZVideoPlayer.G()) return;
+        // While JZVideoPlayer.backPress() is true, back press stops here, without posting or finishing.
+        if  (JZVideoPlayer.backPress()) return;
         postExitCircleEvent();
         super.onBackPressed();
     }
@@ -190,7 +190,7 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
                 bundle.putString("CIRCLE_COMPANYID", companyId);
                 bundle.putString("id", circleId);
                 bundle.putString("isCache", "no");
-                ActivityRouter.launchPublishDynamic(CircleDetailsDynamicsActivity.this, bundle);
+                ActivityRouter.toPublish(CircleDetailsDynamicsActivity.this, bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

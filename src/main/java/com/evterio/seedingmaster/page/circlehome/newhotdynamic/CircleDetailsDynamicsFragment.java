@@ -19,7 +19,8 @@ import com.evterio.base.utils.ToastUtils;
 import com.evterio.seedingmaster.R;
 import com.evterio.seedingmaster.page.newmaster.notelist.MasterHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -56,7 +57,7 @@ public class CircleDetailsDynamicsFragment extends Fragment {
      * The only path that calls toggleJoin(false); it runs after the user confirms in this sheet.
      */
     private void showExitDialog(){
-        exitDialog = new ActionSheetDialog.ActionDialogBuilder(getActivity()).addSheetItem("退出圈子",
+        exitDialog = new ActionSheetDialog.ActionDialogBuilder(getActivity()).addItem("退出圈子",
                 Color.parseColor("#ff0000"), new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -88,10 +89,10 @@ public class CircleDetailsDynamicsFragment extends Fragment {
 
     private void initViews(View view, String circleName) {
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.u(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This callback reloads the nested list through refreshData().
                 dynamicsFragment.refreshData();
             }
@@ -176,7 +177,7 @@ public class CircleDetailsDynamicsFragment extends Fragment {
                 bundle.putString("CIRCLE_COMPANYID", companyId);
                 bundle.putString("id", circleId);
                 bundle.putString("isCache", "no");
-                ActivityRouter.launchPublishDynamic(getActivity(), bundle);
+                ActivityRouter.toPublish(getActivity(), bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -208,9 +209,9 @@ public class CircleDetailsDynamicsFragment extends Fragment {
             return;
         }
         if (state == 1) {
-            refreshLayout.e(hasMore);
+            refreshLayout.finishRefresh(hasMore);
         } else {
-            refreshLayout.p(hasMore);
+            refreshLayout.finishLoadMore(hasMore);
         }
     }
 

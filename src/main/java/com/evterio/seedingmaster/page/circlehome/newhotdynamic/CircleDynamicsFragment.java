@@ -27,8 +27,8 @@ import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportCallback;
 import com.evterio.base.component.support.SupportService;
 import com.evterio.base.common.FansStateManager;
-import com.evterio.base.manager.ListStateManager;
-import com.evterio.base.manager.UrlConfig;
+import com.evterio.base.common.ListStateManager;
+import com.evterio.base.common.UrlConfig;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
@@ -103,7 +103,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         }
 
         @Override
-        public void onResult(boolean favored) {
+        public void onStateChanged(boolean favored) {
 
         }
     };
@@ -111,7 +111,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
     protected void playLikeAnimation() {
         // The overlay is shown here and hidden again by the end listener set in initViews.
         likeAnimLayout.setVisibility(View.VISIBLE);
-        lottieView.g();
+        lottieView.playAnimation();
     }
 
 
@@ -127,9 +127,9 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
             info.setCheckFlag(favored);
             info.setSupport(likeNumCount);
             dynamicList.set(selectedIndex, info);
-            // The list index is shifted by adapter.k() to give the adapter position. Payload 1 is
+            // The list index is shifted by adapter.getHeaderLayoutCount() to give the adapter position. Payload 1 is
             // sent for a like update; updateCommentNum sends 2 for the comment count.
-            adapter.notifyItemChanged(adapter.k() + selectedIndex, Integer.valueOf(1));
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + selectedIndex, Integer.valueOf(1));
         }
     }
 
@@ -153,7 +153,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
 
 
     /**
-     * Sends the same params as likeDynamic except circleId. count is the support count before the
+     * Sends the same params as likeDynamic except circleId. supportNum is the support count before the
      * change.
      */
     private void unlikeDynamic(DynamicInfo info) {
@@ -163,7 +163,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         params.title = info.getSrcontent();
         params.type = "content";
         params.action = "support";
-        params.count = info.getSupport();
+        params.supportNum = info.getSupport();
         ServiceLocator.getService(SupportService.class).cancelSupport(params, likeCallback);
     }
 
@@ -175,7 +175,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         params.type = "content";
         params.action = "support";
         params.circleId = info.getCircleId();
-        params.count = info.getSupport();
+        params.supportNum = info.getSupport();
         ServiceLocator.getService(SupportService.class).addSupport(params, likeCallback);
     }
 
@@ -188,8 +188,8 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         dynamicList = new ArrayList<>();
         adapter = new MasterDynamicsAdapter(R.layout.base_common_note_item_layout,dynamicList,2,false);
         recyclerView.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
                 // this list as the one the detail page was opened from.
                 FansStateManager.getInstance().setPosition(position);
                 ListStateManager.getInstance().setPosition(position);
-                ListStateManager.getInstance().setSource(1);
+                ListStateManager.getInstance().setSourceType(1);
                 DynamicInfo info = dynamicList.get(position);
                 if (info != null) {
                     String brandId = info.getCircleId();
@@ -253,8 +253,8 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
             } else if (id == R.id.shareLayout) {
                 showShareOptions(info);
             } else if (id == R.id.videoLayout) {
-                JZVideoPlayer.t0 = 1;
-                JZVideoPlayer.u0 = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 String videoUrl = "";
                 List<DynamicInfo.VideosBean> videoList = info.getVideos();
                 if (videoList != null && videoList.size() > 0) {
@@ -276,7 +276,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
                     Bundle args = new Bundle();
                     args.putString("MEDIA_NUM_ID", info.getUserid());
                     args.putString("FANS_ID", info.getUserid());
-                    ActivityRouter.toUserHome(childView.getContext(), args);
+                    ActivityRouter.toMediaNumDetail(childView.getContext(), args);
                 }
             }
         });
@@ -288,7 +288,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
             }
         });
 
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -342,6 +342,14 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         } else {
             requestCircleDynamics();
         }
+    }
+
+    /**
+     * Loads the list again from page 1, as a pull on the embedding page asks.
+     */
+    public void refreshData() {
+        pageIndex = 1;
+        reload();
     }
 
     /**
@@ -438,7 +446,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
 
     private void reportShare(DynamicInfo model, IShare.Platform platform) {
         StatisticsParams statParams = buildStatInfo(model);
-        statParams.platform = StatisticsParams.fromPlatform(platform);
+        statParams.platform = StatisticsParams.platformOf(platform);
         ServiceLocator.getService(StatisticsService.class).reportShare(statParams);
     }
 
@@ -470,7 +478,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
             shareParams.author = dynamicInfo.getUser().getName();
         }
         shareParams.url = describeUrl;
-        shareParams.webShare = true;
+        shareParams.webPage = true;
         // The listeners and action callback are set on the share service before share() is called,
         // so they act on this dynamic.
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
@@ -496,7 +504,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
                 ToastUtils.show("分享成功！");
             }
         });
-        shareParams.showExtraActions = true;
+        shareParams.showMore = true;
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
@@ -554,7 +562,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
     }
 
     private void reportUnlike(DynamicInfo dynamicInfo) {
-        ServiceLocator.getService(StatisticsService.class).reportSupport(buildStatInfo(dynamicInfo));
+        ServiceLocator.getService(StatisticsService.class).reportLike(buildStatInfo(dynamicInfo));
     }
 
 
@@ -566,29 +574,29 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         // 更新点赞 点赞后的状态
         if (FansStateManager.getInstance().isLikeChanged() == true && FansStateManager.getInstance().getPosition() > -1) {
             selectedIndex = FansStateManager.getInstance().getPosition();
-            updateLikeState(FansStateManager.getInstance().isLiked(), FansStateManager.getInstance().getLikeCount());
+            updateLikeState(FansStateManager.getInstance().isLiked(), FansStateManager.getInstance().getLikeNum());
         }
 
         // 更新评论数
-        if (FansStateManager.getInstance().getPosition() > -1 && FansStateManager.getInstance().isCommentChanged() && FansStateManager.getInstance().getCommentCount() > -1) {
+        if (FansStateManager.getInstance().getPosition() > -1 && FansStateManager.getInstance().isCommentChanged() && FansStateManager.getInstance().getCommentNum() > -1) {
             selectedIndex = FansStateManager.getInstance().getPosition();
-            updateCommentNum(FansStateManager.getInstance().getCommentCount());
+            updateCommentNum(FansStateManager.getInstance().getCommentNum());
         }
 
         FansStateManager.getInstance().clear(); //点击状态、更新数据之后，销毁数据
 
 
-        boolean join = ListStateManager.getInstance().isDeleted();
+        boolean join = ListStateManager.getInstance().isChanged();
 
 
         // A row is removed only when this list opened the detail page (source 1) and the item was
         // deleted there. The manager is cleared only after a removal.
-        if (1 == ListStateManager.getInstance().getSource()) {
+        if (1 == ListStateManager.getInstance().getSourceType()) {
             if (join) {
                 if (ListStateManager.getInstance().getPosition() > -1) {
                     dynamicList.remove(ListStateManager.getInstance().getPosition());
-                    adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.k());
-                    ListStateManager.getInstance().clear();
+                    adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.getHeaderLayoutCount());
+                    ListStateManager.getInstance().reset();
                 }
             }
         }
@@ -603,11 +611,11 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         // Only updates when selectedIndex lies inside the list.
         if (selectedIndex > -1) {
             if (dynamicList.size() > 0 && selectedIndex < dynamicList.size()) {
-                LogUtils.log("======cir", FansStateManager.getInstance().isCommentChanged() + ";;" + FansStateManager.getInstance().getCommentCount());
+                LogUtils.log("======cir", FansStateManager.getInstance().isCommentChanged() + ";;" + FansStateManager.getInstance().getCommentNum());
                 DynamicInfo info = dynamicList.get(selectedIndex);
                 info.setCommentNum(commentNum);
                 dynamicList.set(selectedIndex, info);
-                adapter.notifyItemChanged(adapter.k() + selectedIndex, Integer.valueOf(2));
+                adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + selectedIndex, Integer.valueOf(2));
             }
         }
     }
@@ -627,10 +635,10 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         statInfo.contentType = dynamicInfo.getContentType();
         statInfo.userId = ServiceLocator.getService(LoginService.class).getUserId();
         statInfo.companyId = dynamicInfo.getCompanyid();
-        statInfo.articleType = StatisticsParams.fromArticleType(dynamicInfo.getArticleType());
+        statInfo.articleType = StatisticsParams.toArticleType(dynamicInfo.getArticleType());
         statInfo.title = dynamicInfo.getTitle();
         statInfo.sourceType = "mthContent";
-        statInfo.pageSource = "circleShowList";
+        statInfo.pageName = "circleShowList";
         statInfo.authorId = dynamicInfo.getUserid();
         statInfo.authorName = dynamicInfo.getAuthor();
         return statInfo;
@@ -687,8 +695,8 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         // toast.
         if (pageIndex == 1) {
             //显示错误提示 刷新控件的状态
-            refreshLayout.q(true);
-            adapter.f(errorView);
+            refreshLayout.setEnableLoadMore(true);
+            adapter.setEmptyView(errorView);
         } else {
             showMessage(getString(R.string.toast_net_error));
         }
@@ -698,7 +706,7 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
     @Override
     public void onDynamicsLoaded(ArrayList<DynamicInfo> dynamicInfos) {
         if (pageIndex == 1) {
-            refreshLayout.q(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         if (dynamicInfos != null && dynamicInfos.size() > 0) {
@@ -731,9 +739,9 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
                 if (pageListener != null) {
                     pageListener.onPageLoaded(pageIndex, false);
                 }
-                adapter.d().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
                 if (pageListener != null) {

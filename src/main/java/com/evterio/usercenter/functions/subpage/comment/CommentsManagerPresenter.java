@@ -25,13 +25,7 @@ public class CommentsManagerPresenter extends BasePresenter<CommentsManagerContr
                 if (getView() == null) {
                     return;
                 }
-                JSONObject body = JSON.parseObject(result);
-                if (body == null || body.getIntValue("code") != 0 || body.getJSONObject("data") == null
-                        || body.getJSONObject("data").getJSONArray("results") == null) {
-                    getView().onCommentsLoaded(null);
-                    return;
-                }
-                getView().onCommentsLoaded(body.getJSONObject("data").getJSONArray("results").toJavaList(CommentInfo.class));
+                getView().onCommentsLoaded(results(result, CommentInfo.class));
             }
 
             @Override

@@ -27,13 +27,7 @@ public class DynamicManagerPresenter extends BasePresenter<OnClickCallback.Resul
                 if (getView() == null) {
                     return;
                 }
-                JSONObject body = JSON.parseObject(result);
-                if (body == null || body.getIntValue("code") != 0 || body.getJSONObject("data") == null) {
-                    getView().onDataLoaded(null);
-                    return;
-                }
-                getView().onDataLoaded(body.getJSONObject("data").getJSONArray("results") == null ? null
-                        : body.getJSONObject("data").getJSONArray("results").toJavaList(DynamicInfo.class));
+                getView().onDataLoaded(results(result, DynamicInfo.class));
             }
 
             @Override

@@ -25,13 +25,7 @@ public class MembersManagerPresenter extends BasePresenter<MembersManagerContrac
                 if (getView() == null) {
                     return;
                 }
-                JSONObject body = JSON.parseObject(result);
-                if (body == null || body.getIntValue("code") != 0 || body.getJSONObject("data") == null
-                        || body.getJSONObject("data").getJSONArray("results") == null) {
-                    getView().onMembersLoaded(null);
-                    return;
-                }
-                getView().onMembersLoaded(body.getJSONObject("data").getJSONArray("results").toJavaList(MemberModel.class));
+                getView().onMembersLoaded(results(result, MemberModel.class));
             }
 
             @Override

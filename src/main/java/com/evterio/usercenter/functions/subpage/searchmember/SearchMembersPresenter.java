@@ -25,13 +25,7 @@ public class SearchMembersPresenter extends BasePresenter<SearchMembersContract.
                 if (getView() == null) {
                     return;
                 }
-                JSONObject body = JSON.parseObject(result);
-                if (body == null || body.getIntValue("code") != 0 || body.getJSONObject("data") == null
-                        || body.getJSONObject("data").getJSONArray("results") == null) {
-                    getView().onMembersLoaded(null);
-                    return;
-                }
-                getView().onMembersLoaded(body.getJSONObject("data").getJSONArray("results").toJavaList(FansInfo.class));
+                getView().onMembersLoaded(results(result, FansInfo.class));
             }
 
             @Override

@@ -25,13 +25,7 @@ public class MastersPresenter extends BasePresenter<MastersContract.MastersView>
                 if (getView() == null) {
                     return;
                 }
-                JSONObject body = JSON.parseObject(result);
-                if (body == null || body.getIntValue("code") != 0 || body.getJSONObject("data") == null
-                        || body.getJSONObject("data").getJSONArray("results") == null) {
-                    getView().onListLoaded(null);
-                    return;
-                }
-                getView().onListLoaded(body.getJSONObject("data").getJSONArray("results").toJavaList(MemberModel.class));
+                getView().onListLoaded(results(result, MemberModel.class));
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.evterio.usercenter.myintegral.subpage.integraldetails.income;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
@@ -25,13 +24,7 @@ public class IntegralIncomePresenter extends BasePresenter<IntegralIncomeContrac
                 if (getView() == null) {
                     return;
                 }
-                JSONObject body = JSON.parseObject(result);
-                if (body == null || body.getIntValue("code") != 0 || body.getJSONObject("data") == null
-                        || body.getJSONObject("data").getJSONArray("results") == null) {
-                    getView().showIntegralDetails(null);
-                    return;
-                }
-                getView().showIntegralDetails(body.getJSONObject("data").getJSONArray("results").toJavaList(IntegralDetailInfo.class));
+                getView().showIntegralDetails(results(result, IntegralDetailInfo.class));
             }
 
             @Override
