@@ -25,6 +25,10 @@ public class AppConfig {
     public static final String SOURCE = OnAirConsts.SOURCE;
     /** The channel the app names in its statistics events: its source name. */
     public static final String CHANNEL = OnAirConsts.SOURCE;
+    /** The operator's name that the agreement pages put in for their placeholder. */
+    public static final String operatorName = OnAirConsts.COMPANY_NAME;
+    /** The key an access token is made from, with the time in seconds. */
+    public static final String signKey = OnAirConsts.TOKEN_SALT;
 
     public static String getToken(String companyId) {
         return OnAirConsts.ACCESS_TOKEN;

@@ -8,6 +8,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 /** The screen openers the maanshan screens call; each opens its screen through ActivityRouter's paths. */
 public class Router {
 
+    /** The home screen. */
+    public static void launchHomeActivity(Context context, Bundle bundle) {
+        ActivityRouter.openHome(context, bundle);
+    }
+
     /** A live room's detail page (bundle LIVE_ID). */
     public static void launchLiveDetailActivity(Context context, Bundle bundle) {
         ActivityRouter.openLiveDetail(context, bundle);

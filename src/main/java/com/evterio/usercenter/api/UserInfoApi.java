@@ -104,6 +104,20 @@ public class UserInfoApi {
         return url("api/xy/fans/v2/unbindThirdParty");
     }
 
+    public static String unbindThirdPlatform() {
+        return getUnbindUrl();
+    }
+
+    // 注销账号的验证码
+    public static String getSendCodeUrl() {
+        return sendVerifyCodeUrl();
+    }
+
+    // 注销账号
+    public static String getLogOffUrl() {
+        return url("api/user/logoff");
+    }
+
     // 意见反馈
     public static String feedbackUrl() {
         return url("api/feedback/add");

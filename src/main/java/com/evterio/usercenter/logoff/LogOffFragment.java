@@ -22,13 +22,12 @@ import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.ui.dialog.LoadingDialog2;
+import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.utils.CacheUtils;
 import com.evterio.base.utils.EncryptUtils;
-import com.evterio.base.utils.HeaderUtils;
 import com.evterio.base.utils.SignUtils;
 import com.evterio.base.utils.ToastUtils;
-import com.evterio.base.cache.user.UserCache;
+import com.evterio.base.storage.user.UserInfoStore;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.api.UserInfoApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -49,7 +48,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
     private EditText codeInput;
     private TextView sendCodeButton;
     private Button logOffButton;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private String phone;
     private String codeKey = "";
 
@@ -200,7 +199,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, String> header = HeaderUtils.getHeaders();
+        Map<String, String> header = SignUtils.getHeaders();
         HttpClient.instance().request(header, 2, UserInfoApi.getLogOffUrl(), requestJson.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String o) {
@@ -217,7 +216,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
                         // Local user data is cleared and logout runs before the activity finishes,
                         // and CacheUtils.clearAll runs last.
                         FollowManager.getInstance().setChanged(true);
-                        UserCache.clear();
+                        UserInfoStore.clear();
                         ServiceLocator.getService(LoginService.class).logout();
                         ToastUtils.show("注销成功");
                         getActivity().finish();
@@ -255,7 +254,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
         } else if (vId == R.id.btn_logoff) {
             // An empty code is ignored without any message.
             if (!TextUtils.isEmpty(codeInput.getText().toString())) {
-                loadingDialog = LoadingDialog2.show(getContext(), "请稍后...", true, null);
+                loadingDialog = LoadingDialog.show(getContext(), "请稍后...", true, null);
                 submitLogOff();
             }
 

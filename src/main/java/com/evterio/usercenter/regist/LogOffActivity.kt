@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSONArray
 import com.evterio.base.RippleApi
-import com.evterio.base.business.FocusChangeApi
+import com.evterio.base.common.FollowManager
 import com.evterio.base.business.MainColorUtils
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager
@@ -21,12 +21,12 @@ import com.evterio.base.onair.OnAirConsts
 import com.evterio.base.router.Router
 import com.evterio.base.service.IService
 import com.evterio.base.service.userdata.IUserData
-import com.evterio.base.ui.dialog.CommonDialog
+import com.evterio.base.ui.dialog.ConfirmDialog as CommonDialog
 import com.evterio.base.ui.helper.ActivityHelper
 import com.evterio.base.umeng.analytics.UMengAnalyticsApi
 import com.evterio.base.utils.ToastUtils
 import com.evterio.usercenter.R
-import com.evterio.usercenter.network.Api
+import com.evterio.usercenter.api.UserInfoApi
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
@@ -109,7 +109,7 @@ class LogOffActivity : AppCompatActivity() {
             // loginOut().
             SpManager.getInstance().set("LOGOFF_PHONES_KEY", sp)
             //注销登录
-            FocusChangeApi.getInstance().setRefreshItem(true)
+            FollowManager.getInstance().setChanged(true)
             //umeng 统计注销
             UMengAnalyticsApi.onProfileSignOff()
             (IService.getService(IUserData::class.java)).loginOut()
@@ -138,7 +138,7 @@ class LogOffActivity : AppCompatActivity() {
         }
         // Logoff does not wait on this result. Logout and the jump home go ahead either way;
         // success is only logged and an error only shows a toast.
-        DefaultHttpManager.getInstance().postJsonStringForData(2, Api.unbindThirdPlatform() , params.toString(), object : DefaultHttpCallback<String> {
+        DefaultHttpManager.getInstance().postJsonStringForData(2, UserInfoApi.unbindThirdPlatform() , params.toString(), object : DefaultHttpCallback<String>() {
             override fun handleResponse(data: String) {
                 Log.e("TAG","解除结果"+data)
             }

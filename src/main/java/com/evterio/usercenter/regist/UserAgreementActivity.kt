@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject
 import com.evterio.base.RippleApi
 import com.evterio.base.config.AppConfig
 import com.evterio.base.ui.helper.ActivityHelper
-import com.evterio.base.utils.OnClickCallback
+import com.evterio.base.ui.swipeback.SwipeBackLayout
 import com.evterio.usercenter.R
 import com.evterio.usercenter.logoff.LogOffActivity
 import com.tencent.smtt.sdk.WebView
@@ -34,7 +34,7 @@ class UserAgreementActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.uc_useragreement_activity_layout)
-        OnClickCallback.attach(this)
+        SwipeBackLayout(this).attachToActivity(this)
         val page = intent.getIntExtra("page",-1)
         ActivityHelper.prepare(this)
         val commonTitle = findViewById<RelativeLayout>(R.id.commonTitle)

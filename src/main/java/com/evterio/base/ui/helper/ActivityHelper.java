@@ -102,6 +102,18 @@ public class ActivityHelper {
         setTranslucentStatus(activity);
     }
 
+    public static void immersive(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void prepare(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
+    public static void applyWindowStyle(Activity activity) {
+        setTranslucentStatus(activity);
+    }
+
     public static void fitTitleLayout(Activity activity, View view) {
         fitStatusBar(activity, view);
     }

@@ -9,4 +9,9 @@ public class UMengAnalyticsApi {
     public static void initUmengSDK(Context context) {
         LogUtils.d("UMengAnalyticsApi", "analytics stand-in started");
     }
+
+    /** The account's sign-off; the stand-in only logs it. */
+    public static void onProfileSignOff() {
+        LogUtils.d("UMengAnalyticsApi", "profile signed off");
+    }
 }

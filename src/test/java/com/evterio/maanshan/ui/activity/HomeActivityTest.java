@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.jinrifuyang.ui.activity.SplashActivity;
 import com.evterio.maanshan.R;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
+import com.evterio.usercenter.regist.UserAgreementActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +74,20 @@ public class HomeActivityTest {
         ShadowDialog.reset();
         openHome();
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void privacyLinksOpenTheAgreementAndThePolicy() throws InterruptedException {
+        openHome();
+        TextView links = ShadowDialog.getLatestDialog().findViewById(com.evterio.base.R.id.jumpText);
+        Spanned text = (Spanned) links.getText();
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        for (int page = 1; page <= 2; page++) {
+            spans[page - 1].onClick(links);
+            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UserAgreementActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(page, opened.getExtras().getInt("page"));
+        }
     }
 
     @Test

@@ -16,6 +16,11 @@ public class DefaultHttpManager {
         HttpClient.getInstance().request(method, url, params, callback);
     }
 
+    /** Sends json as the request's body. */
+    public <T> void postJsonStringForData(int method, String url, String json, DefaultHttpCallback<T> callback) {
+        HttpClient.getInstance().request(method, url, json, callback);
+    }
+
     public void canncel(String tag) {
         HttpClient.getInstance().cancel(tag);
     }
