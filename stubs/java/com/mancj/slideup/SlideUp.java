@@ -75,6 +75,11 @@ public class SlideUp {
         }
     }
 
+    /** Whether the view is showing. */
+    public boolean isVisible() {
+        return sliderView.getVisibility() == View.VISIBLE;
+    }
+
     /** Slides the view in. */
     public void show() {
         if (hideSoftInput) {

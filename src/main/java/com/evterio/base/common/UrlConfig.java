@@ -66,4 +66,39 @@ public class UrlConfig {
     public static String getAppVersionUrl() {
         return OnAirConsts.publicUrl() + "api/app/version" + OnAirConsts.faBuAppCode();
     }
+
+    // 记录浏览
+    public static String browseUrl() {
+        return CommonApi.addBrowse();
+    }
+
+    // 收藏
+    public static String collectUrl() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/createCollection" + OnAirConsts.faBuAppCode();
+    }
+
+    // 取消收藏
+    public static String cancelCollectUrl() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/cancelCollection" + OnAirConsts.faBuAppCode();
+    }
+
+    // 是否已收藏
+    public static String queryCollectUrl() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/checkCollection" + OnAirConsts.faBuAppCode();
+    }
+
+    // 词表页，末尾接词表 id
+    public static String wordTypeUrl() {
+        return OnAirConsts.H5_HOST + "pages/wordType/list.html?companyId=" + OnAirConsts.COMPANY_ID + "&productId=" + OnAirConsts.PRODUCT_ID + "&cbid=";
+    }
+
+    // 文章正文页（App 内嵌），末尾接 docid
+    public static String normalContentUrl() {
+        return CommonApi.getSingleDetailH5Url();
+    }
+
+    // 媒体号文章正文页（App 内嵌），末尾接 docid
+    public static String officialContentUrl() {
+        return CommonApi.getSingleMNDetailH5Url();
+    }
 }

@@ -88,4 +88,34 @@ public class ApiUrls {
     public static String getColumnListUrl(String companyId, String companyName) {
         return url("api/news/column/articles") + "&companyId=" + Uri.encode(companyId) + "&companyName=" + Uri.encode(companyName);
     }
+
+    // 文章详情
+    public static String docDetailUrl() {
+        return url("api/news/content/detail");
+    }
+
+    // 文章评论数
+    public static String commentCountUrl() {
+        return url("api/news/comment/count");
+    }
+
+    // 关闭评论的文章
+    public static String commentEnableUrl() {
+        return url("api/news/comment/closed");
+    }
+
+    // 文章浏览量
+    public static String pvUvUrl() {
+        return url("api/news/content/pv");
+    }
+
+    // 推荐阅读
+    public static String releaseContentUrl() {
+        return url("api/news/content/related");
+    }
+
+    // 语音播报
+    public static String audioUrl() {
+        return url("api/news/content/audio");
+    }
 }

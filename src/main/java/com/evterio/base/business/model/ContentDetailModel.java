@@ -31,6 +31,10 @@ public class ContentDetailModel {
     private int commentNum;
     private List<ImagesBean> images;
     private List<VideosBean> videos;
+    private String summary;
+    private int hasVoice;
+    private List<CibiaoBean> cibiao;
+    private CDetailBean cDetail;
 
     public String getDocid() {
         return docid;
@@ -284,5 +288,64 @@ public class ContentDetailModel {
         public void setHeight(int height) {
             this.height = height;
         }
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    /** -1 when the article has no read-aloud audio. */
+    public int getHasVoice() {
+        return hasVoice;
+    }
+
+    public void setHasVoice(int hasVoice) {
+        this.hasVoice = hasVoice;
+    }
+
+    /** The word lists (词表) the article belongs to. */
+    public List<CibiaoBean> getCibiao() {
+        return cibiao;
+    }
+
+    public void setCibiao(List<CibiaoBean> cibiao) {
+        this.cibiao = cibiao;
+    }
+
+    public CDetailBean getCDetail() {
+        return cDetail;
+    }
+
+    public void setCDetail(CDetailBean cDetail) {
+        this.cDetail = cDetail;
+    }
+
+    public static class CibiaoBean {
+        private String cbid;
+        private String cbname;
+
+        public String getCbid() {
+            return cbid;
+        }
+
+        public void setCbid(String cbid) {
+            this.cbid = cbid;
+        }
+
+        public String getCbname() {
+            return cbname;
+        }
+
+        public void setCbname(String cbname) {
+            this.cbname = cbname;
+        }
+    }
+
+    /** The detail part of the answer, kept with the article. */
+    public static class CDetailBean {
     }
 }

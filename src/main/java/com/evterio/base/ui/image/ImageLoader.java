@@ -90,6 +90,11 @@ public class ImageLoader {
         Glide.with(view).asGif().load(url).apply(placeholder(placeholderRes)).into(view);
     }
 
+    /** A GIF from the app's resources, played. */
+    public static void loadGif(ImageView view, int gifRes, int placeholderRes) {
+        Glide.with(view).asGif().load(gifRes).apply(placeholder(placeholderRes)).into(view);
+    }
+
     /** A frame one second into the video. */
     public static void loadVideoCover(ImageView view, String videoUrl, int placeholderRes) {
         Glide.with(view).asBitmap().load(videoUrl)

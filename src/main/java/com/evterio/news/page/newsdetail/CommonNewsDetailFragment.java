@@ -27,13 +27,13 @@ import com.evterio.add_comment.CommentDialog;
 import com.evterio.base.RippleApi;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
-import com.evterio.base.business.event.HeightEvent;
+import com.evterio.news.event.HeightEvent;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.event.PlayStatusEvent;
-import com.evterio.base.business.listener.AppBarStateChangeListener;
+import com.evterio.live.listenter.AppBarStateChangeListener;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.ContentDetailModel;
-import com.evterio.base.business.model.ContentDetailResult;
+import com.evterio.news.model.ContentDetailResult;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.common.FansStateManager;
@@ -72,7 +72,7 @@ import com.evterio.news.api.ApiUrls;
 import com.evterio.news.api.ArticleApi;
 import com.evterio.news.model.ArticleInfo;
 import com.evterio.news.model.CommonDetailShowModel;
-import com.evterio.news.model.MediaNumberDetailResult;
+import com.evterio.seedingmaster.model.MediaNumberDetailResult;
 import com.evterio.news.model.ReleaseContentResult;
 import com.evterio.news.model.configmodel.ConfigResult;
 import com.evterio.news.model.configmodel.DocDetailPageBean;
@@ -145,14 +145,14 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
 
     private SupportCallback likeListener = new SupportCallback() {
         @Override
-        public void onStateLoaded(boolean isLiked, int likeType) {
+        public void onStatus(boolean isLiked, int likeType) {
             // The stored likeType is sent with the next support or cancel request.
             CommonNewsDetailFragment.this.likeType = likeType;
             updateLikeState(isLiked, likeType);
         }
 
         @Override
-        public void onSupported(int totalCount) {
+        public void onSupportSuccess(int totalCount) {
             // Supporting and cancelling both record the changed flag, the new total and the liked
             // state in FansStateManager before the UI updates.
             FansStateManager.getInstance().setLikeChanged(true);
@@ -166,7 +166,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        public void onSupportCanceled(int totalCount) {
+        public void onCancelSuccess(int totalCount) {
             FansStateManager.getInstance().setLikeChanged(true);
             FansStateManager.getInstance().setLikeCount(totalCount);
             FansStateManager.getInstance().setLiked(false);
@@ -175,7 +175,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        public void onError(boolean isCode) {
+        public void onFailure(boolean isCode) {
             // Re-enables the like control that the click disabled, so the user can try again after
             // a failed request.
             likeLayout.setEnabled(true);
@@ -333,7 +333,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             hideCommentPanel();
 
         } else if (i == R.id.comment_layout) {
-            if (!slideUp.n()) {
+            if (!slideUp.isVisible()) {
                 showCommentPanel();
             } else {
                 hideCommentPanel();
@@ -361,7 +361,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             // The same userId is passed under both keys.
             bundle.putString("MEDIA_NUM_ID", userId);
             bundle.putString("FANS_ID", userId);
-            ActivityRouter.openFans(v.getContext(), bundle);
+            ActivityRouter.toMediaNumDetail(v.getContext(), bundle);
         } else if (i == R.id.focus || i == R.id.focusTop) {
             if (!ServiceLocator.get(LoginService.class).isLogin()) {
                 ActivityRouter.openLogin(v.getContext());
@@ -455,7 +455,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         params.type = "content";
         params.action = "support";
         // The likeType from the last state callback is sent back unchanged.
-        params.likeType = likeType;
+        params.likeNum = likeType;
         ServiceLocator.get(SupportService.class).cancelSupport(params, likeListener);
     }
 
@@ -527,7 +527,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     }
 
     private void queryLikeStatus() {
-        ServiceLocator.get(SupportService.class).queryStatus(docId, likeListener);
+        ServiceLocator.get(SupportService.class).querySupport(docId, likeListener);
     }
 
     private void loadCommentCount () {
@@ -566,14 +566,14 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             }
         }
         info.contentType = contentType;
-        info.loginUserId = ServiceLocator.get(LoginService.class).getUserId();
+        info.operator = ServiceLocator.get(LoginService.class).getUserId();
         info.docCompanyId = docCompanyId;
-        info.articleTypeName = StatisticsParams.toArticleTypeName(articleType);
+        info.articleType = StatisticsParams.toArticleType(articleType);
         info.title = newsTitle.getText().toString();
         info.type = officialArticle ? "mthContent" : "content";
         info.pageId = "articleDetails";
         info.userId = userId;
-        info.author = author;
+        info.authorName = author;
         info.companyId = docCompanyId;
         info.authorId = userId;
         return info;
@@ -585,12 +585,12 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     private void hideCommentPanel() {
         rootView.setEnabled(false);
         emptyView.setVisibility(View.GONE);
-        slideUp.g();
+        slideUp.hide();
     }
 
     private void updateCommentPermission() {
         if (ServiceLocator.get(LoginService.class).isLogin()) {
-            ServiceLocator.get(LoginService.class).addLoginListener(new LoginListener() {
+            ServiceLocator.get(LoginService.class).checkCanSpeak(new LoginListener() {
                 @Override
                 public void onLoginChanged(boolean isLogin) {
                     if (isLogin) {
@@ -614,7 +614,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     }
 
     private void sendSupportEvent() {
-        ServiceLocator.get(StatisticsService.class).reportSupport(buildArticleInfo());
+        ServiceLocator.get(StatisticsService.class).reportLike(buildArticleInfo());
     }
 
     private void loadArticleConfig() {
@@ -680,7 +680,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                         // stored in FansStateManager, so a pv of 41 is displayed as 42.
                         viewCount.setText((pv + 1) + "");
                         mediaViewCount.setText((pv + 1) + "");
-                        FansStateManager.getInstance().setPvCount(pv + 1);
+                        FansStateManager.getInstance().setPlayCount(pv + 1);
                     }
                 }
             }
@@ -693,7 +693,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     }
 
     private void queryPageViewBatch() {
-        String url = ApiUrls.pvUvBatchUrl();
+        String url = ApiUrls.getViewCountUrl();
         Map<String, String> params = new HashMap<>();
         params.put("beCountIds", joinDocIds());
         params.put("token", "TOKEN");
@@ -836,7 +836,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         arguments.putBoolean("secondComment", isSubComment);
         arguments.putString("stype", stype);
         arguments.putString("title", newsTitle.getText().toString());
-        arguments.putString("commentLink", UrlConfig.normalDetailUrl() + docId);
+        arguments.putString("commentLink", UrlConfig.getContentShareUrl() + docId);
         arguments.putBoolean("oldInterface", false);
         arguments.putString("companyId", companyId);
         arguments.putString("sourceType", "0");
@@ -883,14 +883,14 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     };
 
     private void showCommentPanel() {
-        if (!slideUp.n()) {
+        if (!slideUp.isVisible()) {
             rootView.setEnabled(true);
             emptyView.setVisibility(View.VISIBLE);
             // The current count is passed in before the first list is shown, so the panel header
             // matches the badge.
             commentTreeLayout.setCommentsTotal(commentCount);
             commentTreeLayout.showFirstList(docId, userId, true);
-            slideUp.o();
+            slideUp.show();
         }
     }
 
@@ -917,7 +917,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         jsonbody.put("beFollowedType", type);
         JSONObject others = new JSONObject();
         others.put("thumbnail", thumbnail);
-        others.put("url", officialArticle ? UrlConfig.officialDetailUrl() + docId + "&isNew=yes" : UrlConfig.normalDetailUrl() + docId + "&isNew=yes");
+        others.put("url", officialArticle ? UrlConfig.getOfficialShareUrl() + docId + "&isNew=yes" : UrlConfig.getContentShareUrl() + docId + "&isNew=yes");
         others.put("type", "CLOUDTYPE");
         others.put("author", author);
         others.put("isNew", "yes");
@@ -1018,8 +1018,8 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         params.title = newsTitle.getText().toString();
         params.type = "content";
         params.action = "support";
-        params.userId = userId;
-        params.likeType = likeType;
+        params.authorId = userId;
+        params.likeNum = likeType;
         ServiceLocator.get(SupportService.class).support(params, likeListener);
     }
 
@@ -1060,7 +1060,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         contentWebView.destroyWebView();
     }
 
@@ -1075,13 +1075,13 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     protected void showCollectAnim() {
         likeAnimLayout.setVisibility(View.VISIBLE);
         animView.setAnimation("collect_anim.json");
-        animView.g();
+        animView.playAnimation();
     }
 
     protected void showLikeAnim() {
         likeAnimLayout.setVisibility(View.VISIBLE);
         animView.setAnimation("like_anim.json");
-        animView.g();
+        animView.playAnimation();
     }
 
 
@@ -1109,7 +1109,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         vip = (ImageView) view.findViewById(R.id.vip);
         topVip = (ImageView) view.findViewById(R.id.topVip);
         commentTreeLayout = (CommentTreeListLayout) view.findViewById(R.id.commentLayout);
-        int width = ScreenUtils.getWidth(getActivity());
+        int width = ScreenUtils.getScreenWidth(getActivity());
         commentTreeLayout.setViewWH(width);
         // The comment list starts hidden, with rootView disabled, until the panel is opened.
         commentTreeLayout.setVisibility(View.INVISIBLE);
@@ -1117,14 +1117,14 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         // width * 2 / 3 is worked out in integers before the cast, so a 1081 px screen gives 720,
         // not 720.67.
         slideUp = new SlideUpBuilder(commentTreeLayout)
-                .a(new SlideUp.c_2[]{new SlideUp.c_2.a_2() {
+                .withListeners(new SlideUp.Listener[]{new SlideUp.Listener.Events() {
                     @Override
-                    public void a(float percent) {
+                    public void onSlide(float percent) {
                         LogUtils.i("TAG", "percent: " + percent);
                     }
 
                     @Override
-                    public void a(int visibility) {
+                    public void onVisibilityChanged(int visibility) {
                         // When the panel becomes GONE the recorded thread is dropped, so a later
                         // comment goes to the document and not to the last opened thread.
                         if (visibility == View.GONE) {
@@ -1137,11 +1137,11 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                         }
                     }
                 }})
-                .b((float) (width * 2 / 3))
-                .b(80)
-                .c(true)
-                .a(true)
-                .a(SlideUp.State.HIDDEN).a();
+                .withTouchableAreaPx((float) (width * 2 / 3))
+                .withStartGravity(80)
+                .withGesturesEnabled(true)
+                .withHideSoftInputWhenDisplayed(true)
+                .withStartState(SlideUp.State.HIDDEN).build();
         animView = (LottieAnimationView) view.findViewById(com.evterio.base.R.id.lottieView);
         inputLayout = view.findViewById(R.id.inputLayout);
         emptyView = view.findViewById(R.id.emptyView2);
@@ -1186,10 +1186,10 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         sharePic = (ImageView) view.findViewById(R.id.sharePic);
         wordTypeLayout = (RelativeLayout) view.findViewById(R.id.wordTypeLayout);
         infoLayout = (RelativeLayout) view.findViewById(R.id.infoLayout);
-        ActivityHelper.setTranslucentStatusBar(getActivity());
-        ActivityHelper.setStatusBarDarkText(getActivity());
+        ActivityHelper.setTranslucentStatus(getActivity());
+        ActivityHelper.setStatusBarDarkFont(getActivity());
         pvLayout = (LinearLayout) view.findViewById(R.id.ll_news_pv);
-        animView.a(new Animator.AnimatorListener() {
+        animView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1242,7 +1242,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 // as the GONE case in the slide listener.
                 pendingComment = null;
                 emptyView.setVisibility(View.GONE);
-                slideUp.g();
+                slideUp.hide();
             }
         });
 
@@ -1347,7 +1347,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (fromJPush) {
-                    ActivityRouter.openMain(getActivity(), new Bundle());
+                    ActivityRouter.openHome(getActivity(), new Bundle());
                     getActivity().finish();
                 } else {
                     getActivity().finish();
@@ -1381,7 +1381,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         companyPicTop.setOnClickListener(this);
         focusButton.setOnClickListener(this);
         focusTopButton.setOnClickListener(this);
-        ViewUtil.setClick(view, R.id.like_layout, new ViewUtil.ClickListener() {
+        ViewUtil.setOnClickListener(view, R.id.like_layout, new ViewUtil.ClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -1389,7 +1389,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                     ActivityRouter.openLogin(getActivity());
                 } else {
                     // The like control stays disabled until likeListener reports back.
-                    // updateLikeState and onError are the only places that enable it again, so a
+                    // updateLikeState and onFailure are the only places that enable it again, so a
                     // second request cannot start while one is still pending.
                     likeLayout.setEnabled(false);
                     if (liked) {
@@ -1461,14 +1461,14 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         params.title = newsTitle.getText().toString();
         params.type = "content";
         params.action = "share";
-        params.userId = "";
-        params.category = 2;
-        ServiceLocator.get(SupportService.class).share(params, 1, null);
+        params.authorId = "";
+        params.category = "2";
+        ServiceLocator.get(SupportService.class).report(params, 1, null);
     }
 
     private void reportShareResult(IShare.Platform platform) {
         StatisticsParams info = buildArticleInfo();
-        info.platform = StatisticsParams.toPlatformName(platform);
+        info.platform = StatisticsParams.platformOf(platform);
         ServiceLocator.get(StatisticsService.class).reportShare(info);
     }
 
@@ -1481,7 +1481,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         // The share text is the summary when present. Otherwise it is the body with HTML stripped,
         // or an empty string.
         if (TextUtils.isEmpty(summary)) {
-            des = NumberFormatUtils.stripHtml(srContent);
+            des = NumberFormatUtils.format(srContent);
             if (TextUtils.isEmpty(des)) {
                 des = "";
             }
@@ -1489,11 +1489,11 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             des = summary;
         }
         content.description = des;
-        String url = officialArticle ? UrlConfig.officialDetailUrl() + docId + "&isNew=yes" : UrlConfig.normalDetailUrl() + docId + "&isNew=yes";
+        String url = officialArticle ? UrlConfig.getOfficialShareUrl() + docId + "&isNew=yes" : UrlConfig.getContentShareUrl() + docId + "&isNew=yes";
         // The shared link and the copied link both add "&downloadTips=true" to the detail url.
         url += "&downloadTips=" + true;
         content.url = url;
-        content.saveEnabled = false;
+        content.showDownload = false;
         // The listeners are set on the share service before share() is called, so callbacks from
         // this dialog reach this article's handlers.
         ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
@@ -1523,7 +1523,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
             @Override
             public void copy() {
                 // The copied link is built the same way as content.url.
-                String url = officialArticle ? UrlConfig.officialDetailUrl() + docId + "&isNew=yes" : UrlConfig.normalDetailUrl() + docId + "&isNew=yes";
+                String url = officialArticle ? UrlConfig.getOfficialShareUrl() + docId + "&isNew=yes" : UrlConfig.getContentShareUrl() + docId + "&isNew=yes";
                 url += "&downloadTips=" + true;
                 ClipboardUtil.copyText(getActivity(), url);
                 ToastUtils.show("复制成功");
@@ -1556,7 +1556,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         if (ServiceLocator.get(LoginService.class).isLogin()) {
             queryCollectStatus();
         }
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 

@@ -114,7 +114,7 @@ public class NewDetailWebView extends FrameLayout{
         userinfo.put("userid", isLogin ? ServiceLocator.getService(LoginService.class).getUserId() :
                 System.currentTimeMillis()+"" );
         userinfo.put("headimgUrl", isLogin ? ServiceLocator.getService(LoginService.class).getHeadImgUrl() :
-                AppConfig.FIRST_DEFAULT_THUMBURL);
+                AppConfig.DEFAULT_HEAD_IMG_URL);
         userinfo.put("nickname", isLogin ? ServiceLocator.getService(LoginService.class).getNickName() : "游客");
 
         deviceSpecs.put("userinfo", userinfo);
