@@ -14,7 +14,6 @@ import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.manager.ShortVideoDataManager;
 import com.evterio.base.common.FansStateManager;
 import com.evterio.base.common.UrlConfig;
-import com.evterio.base.navigation.PathRouter;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
@@ -119,7 +118,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
                         bundle.putString("docId", info.getDocid());
                         bundle.putString("circleId", circleId);
                         bundle.putString("userId", info.getUserid());
-                        ActivityRouter.startDynamicDetail(view.getContext(), bundle);
+                        ActivityRouter.toDynamicDetail(view.getContext(), bundle);
                     }
                     // Click tracking runs even when the item is null and no navigation happens.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -141,7 +140,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
                     ShortVideoDataManager.getInstance().setDataList(remainList);
                     ShortVideoDataManager.getInstance().setSourceType(5);
                     ShortVideoDataManager.getInstance().setPosition(position);
-                    PathRouter.navigate("/shortvideo/ShortVideoDetailActivity", null);
+                    ActivityRouter.navigate("/shortvideo/ShortVideoDetailActivity", null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
@@ -214,7 +213,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
         if (dynamicInfo == null) {
             return;
         }
-        final String shareUrl = UrlConfig.getShareDetailUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=" + "mthContent";
+        final String shareUrl = UrlConfig.getNoteShareUrl() + dynamicInfo.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().isCache() + "&stype=" + "mthContent";
         String shareImageUrl = "";
         List<DynamicInfo.Image> imageUrls = dynamicInfo.getImages();
         if (null != imageUrls && imageUrls.size() > 0) {
@@ -229,7 +228,7 @@ public class MediaNumberDetailAdapter extends RecyclerView.Adapter {
             shareContent.author = dynamicInfo.getUser().getName();
         }
         shareContent.url = shareUrl;
-        shareContent.isDynamic = true;
+        shareContent.dynamicShare = true;
         // The listeners are set on the shared IShare service, so each share replaces the ones set
         // by the previous share.
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {

@@ -159,17 +159,17 @@ public class MediaNumberListFragment extends BaseRecyclerViewFragment implements
             int  index = FansStateManager.getInstance().getPosition();
             DynamicInfo info = adapter.getDataList().get(index);
             info.setLikeNum(FansStateManager.getInstance().getLikeNum());
-            info.setSupport(FansStateManager.getInstance().isSupport() ? 1 : 0);
+            info.setSupport(FansStateManager.getInstance().isLiked() ? 1 : 0);
             adapter.getDataList().set(index, info);
             adapter.notifyItemChanged(index);
             FansStateManager.getInstance().reset();
         }
-        boolean delete = ListStateManager.getInstance().isDeleted();
+        boolean delete = ListStateManager.getInstance().isChanged();
         String type = getArguments().getString(KEY_PAGE_TYPE);
         int declareType = parsePageType(type);
         // drop an item that was deleted elsewhere
-        if (((declareType == 0 && 4 == ListStateManager.getInstance().getType()) ||
-                (declareType == 1 && 5 == ListStateManager.getInstance().getType())) &&
+        if (((declareType == 0 && 4 == ListStateManager.getInstance().getSourceType()) ||
+                (declareType == 1 && 5 == ListStateManager.getInstance().getSourceType())) &&
                 delete && ListStateManager.getInstance().getPosition() > -1) {
             // Removal happens only for the type pairs above: declared type 0 with manager type 4,
             // or declared type 1 with manager type 5. reset comes last because both calls read the

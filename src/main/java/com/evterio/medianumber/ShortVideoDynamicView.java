@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.interact.InteractParams;
-import com.evterio.base.service.interact.SupportCallback;
-import com.evterio.base.service.interact.SupportService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ScreenUtils;
@@ -136,7 +136,7 @@ public class ShortVideoDynamicView extends LinearLayout {
         ViewGroup.LayoutParams videoParams = videoImage.getLayoutParams();
         videoParams.width = ScreenUtils.getScreenWidth(getContext());
         videoParams.height = ScreenUtils.getScreenWidth(getContext());
-        ViewUtil.setOnClick(this, R.id.likeLayout, new ViewUtil.ClickListener() {
+        ViewUtil.setOnClickListener(this, R.id.likeLayout, new ViewUtil.ClickListener() {
             @Override
             public void onClick(View v) {
                 // The button stays disabled until a likeListener callback re-enables likeLayout,
@@ -196,7 +196,7 @@ public class ShortVideoDynamicView extends LinearLayout {
         params.type = "content";
         params.action = "support";
         params.docId = info.getDocid();
-        params.srcContent = info.getSrcontent();
+        params.content = info.getSrcontent();
         params.circleId = info.getCircleId();
         ServiceLocator.getService(SupportService.class).support(params, likeListener);
     }
@@ -209,7 +209,7 @@ public class ShortVideoDynamicView extends LinearLayout {
         params.type = "content";
         params.action = "support";
         params.docId = info.getDocid();
-        params.srcContent = info.getSrcontent();
+        params.content = info.getSrcontent();
         ServiceLocator.getService(SupportService.class).cancelSupport(params, likeListener);
     }
 

@@ -25,7 +25,7 @@ public class UserMediaNumberDetailActivity extends BaseAppCompatActivity {
     private static final String FANS_ID_KEY = "FANS_ID";
 
     public static void start(Context context, String mediaNumberId, String fromViewId) {
-        Intent intent = new Intent(context, MediaNumberDetailActivity.class);
+        Intent intent = new Intent(context, UserMediaNumberDetailActivity.class);
         intent.putExtra(MEDIA_NUM_ID_KEY, mediaNumberId);
         intent.putExtra(FANS_ID_KEY, fromViewId);
         context.startActivity(intent);

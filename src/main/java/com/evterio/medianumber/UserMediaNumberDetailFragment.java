@@ -131,9 +131,9 @@ public class UserMediaNumberDetailFragment extends Fragment {
         // SOURCE_MEDIA_DETAIL events itself and is registered on the same bus, so applying those
         // would count its own follow twice.
         if(followStateChangeEvent.source == FocusFansEvent.SOURCE_OTHER){
-            followed = followStateChangeEvent.followed;
+            followed = followStateChangeEvent.focused;
             focusView.setSelected(followed);
-            if (followStateChangeEvent.followed) {
+            if (followStateChangeEvent.focused) {
                 focusView.setText("已关注");
                 fansCount++;
             } else {
@@ -144,7 +144,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
                     fansCount--;
                 }
             }
-            fansCountView.setText(NumberFormatUtils.formatCount(fansCount));
+            fansCountView.setText(NumberFormatUtils.format(fansCount));
         }
     }
 
@@ -160,8 +160,8 @@ public class UserMediaNumberDetailFragment extends Fragment {
     }
 
     private void syncFollowState(boolean isFollowed) {
-        FollowManager.getInstance().setMediaNumId(getArguments().getString(ARG_MEDIA_NUM_ID));
-        FollowManager.getInstance().setUpdated(true);
+        FollowManager.getInstance().setUserId(getArguments().getString(ARG_MEDIA_NUM_ID));
+        FollowManager.getInstance().setChanged(true);
         FollowManager.getInstance().setFollowed(isFollowed);
     }
 
@@ -181,15 +181,15 @@ public class UserMediaNumberDetailFragment extends Fragment {
             thumbnailUrl = info.getThumbnail();
             ImageLoader.loadAvatar(thumbnailView, info.getThumbnail(), R.drawable.default_img);
             // Uses the thumbnail as the background when no background image is set.
-            ImageLoader.loadBackground(backgroundImageView, TextUtils.isEmpty(info.getColorfulCloudBackGround()) ? info.getThumbnail() : info.getColorfulCloudBackGround(),R.drawable.default_img);
+            ImageLoader.loadImage(backgroundImageView, TextUtils.isEmpty(info.getColorfulCloudBackGround()) ? info.getThumbnail() : info.getColorfulCloudBackGround(),R.drawable.default_img);
             backImgLinkUrl = info.getBackImgLinkUrl();
             nameView.setText(info.getColorfulCloudName());
-            articleCountView.setText(NumberFormatUtils.formatCount(info.getContentNum()));
-            likeCountView.setText(NumberFormatUtils.formatCount(info.getLikeNum()));
+            articleCountView.setText(NumberFormatUtils.format(info.getContentNum()));
+            likeCountView.setText(NumberFormatUtils.format(info.getLikeNum()));
             fansCount = info.getVolumeOfFollowed();
-            fansCountView.setText(NumberFormatUtils.formatCount(fansCount));
-            focusCountView.setText(NumberFormatUtils.formatCount(info.getVolumeOfAttention()));
-            likeCountView.setText(NumberFormatUtils.formatCount(info.getLikeNum()));
+            fansCountView.setText(NumberFormatUtils.format(fansCount));
+            focusCountView.setText(NumberFormatUtils.format(info.getVolumeOfAttention()));
+            likeCountView.setText(NumberFormatUtils.format(info.getLikeNum()));
             // Shows placeholder text when the description is empty.
             descView.setText(String.format("简介: %s", TextUtils.isEmpty(info.getUserDesc()) ? "还没有完善简介..." : info.getUserDesc()));
             identity = info.getIdentity();
@@ -251,11 +251,11 @@ public class UserMediaNumberDetailFragment extends Fragment {
                         fansCount --;
                     ToastUtils.show("取消关注");
                 }
-                fansCountView.setText(NumberFormatUtils.formatCount(fansCount));
+                fansCountView.setText(NumberFormatUtils.format(fansCount));
 
                 //发出通知
                 FocusFansEvent focusEvent = new FocusFansEvent();
-                focusEvent.followed = UserMediaNumberDetailFragment.this.followed;
+                focusEvent.focused = UserMediaNumberDetailFragment.this.followed;
                 focusEvent.source = FocusFansEvent.SOURCE_MEDIA_DETAIL;
                 EventBus.getDefault().post(focusEvent);
             }else{
@@ -294,6 +294,14 @@ public class UserMediaNumberDetailFragment extends Fragment {
         public void onPageInvisible(BasePageFragment fragment) {
 
         }
+
+        @Override
+        public void onPageSelected(BasePageFragment fragment) {
+        }
+
+        @Override
+        public void onPageDeselected(BasePageFragment fragment) {
+        }
     };
 
 
@@ -308,7 +316,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
 
 
     private void reportVisit() {
-        ServiceLocator.getService(StatisticsService.class).reportVisit(buildFocusRequest());
+        ServiceLocator.getService(StatisticsService.class).reportView(buildFocusRequest());
     }
 
     private void refreshDetail() {
@@ -316,7 +324,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
     }
 
     private void reportFocus() {
-        ServiceLocator.getService(StatisticsService.class).reportFocus(buildFocusRequest());
+        ServiceLocator.getService(StatisticsService.class).reportFollow(buildFocusRequest());
     }
 
     private void share() {
@@ -332,7 +340,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
 
             @Override
-            public void onResult(IShare.Platform platform, ShareContent shareContent) {
+            public void onSuccess(IShare.Platform platform, ShareContent shareContent) {
             }
 
             @Override
@@ -340,7 +348,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
             }
 
             @Override
-            public void onError(IShare.Platform platform) {
+            public void onError() {
             }
 
             @Override
@@ -358,17 +366,17 @@ public class UserMediaNumberDetailFragment extends Fragment {
     private StatisticsParams buildFocusRequest() {
         StatisticsParams params = new StatisticsParams();
         params.targetId = getArguments().getString(ARG_FANS_ID);//关注目标id
-        params.appCode = "dazzle";//应用APP
-        params.groupId = ServiceLocator.getService(LoginService.class).getUserId();//登录用户id
+        params.appId = "dazzle";//应用APP
+        params.userId = ServiceLocator.getService(LoginService.class).getUserId();//登录用户id
         params.companyId = companyId;//单位id
-        params.actionType = StatisticsParams.actionOf(-3);// 关注
-        params.publisherName = nameView.getText().toString();// 关注发布者名称
-        params.targetType = "anchor";//关注目标类型
+        params.type = StatisticsParams.codeOf(-3);// 关注
+        params.authorName = nameView.getText().toString();// 关注发布者名称
+        params.contentType = "anchor";//关注目标类型
         params.source = "officialHomePage";// 关注来源
         params.contentId = getArguments().getString(ARG_FANS_ID);// 关注目标id
         params.targetName = nameView.getText().toString();// 关注目标名称
-        params.targetCompanyId = companyId;// 关注目标所属单位Id
-        params.targetUserId = getArguments().getString(ARG_FANS_ID);// 关注目标所属用户Id
+        params.ownerCompanyId = companyId;// 关注目标所属单位Id
+        params.ownerId = getArguments().getString(ARG_FANS_ID);// 关注目标所属用户Id
         return params;
     }
 
@@ -410,8 +418,8 @@ public class UserMediaNumberDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if(ServiceLocator.getService(LoginService.class).isLogin()){
-                    // Marks the change as user-initiated before the presenter call.
-                    FollowManager.getInstance().setManualOperation(true);
+                    // Marks the follow state as changed for the lists before the presenter call.
+                    FollowManager.getInstance().setChanged(true);
                     // Which request is sent depends on the cached followed flag, which is updated
                     // only by presenter callbacks and SOURCE_OTHER events.
                     if (!followed) {
@@ -432,7 +440,7 @@ public class UserMediaNumberDetailFragment extends Fragment {
         tabLayout.setSelectedTabIndicatorColor(ColorUtil.getThemeColor(getActivity()));
         tabLayout.setTabTextColors(getActivity().getResources().getColor(R.color.tab_normal_color), ColorUtil.getThemeColor(getActivity()));
 
-        ViewUtil.setOnClick(mView, R.id.thumbnail, new ViewUtil.ClickListener() {
+        ViewUtil.setOnClickListener(mView, R.id.thumbnail, new ViewUtil.ClickListener() {
             @Override
             public void onClick(View view) {
                 ArrayList<String> urlList = new ArrayList<>();
@@ -443,14 +451,14 @@ public class UserMediaNumberDetailFragment extends Fragment {
             }
         });
 
-        ViewUtil.setOnClick(mView, R.id.backgroudIV, new ViewUtil.ClickListener() {
+        ViewUtil.setOnClickListener(mView, R.id.backgroudIV, new ViewUtil.ClickListener() {
             @Override
             public void onClick(View view) {
                 // The background is only clickable in effect when the detail supplied a link URL.
                 if(!TextUtils.isEmpty(backImgLinkUrl)){
                     Bundle bundle = new Bundle();
                     bundle.putString("WEB_URL", backImgLinkUrl);
-                    ActivityRouter.toWebView(view.getContext(), bundle, false);
+                    ActivityRouter.openWeb(view.getContext(), bundle, false);
                 }
             }
         });

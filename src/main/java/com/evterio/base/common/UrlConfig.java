@@ -43,6 +43,11 @@ public class UrlConfig {
         return CommonApi.getH5MNUrl();
     }
 
+    // 媒体号主页分享页
+    public static String getShareUrlPrefix() {
+        return OnAirConsts.H5_HOST + "pages/mediaNumHome/home.html?companyId=" + OnAirConsts.COMPANY_ID + "&productId=" + OnAirConsts.PRODUCT_ID + "&fansId=";
+    }
+
     // 官方号内容分享页
     public static String getOfficialShareUrl() {
         return OnAirConsts.H5_HOST + "pages/officialDetails/detail.html?companyId=" + OnAirConsts.COMPANY_ID + "&productId=" + OnAirConsts.PRODUCT_ID + "&docid=";

@@ -118,4 +118,24 @@ public class ApiUrls {
     public static String audioUrl() {
         return url("api/news/content/audio");
     }
+
+    // 直播间公告
+    public static String getNoticesUrl() {
+        return url("api/news/live/notices");
+    }
+
+    // 直播间精彩回顾
+    public static String previewListUrl() {
+        return url("api/news/live/previews");
+    }
+
+    // 直播间详情
+    public static String getLiveDetailUrl() {
+        return url("api/news/live/detail");
+    }
+
+    // 直播间图文直播
+    public static String getLiveImageTextUrl() {
+        return url("api/news/live/imagetext");
+    }
 }

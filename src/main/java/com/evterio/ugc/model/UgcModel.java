@@ -3,6 +3,7 @@ package com.evterio.ugc.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.evterio.base.business.model.Audio;
 import com.evterio.base.business.model.Image;
 import com.evterio.base.business.model.Video;
@@ -13,6 +14,11 @@ import java.util.List;
  * Item data for the UGC list, passed between components as a Parcelable. Only the fields written
  * in writeToParcel survive: position and id are not part of the parcel, so a copy read back has id
  * null and position 0.
+ * <p>
+ * From JSON (the detail screen's "info" extra) it also reads the post of the road-condition list,
+ * which carries base.business.model.UgcModel names: the @JSONField alternate names map them onto
+ * the fields the detail reads (docid the id, srcontent the text, ugc_userId the author's user id,
+ * releaseName the name, ctime the time, ugc_headimgurl the avatar, likeNum the like count).
  */
 public class UgcModel implements Parcelable {
 
@@ -197,6 +203,7 @@ public class UgcModel implements Parcelable {
         return audios;
     }
 
+    @JSONField(alternateNames = {"releaseName"})
     public void setId(String id) {
         this.id = id;
     }
@@ -221,6 +228,7 @@ public class UgcModel implements Parcelable {
         this.cover = cover;
     }
 
+    @JSONField(alternateNames = {"likeNum"})
     public void setType(int type) {
         this.type = type;
     }
@@ -229,6 +237,7 @@ public class UgcModel implements Parcelable {
         this.url = url;
     }
 
+    @JSONField(alternateNames = {"srcontent"})
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
@@ -241,6 +250,7 @@ public class UgcModel implements Parcelable {
         this.content = content;
     }
 
+    @JSONField(alternateNames = {"ugc_userId"})
     public void setTitle(String title) {
         this.title = title;
     }
@@ -299,6 +309,7 @@ public class UgcModel implements Parcelable {
     /**
      * This is the only setter for remark.
      */
+    @JSONField(alternateNames = {"remark", "docid"})
     public void setRemark2(String remark) {
         this.remark = remark;
     }
@@ -318,6 +329,7 @@ public class UgcModel implements Parcelable {
         this.linkUrl = linkUrl;
     }
 
+    @JSONField(alternateNames = {"ctime"})
     public void setAuthorName(String authorName) {
         this.authorName = authorName;
     }
@@ -334,6 +346,7 @@ public class UgcModel implements Parcelable {
         this.thumbnail = thumbnail;
     }
 
+    @JSONField(alternateNames = {"ugc_headimgurl"})
     public void setCoverImage(String coverImage) {
         this.coverImage = coverImage;
     }

@@ -21,9 +21,9 @@ import com.evterio.base.common.FansStateManager;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.interact.InteractParams;
-import com.evterio.base.service.interact.SupportCallback;
-import com.evterio.base.service.interact.SupportService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportCallback;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.base.service.login.LoginListener;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
@@ -83,9 +83,9 @@ public class PostingDetailActivity extends BaseActivity {
             // A new comment refreshes the open comment tree if it is showing, otherwise the
             // fragment's own list.
             if(commentTreeLayout.getVisibility() == View.VISIBLE){
-                commentTreeLayout.refresh(2);
+                commentTreeLayout.refreshList(2);
             }else if(detailFragment != null){
-                detailFragment.refreshComments();
+                detailFragment.initViews();
             }
         }
     };
@@ -95,7 +95,7 @@ public class PostingDetailActivity extends BaseActivity {
      */
     private SupportCallback likeListener = new SupportCallback() {
         @Override
-        public void onQueryResult(boolean liked, int supportTotal) {
+        public void onSupportChanged(boolean liked, int supportTotal) {
             PostingDetailActivity.this.liked = liked;
             // 更新点赞总计
             ugcModel.setType(supportTotal);
@@ -115,7 +115,7 @@ public class PostingDetailActivity extends BaseActivity {
             FansStateManager.getInstance().setLikeCount(supportTotal);
             likeAnimLayout.setVisibility(View.VISIBLE);
             // Lottie动画效果
-            likeAnimView.g();
+            likeAnimView.playAnimation();
             // Tracking is reported only on a successful like, not on cancel or query.
             sendTrackData();
         }
@@ -152,13 +152,14 @@ public class PostingDetailActivity extends BaseActivity {
     private void like() {
         InteractParams params = new InteractParams();
 
-        // getRemark serves as both contentId and targetId, and the same value identifies the post
+        // getRemark serves as both docId and targetId, and the same value identifies the post
         // in the query, cancel, comment and tracking calls.
-        params.contentId = ugcModel.getRemark();//id
+        params.docId = ugcModel.getRemark();//id
         params.title = ugcModel.getVideoUrl();//标题
         params.type = "content";//类型
-        params.subType = "support";//二级类型
+        params.action = "support";//二级类型
         params.targetId = ugcModel.getRemark();
+        params.likeNum = ugcModel.getType();
         ServiceLocator.getService(SupportService.class).support(params, likeListener);
     }
 
@@ -216,17 +217,18 @@ public class PostingDetailActivity extends BaseActivity {
     private void cancelLike() {
         InteractParams params = new InteractParams();
 
-        params.contentId = ugcModel.getRemark();
+        params.docId = ugcModel.getRemark();
         params.title = ugcModel.getVideoUrl();
         params.type = "content";//类型名称
-        params.subType = "support";//类型名称
+        params.action = "support";//类型名称
+        params.likeNum = ugcModel.getType();
 
 
         ServiceLocator.getService(SupportService.class).cancelSupport(params, likeListener);
     }
 
     private void loadLikeStatus() {
-        ServiceLocator.getService(SupportService.class).querySupportState(ugcModel.getRemark(), likeListener);
+        ServiceLocator.getService(SupportService.class).querySupport(ugcModel.getRemark(), likeListener);
     }
 
     private void readIntentExtras() {
@@ -310,7 +312,7 @@ public class PostingDetailActivity extends BaseActivity {
         // The tree starts hidden with input off. Its visibility later decides whether the comment
         // bar replies to the selected comment and which list refreshes after posting.
         commentTreeLayout.setVisibility(View.INVISIBLE);
-        commentTreeLayout.setInputEnabled(false);
+        commentTreeLayout.setBottomVisible(false);
         slideUp = new SlideUpBuilder(commentTreeLayout).withListeners(new com.mancj.slideup.SlideUp.Listener[]{new com.mancj.slideup.SlideUp.Listener.Events() {
 
             @Override
@@ -330,7 +332,7 @@ public class PostingDetailActivity extends BaseActivity {
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).b((float) (with * 2 / 3)).b(80).c(true).a(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
+        }}).withTouchableAreaPx((float) (with * 2 / 3)).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
 
 
 
@@ -366,7 +368,7 @@ public class PostingDetailActivity extends BaseActivity {
                 // the bar is top-level.
                 selectedComment = null;
                 commentBgView.setVisibility(View.GONE);
-                slideUp.g();
+                slideUp.hide();
 
             }
         });
@@ -409,7 +411,7 @@ public class PostingDetailActivity extends BaseActivity {
         if (commentCount > 0) {
             commentPicView.setNum(commentCount + "");
         } else {
-            commentPicView.clearNum();
+            commentPicView.hideNum();
         }
         FansStateManager.getInstance().setCommentChanged(true);
         FansStateManager.getInstance().setCommentCount(commentCount);
@@ -428,9 +430,9 @@ public class PostingDetailActivity extends BaseActivity {
                 public void onCommentClick(CommentInfo commentInfo) {
                     commentBgView.setVisibility(View.VISIBLE);
                     inputLayout.setEnabled(true);
-                    slideUp.o();
+                    slideUp.show();
                     commentTreeLayout.setCommentsTotal(commentCount);
-                    commentTreeLayout.setData(commentInfo, ugcModel.getRemark(), ugcModel.getTitle(), true, false);
+                    commentTreeLayout.showSecondList(commentInfo, ugcModel.getRemark(), ugcModel.getTitle(), true, false);
                     // Remembered so the comment bar can reply to this thread. scid here is the
                     // tapped comment's own id, while onReply uses the comment's scid.
                     selectedComment = new BeComment();
@@ -441,11 +443,11 @@ public class PostingDetailActivity extends BaseActivity {
                 }
             });
         }
-        // The tree's callbacks are set even without a fragment; deletion is forwarded only when
-        // the fragment exists.
+        // The tree's callbacks are set even without a fragment; count updates are forwarded only
+        // when the fragment exists.
         commentTreeLayout.setCommentListCallBack(new CommentTreeListLayout.CommentListCallBack() {
             @Override
-            public void onReply(CommentInfo commentInfo) {
+            public void onReplyClicked(CommentInfo commentInfo) {
                 replyTarget = new BeComment();
                 replyTarget.setPid(commentInfo.getCommentId());
                 replyTarget.setBeCommentedId(commentInfo.getDoCommentId());
@@ -456,14 +458,14 @@ public class PostingDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemClick(CommentInfo commentInfo) {
+            public void onCommentDelete(CommentInfo commentInfo) {
 
             }
 
             @Override
-            public void onDelete(int floorId, int position, String commentId) {
+            public void onCountUpdated(int sum, int count, String commentId) {
                 if(detailFragment != null) {
-                    detailFragment.deleteComment(floorId, position, commentId);
+                    detailFragment.updateReplyCount(sum, count, commentId);
                 }
             }
         });
@@ -473,7 +475,7 @@ public class PostingDetailActivity extends BaseActivity {
                 selectedComment = null;
                 commentBgView.setVisibility(View.GONE);
                 inputLayout.setEnabled(false);
-                slideUp.g();
+                slideUp.hide();
 
             }
         });
@@ -501,9 +503,9 @@ public class PostingDetailActivity extends BaseActivity {
         // Speak permission is checked only for logged-in users; the result enables or disables the
         // comment bar and sets its hint.
         if(ServiceLocator.getService(LoginService.class).isLogin()) {
-            ServiceLocator.getService(LoginService.class).checkSpeakPermission(new LoginListener() {
+            ServiceLocator.getService(LoginService.class).checkCanSpeak(new LoginListener() {
                 @Override
-                public void onLoginStateChanged(boolean login) {
+                public void onLoginChanged(boolean login) {
                     if(login) {
                         commentContentView.setEnabled(true);
                         commentContentView.setHint("写个评论吧～");
@@ -530,14 +532,14 @@ public class PostingDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.t0 = 1;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     @Subscribe
@@ -563,7 +565,7 @@ public class PostingDetailActivity extends BaseActivity {
         if(ugcModel.getType() > 0) {
             likePicView.setNum(ugcModel.getType() + "");
         } else {
-            likePicView.clearNum();
+            likePicView.hideNum();
         }
         if (liked) {
             likePicView.setImageResource(R.drawable.base_icon_like_select);

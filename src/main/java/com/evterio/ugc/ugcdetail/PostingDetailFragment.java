@@ -61,13 +61,13 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements C
         statisticsParams.contentId = ugcModel.getRemark();
         statisticsParams.contentType = "ugc";
         statisticsParams.userId = ServiceLocator.getService(LoginService.class).getUserId();
-        statisticsParams.shareUrl = ugcModel.getShareUrl();
-        statisticsParams.action = StatisticsParams.actionOf(-2);
+        statisticsParams.docCompanyId = ugcModel.getShareUrl();
+        statisticsParams.docType = StatisticsParams.getDocType(-2);
         statisticsParams.createTime = ugcModel.getCreateTime();
         statisticsParams.sourceType = "ugc";
         statisticsParams.pageName = "ugcDetails";
         statisticsParams.title = ugcModel.getTitle();
-        statisticsParams.ext = ugcModel.getExt();
+        statisticsParams.userName = ugcModel.getExt();
         ServiceLocator.getService(StatisticsService.class).track(statisticsParams);
     }
 
@@ -98,15 +98,15 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements C
         commentAdapter = new CommentListAdapter(R.layout.base_comment_item_view, comments,getActivity());
         headerView = new UgcDetailHeaderView(getActivity());
         headerView.setData(ugcModel);
-        commentAdapter.b(headerView);
+        commentAdapter.addHeaderView(headerView);
         boolean isMeUgc = false;
         // Marks the list as belonging to the post's author when the logged-in user id equals the
         // creator id.
-        if (ServiceLocator.getService(LoginService.class).getUserId().equals(ugcModel.getCreatorId())) {
+        if (ServiceLocator.getService(LoginService.class).getUserId().equals(ugcModel.getTitle())) {
 
             isMeUgc = true;
         }
-        commentAdapter.setIsPostAuthor(isMeUgc);
+        commentAdapter.setAdmin(isMeUgc);
         commentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -153,7 +153,7 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements C
             recyclerView.scrollToPosition(0);
         }
         if ( refreshLayout != null ) {
-            refreshLayout.f();
+            requestPage(1);
         }
     }
 
@@ -172,7 +172,7 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements C
             timestamp = comments.get(comments.size() - 1).getCommentId();
         }
         commentPresenter.setLastCommentId(timestamp);
-        commentPresenter.load(page);
+        commentPresenter.loadPage(page);
     }
 
     private void showDeleteConfirm(final CommentInfo info) {
@@ -233,7 +233,7 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements C
                         refreshCommentCount();
                         // Uses the position captured at click time, so the list must not be
                         // reordered while the dialog is open.
-                        commentAdapter.d().remove(position);
+                        commentAdapter.getData().remove(position);
                         commentAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -299,7 +299,7 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements C
     }
 
     @Override
-    public void onNoMoreComments(int pageNum) {
+    public void onLoadEmpty(int pageNum) {
         // On page 1 only the header needs updating, because the count was already set.
         if (pageNum == 1) {
             refreshCommentCount();

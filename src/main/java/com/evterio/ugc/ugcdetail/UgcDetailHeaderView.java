@@ -104,11 +104,11 @@ public class UgcDetailHeaderView extends LinearLayout {
                 JZVideoPlayer.startFullscreen(view.getContext(), JZVideoPlayerStandard.class, url);
             }
         });
-        SelectableTextHelper.a(contentView);
+        SelectableTextHelper.setTextSelectable(contentView);
         contentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectableTextHelper.f();
+                SelectableTextHelper.hideShowingTextSelector();
             }
         });
         reportView.setOnClickListener(new OnClickListener() {
@@ -148,9 +148,9 @@ public class UgcDetailHeaderView extends LinearLayout {
             oneImageView.setVisibility(GONE);
             for (Image imageModel : imageModels) {
                 ImageInfo imageInfo = new ImageInfo();
-                // Grid cells get a reduced thumbnail unless StringUtils.useOriginalUrl says to
+                // Grid cells get a reduced thumbnail unless StringUtils.shouldUseOriginal says to
                 // keep the url as is; the preview always opens the full url.
-                if (StringUtils.useOriginalUrl(imageModel.getIurl())) {
+                if (StringUtils.shouldUseOriginal(imageModel.getIurl())) {
                     imageInfo.setThumbnailUrl(imageModel.getIurl());
                 } else {
                     imageInfo.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(imageModel.getIurl(), 2));

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * RecyclerView adapter for preview items. A tap builds a PreviewClickEvent and hands it to
- * EventBus.getDefault().c(...) instead of acting on it here.
+ * EventBus.getDefault().post(...) instead of acting on it here.
  */
 public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewViewHolder> {
 
@@ -58,7 +58,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewV
                 event.thumbUrl = item.getThumbURL();
                 event.vh5Url = item.getVh5url();
                 event.name = item.getName();
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 // Tracking runs after the event is handed to EventBus, inside the method marked
                 // with SensorsDataInstrumented.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
