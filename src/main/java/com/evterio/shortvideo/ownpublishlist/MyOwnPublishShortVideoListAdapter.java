@@ -65,12 +65,12 @@ public class MyOwnPublishShortVideoListAdapter extends BaseQuickAdapter<DynamicI
         ImageView imageView = helper.getView(R.id.imageView);
         if(videosBean != null){
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            // Each column gets half the screen width less a convertToPx(2) gap. For example, a
+            // Each column gets half the screen width less a dp2px(2) gap. For example, a
             // 1080 screen with a 6px gap gives (1080-6)/2 = 537.
-            layoutParams.width = (ScreenUtils.getScreenWidth(helper.itemView.getContext()) - ScreenUtils.convertToPx(2)) / 2;
-            // Height keeps the video's height/width ratio on the width less convertToPx(5). For
+            layoutParams.width = (ScreenUtils.getScreenWidth(helper.itemView.getContext()) - ScreenUtils.dp2px(2)) / 2;
+            // Height keeps the video's height/width ratio on the width less dp2px(5). For
             // example, (537-15) * 1920/1080 gives 928.
-            layoutParams.height = (int)((layoutParams.width - ScreenUtils.convertToPx(5)) * (videosBean.getHeight() * 1.0 / videosBean.getWidth()));
+            layoutParams.height = (int)((layoutParams.width - ScreenUtils.dp2px(5)) * (videosBean.getHeight() * 1.0 / videosBean.getWidth()));
             ImageLoader.loadImage(imageView, videosBean.getVthumburl(), R.drawable.default_img);
         }
         DynamicInfo.UserBean userBean = item.getUser();

@@ -88,7 +88,7 @@ public class MyOwnPublishShortVideoListFragment extends BaseFragment<MyOwnPublis
             }
         });
         refreshLayout = rootView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         items = new ArrayList<>();
         adapter = new MyOwnPublishShortVideoListAdapter(R.layout.sv_shortvideo_list_item_layout, items);
         recyclerView.setAdapter(adapter);
@@ -115,11 +115,11 @@ public class MyOwnPublishShortVideoListFragment extends BaseFragment<MyOwnPublis
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The detail screen reads the same list, clicked position and current page from
-                // the shared manager. Open type is 1 for the first item and 2 for any other.
+                // the shared manager. Source type is 1 for the first item and 2 for any other.
                 ShortVideoDataManager.getInstance().setDataList(items);
                 ShortVideoDataManager.getInstance().setPosition(position);
-                ShortVideoDataManager.getInstance().setPageNum(pageIndex);
-                ShortVideoDataManager.getInstance().setOpenType(position == 0 ? 1 : 2);
+                ShortVideoDataManager.getInstance().setCurrentPage(pageIndex);
+                ShortVideoDataManager.getInstance().setSourceType(position == 0 ? 1 : 2);
                 getActivity().startActivity(new Intent(getActivity(), ShortVideoDetailTabActivity.class));
             }
         });
@@ -148,7 +148,7 @@ public class MyOwnPublishShortVideoListFragment extends BaseFragment<MyOwnPublis
                 finishLoading(false);
                 items.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             }else {
                 finishLoading(true);
             }
