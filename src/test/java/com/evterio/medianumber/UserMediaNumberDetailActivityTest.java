@@ -54,6 +54,7 @@ public class UserMediaNumberDetailActivityTest {
         Screens.settle(1500);
         String shown = Screens.texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("马鞍山发布"));
+        assertTrue(shown, shown.contains("我市发布2024年十大民生实事进展情况"));
         ViewPager tabs = pager(home.getWindow().getDecorView());
         for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
             tabs.setCurrentItem(i);

@@ -2,6 +2,7 @@ package com.evterio.base.ui.tabs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.support.v4.view.NoPreloadViewPager;
 import android.support.v4.view.PagerAdapter;
@@ -16,7 +17,8 @@ import android.widget.TextView;
 
 /**
  * Scrollable strip of page titles bound to a pager: tapping a title selects its page, and the
- * selected page's title takes the selected colour and is scrolled into the middle.
+ * selected page's title takes the selected colour and is scrolled into the middle. The titles
+ * follow the adapter's pages as they change.
  */
 public class Tab extends HorizontalScrollView {
 
@@ -74,6 +76,14 @@ public class Tab extends HorizontalScrollView {
                 select(position);
             }
         });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    reset();
+                }
+            });
+        }
         reset();
     }
 

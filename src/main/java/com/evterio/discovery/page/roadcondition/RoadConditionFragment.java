@@ -103,7 +103,7 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
         super.onResume();
         // Only the clicked post's like count is refreshed from the detail screen, and the state is
         // cleared so it is applied once.
-        if (FansStateManager.getInstance().isChanged() && FansStateManager.getInstance().getPosition() > -1) {
+        if (FansStateManager.getInstance().isLikeChanged() && FansStateManager.getInstance().getPosition() > -1) {
             int position = FansStateManager.getInstance().getPosition();
             List<PostModel> list = adapter.getPosts();
             PostModel model = list.get(position);

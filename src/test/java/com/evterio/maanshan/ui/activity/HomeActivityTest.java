@@ -108,6 +108,7 @@ public class HomeActivityTest {
     @Test
     public void circleTabShowsTheMembersAndPostsFromTheServer() throws InterruptedException {
         String shown = tab(R.id.tabSecondLayout);
+        assertTrue(shown, shown.contains("主播圈") && shown.contains("主播秀"));
         assertTrue(shown, shown.contains("马鞍山新闻主播李青"));
         assertTrue(shown, shown.contains("今天傍晚的雨山湖真美"));
     }

@@ -682,8 +682,8 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         // pendingInitLoad is set back to true only by reload on page 1, and cleared only after
         // join or quit. While it stays true, every finished member chain requests the current page
         // of dynamics again, including the one started in onResume.
+        notifyListener(joinEnabled, notifyFlag);
         if (pendingInitLoad) {
-            notifyListener(joinEnabled, notifyFlag);
             requestCircleDynamics();
         }
     }
@@ -753,8 +753,8 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
 
     @Override
     public void onMemberStateLoaded(boolean isMember, boolean enable, int hasMemberState) {
-        // enable is kept as notifyFlag and passed to the listener in onMembersLoaded during the
-        // first load.
+        // enable is kept as notifyFlag and passed to the listener in onMembersLoaded, after the
+        // first load and after each join or quit.
         notifyFlag = enable;
         if (listener != null)
             listener.onLikeChanged(isMember, hasMemberState);

@@ -104,6 +104,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
     private void updateHeader(List<MemberModel> list) {
         if (headerView == null) {
             headerView = new MasterHeaderView(getActivity());
+            headerView.setCircleId(circleId);
             headerView.setModuleData(list);
             adapter.addHeaderView(headerView);
         } else {

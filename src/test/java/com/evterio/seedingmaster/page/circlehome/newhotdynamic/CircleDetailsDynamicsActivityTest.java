@@ -1,0 +1,57 @@
+package com.evterio.seedingmaster.page.circlehome.newhotdynamic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evterio.maanshan.ui.activity.HomeActivity;
+import com.evterio.seedingmaster.R;
+import com.evterio.testing.Screens;
+import com.evterio.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleDetailsDynamicsActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void hostServices() {
+        Screens.hostServices(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPostsCircleIsLeftAndJoinedAgainAndTheButtonFollows() throws InterruptedException {
+        Screens.logIn();
+        HomeActivity home = Screens.home();
+        Screens.tap(Screens.find(home.findViewById(com.evterio.base.R.id.rip2_tab), "关注"));
+        Screens.settle(2000);
+        Screens.tap(Screens.find(home.getWindow().getDecorView(), "主播圈"));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CircleDetailsDynamicsActivity.class.getName(), opened.getComponent().getClassName());
+
+        CircleDetailsDynamicsActivity circle = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, opened).setup().get();
+        Screens.settle(2000);
+        TextView button = circle.findViewById(R.id.tv_apply_circle);
+        assertEquals("已加入", button.getText().toString());
+        button.performClick();
+        Screens.tap(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出圈子"));
+        Screens.settle(1500);
+        assertEquals("加入圈子", button.getText().toString());
+        button.performClick();
+        Screens.settle(1500);
+        assertEquals("已加入", button.getText().toString());
+    }
+}
