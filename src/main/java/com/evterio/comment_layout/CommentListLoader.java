@@ -46,6 +46,10 @@ public class CommentListLoader {
         this.lastTime = null;
     }
 
+    public void setSidAndPid(String sid, String pid) {
+        setIds(sid, pid);
+    }
+
     public void setTarget(String sid, String pid) {
         setIds(sid, pid);
     }
@@ -118,6 +122,10 @@ public class CommentListLoader {
         }
 
         default void onCommentsLoaded(int page, List<CommentInfo> comments, int total) {
+            onLoaded(page, comments, total);
+        }
+
+        default void onLoaded(int page, List<CommentInfo> comments, int total) {
         }
 
         /** The page could not be loaded. */
@@ -126,6 +134,10 @@ public class CommentListLoader {
         }
 
         default void onLoadEmpty(int page) {
+            onFailed(page);
+        }
+
+        default void onFailed(int page) {
         }
     }
 }

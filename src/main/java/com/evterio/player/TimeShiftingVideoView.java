@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.h.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -425,12 +425,12 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
         } else {
             setViewShowState(mCurrentTimeTextView, View.GONE);
             // Done on every switch into live mode.
-            c_2 httpdnsEnabledRule = new c_2(1,  "dns_cache_clear", 1);
-            List<c_2> rules = new ArrayList<>();
+            VideoOptionModel httpdnsEnabledRule = new VideoOptionModel(1,  "dns_cache_clear", 1);
+            List<VideoOptionModel> rules = new ArrayList<>();
             rules.add(httpdnsEnabledRule);
-            c_2 currentTimeoutRule = new c_2(1, "dns_cache_timeout", -1);
+            VideoOptionModel currentTimeoutRule = new VideoOptionModel(1, "dns_cache_timeout", -1);
             rules.add(currentTimeoutRule);
-            d_2.l().a(rules);
+            GSYVideoManager.instance().setOptionModelList(rules);
         }
     }
 

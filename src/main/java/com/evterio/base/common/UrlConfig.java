@@ -38,6 +38,13 @@ public class UrlConfig {
 
     public static String getCommentLinkPrefix() { return getContentShareUrl(); }
 
+    public static String getCommentLinkUrl() { return getContentShareUrl(); }
+
+    // 直播详情分享页
+    public static String getLiveShareUrl() {
+        return CommonApi.getH5LiveUrl();
+    }
+
     // 媒体号内容分享页
     public static String getMediaNumShareUrl() {
         return CommonApi.getH5MNUrl();
@@ -83,6 +90,12 @@ public class UrlConfig {
     }
 
     // 取消收藏
+    public static String getCollectUrl() { return collectUrl(); }
+
+    public static String getCancelCollectUrl() { return cancelCollectUrl(); }
+
+    public static String getCheckCollectUrl() { return queryCollectUrl(); }
+
     public static String cancelCollectUrl() {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/cancelCollection" + OnAirConsts.faBuAppCode();
     }

@@ -138,4 +138,13 @@ public class ApiUrls {
     public static String getLiveImageTextUrl() {
         return url("api/news/live/imagetext");
     }
+
+    public static String getImageTextListUrl() {
+        return getLiveImageTextUrl();
+    }
+
+    // 直播间热卖商品
+    public static String getHotSellUrl() {
+        return url("api/news/live/hotsell");
+    }
 }

@@ -42,6 +42,7 @@ public class StatisticsParams {
     public String templateType;
     public String product;
     public String eventCode;
+    public String status;
     public String columnName;
     public String platform;
     public String sharePlatform;
@@ -134,6 +135,10 @@ public class StatisticsParams {
     /** The name of a share platform, e.g. "wechat_circle"; empty for none. */
     public static String platformOf(IShare.Platform platform) {
         return platform == null ? "" : platform.name().toLowerCase(Locale.ROOT);
+    }
+
+    public static String getPlatformName(IShare.Platform platform) {
+        return platformOf(platform);
     }
 
     public static String convertPlatform(IShare.Platform platform) {

@@ -39,4 +39,8 @@ public interface SupportService {
 
     /** Counts a view of a live room. */
     void report(PvParams params, PvCallback callback);
+
+    default void getPv(PvParams params, PvCallback callback) {
+        report(params, callback);
+    }
 }

@@ -44,6 +44,10 @@ public interface LoginService {
     /** Asks the server whether the user may speak (comment); the listener gets the answer. */
     void checkCanSpeak(LoginListener listener);
 
+    default void checkSpeakState(LoginListener listener) {
+        checkCanSpeak(listener);
+    }
+
     default String getThumbnail() {
         return getHeadUrl();
     }

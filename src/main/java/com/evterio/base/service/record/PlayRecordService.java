@@ -51,4 +51,9 @@ public interface PlayRecordService {
 
     /** A play of the content docId, with its title, the played duration and its publish time. */
     void addRecord(String docId, String title, String duration, String extra, String publishTime);
+
+    /** A play of the live room docId with its title. */
+    default void addRecord(String docId, String title) {
+        addRecord(docId, title, "", "", "");
+    }
 }

@@ -47,6 +47,10 @@ public class ConfirmDialog extends Dialog {
         rightButton.setOnClickListener(listener);
     }
 
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
     public void setContentText(String message) {
         setMessage(message);
     }

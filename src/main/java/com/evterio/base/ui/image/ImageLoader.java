@@ -47,6 +47,8 @@ public class ImageLoader {
 
     public static void load(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
 
+    public static void display(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
+
     public static void displayImage(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
 
     public static void loadPlain(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }

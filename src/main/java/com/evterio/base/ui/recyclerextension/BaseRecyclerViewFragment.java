@@ -287,6 +287,10 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         netErrorView.setVisibility(View.VISIBLE);
     }
 
+    public void showNetError() {
+        showNetErrorView();
+    }
+
     protected void showLikeAnimation() {
         likeAnimLayout.setVisibility(View.VISIBLE);
         likeAnimView.playAnimation();

@@ -15,7 +15,7 @@ import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.image.SingleFitterImageView;
 import com.evterio.base.utils.DateUtils;
-import com.evterio.base.utils.ThumbnailUtils;
+import com.evterio.base.utils.StringUtils;
 import com.evterio.news.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -96,7 +96,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
                 imageView.setVisibility(View.GONE);
                 for (String image1 : images) {
                     ImageInfo info = new ImageInfo();
-                    if (ThumbnailUtils.useOriginal(image1)) {
+                    if (StringUtils.shouldUseOriginal(image1)) {
                         info.setThumbnailUrl(image1);
                     } else {
                         info.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(image1, 2));

@@ -1,5 +1,6 @@
 package com.evterio.news.page.hotsell;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.component.navigation.NavigationRequest;
-import com.evterio.base.component.navigation.NavigationService;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.news.R;
 import com.evterio.news.model.HotSellInfoModel;
@@ -65,15 +64,15 @@ public class HotSellAdapter extends RecyclerView.Adapter<HotSellAdapter.HotSellV
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                final NavigationRequest request = new NavigationRequest();
-                request.address = item.getAddress();
+                final Bundle request = new Bundle();
+                request.putString("WEB_URL", item.getAddress());
                 ProductClickEvent productClickEvent = new ProductClickEvent();
                 productClickEvent.setFlag(true);
                 productClickEvent.setCommodityId(item.getCommodityId());
                 productClickEvent.setCompanyId(item.getCompanyId());
                 productClickEvent.setName(item.getName());
                 EventBus.getDefault().post(productClickEvent);
-                ServiceLocator.getService(NavigationService.class).navigate(v.getContext(),request);
+                ActivityRouter.openWeb(v.getContext(), request, false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

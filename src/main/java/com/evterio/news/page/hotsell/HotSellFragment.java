@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.news.api.ApiUrls;

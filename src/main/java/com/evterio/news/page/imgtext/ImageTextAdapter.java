@@ -108,10 +108,10 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    JZVideoPlayer.K();
-                    JZVideoPlayer.t0 = 1;
-                    JZVideoPlayer.u0 = 1;
-                    JZVideoPlayer.a(context, JZVideoPlayerStandard.class, model.getLiveVideos().getUrl());
+                    JZVideoPlayer.releaseAllVideos();
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                    JZVideoPlayer.startFullscreen(context, JZVideoPlayerStandard.class, model.getLiveVideos().getUrl());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -30,18 +30,18 @@ import com.evterio.base.config.AppConfig;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginListener;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.component.playrecord.PlayRecordService;
+import com.evterio.base.service.record.PlayRecordService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.PvCallback;
 import com.evterio.base.component.support.PvParams;
 import com.evterio.base.component.support.SupportService;
-import com.evterio.base.config.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.model.BeComment;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
@@ -53,7 +53,7 @@ import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.news.R;
 import com.evterio.news.api.ApiUrls;
-import com.evterio.news.event.ChangePlayPathEvent;
+import com.evterio.news.event.PreviewClickEvent;
 import com.evterio.news.event.CommentRefreshEvent;
 import com.evterio.news.model.LiveDetailResult;
 import com.evterio.news.model.LiveInfoModel;
@@ -61,7 +61,7 @@ import com.evterio.player.TimeShiftingVideoView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -198,7 +198,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         shareParams.type = "videoLive";
         shareParams.action = "share";
         shareParams.content = "";
-        shareParams.sourceType = 2;
+        shareParams.sourceType = "2";
         ServiceLocator.getService(SupportService.class).report(shareParams, 1, null);
     }
 
@@ -410,9 +410,9 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
 
     private void loadViewCount() {
         PvParams pvParams = new PvParams();
-        pvParams.id = liveId;
-        pvParams.title = roomName;
-        pvParams.type = "videoLivePv";
+        pvParams.roomId = liveId;
+        pvParams.roomName = roomName;
+        pvParams.eventType = "videoLivePv";
         ServiceLocator.getService(SupportService.class).getPv(pvParams, new PvCallback() {
             @Override
             public void onSuccess(int count) {
@@ -479,7 +479,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
 
             CommentRefreshEvent event = new CommentRefreshEvent();
             event.type = 1;
-            EventBus.e().c(event);
+            EventBus.getDefault().post(event);
             replyComment = null;
         }
 
@@ -524,12 +524,12 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
      * follows. The channel selection is cleared because the path no longer matches a list item.
      */
     @Subscribe
-    public void changePlayPath(ChangePlayPathEvent event) {
+    public void changePlayPath(PreviewClickEvent event) {
         if (refreshHandler != null) {
             refreshHandler.removeCallbacksAndMessages(null);
         }
         if (event != null) {
-            playLive(event.thumbnail, event.url, event.title);
+            playLive(event.thumbUrl, event.vh5Url, event.name);
         }
 
         stateText.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         }
 
         loadLiveDetail(LOAD_INIT, liveId);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         checkCollectState();
         return view;
     }
@@ -688,7 +688,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         if (videoPrepared) {
             videoView.getCurrentPlayer().release();
         }
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         ServiceLocator.getService(IShare.class).setShareListener((IShare.ShareListener) null);
         refreshHandler.removeCallbacksAndMessages(null);
         if (orientationUtils != null) {
@@ -923,29 +923,29 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
                 .setUrl("123")
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void i(String url, Object... objects) {
+                    public void onQuitFullscreen(String url, Object... objects) {
                         // Returns the player to portrait through orientationUtils when it exists.
-                        super.i(url, objects);
+                        super.onQuitFullscreen(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
                     }
 
                     @Override
-                    public void l(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         // Enables rotation and sets videoPrepared, which onDestroy checks before
                         // releasing.
-                        super.l(url, objects);
+                        super.onPrepared(url, objects);
                         orientationUtils.setEnable(true);
                         videoPrepared = true;
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
+                    public void onClickStartIcon(String url, Object... objects) {
                         // Adds a play record with the current liveId and roomName.
-                        super.p(url, objects);
+                        super.onClickStartIcon(url, objects);
                         ServiceLocator.getService(PlayRecordService.class).addRecord(liveId, roomName);
                     }
                 });
