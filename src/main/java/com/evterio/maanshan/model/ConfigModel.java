@@ -1,5 +1,10 @@
 package com.evterio.maanshan.model;
 
+import com.evterio.lingchuan.model.AppDownloadMapBean;
+import com.evterio.lingchuan.model.CommentBean;
+import com.evterio.lingchuan.model.LogoBean;
+import com.evterio.lingchuan.model.WelcomeModel;
+
 /**
  * Configuration record carried as the data of ConfigResult. Nothing here validates input. Any
  * object or String field reads null when unset, and order reads 0.
