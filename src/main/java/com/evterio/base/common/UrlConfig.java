@@ -67,6 +67,12 @@ public class UrlConfig {
 
     public static String getShareBaseUrl() { return getTopicShareUrl(); }
 
+    /** The topic share page of the company companyId, tagged tag if given, with the app download tips if asked. */
+    public static String buildShareUrl(boolean downloadTips, String companyId, String tag) {
+        return OnAirConsts.H5_HOST + "pages/topicDetails/detail.html?companyId=" + companyId + "&productId=" + OnAirConsts.PRODUCT_ID
+                + (tag == null ? "" : "&tag=" + tag) + (downloadTips ? "&downloadTips=true" : "") + "&_id=";
+    }
+
     // 动态分享页
     public static String getNoteShareUrl() {
         return CommonApi.getDynamicDetailH5Url();

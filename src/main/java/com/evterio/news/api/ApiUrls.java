@@ -67,6 +67,10 @@ public class ApiUrls {
         return url("api/news/topic/articles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);
     }
 
+    public static String getTopicArticlesUrl() {
+        return url("api/news/topic/articles");
+    }
+
     // 专题全部文章
     public static String topicAllArticlesUrl(String companyId, String token) {
         return url("api/news/topic/allArticles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);

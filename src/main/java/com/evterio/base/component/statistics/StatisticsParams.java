@@ -100,6 +100,10 @@ public class StatisticsParams {
         }
     }
 
+    public static String toPageName(int type) {
+        return getDocType(type);
+    }
+
     public static String docTypeOf(int type) {
         return getDocType(type);
     }
@@ -138,6 +142,10 @@ public class StatisticsParams {
     }
 
     public static String getPlatformName(IShare.Platform platform) {
+        return platformOf(platform);
+    }
+
+    public static String toChannel(IShare.Platform platform) {
         return platformOf(platform);
     }
 

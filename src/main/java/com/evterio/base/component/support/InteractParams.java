@@ -14,6 +14,8 @@ public class InteractParams {
     public String title;
     public String contentTitle;
     public String targetName;
+    public String userName;
+    public String sourceId;
     public String content;
     public String type;
     public String targetType;

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.common.UrlConfig;
-import com.evterio.base.modules.ServiceManager;
-import com.evterio.base.modules.interact.InteractParams;
-import com.evterio.base.modules.interact.SupportService;
+import com.evterio.base.component.support.InteractParams;
+import com.evterio.base.component.support.SupportService;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
@@ -147,14 +147,14 @@ public class PersonTopicDetailsFragment extends Fragment {
         ShareContent shareContent = new ShareContent();
         shareContent.showCopy = true;
         shareContent.imageUrl = shareImage;
-        shareContent.isWebLink = true;
-        shareContent.deleteImage = false;
+        shareContent.shareLink = true;
+        shareContent.showDelete = false;
         shareContent.title = shareTitle;
         shareContent.description = shareDesc;
         // The link is the share base for the company and tag with the topic id appended. The copy
         // action builds the same string.
         shareContent.url = UrlConfig.buildShareUrl(true, companyId, shareTag) + topicId;
-        ServiceManager.getService(IShare.class).setShareListener(new IShare.ShareListener() {
+        ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
 
@@ -178,7 +178,7 @@ public class PersonTopicDetailsFragment extends Fragment {
             public void onCancel() {
             }
         });
-        ServiceManager.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
+        ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
                 String shareUrl = UrlConfig.buildShareUrl(true, companyId, shareTag) + topicId;
@@ -187,7 +187,7 @@ public class PersonTopicDetailsFragment extends Fragment {
                 shareToPlatform(IShare.Platform.COPY);
             }
         });
-        ServiceManager.getService(IShare.class).share(getActivity(), shareContent);
+        ServiceLocator.getService(IShare.class).share(getActivity(), shareContent);
     }
 
     /**
@@ -197,7 +197,7 @@ public class PersonTopicDetailsFragment extends Fragment {
         StatisticsParams params = new StatisticsParams();
         params.contentId = topicId;
         params.module = "dazzle";
-        params.userId = ServiceManager.getService(LoginService.class).getUserId();
+        params.userId = ServiceLocator.getService(LoginService.class).getUserId();
         params.companyId = companyId;
         params.page = StatisticsParams.toPageName(-4);
         // Falls back to the description when the bio is empty.
@@ -216,14 +216,14 @@ public class PersonTopicDetailsFragment extends Fragment {
         params.type = "content";
         params.action = "share";
         params.sourceId = "";
-        params.targetType = 2;
-        ServiceManager.getService(SupportService.class).submit(params, 1, null);
+        params.targetType = "2";
+        ServiceLocator.getService(SupportService.class).submit(params, 1, null);
     }
 
     private void shareToPlatform(IShare.Platform platform) {
         StatisticsParams params = createShareRequest();
         params.channel = StatisticsParams.toChannel(platform);
-        ServiceManager.getService(StatisticsService.class).report(params);
+        ServiceLocator.getService(StatisticsService.class).report(params);
     }
 
     /**

@@ -51,6 +51,6 @@ public class PersonTopicHomeFragment extends BaseTabFragment {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         indicatorLayout.setLayoutParams(layoutParams);
         setTabColors(getResources().getColor(R.color.mc_color_1A1A1A),ColorUtil.getThemeColor(getActivity()));
-        tabHelper.attach(getActivity());
+        attachToActivity();
     }
 }
