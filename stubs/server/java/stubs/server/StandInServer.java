@@ -207,6 +207,7 @@ public class StandInServer {
             String url = uploads.isEmpty() ? null : baseUrl() + "/files/" + uploads.get(0);
             if (response == null) {
                 JSONObject o = new JSONObject(true);
+                o.put("status", url != null);
                 o.put("message", url == null ? "no file" : "upload success");
                 o.put("url", url);
                 return o;

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,15 +24,15 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.mvp.baseui.BaseActivity;
-import com.evterio.base.net.http.callback.HttpCallback;
-import com.evterio.base.net.http.callback.ProgressCallback;
-import com.evterio.base.upload.FileUploader;
+import com.evterio.base.http.retrofit.defaultimp.ProgressCallback;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.upload.UploadUtils;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.live.goods.CreateGoodContract;
 import com.evterio.live.goods.CreateGoodPresenter;
 import com.evterio.live.widget.PriceDialog;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -146,6 +147,13 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * The result reaches the fragment's onActivityResult under requestCode.
+     */
+    public static void launch(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), CreateGoodActivity.class), requestCode);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -160,7 +168,7 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
                     if (selectedMedia != null && selectedMedia.size() > 0) {
                         addPicView.setVisibility(View.GONE);
                         coverImage.setVisibility(View.VISIBLE);
-                        Bitmap bitmap = BitmapFactory.decodeFile(selectedMedia.get(0).g());
+                        Bitmap bitmap = BitmapFactory.decodeFile(selectedMedia.get(0).getPath());
                         coverImage.setImageBitmap(bitmap);
                         changeCoverText.setVisibility(View.VISIBLE);
                         previousMedia = null;
@@ -183,7 +191,7 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
             selectedMedia = null;
             // REQUEST_PICK_IMAGE routes the picker result to onActivityResult and is also the code
             // handled in onRequestPermissionsResult.
-            PictureSelector.create(CreateGoodActivity.this).b(b_2.c()).d(1).a(selectedMedia).b(REQUEST_PICK_IMAGE);
+            PictureSelector.create(CreateGoodActivity.this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).selectionMedia(selectedMedia).forResult(REQUEST_PICK_IMAGE);
         } else if (v == priceLayout) {
             // Hides the keyboard of whichever of title or link has focus before the price dialog
             // opens.
@@ -292,7 +300,7 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
      * with its "url".
      */
     private void obtainDelegate() {
-        FileUploader.upload("good_thumb", selectedMedia.get(0).g(), new HttpCallback<String>() {
+        UploadUtils.uploadFile("good_thumb", selectedMedia.get(0).getPath(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 JSONObject result = JSON.parseObject(data);
@@ -312,7 +320,7 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
             }
         }, new ProgressCallback() {
             @Override
-            public void onProgress(long bytesWritten, long totalSize) {
+            public void transferred(long bytesWritten, long totalSize) {
 
             }
         });

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.base.mvp.baseui.BaseFragment;
@@ -21,7 +22,7 @@ import com.evterio.live.fragments.EarnMoneyFragment;
 import com.evterio.live.fragments.HistoryLiveFragment;
 import com.evterio.live.fragments.MyGoodsFragment;
 import com.evterio.live.model.LiveConfig;
-import com.evterio.ui.floatbutton.DragFloatActionButton;
+import com.evterio.news.widget.DragFloatActionButton;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
  * 我的直播Activity
  *
  */
+@Route(path = "/component_live/MyLiveManagerActivity")
 public class MyLiveManagerActivity extends BaseActivity implements View.OnClickListener {
     private DragFloatActionButton createLiveButton;
     private LinearLayout topLayout;

@@ -73,6 +73,15 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         super(context, attrs);
     }
 
+    /** Lays a full-screen player of the same video over the activity's content. */
+    public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        StandardGSYVideoPlayer full = new StandardGSYVideoPlayer(context, Boolean.TRUE);
+        full.setUpLazy(mUrl, false, null, mMapHeadData, mTitle);
+        ((ViewGroup) ((android.app.Activity) context).findViewById(android.R.id.content)).addView(full,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return full;
+    }
+
     /** The layout holding the widgets; 0 builds them all here. */
     public int getLayoutId() {
         return 0;

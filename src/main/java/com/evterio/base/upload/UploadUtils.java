@@ -1,7 +1,7 @@
 package com.evterio.base.upload;
 
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.ProgressCallback;
+import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.onair.OnAirConsts;
 
@@ -13,7 +13,7 @@ public class UploadUtils {
         return OnAirConsts.publicUrl() + "api/upload/file" + OnAirConsts.faBuAppCode();
     }
 
-    public static void uploadFile(String tag, String filePath, DefaultHttpCallback callback, ProgressCallback progressCallback) {
+    public static void uploadFile(String tag, String filePath, HttpCallback<?> callback, ProgressCallback progressCallback) {
         HttpClient.getInstance().upload(tag, uploadUrl(), new File(filePath), callback, progressCallback);
     }
 }

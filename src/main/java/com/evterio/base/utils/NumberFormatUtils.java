@@ -23,6 +23,8 @@ public class NumberFormatUtils {
     }
 
     /** The text with HTML tags removed and &amp;nbsp; as spaces. */
+    public static String formatCount(int count) { return format(count); }
+
     public static String format(String html) {
         return html.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").trim();
     }

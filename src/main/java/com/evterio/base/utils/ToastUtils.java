@@ -15,4 +15,6 @@ public class ToastUtils {
     public static void showToast(String msg) { show(msg); }
 
     public static void showToast(Context context, String msg) { show(msg); }
+
+    public static void show(Context context, String msg) { show(msg); }
 }

@@ -42,9 +42,9 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveRoomInfo, BaseViewHold
         if (null != labels && labels.size() > 0) {
             LabelBean labelBean = labels.get(0);
             helper.setText(R.id.tag, labelBean.getLabelName());
-            helper.c(R.id.tag, true);
+            helper.setGone(R.id.tag, true);
         } else {
-            helper.c(R.id.tag, false);
+            helper.setGone(R.id.tag, false);
         }
         //金钱
         helper.setText(R.id.money, NumberFormatUtils.formatCount(item.getTotalVisits()));

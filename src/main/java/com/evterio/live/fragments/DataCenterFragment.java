@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.live.R;
 import com.evterio.base.utils.NumberFormatUtils;
-import com.evterio.live.utils.ToastUtils;
+import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.model.StatsInfo;
 import com.evterio.live.model.TrendInfo;
 import com.evterio.live.mvp.DataCenterContract;
@@ -22,10 +22,12 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-
-import d.b.a.a.g.b.f_2;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -234,7 +236,7 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
      */
     private void styleChart(LineChart chart) {
         chart.setLogEnabled(false);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setNoDataText("没有数据");
         chart.setNoDataTextColor(Color.WHITE); // If there is no data, this color-definition is used.
         chart.setDrawGridBackground(false);
@@ -244,30 +246,30 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
-        chart.a(1500);
+        chart.animateX(1500);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setHighlightPerDragEnabled(false);
         chart.setDragDecelerationEnabled(false);
         XAxis xAxis = chart.getXAxis(); //x轴
-        xAxis.c(true);
-        xAxis.d(false);
-        xAxis.f(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM); //X轴显示在底部
-        xAxis.a(Color.parseColor("#ADADAD"));
-        xAxis.a(9.0f);
-        xAxis.h(2.0f);
-        xAxis.f(31.0f);
-        xAxis.e(7);
-        xAxis.i(false);
-        xAxis.c(Color.parseColor("#C4C6CF"));
-        xAxis.d(0.5f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //X轴显示在底部
+        xAxis.setTextColor(Color.parseColor("#ADADAD"));
+        xAxis.setTextSize(9.0f);
+        xAxis.setAxisMinimum(2.0f);
+        xAxis.setAxisMaximum(31.0f);
+        xAxis.setLabelCount(7);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setAxisLineColor(Color.parseColor("#C4C6CF"));
+        xAxis.setAxisLineWidth(0.5f);
         // x values 4..28 stand for the seven days before today
-        xAxis.a(new d.b.a.a.e.l() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             // Locale.ENGLISH keeps the MM-dd digits ASCII whatever the device locale.
             private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.ENGLISH);
 
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 long returnMillis = 0;
                 long millis = System.currentTimeMillis();
                 if (value == xValue4) {
@@ -291,22 +293,22 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
             }
         });
         YAxis leftYAxis = chart.getAxisLeft(); //y轴
-        leftYAxis.d(true);
-        leftYAxis.a(true);
-        leftYAxis.d(Color.parseColor("#C4C6CF"));
-        leftYAxis.f(true);
-        leftYAxis.l(true);
-        leftYAxis.a(12.0f);
-        leftYAxis.a(Color.parseColor("#ADADAD"));
-        xAxis.c(Color.parseColor("#C4C6CF"));
-        leftYAxis.d(0.5f);
-        leftYAxis.c(false);
-        leftYAxis.n(0f);
-        leftYAxis.m(200f);
+        leftYAxis.setDrawGridLines(true);
+        leftYAxis.setEnabled(true);
+        leftYAxis.setGridColor(Color.parseColor("#C4C6CF"));
+        leftYAxis.setDrawLabels(true);
+        leftYAxis.setDrawZeroLine(true);
+        leftYAxis.setTextSize(12.0f);
+        leftYAxis.setTextColor(Color.parseColor("#ADADAD"));
+        xAxis.setAxisLineColor(Color.parseColor("#C4C6CF"));
+        leftYAxis.setGridLineWidth(0.5f);
+        leftYAxis.setDrawAxisLine(false);
+        leftYAxis.setAxisMinimum(0f);
+        leftYAxis.setAxisMaximum(200f);
         YAxis rightYAxis = chart.getAxisRight(); //y轴
-        rightYAxis.a(false);
-        rightYAxis.d(true);
-        chart.getLegend().a(false);
+        rightYAxis.setEnabled(false);
+        rightYAxis.setDrawGridLines(true);
+        chart.getLegend().setEnabled(false);
         chart.invalidate();
     }
 
@@ -338,41 +340,41 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
 
         // When the chart already has data, that branch works on the existing data. Otherwise a new
         // styled data set is built and attached.
-        if (chart.getData() != null && ((LineData) chart.getData()).d() > 0) {
-            ((LineDataSet) ((LineData) chart.getData()).a(0)).d(entries);
-            ((LineData) chart.getData()).n();
-            chart.r();
+        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+            ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0)).setValues(entries);
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             LineDataSet lineDataSet = new LineDataSet(entries, "趋势");
-            lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);   //设置曲线为圆滑的线
-            lineDataSet.j(Color.parseColor("#61F2F7"));
-            lineDataSet.n(Color.parseColor("#61F2F7"));
-            lineDataSet.o(Color.parseColor("#61F2F7"));
-            lineDataSet.k(Color.parseColor("#61F2F7"));
-            lineDataSet.a(true);
-            lineDataSet.j(true);
-            lineDataSet.b(Color.parseColor("#61F2F7"));
-            lineDataSet.h(1.0f);
-            lineDataSet.j(2.0f);
-            lineDataSet.g(0.5f);
-            lineDataSet.a(10f, 5f, 0f);
-            lineDataSet.b(12f);
-            lineDataSet.d(true);
-            lineDataSet.c(false);
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);   //设置曲线为圆滑的线
+            lineDataSet.setColor(Color.parseColor("#61F2F7"));
+            lineDataSet.setCircleColor(Color.parseColor("#61F2F7"));
+            lineDataSet.setCircleHoleColor(Color.parseColor("#61F2F7"));
+            lineDataSet.setHighLightColor(Color.parseColor("#61F2F7"));
+            lineDataSet.setHighlightEnabled(true);
+            lineDataSet.setDrawFilled(true);
+            lineDataSet.setValueTextColor(Color.parseColor("#61F2F7"));
+            lineDataSet.setLineWidth(1.0f);
+            lineDataSet.setCircleRadius(2.0f);
+            lineDataSet.setHighlightLineWidth(0.5f);
+            lineDataSet.enableDashedHighlightLine(10f, 5f, 0f);
+            lineDataSet.setValueTextSize(12f);
+            lineDataSet.setDrawValues(true);
+            lineDataSet.setDrawCircles(false);
             // Point labels are grouped with no decimals, e.g. 1234567 becomes "1,234,567".
             final DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
-            lineDataSet.a(new d.b.a.a.e.l() {
+            lineDataSet.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float value, Entry entry, int dataSetIndex, d.b.a.a.l.l viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     return decimalFormat.format(value);
                 }
             });
-            if (d.b.a.a.l.k.e() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                lineDataSet.a(ContextCompat.getDrawable(getActivity(), R.color.translucence));
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                lineDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.color.translucence));
             } else {
-                lineDataSet.m(R.color.translucence);
+                lineDataSet.setFillColor(R.color.translucence);
             }
-            ArrayList<f_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(lineDataSet);
             LineData lineData = new LineData(dataSets);
             chart.setData(lineData);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.live.R;
 import com.evterio.live.adapter.LiveListAdapter;
-import com.evterio.live.utils.ToastUtils;
+import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.model.LiveRoomInfo;
 import com.evterio.live.mvp.HistoryLiveContract;
 import com.evterio.live.mvp.HistoryLivePresenter;
@@ -51,7 +51,7 @@ public class HistoryLiveFragment extends BaseFragment<HistoryLivePresenter> impl
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

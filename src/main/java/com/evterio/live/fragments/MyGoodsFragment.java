@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evterio.base.mvp.baseui.BaseFragment;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.live.CreateGoodActivity;
 import com.evterio.live.R;
 import com.evterio.live.adapter.HotGoodsAdapter;
 import com.evterio.live.model.GoodsInfo;
 import com.evterio.live.mvp.MyGoodsContract;
 import com.evterio.live.mvp.MyGoodsPresenter;
-import com.luck.picture.lib.i.i;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-import com.yanzhenjie.recyclerview.h;
-import com.yanzhenjie.recyclerview.l;
-import com.yanzhenjie.recyclerview.m;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 我的商品页面
  */
-public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f_2, MyGoodsContract.MyGoodsView {
+public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements OnItemClickListener, MyGoodsContract.MyGoodsView {
     private SwipeRecyclerView recyclerView2;
     private List<GoodsInfo> goodsList;
     private HotGoodsAdapter adapter;
@@ -77,7 +77,7 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f
 
         recyclerView2.setAdapter(adapter);
 
-        adapter.a(recyclerView2);
+        adapter.bindToRecyclerView(recyclerView2);
 
         view.findViewById(R.id.addGoods).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f
             public void onClick(View v) {
                 // Request code 4369 must match the case in onActivityResult, or the list is not
                 // refreshed after adding.
-                CreateGoodActivity.launch(getActivity(), 4369);
+                CreateGoodActivity.launch(MyGoodsFragment.this, 4369);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -96,7 +96,7 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f
         // Any empty result clears the list and shows the empty view, whatever the page.
         if (modelList == null || modelList.size() <= 0) {
             finishLoading(false);
-            adapter.d().clear();
+            adapter.getData().clear();
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -132,27 +132,27 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f
     }
 
     // 创建菜单：
-    private l swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
+    private SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
 
         // Both menu buttons share one width computed from 60.0F.
-        int width = i.a(getActivity(), 60.0F);
+        int width = ScreenUtils.dip2px(getActivity(), 60.0F);
 
-        m gobackItem = new m(getActivity())
-                .b(Color.parseColor("#39343E"))
-                .e(R.drawable.goods_edit_icon) // 图标。
-                .l(width)
-                .d(-1);
+        SwipeMenuItem gobackItem = new SwipeMenuItem(getActivity())
+                .setBackgroundColor(Color.parseColor("#39343E"))
+                .setImage(R.drawable.goods_edit_icon) // 图标。
+                .setWidth(width)
+                .setHeight(-1);
 
-        m deleteItem = new m(getActivity())
-                .b(Color.parseColor("#F25454")) // 背景。
-                .e(R.drawable.goods_delete_icon) // 图标。
-                .l(width) // 宽度。
-                .d(-1);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
+                .setBackgroundColor(Color.parseColor("#F25454")) // 背景。
+                .setImage(R.drawable.goods_delete_icon) // 图标。
+                .setWidth(width) // 宽度。
+                .setHeight(-1);
 
         // The order of adding sets each button's menu index: edit is 0 and delete is 1, as matched
         // in menuClickListener.
-        swipeRightMenu.a(gobackItem);
-        swipeRightMenu.a(deleteItem); // 添加一个按钮到右侧。
+        swipeRightMenu.addMenuItem(gobackItem);
+        swipeRightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧。
 
         // 注意：哪边不想要菜单，那么不要添加即可。
     };
@@ -162,11 +162,11 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f
      * menuBridge 用户封装了菜单的数据和操作。
      * adapterPosition 当前Item的位置。
      */
-    private h menuClickListener = (menuBridge, adapterPosition) -> {
-        menuBridge.a(); // 关闭菜单，不关闭也行。
+    private OnItemMenuClickListener menuClickListener = (menuBridge, adapterPosition) -> {
+        menuBridge.closeMenu(); // 关闭菜单，不关闭也行。
 
-        int direction = menuBridge.b(); // 菜单在RecyclerView的方向。
-        int position = menuBridge.c(); // 每个菜单的索引。
+        int direction = menuBridge.getDirection(); // 菜单在RecyclerView的方向。
+        int position = menuBridge.getPosition(); // 每个菜单的索引。
 
 
         // Only direction -1 reacts. Index 0 is edit and any other index is delete, and both only
@@ -186,7 +186,7 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements f
      */
 
     @Override
-    public void a(View view, int adapterPosition) {
+    public void onItemClick(View view, int adapterPosition) {
         // An item tap only shows its adapter position, for example "3---".
         Toast.makeText(getActivity(), adapterPosition + "---", Toast.LENGTH_SHORT).show();
     }

@@ -49,6 +49,11 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         return mData;
     }
 
+    /** Makes this adapter the list's adapter. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
     public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
             return mData.get(position);

@@ -13,6 +13,7 @@ import com.evterio.base.core.delegate.ActivityDelegate;
 import com.evterio.base.core.delegate.ActivityDelegateImpl;
 import com.evterio.base.core.permission.PermissionCallback;
 import com.evterio.base.core.presenter.BasePresenter;
+import com.evterio.base.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -110,6 +111,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void showToast(String msg) {
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -130,6 +130,10 @@ public class ActivityHelper {
         fitStatusBar(activity, view);
     }
 
+    public static void adaptTopLayout(Activity activity, View view) {
+        fitStatusBar(activity, view);
+    }
+
     public static void setTitleBarPadding(Activity activity, View view) {
         fitStatusBar(activity, view);
     }

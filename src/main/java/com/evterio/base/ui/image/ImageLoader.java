@@ -59,6 +59,11 @@ public class ImageLoader {
 
     public static void bind(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
 
+    /** placeholderRes while loading, errorRes when the load fails. */
+    public static void loadImageWithError(ImageView view, String url, int placeholderRes, int errorRes) {
+        Glide.with(view).load(url).apply(new RequestOptions().placeholder(placeholderRes).error(errorRes)).into(view);
+    }
+
     /** Cropped to a circle (avatars). */
     public static void loadCircle(ImageView view, String url, int placeholderRes) {
         Glide.with(view).load(url).apply(placeholder(placeholderRes).circleCrop()).into(view);
