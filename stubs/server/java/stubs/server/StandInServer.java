@@ -9,7 +9,10 @@
  * ("require": items of a collection that must match the params, or with "absent" must not), hash
  * params before storing them ("hash": param -> "md5"), give an inserted item random digits
  * ("generate": field -> count) and answer "failResponse" when a check fails or an item or update
- * finds nothing. What is posted is kept in memory and served back; each start loads the files
+ * finds nothing. A route with "when" (param -> value) is taken only for those values, before a
+ * route of the same path without it; a list route's "join" (collection, "on": field -> field of
+ * the other collection) lists each item that has a match there with that match's fields (or only
+ * the fields it names: field -> field of the match) laid over its own. What is posted is kept in memory and served back; each start loads the files
  * afresh, so a run never changes them.
  */
 package stubs.server;
@@ -146,13 +149,13 @@ public class StandInServer {
             if ("GET".equals(method) && path.startsWith("/files/")) {
                 status = serveFile(ex, path.substring("/files/".length()));
             } else {
-                JSONObject route = findRoute(path, method);
+                Map<String, Object> params = new LinkedHashMap<>();
+                List<String> uploads = new ArrayList<>();
+                readParams(ex, params, uploads);
+                JSONObject route = findRoute(path, method, params);
                 if (route == null) {
                     status = send(ex, 404, json(404, "not found"));
                 } else {
-                    Map<String, Object> params = new LinkedHashMap<>();
-                    List<String> uploads = new ArrayList<>();
-                    readParams(ex, params, uploads);
                     Object answer;
                     synchronized (this) {
                         answer = answer(route, params, uploads);
@@ -166,15 +169,21 @@ public class StandInServer {
         System.err.println("stand-in " + method + " " + ex.getRequestURI() + " -> " + status);
     }
 
-    private JSONObject findRoute(String path, String method) {
+    private JSONObject findRoute(String path, String method, Map<String, Object> params) {
+        JSONObject found = null;
         for (int i = 0; i < routes.size(); i++) {
             JSONObject r = routes.getJSONObject(i);
             String m = r.getString("method") == null ? "ANY" : r.getString("method");
             if (path.equals(r.getString("path")) && ("ANY".equalsIgnoreCase(m) || m.equalsIgnoreCase(method))) {
-                return r;
+                JSONObject when = r.getJSONObject("when");
+                if (when == null) {
+                    found = found == null ? r : found;
+                } else if (when.keySet().stream().allMatch(k -> String.valueOf(when.get(k)).equals(String.valueOf(params.get(k))))) {
+                    return r;
+                }
             }
         }
-        return null;
+        return found;
     }
 
     private Object answer(JSONObject route, Map<String, Object> params, List<String> uploads) {
@@ -214,7 +223,7 @@ public class StandInServer {
             result = url;
             total = uploads.size();
         } else if ("list".equals(kind)) {
-            List<Object> found = matching(route, items, params);
+            List<Object> found = joined(route.getJSONObject("join"), matching(route, items, params));
             total = found.size();
             page = Math.max(1, intParam(params, 1, route.getString("pageParam"), "page", "pageNo", "pageIndex"));
             size = Math.max(1, intParam(params, 10, route.getString("sizeParam"), "pageSize", "size", "rows"));
@@ -352,6 +361,32 @@ public class StandInServer {
             }
             if (ok) {
                 out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** The items that have a match in the join's collection, each with the match's fields laid over it. */
+    private List<Object> joined(JSONObject join, List<Object> items) {
+        if (join == null) {
+            return items;
+        }
+        List<Object> out = new ArrayList<>();
+        JSONObject on = join.getJSONObject("on");
+        JSONObject fields = join.getJSONObject("fields");
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            for (Object other : collection(join.getString("collection"))) {
+                JSONObject match = (JSONObject) other;
+                if (on.keySet().stream().allMatch(k -> String.valueOf(item.get(k)).equals(String.valueOf(match.get(on.getString(k)))))) {
+                    JSONObject merged = new JSONObject(true);
+                    merged.putAll(item);
+                    for (String f : fields == null ? match.keySet() : fields.keySet()) {
+                        merged.put(f, match.get(fields == null ? f : fields.getString(f)));
+                    }
+                    out.add(merged);
+                    break;
+                }
             }
         }
         return out;

@@ -15,6 +15,7 @@ public class FollowManager {
     private int position = -1;
     private int fanCount;
     private int pvCount;
+    private String source;
 
     private FollowManager() {
     }
@@ -31,6 +32,15 @@ public class FollowManager {
         position = -1;
         fanCount = 0;
         pvCount = 0;
+    }
+
+    /** The list a detail screen was opened from, so that only that list applies the change. */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     /** The user whose follow state changed. */

@@ -190,6 +190,11 @@ public class ActivityRouter {
         toMediaNumDetail(context, bundle);
     }
 
+    /** A label's page: its author, follow and posts (bundle LABEL_INFO, LABEL_TYPE). */
+    public static void openLabelPage(Context context, Bundle bundle) {
+        navigate(context, "/seedingmaster/page/masterdetail/MasterDetailActivity", bundle);
+    }
+
     /** The list of media accounts the user follows. */
     public static void openMediaNumberList(Context context, Bundle bundle) {
         navigate(context, "/usercenter/focus/MyMediaNumFocusActivity", bundle);

@@ -12,6 +12,11 @@ public class UserInfoApi {
         return OnAirConsts.publicUrl() + path + OnAirConsts.faBuAppCode();
     }
 
+    // 关注的媒体号
+    public static String queryAttentionBloggerListUrl() {
+        return url("api/xy/fans/v2/queryAttentionBloggerList");
+    }
+
     // 粉丝信息
     public static String getFansInfoUrl() {
         return CommonApi.queryFansById();

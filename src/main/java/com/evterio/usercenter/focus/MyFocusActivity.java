@@ -7,12 +7,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.common.ColorUtil;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.usercenter.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+@Route(path = "/usercenter/focus/MyFocusActivity")
 public class MyFocusActivity extends BaseActivity {
 
     /**

@@ -1,7 +1,8 @@
 package com.evterio.usercenter.model;
 
 /**
- * A history (or collection) entry; select is the row's checked state on screen.
+ * A history (or collection) entry, or a followed master; select is the row's checked state on
+ * screen, position its list index and focus its follow state (a followed entry until changed).
  */
 public class CollectionModel {
     private String _id;
@@ -13,6 +14,8 @@ public class CollectionModel {
     private String source;
     private String ctime;
     private boolean select;
+    private int position;
+    private boolean focus = true;
 
     public String get_id() {
         return _id;
@@ -84,5 +87,21 @@ public class CollectionModel {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public boolean isFocus() {
+        return focus;
+    }
+
+    public void setFocus(boolean focus) {
+        this.focus = focus;
     }
 }

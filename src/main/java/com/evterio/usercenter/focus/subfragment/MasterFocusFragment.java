@@ -34,7 +34,7 @@ public class MasterFocusFragment extends BasePageFragment implements LoadMoreHel
     private String sourceTag = "master";
 
     @Override
-    public void onLoadMore(int page) {
+    public void requestPage(int page) {
         collectionApi.load(page, CollectionLoader.TYPE_MASTER);
     }
 
@@ -54,7 +54,7 @@ public class MasterFocusFragment extends BasePageFragment implements LoadMoreHel
             // The flag is cleared first, so a later resume does not apply the same change again.
             FollowManager.getInstance().setChanged(false);
             // The position is the index stored at bind time, so it indexes adapter items directly.
-            adapter.getItems().get(FollowManager.getInstance().getPosition()).setFocus(FollowManager.getInstance().isFocus());
+            adapter.getItems().get(FollowManager.getInstance().getPosition()).setFocus(FollowManager.getInstance().isFollowed());
             adapter.notifyItemChanged(FollowManager.getInstance().getPosition());
         }
     }
@@ -74,7 +74,7 @@ public class MasterFocusFragment extends BasePageFragment implements LoadMoreHel
         collectionApi = new CollectionLoader();
         collectionApi.setOnLoadListener(loadListener);
         // Pages are numbered from 1. The first load starts as soon as the views are wired.
-        onLoadMore(1);
+        requestPage(1);
     }
 
     private CollectionLoader.OnLoadListener loadListener = new CollectionLoader.OnLoadListener(){
@@ -86,11 +86,11 @@ public class MasterFocusFragment extends BasePageFragment implements LoadMoreHel
                 if (pageNum == 1) {
                     adapter.getItems().clear();
                 }
-                loadHelper.onLoadFinished(items.size(), pageNum);
+                loadHelper.onPageLoaded(items.size(), pageNum);
                 adapter.addItems(items);
                 adapter.notifyDataSetChanged();
             }else if(pageNum != 1){
-                loadHelper.onLoadFinished(0, pageNum);
+                loadHelper.onPageLoaded(0, pageNum);
             }
         }
     };

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.common.FollowManager;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.fragment.BasePageFragment;
@@ -39,7 +39,7 @@ public class MediaNumFocusFragment extends BasePageFragment implements LoadMoreH
     private String sourceTag = "medianum";
 
     @Override
-    public void onLoadMore(final int page) {
+    public void requestPage(final int page) {
         String url = UserInfoApi.queryAttentionBloggerListUrl();
         JSONObject finalParams = new JSONObject();
         // currentPage starts at 1 and pageNum is the page size. For example, page 3 with size 10
@@ -69,11 +69,11 @@ public class MediaNumFocusFragment extends BasePageFragment implements LoadMoreH
                     if (page == 1) {
                         adapter.getItems().clear();
                     }
-                    loadHelper.onLoadFinished(response.getData().getResults().size(), page);
+                    loadHelper.onPageLoaded(response.getData().getResults().size(), page);
                     adapter.addItems(response.getData().getResults());
                     adapter.notifyDataSetChanged();
                 }else if(page != 1){
-                    loadHelper.onLoadFinished(0, page);
+                    loadHelper.onPageLoaded(0, page);
                 }
             }
 
@@ -84,7 +84,7 @@ public class MediaNumFocusFragment extends BasePageFragment implements LoadMoreH
                 // Errors follow the same rule as an empty response: page 1 is left alone and later
                 // pages report zero items.
                 if(page != 1){
-                    loadHelper.onLoadFinished(0, page);
+                    loadHelper.onPageLoaded(0, page);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class MediaNumFocusFragment extends BasePageFragment implements LoadMoreH
             FollowManager.getInstance().setChanged(false);
             // The position is the index stored in onBindViewHolder, so it addresses adapter items
             // directly.
-            adapter.getItems().get(FollowManager.getInstance().getPosition()).setFocus(FollowManager.getInstance().isFocus());
+            adapter.getItems().get(FollowManager.getInstance().getPosition()).setFocus(FollowManager.getInstance().isFollowed());
             adapter.notifyItemChanged(FollowManager.getInstance().getPosition());
         }
     }
@@ -125,6 +125,6 @@ public class MediaNumFocusFragment extends BasePageFragment implements LoadMoreH
         loadHelper.setAdapterBinder(wrapperAdapter);
         loadHelper.setLoadMoreListener(this);
         // Pages are numbered from 1, and the first page is requested as soon as the views exist.
-        onLoadMore(1);
+        requestPage(1);
     }
 }

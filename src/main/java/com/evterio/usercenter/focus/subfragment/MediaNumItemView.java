@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.business.CommonApi;
 import com.evterio.base.common.FollowManager;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.ServiceLocator;
@@ -23,7 +24,6 @@ import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.usercenter.R;
-import com.evterio.usercenter.api.UserInfoApi;
 import com.evterio.usercenter.model.MediaNumFocusInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -74,10 +74,10 @@ public class MediaNumItemView extends LinearLayout {
                 Bundle bundle = new Bundle();
                 bundle.putString("MEDIA_NUM_ID", focusInfo.get_id());
                 bundle.putString("FANS_ID", focusInfo.getFansId());
-                ActivityRouter.openMediaNumDetail(v.getContext(), bundle);
+                ActivityRouter.toMediaNumDetail(v.getContext(), bundle);
 
-                FollowManager.getInstance().track("medianum");
-                FollowManager.getInstance().track(focusInfo.getPosition());
+                FollowManager.getInstance().setSource("medianum");
+                FollowManager.getInstance().setPosition(focusInfo.getPosition());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -96,7 +96,7 @@ public class MediaNumItemView extends LinearLayout {
             public void onClick(View v) {
                 // The tracker is flagged before the request, so a failed request still counts as a
                 // change.
-                FollowManager.getInstance().setFocusChanged(true);
+                FollowManager.getInstance().setChanged(true);
                 if (!focused) {
                     follow();
                 } else {
@@ -135,9 +135,9 @@ public class MediaNumItemView extends LinearLayout {
      * unparsable body or a network error all restore the followed state.
      */
     public void cancelFocus() {
-        String url = UserInfoApi.cancelFocusUrl();
+        String url = CommonApi.unsubscribe();
         final JSONObject params = new JSONObject();
-        params.put("fansId", ServiceLocator.getService(LoginService.class).getFansId());
+        params.put("fansId", ServiceLocator.getService(LoginService.class).getUserId());
         params.put("companyId", AppConfig.COMPANY_ID);
         params.put("attentionFansId", focusInfo.getFansId());
         LogUtils.debug("http", "url: " + url);
@@ -186,9 +186,9 @@ public class MediaNumItemView extends LinearLayout {
      * network error, reverts it to unfollowed.
      */
     public void follow() {
-        String url = UserInfoApi.focusUrl();
+        String url = CommonApi.attention();
         final JSONObject params = new JSONObject();
-        params.put("fansId", ServiceLocator.getService(LoginService.class).getFansId());
+        params.put("fansId", ServiceLocator.getService(LoginService.class).getUserId());
         params.put("companyId", AppConfig.COMPANY_ID);
         params.put("attentionFansId", focusInfo.getFansId());
         LogUtils.debug("http", "url: " + url);
