@@ -19,6 +19,9 @@ public class PictureSelectionModel {
     private int cropWidth;
     private int cropHeight;
     private List<LocalMedia> selected;
+    private int videoMaxSecond;
+    private int videoMinSecond;
+    private int recordVideoSecond;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -46,6 +49,25 @@ public class PictureSelectionModel {
      */
     public PictureSelectionModel selectionMedia(List<LocalMedia> selected) {
         this.selected = selected;
+        return this;
+    }
+
+    /**
+     * The longest and shortest video that may be picked, and the longest that may be recorded, in
+     * seconds. The system picker offers no such limits, so this stand-in keeps them only.
+     */
+    public PictureSelectionModel videoMaxSecond(int seconds) {
+        videoMaxSecond = seconds;
+        return this;
+    }
+
+    public PictureSelectionModel videoMinSecond(int seconds) {
+        videoMinSecond = seconds;
+        return this;
+    }
+
+    public PictureSelectionModel recordVideoSecond(int seconds) {
+        recordVideoSecond = seconds;
         return this;
     }
 

@@ -29,6 +29,8 @@ public class AppConfig {
     public static final String operatorName = OnAirConsts.COMPANY_NAME;
     /** The key an access token is made from, with the time in seconds. */
     public static final String signKey = OnAirConsts.TOKEN_SALT;
+    /** The user the server names for the topic a post goes to (the composer's action info). */
+    public static String userId;
 
     public static String getToken(String companyId) {
         return OnAirConsts.ACCESS_TOKEN;

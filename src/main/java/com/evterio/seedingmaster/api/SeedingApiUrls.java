@@ -54,4 +54,14 @@ public class SeedingApiUrls {
     public static String quitCircle() {
         return OnAirConsts.publicUrl() + "api/circle/member/quit" + OnAirConsts.faBuAppCode();
     }
+
+    // 在圈子里发布动态
+    public static String publishCircleContent() {
+        return OnAirConsts.publicUrl() + "api/circle/content/publish" + OnAirConsts.faBuAppCode();
+    }
+
+    // 在标签下发帖
+    public static String publishLabelPost() {
+        return OnAirConsts.publicUrl() + "api/label/post/publish" + OnAirConsts.faBuAppCode();
+    }
 }

@@ -36,8 +36,9 @@ import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.ugc.R;
 import com.evterio.ugc.api.UrlProvider;
-import com.luck.picture.lib.c_2;
-import com.luck.picture.lib.config.b_2;
+import com.evterio.base.utils.imageShower.ActionSheetDialog;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
     public static final int maxContentLength = 300;
     public static final int maxLongContentLength = 2000;
 
-    private MaterialDialog materialDialog;
+    private ActionSheetDialog materialDialog;
     private int imageSize = 200;
 
     /**
@@ -178,13 +179,13 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
         // yields IMAGES while the video path stays set. Every item's path goes into source.
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (LocalMedia localMedia : selectedMedia) {
-                if (localMedia.e() == b_2.d()) {
+                if (localMedia.getMimeType() == PictureMimeType.ofVideo()) {
                     publishInfo.setType(PublishInfo.PublishType.VIDEO);
-                    publishInfo.setVideoLocalPath(localMedia.g());
+                    publishInfo.setVideoLocalPath(localMedia.getPath());
                 } else {
                     publishInfo.setType(PublishInfo.PublishType.IMAGES);
                 }
-                list.add(localMedia.g());
+                list.add(localMedia.getPath());
             }
         }
 
@@ -230,6 +231,7 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
             }
         } else {
             requestActionInfo();
+            requestLocation();
         }
         return view;
     }
@@ -242,50 +244,50 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
     @Override
     public void onAddMore() {
         if (TextUtils.isEmpty(wordType) && type == 0) {
-            materialDialog = new MaterialDialog.MaterialDialogBuilder(getActivity())
+            materialDialog = new ActionSheetDialog.ActionDialogBuilder(getActivity())
                     .setTitle("添加素材")
                     .addItem("图片", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             materialDialog.dismiss();
-                            c_2.a(getActivity())
-                                    .b(b_2.c())
-                                    .d(9)
-                                    .b(imageSize, imageSize)
-                                    .a(selectedMedia)
-                                    .b(1);
+                            PictureSelector.create(getActivity())
+                                    .openGallery(PictureMimeType.ofImage())
+                                    .maxSelectNum(9)
+                                    .cropWH(imageSize, imageSize)
+                                    .selectionMedia(selectedMedia)
+                                    .forResult(1);
                         }
                     })
                     .build();
             materialDialog.show();
         } else {
-            materialDialog = new MaterialDialog.MaterialDialogBuilder(getActivity())
+            materialDialog = new ActionSheetDialog.ActionDialogBuilder(getActivity())
                     .setTitle("添加素材")
                     .addItem("图片", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             materialDialog.dismiss();
-                            c_2.a(getActivity())
-                                    .b(b_2.c())
-                                    .d(9)
-                                    .b(imageSize, imageSize)
-                                    .a(selectedMedia)
-                                    .b(1);
+                            PictureSelector.create(getActivity())
+                                    .openGallery(PictureMimeType.ofImage())
+                                    .maxSelectNum(9)
+                                    .cropWH(imageSize, imageSize)
+                                    .selectionMedia(selectedMedia)
+                                    .forResult(1);
                         }
                     })
                     .addItem("短视频", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             materialDialog.dismiss();
-                            c_2.a(getActivity())
-                                    .b(b_2.d())
-                                    .d(1)
-                                    .b(imageSize, imageSize)
-                                    .a(selectedMedia)
-                                    .j(60)
-                                    .k(2)
-                                    .g(60)
-                                    .b(2);
+                            PictureSelector.create(getActivity())
+                                    .openGallery(PictureMimeType.ofVideo())
+                                    .maxSelectNum(1)
+                                    .cropWH(imageSize, imageSize)
+                                    .selectionMedia(selectedMedia)
+                                    .videoMaxSecond(60)
+                                    .videoMinSecond(2)
+                                    .recordVideoSecond(60)
+                                    .forResult(2);
                         }
                     })
                     .build();
@@ -301,12 +303,12 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
     public void requestLocation() {
         LocationHelper.startLocation(getActivity(), new LocationCallback() {
             @Override
-            public void onLocationStatus(int status) {
+            public void onLocationFailed(int status) {
 
             }
 
             @Override
-            public void onLocation(AMapLocation aMapLocation) {
+            public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     locationAddress = aMapLocation.getAddress();
                     locationText.setText(locationAddress);
@@ -425,20 +427,20 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
             switch (requestCode) {
                 // A picture result replaces the whole selection and raises the grid limit to 9.
                 case 1:
-                    selectedMedia = c_2.a(data);
-                    adapter.setMaxCount(9);
-                    adapter.setData(selectedMedia);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
+                    adapter.setMaxImageCount(9);
+                    adapter.setImages(selectedMedia);
                     adapter.notifyDataSetChanged();
                     LogUtils.info("TAG", "onActivityResult:" + selectedMedia.size());
                     break;
                 case 2:
-                    selectedMedia = c_2.a(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // path ends up as the last item's path. With no selection it stays empty and
                     // the else branch runs.
                     String path = "";
                     if (selectedMedia != null && selectedMedia.size() > 0) {
                         for (LocalMedia localMedia : selectedMedia) {
-                            path = localMedia.g();
+                            path = localMedia.getPath();
                         }
                     }
                     // Only a path ending in "mp4" is kept, and the check is case-sensitive. For
@@ -448,8 +450,8 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
                         ToastUtils.show("暂不支持." + format + "格式视频");
                         selectedMedia.clear();
                     } else {
-                        adapter.setMaxCount(1);
-                        adapter.setData(selectedMedia);
+                        adapter.setMaxImageCount(1);
+                        adapter.setImages(selectedMedia);
                         adapter.notifyDataSetChanged();
                     }
                     LogUtils.info("TAG", "onActivityResult:" + selectedMedia.size());

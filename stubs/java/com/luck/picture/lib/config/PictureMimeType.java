@@ -16,4 +16,8 @@ public final class PictureMimeType {
     public static int ofImage() {
         return TYPE_IMAGE;
     }
+
+    public static int ofVideo() {
+        return TYPE_VIDEO;
+    }
 }

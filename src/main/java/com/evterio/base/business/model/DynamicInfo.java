@@ -676,10 +676,10 @@ public class DynamicInfo implements Parcelable {
     }
 
     /**
-     * This is an inner class, not a static one. Each Image keeps a reference to an enclosing
-     * DynamicInfo and can only be created as outer.new Image(). It is also not Parcelable.
+     * One picture of the post. It is static, so that JSON parsing can create it. It is not
+     * Parcelable.
      */
-    public class Image {
+    public static class Image {
         public String getDescribe() {
             return describe;
         }

@@ -6,4 +6,16 @@ import com.evterio.base.model.PublishInfo;
 public interface PublishTypeProvider {
 
     void publish(PublishInfo publishInfo);
+
+    /** Whether a publish is still uploading or sending. */
+    boolean isPublishing();
+
+    /** The kind of files of the publish under way, or of the last one. */
+    PublishInfo.PublishType getPublishType();
+
+    /** Stops the publish under way; nothing of it is sent. */
+    void cancel();
+
+    /** Told the upload's progress and its end; null stops telling. */
+    void setProgressListener(PublishProgressListener listener);
 }

@@ -173,7 +173,7 @@ public class UploadImpl implements IUpload {
             @Override
             public void transferred(long seen, long size) {
                 if (progressWf != null) {
-                    progressWf.onProgress(seen, size);
+                    progressWf.onProgress(size, seen);
                 }
             }
         });
