@@ -195,6 +195,11 @@ public class ActivityRouter {
         navigate(context, "/seedingmaster/page/masterdetail/MasterDetailActivity", bundle);
     }
 
+    /** A label's post (bundle "info", the post as JSON, "type" and "isCache"). */
+    public static void open(Context context, Bundle bundle) {
+        navigate(context, "/seedingmaster/page/newmaster/notedetail/NoteDetailActivity", bundle);
+    }
+
     /** The list of media accounts the user follows. */
     public static void openMediaNumberList(Context context, Bundle bundle) {
         navigate(context, "/usercenter/focus/MyMediaNumFocusActivity", bundle);

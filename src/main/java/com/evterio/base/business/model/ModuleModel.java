@@ -1,12 +1,15 @@
 package com.evterio.base.business.model;
 
 /**
- * A module (a frequency of the live section) with its name and cover.
+ * A module (a frequency of the live section) with its name, cover, description and, as its
+ * remark, the address of its audio stream.
  */
 public class ModuleModel {
     private String _id;
     private String name;
     private String thumbnailUrl;
+    private String describe;
+    private String remark;
 
     public String get_id() {
         return _id;
@@ -30,5 +33,21 @@ public class ModuleModel {
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

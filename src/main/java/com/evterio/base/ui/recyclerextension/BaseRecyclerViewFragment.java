@@ -378,11 +378,13 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         recyclerLoader.onItemRangeInserted(startInsert, count);
     }
 
-    // Other names of showList, showEmptyView and insertRange(count, page), as the frequencyroom
+    // Other names of showList, showEmptyView, showNetErrorView and insertRange(count, page), as the frequencyroom
     // lists call them.
     public void requestComplete() { showList(); }
 
     public void requestEmpty() { showEmptyView(); }
+
+    public void requestNetError() { showNetErrorView(); }
 
     public void hasMoreData(int count, int page) { insertRange(count, page); }
 }

@@ -23,8 +23,8 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment {
     private FrequencyRoomAdapter adapter;
 
     /**
-     * The module id goes into the arguments under "MODULE_ID", and init() reads it back with the
-     * same key.
+     * The module id goes into the arguments under "MODULE_ID", and preInit() reads it back with
+     * the same key.
      */
     public static FrequencyRoomFragment newInstance(String moduleId){
         Bundle bundle = new Bundle();
@@ -36,7 +36,7 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The adapter exists only after getAdapter() has run, so a resume before that skips the
+        // The adapter exists only after createAdapter() has run, so a resume before that skips the
         // refresh.
         if(adapter!= null){
             adapter.notifyDataSetChanged();
@@ -49,7 +49,7 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected boolean init() {
+    public void preInit() {
         // The fragment must be created through newInstance(); otherwise the arguments are null
         // here.
         String moduleId = getArguments().getString("MODULE_ID");
@@ -96,30 +96,30 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment {
         });
 
 
-        // requestData() uses api, so api and its listener are built before control passes to
-        // super.init().
-        return super.init();
+        // loadPage() uses api, so api and its listener are built before control passes to
+        // super.preInit().
+        super.preInit();
     }
 
     @Override
-    public void requestData(int page) {
+    public void loadPage(int page) {
         api.queryPostByModuleId(page);
     }
 
     @Override
-    public int getTitleVisible() {
+    public int getTitleVisibility() {
         setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
-        ((TextView) commonTitle.findViewById(R.id.title)).setText("电台直播");
+        ((TextView) titleBar.findViewById(R.id.title)).setText("电台直播");
         return 0;
     }
 
     @Override
-    public RecyclerView.Adapter getAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         adapter = new FrequencyRoomAdapter();
         return adapter;
     }

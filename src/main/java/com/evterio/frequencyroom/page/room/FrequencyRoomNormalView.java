@@ -1,6 +1,7 @@
 package com.evterio.frequencyroom.page.room;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -11,16 +12,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.business.model.PostModel;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.page.notedetail.FrequencyDetailActivity;
 
 /**
- * Card for one post. Tapping anywhere on it opens FrequencyDetailActivity with the post given to
- * setData().
+ * Card for one post. Tapping anywhere on it opens the post's detail (NoteDetailActivity) with the
+ * post given to setData().
  */
 public class FrequencyRoomNormalView extends LinearLayout {
 
@@ -50,7 +53,9 @@ public class FrequencyRoomNormalView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // postModel is null until setData() runs, so a tap before that passes null.
-                FrequencyDetailActivity.launch(v.getContext(),postModel);
+                Bundle bundle = new Bundle();
+                bundle.putString("info", JSON.toJSONString(postModel));
+                ActivityRouter.open(v.getContext(), bundle);
             }
         });
     }
