@@ -2,7 +2,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target; mkdir -p $T/generated-sources/r $T/classes
-S=""; P="com.evterio.base:com.evterio.base_t:com.evterio.news:com.evterio.live:com.evterio.usercenter:com.evterio.seedingmaster:com.evterio.newtimes_center:com.evterio.discovery:com.evterio.frequencyroom:com.evterio.lingchuan:com.evterio.medianumber:com.evterio.mediaplayer:com.evterio.rtmplive:com.evterio.shortvideo:com.evterio.tvandradio:com.evterio.ugc:com.evterio.ui:com.evterio.add_comment"
+S=""; P="com.evterio.base:com.evterio.base_t:com.evterio.news:com.evterio.live:com.evterio.usercenter:com.evterio.seedingmaster:com.evterio.newtimes_center:com.evterio.discovery:com.evterio.frequencyroom:com.evterio.lingchuan:com.evterio.medianumber:com.evterio.mediaplayer:com.evterio.player:com.evterio.rtmplive:com.evterio.shortvideo:com.evterio.tvandradio:com.evterio.ugc:com.evterio.ui:com.evterio.add_comment"
 for f in $T/aarfiles/*.aar; do n=$(basename $f .aar); [ -d $T/aar/$n ] || (mkdir -p $T/aar/$n && cd $T/aar/$n && unzip -qo ../../../$f); done
 for d in $T/aar/*/; do
   [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x 'META-INF/*' || true)

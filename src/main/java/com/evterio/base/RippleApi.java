@@ -244,4 +244,59 @@ public class RippleApi {
     public String isCache() { return getCommentType(); }
 
     public String getCacheFlag() { return getCommentType(); }
+
+    // The TV and radio section's playing state, shared by its player, schedule and tabs.
+
+    /** Seconds behind live of the programme played back; 0 is live. */
+    private long playbackOffset;
+    private String playbackDate = "";
+    private String playbackProgramId = "";
+    private boolean mobilePlayAllowed;
+    private String playingLiveId;
+    private String playingUrl;
+    private String currentTypeName;
+    private boolean liveTabVisible;
+    private boolean adjacentPageSwitch;
+    private boolean autoPlayStarted;
+    private boolean keepPlaying;
+    private boolean playbackMode;
+    private int playState;
+
+    public long getPlaybackOffset() { return playbackOffset; }
+
+    public void setPlaybackOffset(long playbackOffset) { this.playbackOffset = playbackOffset; }
+
+    public String getPlaybackDate() { return playbackDate; }
+
+    public void setPlaybackDate(String playbackDate) { this.playbackDate = playbackDate; }
+
+    public String getPlaybackProgramId() { return playbackProgramId; }
+
+    public void setPlaybackProgramId(String playbackProgramId) { this.playbackProgramId = playbackProgramId; }
+
+    public boolean isMobilePlayAllowed() { return mobilePlayAllowed; }
+
+    public void setMobilePlayAllowed(boolean mobilePlayAllowed) { this.mobilePlayAllowed = mobilePlayAllowed; }
+
+    public String getPlayingLiveId() { return playingLiveId; }
+
+    public String getPlayingUrl() { return playingUrl; }
+
+    public String getCurrentTypeName() { return currentTypeName; }
+
+    public void setCurrentTypeName(String currentTypeName) { this.currentTypeName = currentTypeName; }
+
+    public void setLiveTabVisible(boolean liveTabVisible) { this.liveTabVisible = liveTabVisible; }
+
+    public void setAdjacentPageSwitch(boolean adjacentPageSwitch) { this.adjacentPageSwitch = adjacentPageSwitch; }
+
+    public boolean isAutoPlayStarted() { return autoPlayStarted; }
+
+    public void setAutoPlayStarted(boolean autoPlayStarted) { this.autoPlayStarted = autoPlayStarted; }
+
+    public boolean isKeepPlaying() { return keepPlaying; }
+
+    public void setPlaybackMode(boolean playbackMode) { this.playbackMode = playbackMode; }
+
+    public int getPlayState() { return playState; }
 }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.h.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -178,15 +178,15 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         // tick.
         cancelProgressTimer();
         // 清除DNS缓存
-        final List<c_2> list = new ArrayList<>();
-        final c_2 dnsCacheClearSwitch = new c_2(1, "dns_cache_clear", 1);
+        final List<VideoOptionModel> list = new ArrayList<>();
+        final VideoOptionModel dnsCacheClearSwitch = new VideoOptionModel(1, "dns_cache_clear", 1);
         list.add(dnsCacheClearSwitch);
 
         // DNS缓存超时设置为-1
-        final c_2 dnsCacheTimeout = new c_2(1, "dns_cache_timeout", -1);
+        final VideoOptionModel dnsCacheTimeout = new VideoOptionModel(1, "dns_cache_timeout", -1);
         list.add(dnsCacheTimeout);
 
-        d_2.l().a(list);
+        GSYVideoManager.instance().setOptionModelList(list);
     }
     public void setTotalTime(long seconds) {
         totalTime = seconds;
@@ -441,7 +441,7 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         updateStartImage();
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).b();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         Log.e(logTag, "changeUiToNormal：");
     }
@@ -701,7 +701,7 @@ public class TvVideoView extends StandardGSYVideoPlayer {
     /**
      * 主动切换播放暂停
      */
-    private void togglePlayback() {
+    public void togglePlayback() {
         // State 2 pauses and any other state plays. The flag is set first so the tick stops or
         // resumes together with playback.
         if (getCurrentPlayer().getCurrentState() == 2) {

@@ -56,7 +56,7 @@ public class ChangeTvListFragment extends BaseRecyclerViewFragment implements Tv
         tabId = getArguments().getString(ARG_TAB_ID);
         currentItemId = getArguments().getString(ARG_ITEM_ID);
         presenter = new TvListPresenter();
-        presenter.attachView(this);
+        presenter.setCallback(this);
         // Guarded because EventBus throws when the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -89,7 +89,7 @@ public class ChangeTvListFragment extends BaseRecyclerViewFragment implements Tv
         params.put("currentPage", currentPage + "");
         params.put("pageNum", "10");
         params.put("id", tabId);
-        presenter.requestTvList(params, currentPage);
+        presenter.loadTvList(params, currentPage);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evterio.base.RippleApi;
-import com.evterio.base.business.event.LocationChangeEvent;
+import com.evterio.base.business.event.LocationEvent;
 import com.evterio.base.business.model.LiveTvItem;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
@@ -59,7 +59,7 @@ public class LiveRadioFragment extends BaseTabFragment {
   }
 
   @Subscribe
-  public void locationChange(LocationChangeEvent event) {
+  public void locationChange(LocationEvent event) {
     setupPager();
   }
 

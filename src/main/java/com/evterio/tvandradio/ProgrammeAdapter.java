@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evterio.base.RippleApi;
-import com.evterio.tvandradio.utils.DateUtils;
+import com.evterio.base.utils.DateUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -202,7 +202,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
                     }
                 }
 
-                String id = RippleApi.getInstance().getPlayingProgrammeId();
+                String id = RippleApi.getInstance().getPlaybackProgramId();
                 // The selection is rebuilt from the stored playing id on every load, so it
                 // survives a reload.
                 item.setSelected(false);

@@ -9,7 +9,7 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ThreadUtils;
-import com.evterio.tvandradio.utils.DateUtils;
+import com.evterio.base.utils.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +71,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
     @Subscribe
     public void changeDate(DateChangeEvent event) {
         if (event != null) {
-            this.channelId = event.channelId;
+            this.channelId = event.programmeId;
             this.dayOffset = event.dayOffset;
             // A new day or channel clears the drag flag so the new list can scroll to its live
             // row.
@@ -96,7 +96,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Drops any pending refresh so no reload runs after destroy.
-        ThreadUtils.removeCallbacks(refreshRunnable);
+        ThreadUtils.remove(refreshRunnable);
     }
 
     private void loadProgrammes(boolean showLoading) {
@@ -161,7 +161,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
         if (programmes != null && programmes.size() > 0) {
             // Removing the callback before posting keeps at most one refresh pending; otherwise
             // every load would start another 60-second chain.
-            ThreadUtils.removeCallbacks(refreshRunnable);
+            ThreadUtils.remove(refreshRunnable);
             ThreadUtils.postDelayed(refreshRunnable, 60000);
             adapter.setProgrammes(programmes, isScrolling);
             adapter.notifyDataSetChanged();

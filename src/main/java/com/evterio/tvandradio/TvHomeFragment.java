@@ -195,22 +195,22 @@ public class TvHomeFragment extends Fragment {
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void i(String s, Object... objects) {
-                        super.i(s, objects);
+                    public void onQuitFullscreen(String s, Object... objects) {
+                        super.onQuitFullscreen(s, objects);
                     }
 
                     @Override
-                    public void g(String url, Object... objects) {
+                    public void onStartPrepared(String url, Object... objects) {
                     }
 
                     @Override
-                    public void p(String s, Object... objects) {
-                        super.p(s, objects);
+                    public void onClickStartIcon(String s, Object... objects) {
+                        super.onClickStartIcon(s, objects);
                     }
 
                     @Override
-                    public void l(String s, Object... objects) {
-                        super.l(s, objects);
+                    public void onPrepared(String s, Object... objects) {
+                        super.onPrepared(s, objects);
                         // Pauses unless keep-playing is set. In both cases it re-enables progress
                         // updates and sets playbackCompleted.
                         if (!RippleApi.getInstance().isKeepPlaying()) {
@@ -255,7 +255,7 @@ public class TvHomeFragment extends Fragment {
             public void onWifiConfirmed() {
                 // The permission is stored in RippleApi before the reload, so it applies beyond
                 // this fragment.
-                RippleApi.getInstance().setMobileDataAllowed(true);
+                RippleApi.getInstance().setMobilePlayAllowed(true);
                 loadPlayUrl(playUrl);
             }
         });
@@ -269,7 +269,7 @@ public class TvHomeFragment extends Fragment {
 
     private void updatePlayerUi() {
 
-        videoView.initPlayerView(true, typeIndex);
+        videoView.setLiveState(true, typeIndex);
         ImageLoader.load(videoView.getIvThumb(), thumbUrl, R.drawable.default_img);
         ImageLoader.load(thumbView, thumbUrl, R.drawable.default_img);
 

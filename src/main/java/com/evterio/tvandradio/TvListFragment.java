@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
@@ -54,7 +55,7 @@ public class TvListFragment extends BaseRecyclerViewFragment implements TvListPr
 
     @Override
     public void preInit() {
-        d.a.a.a.c.a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         // preInit expects the bundle built by newInstance. getArguments() is not null-checked
         // here.
         tabId = getArguments().getString(ARG_TAB_ID);

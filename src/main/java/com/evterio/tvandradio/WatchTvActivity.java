@@ -63,7 +63,7 @@ public class WatchTvActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.G()){
+        if (JZVideoPlayer.backPress()){
             // When the check is true, the back press is consumed and the activity stays open.
             return;
         }
@@ -86,15 +86,15 @@ public class WatchTvActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
-        JZVideoPlayer.t0 = 0;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.releaseAllVideos();
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.t0 = 1;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 }

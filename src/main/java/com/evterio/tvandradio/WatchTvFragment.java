@@ -134,19 +134,19 @@ public class WatchTvFragment extends BasePageFragment {
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void g(String url, Object... objects) {
+                    public void onStartPrepared(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         fullscreen = false;
                     }
 
                     @Override
-                    public void l(String url, Object... objects) {
-                        super.l(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         if (paused) {
                             videoView.getCurrentPlayer().onVideoPause();
                         } else {
@@ -156,8 +156,8 @@ public class WatchTvFragment extends BasePageFragment {
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                     }
                 });
         optionBuilder.build(videoView);
@@ -274,9 +274,8 @@ public class WatchTvFragment extends BasePageFragment {
         videoView.getCurrentPlayer().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs 500 ms after the rebuild and formats the time display from the stored
-                // playback time.
-                videoView.formatTime(RippleApi.getInstance().getPlaybackTime());
+                // Runs 500 ms after the rebuild: plays on Wi-Fi, or on mobile data once allowed.
+                videoView.applyNetworkState(RippleApi.getInstance().isMobilePlayAllowed());
             }
         }, 500);
     }
@@ -289,7 +288,7 @@ public class WatchTvFragment extends BasePageFragment {
         } else {
             videoView.stopProgressUpdate();
             RippleApi.getInstance().setPlaybackOffset(0L);
-            RippleApi.getInstance().setProgramKey("dataProgramme");
+            RippleApi.getInstance().setPlaybackDate("dataProgramme");
             RippleApi.getInstance().setPlaybackProgramId("");
             getActivity().finish();
         }
@@ -344,16 +343,16 @@ public class WatchTvFragment extends BasePageFragment {
 
     @Subscribe
     public void updatePlayBack(PlayBackEvent event) {
-        LogUtils.d("========evenbus", lastEventId  + "------" + event.programId);
+        LogUtils.d("========evenbus", lastEventId  + "------" + event.programmeId);
         // The same programId twice in a row is ignored.
-        if(lastEventId.equals(event.programId)){
+        if(lastEventId.equals(event.programmeId)){
             return;
         }
-        lastEventId = event.programId;
+        lastEventId = event.programmeId;
         playTime = event.playTime;
         ImageLoader.load(videoView.getIvThumb(), thumbUrl, R.drawable.default_img);
         videoView.stopProgressUpdate();
-        videoView.setTotalTime(event.totalTime);
+        videoView.setTotalTime(event.duration);
         // An offset of 0 means back to live: the program id is cleared and the main URL plays.
         // Otherwise the event's URL plays as playback and its id is stored.
         if(RippleApi.getInstance().getPlaybackOffset()==0){
@@ -363,7 +362,7 @@ public class WatchTvFragment extends BasePageFragment {
             playWithSnapshot(playUrl);
         } else {
             RippleApi.getInstance().setPlaybackProgramId(lastEventId);
-            secondaryUrl = event.playUrl;
+            secondaryUrl = event.playbackUrl;
             useMainUrl = false;
             videoView.setLiveState(false, type);
             playWithSnapshot(secondaryUrl);
@@ -379,7 +378,7 @@ public class WatchTvFragment extends BasePageFragment {
         }
         currentId = newItem.get_id();
         RippleApi.getInstance().setPlaybackOffset(0L);
-        RippleApi.getInstance().setProgramKey("programDate");
+        RippleApi.getInstance().setPlaybackDate("programDate");
         if (type == 0) {
             thumbUrl = newItem.getThumbUrl();
             playUrl = newItem.getVideoUrl();

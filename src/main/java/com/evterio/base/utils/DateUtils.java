@@ -65,6 +65,22 @@ public class DateUtils {
 
     public static boolean compareTwoTime(String first, String second) { return isBefore(first, second); }
 
+    /** Seconds from time {@code earlier} to time {@code later}; 0 when either is no time. */
+    public static long getTimeDiff(String later, String earlier) {
+        Date a = TextUtils.isEmpty(later) ? null : parse(later);
+        Date b = TextUtils.isEmpty(earlier) ? null : parse(earlier);
+        return a == null || b == null ? 0 : (a.getTime() - b.getTime()) / 1000;
+    }
+
+    /** Whether a time written in the given pattern lies before now; false when it is no such time. */
+    public static boolean isBeforeNow(String time, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).before(new Date());
+        } catch (ParseException | NullPointerException e) {
+            return false;
+        }
+    }
+
     private static Date parse(String time) {
         String text = time.trim();
         if (text.matches("\\d{10}|\\d{13}")) {

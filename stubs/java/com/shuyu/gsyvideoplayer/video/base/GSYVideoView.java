@@ -100,6 +100,11 @@ public abstract class GSYVideoView extends FrameLayout {
         return true;
     }
 
+    /** As {@link #setUpLazy} with no cache folder and no headers. */
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        return setUpLazy(url, cacheWithPlay, null, null, title);
+    }
+
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
@@ -119,18 +124,19 @@ public abstract class GSYVideoView extends FrameLayout {
         }
         setStateAndUi(CURRENT_STATE_PREPAREING);
         GSYVideoManager.instance().prepare(getContext(), mUrl, mMapHeadData, this);
-        if (mTextureView != null && mTextureView.isAvailable()) {
-            GSYVideoManager.instance().setDisplay(new Surface(mTextureView.getSurfaceTexture()));
-        }
+        attachDisplay();
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
         }
     }
 
-    /** The engine has the video ready. */
+    /** The engine has the video ready: the callback hears it while still preparing, then it plays. */
     public void onPrepared() {
         if (mCurrentState != CURRENT_STATE_PREPAREING) {
             return;
+        }
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
         }
         GSYVideoManager.instance().start();
         if (mCurrentPosition > 0) {
@@ -138,9 +144,6 @@ public abstract class GSYVideoView extends FrameLayout {
             mCurrentPosition = 0;
         }
         setStateAndUi(CURRENT_STATE_PLAYING);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
-        }
         if (mPauseBeforePrepared) {
             onVideoPause();
             mPauseBeforePrepared = false;
@@ -170,6 +173,10 @@ public abstract class GSYVideoView extends FrameLayout {
     public void onError(int what, int extra) {
         GSYVideoManager.instance().releaseMediaPlayer();
         setStateAndUi(CURRENT_STATE_ERROR);
+    }
+
+    /** How much of the video has loaded, in percent. */
+    public void onBufferingUpdate(int percent) {
     }
 
     public void onInfo(int what, int extra) {
@@ -225,6 +232,13 @@ public abstract class GSYVideoView extends FrameLayout {
         return GSYVideoManager.instance().listener() == this;
     }
 
+    /** Draws the current video on this view's surface, if it has one yet. */
+    protected void attachDisplay() {
+        if (mTextureView != null && mTextureView.isAvailable()) {
+            GSYVideoManager.instance().setDisplay(new Surface(mTextureView.getSurfaceTexture()));
+        }
+    }
+
     /** Puts a fresh video surface into container. */
     protected void addTextureView(ViewGroup container) {
         if (mTextureView != null && mTextureView.getParent() instanceof ViewGroup) {
@@ -259,6 +273,19 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     /** Sets a widget's visibility, if the layout has that widget. */
+    public int getCurrentState() {
+        return mCurrentState;
+    }
+
+    /** The activity the player is shown in. */
+    public Context getActivityContext() {
+        return getContext();
+    }
+
+    /** Asks before playing over mobile data; this player asks nothing. */
+    public void showWifiDialog() {
+    }
+
     protected void setViewShowState(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);

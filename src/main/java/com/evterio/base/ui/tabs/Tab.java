@@ -2,6 +2,7 @@ package com.evterio.base.ui.tabs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.support.v4.view.NoPreloadViewPager;
 import android.support.v4.view.PagerAdapter;
@@ -26,6 +27,8 @@ public class Tab extends HorizontalScrollView {
     private int selectedTextColor = Color.BLACK;
     private int textSizeSp = 15;
     private int minStripWidth;
+    private boolean indicatorPatch;
+    private boolean smallLine;
 
     public Tab(Context context) {
         this(context, null);
@@ -43,8 +46,8 @@ public class Tab extends HorizontalScrollView {
      * Spreads the titles over at least the activity's window width when they fit in it.
      */
     public void bindActivity(Activity activity) {
-        minStripWidth = activity.getWindow().getDecorView().getWidth();
-        if (minStripWidth == 0) {
+        minStripWidth = indicatorPatch ? 0 : activity.getWindow().getDecorView().getWidth();
+        if (minStripWidth == 0 && !indicatorPatch) {
             minStripWidth = activity.getResources().getDisplayMetrics().widthPixels;
         }
         tabsLayout.setMinimumWidth(minStripWidth);
@@ -66,6 +69,21 @@ public class Tab extends HorizontalScrollView {
         }
     }
 
+    /** Titles keep their own width instead of spreading over the window. */
+    public void setIsIndPatch(boolean indicatorPatch) {
+        this.indicatorPatch = indicatorPatch;
+        if (indicatorPatch) {
+            minStripWidth = 0;
+            tabsLayout.setMinimumWidth(0);
+            reset();
+        }
+    }
+
+    /** A short selection line; this strip marks the selection by colour alone, so it is only kept. */
+    public void setIsSomallLine(boolean smallLine) {
+        this.smallLine = smallLine;
+    }
+
     public void setViewPager(NoPreloadViewPager viewPager) {
         pager = viewPager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -74,6 +92,15 @@ public class Tab extends HorizontalScrollView {
                 select(position);
             }
         });
+        if (pager.getAdapter() != null) {
+            // The titles follow the adapter's pages when they change.
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    reset();
+                }
+            });
+        }
         reset();
     }
 
