@@ -130,10 +130,13 @@ public abstract class GSYVideoView extends FrameLayout {
         }
     }
 
-    /** The engine has the video ready. */
+    /** The engine has the video ready: the callback hears it while still preparing, then it plays. */
     public void onPrepared() {
         if (mCurrentState != CURRENT_STATE_PREPAREING) {
             return;
+        }
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
         }
         GSYVideoManager.instance().start();
         if (mCurrentPosition > 0) {
@@ -141,9 +144,6 @@ public abstract class GSYVideoView extends FrameLayout {
             mCurrentPosition = 0;
         }
         setStateAndUi(CURRENT_STATE_PLAYING);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
-        }
         if (mPauseBeforePrepared) {
             onVideoPause();
             mPauseBeforePrepared = false;
@@ -273,6 +273,19 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     /** Sets a widget's visibility, if the layout has that widget. */
+    public int getCurrentState() {
+        return mCurrentState;
+    }
+
+    /** The activity the player is shown in. */
+    public Context getActivityContext() {
+        return getContext();
+    }
+
+    /** Asks before playing over mobile data; this player asks nothing. */
+    public void showWifiDialog() {
+    }
+
     protected void setViewShowState(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
