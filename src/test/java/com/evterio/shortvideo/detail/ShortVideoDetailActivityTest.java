@@ -1,0 +1,94 @@
+package com.evterio.shortvideo.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evterio.medianumber.ShortVideoDynamicView;
+import com.evterio.medianumber.UserMediaNumberDetailActivity;
+import com.evterio.shortvideo.R;
+import com.evterio.shortvideo.widget.SmallVideoPlayer;
+import com.evterio.testing.Screens;
+import com.evterio.testing.TestServer;
+import com.evterio.usercenter.login.LoginActivity;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoDetailActivityTest {
+    private static final String VIDEO = "http://127.0.0.1:8765/files/mnc18.mp4";
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShortVideoInAnAccountsListOpensPlayingAndCanBeLiked() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.evterio.usercenter.R.id.user_name)).setText("13800000000");
+        ((EditText) login.findViewById(com.evterio.usercenter.R.id.user_password)).setText("123456");
+        login.findViewById(com.evterio.usercenter.R.id.login).performClick();
+        Screens.settle(1500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), UserMediaNumberDetailActivity.class);
+        home.putExtra("FANS_ID", "m2");
+        home.putExtra("MEDIA_NUM_ID", "m2");
+        UserMediaNumberDetailActivity account = Robolectric.buildActivity(UserMediaNumberDetailActivity.class, home).setup().get();
+        Screens.settle(1500);
+        find(account.getWindow().getDecorView(), RecyclerView.class).scrollToPosition(1);
+        Screens.settle(300);
+        find(account.getWindow().getDecorView(), ShortVideoDynamicView.class).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShortVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        ShortVideoDetailActivity page = Robolectric.buildActivity(ShortVideoDetailActivity.class, opened).setup().get();
+        Screens.settle(1000);
+        View root = page.getWindow().getDecorView();
+        assertTrue(Screens.texts(root).contains("主播带你逛当涂老街"));
+        assertSame(find(root, SmallVideoPlayer.class), GSYVideoManager.instance().listener());
+        assertEquals(DataSource.toDataSource(VIDEO), players.get(players.size() - 1).getDataSource());
+        assertTrue(GSYVideoManager.instance().isPlaying());
+
+        TextView likes = root.findViewById(R.id.likeCount);
+        int before = Integer.parseInt(likes.getText().toString());
+        root.findViewById(R.id.unLikeView).performClick();
+        Screens.settle(1000);
+        assertEquals(before + 1, Integer.parseInt(likes.getText().toString()));
+    }
+}
