@@ -38,6 +38,13 @@ public class UrlConfig {
 
     public static String getCommentLinkPrefix() { return getContentShareUrl(); }
 
+    public static String getCommentLinkUrl() { return getContentShareUrl(); }
+
+    // 直播详情分享页
+    public static String getLiveShareUrl() {
+        return CommonApi.getH5LiveUrl();
+    }
+
     // 媒体号内容分享页
     public static String getMediaNumShareUrl() {
         return CommonApi.getH5MNUrl();
@@ -59,6 +66,12 @@ public class UrlConfig {
     }
 
     public static String getShareBaseUrl() { return getTopicShareUrl(); }
+
+    /** The topic share page of the company companyId, tagged tag if given, with the app download tips if asked. */
+    public static String buildShareUrl(boolean downloadTips, String companyId, String tag) {
+        return OnAirConsts.H5_HOST + "pages/topicDetails/detail.html?companyId=" + companyId + "&productId=" + OnAirConsts.PRODUCT_ID
+                + (tag == null ? "" : "&tag=" + tag) + (downloadTips ? "&downloadTips=true" : "") + "&_id=";
+    }
 
     // 动态分享页
     public static String getNoteShareUrl() {
@@ -83,6 +96,12 @@ public class UrlConfig {
     }
 
     // 取消收藏
+    public static String getCollectUrl() { return collectUrl(); }
+
+    public static String getCancelCollectUrl() { return cancelCollectUrl(); }
+
+    public static String getCheckCollectUrl() { return queryCollectUrl(); }
+
     public static String cancelCollectUrl() {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/cancelCollection" + OnAirConsts.faBuAppCode();
     }

@@ -47,6 +47,8 @@ public class ImageLoader {
 
     public static void load(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
 
+    public static void display(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
+
     public static void displayImage(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
 
     public static void loadPlain(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
@@ -58,6 +60,11 @@ public class ImageLoader {
     public static void loadThumbnail(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
 
     public static void bind(ImageView view, String url, int placeholderRes) { loadImage(view, url, placeholderRes); }
+
+    /** placeholderRes while loading, errorRes when the load fails. */
+    public static void loadImageWithError(ImageView view, String url, int placeholderRes, int errorRes) {
+        Glide.with(view).load(url).apply(new RequestOptions().placeholder(placeholderRes).error(errorRes)).into(view);
+    }
 
     /** Cropped to a circle (avatars). */
     public static void loadCircle(ImageView view, String url, int placeholderRes) {

@@ -287,6 +287,10 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         netErrorView.setVisibility(View.VISIBLE);
     }
 
+    public void showNetError() {
+        showNetErrorView();
+    }
+
     protected void showLikeAnimation() {
         likeAnimLayout.setVisibility(View.VISIBLE);
         likeAnimView.playAnimation();
@@ -374,11 +378,13 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         recyclerLoader.onItemRangeInserted(startInsert, count);
     }
 
-    // Other names of showList, showEmptyView and insertRange(count, page), as the frequencyroom
+    // Other names of showList, showEmptyView, showNetErrorView and insertRange(count, page), as the frequencyroom
     // lists call them.
     public void requestComplete() { showList(); }
 
     public void requestEmpty() { showEmptyView(); }
+
+    public void requestNetError() { showNetErrorView(); }
 
     public void hasMoreData(int count, int page) { insertRange(count, page); }
 }
