@@ -14,6 +14,11 @@ public class UrlConfig {
         return CommonApi.attention();
     }
 
+    // 是否已关注（标签）
+    public static String getCheckFollowUrl() {
+        return OnAirConsts.publicUrl() + "api/xy/fans/v2/checkFollow" + OnAirConsts.faBuAppCode();
+    }
+
     // 取消关注用户
     public static String getCancelFollowUrl() {
         return CommonApi.unsubscribe();

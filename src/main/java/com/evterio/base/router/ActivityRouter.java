@@ -79,6 +79,10 @@ public class ActivityRouter {
         toPublish(context, bundle);
     }
 
+    public static void toSendPost(Context context, Bundle bundle) {
+        toPublish(context, bundle);
+    }
+
     /** A web page (bundle WEB_URL, WEB_TITLE, shareImg). */
     public static void openWeb(Context context, Bundle bundle, boolean isJpush) {
         navigate(context, "/news/page/htmlcontent/WebViewActivity", bundle, isJpush);
@@ -193,6 +197,15 @@ public class ActivityRouter {
     /** A label's page: its author, follow and posts (bundle LABEL_INFO, LABEL_TYPE). */
     public static void openLabelPage(Context context, Bundle bundle) {
         navigate(context, "/seedingmaster/page/masterdetail/MasterDetailActivity", bundle);
+    }
+
+    public static void startLabelDetail(Context context, Bundle bundle) {
+        openLabelPage(context, bundle);
+    }
+
+    /** A label's post (bundle "info", the post as JSON, "type" and "isCache"). */
+    public static void open(Context context, Bundle bundle) {
+        navigate(context, "/seedingmaster/page/newmaster/notedetail/NoteDetailActivity", bundle);
     }
 
     /** The list of media accounts the user follows. */

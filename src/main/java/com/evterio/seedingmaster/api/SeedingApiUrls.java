@@ -60,6 +60,11 @@ public class SeedingApiUrls {
         return OnAirConsts.publicUrl() + "api/circle/content/publish" + OnAirConsts.faBuAppCode();
     }
 
+    // 标签下的帖子列表
+    public static String listLabelPosts() {
+        return OnAirConsts.publicUrl() + "api/label/post/list" + OnAirConsts.faBuAppCode();
+    }
+
     // 在标签下发帖
     public static String publishLabelPost() {
         return OnAirConsts.publicUrl() + "api/label/post/publish" + OnAirConsts.faBuAppCode();

@@ -140,10 +140,12 @@ public class PublishImpl implements IPublish, PublishTypeProvider {
                 break;
             case 2:
                 body.put("labelId", info.getId());
+                body.put("parents", Collections.singletonList(info.getId()));
                 body.put("isCache", info.getIsCache());
                 body.put("moduleNamePinyin", info.getModuleNamePinyin());
-                body.put("title", info.getTitle());
-                body.put("thumbnail", info.getImgPath());
+                body.put("releaseName", info.getTitle());
+                body.put("releasePortrait", info.getImgPath());
+                body.put(video ? "videos" : "images", urls);
                 url = SeedingApiUrls.publishLabelPost();
                 break;
             case 3:

@@ -82,7 +82,7 @@ public class MasterDetailAdapter extends RecyclerView.Adapter {
             content.imageUrl = shareUrlThumb;
             // Only an empty string falls back to the app name. Null content is used as is.
             content.title = "".equals(m.getContent()) ? view.getContext().getString(R.string.app_name) : m.getContent();
-            content.appName = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
+            content.description = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
             content.url = shareUrl;
             ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
                 @Override
@@ -106,7 +106,7 @@ public class MasterDetailAdapter extends RecyclerView.Adapter {
                 }
             });
             // Enables the copy action, and the copy listener copies this share URL.
-            content.copyable = true;
+            content.showCopy = true;
             ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
                 @Override
                 public void copy() {

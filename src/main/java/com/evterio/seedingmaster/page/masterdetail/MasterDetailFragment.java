@@ -46,7 +46,7 @@ import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.base.utils.ViewUtil;
 import com.evterio.seedingmaster.R;
-import com.evterio.seedingmaster.api.SeedingApiUrls;
+import com.evterio.discovery.api.ApiUrls;
 import com.evterio.seedingmaster.model.LabelDetailResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -174,7 +174,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             presenter.loadPage(1);
         }
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         return layout;
     }
@@ -183,7 +183,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -204,7 +204,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         boolean isLiked = FansStateManager.getInstance().isLikeChanged();
         // Applies a like made on another page only when that page type is 3 and a position was
         // recorded. The position is used directly as an index into the adapter's list.
-        if (FansStateManager.getInstance().getPageType() == 3 && isLiked && FansStateManager.getInstance().getPosition() > -1) {
+        if (FansStateManager.getInstance().getType() == 3 && isLiked && FansStateManager.getInstance().getPosition() > -1) {
             int pos = FansStateManager.getInstance().getPosition();
 
             List<PostModel> models = adapter.getModels();
@@ -224,7 +224,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
     protected void playLikeAnim() {
         // The overlay is shown before playback and hidden again by the listener's onAnimationEnd.
         likeAnimLayout.setVisibility(View.VISIBLE);
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     @Subscribe
@@ -234,7 +234,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         }
         // Only type 0 reloads the list, and it always starts again from page 1.
         if (event.type == 0) {
-            loadPosts(1);
+            requestPage(1);
         }
     }
 
@@ -244,12 +244,12 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         refreshLayout = layout.findViewById(com.evterio.base.R.id.list_root);
 
         refreshView = new DefaultRefreshView(getContext(), refreshLayout);
-        refreshLayout.a(refreshView);
-        refreshLayout.c(1.5f);
-        refreshLayout.e(50f);
-        refreshLayout.d(1f);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
+        refreshLayout.setRefreshHeader(refreshView);
+        refreshLayout.setHeaderTriggerRate(1.5f);
+        refreshLayout.setHeaderHeight(50f);
+        refreshLayout.setFooterHeight(1f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         recyclerView = layout.findViewById(R.id.recyclerView);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
@@ -296,7 +296,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         });
 
         // Pull-to-refresh reloads both the header detail and the first page of posts.
-        refreshLayout.a(new com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener() {
             @Override
             public void a(RefreshComponent header, float percent, int offset, int headerHeight, int extendHeight) {
                 // Makes the refresh header visible once the pull starts moving.
@@ -308,7 +308,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             public void b(com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout refreshLayout) {
                 super.b(refreshLayout);
                 loadDetail();
-                loadPosts(1);
+                requestPage(1);
             }
         });
 
@@ -355,7 +355,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             }
         });
 
-        likeAnimView.a(new Animator.AnimatorListener() {
+        likeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -383,7 +383,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
      * The argument is the page number and goes straight to the presenter; 1 means a fresh load.
      */
     @Override
-    public void loadPosts(int type) {
+    public void requestPage(int type) {
         presenter.loadPage(type);
     }
 
@@ -397,7 +397,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         public void onPostsLoaded(int page, List<PostModel> postList) {
             // Page 1 replaces the list and later pages append. This stops the refresh animation
             // whether or not anything arrived.
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
             if (postList != null && postList.size() > 0) {
                 if (page == 1) {
                     adapter.getModels().clear();
@@ -405,12 +405,12 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                 adapter.addModels(postList);
                 adapter.notifyDataSetChanged();
 
-                loadMoreHelper.onDataLoaded(postList.size(), page);
+                loadMoreHelper.onPageLoaded(postList.size(), page);
             } else {
                 // An empty page 1 leaves the current list as it is. An empty later page reports 0
                 // items, marking the end for load-more.
                 if (page != 1) {
-                    loadMoreHelper.onDataLoaded(0, page);
+                    loadMoreHelper.onPageLoaded(0, page);
                 }
             }
 
@@ -421,7 +421,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             // Only later pages report a failure to loadMoreHelper; a failed page 1 leaves the list
             // untouched.
             if (page != 1) {
-                loadMoreHelper.onDataLoaded(0, page);
+                loadMoreHelper.onPageLoaded(0, page);
             }
         }
     };
@@ -447,7 +447,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         // The new state is recorded in FollowManager only when the page was opened without a
         // pinyin name.
         if (TextUtils.isEmpty(pinyin)) {
-            FollowManager.getInstance().setFollowChanged(true);
+            FollowManager.getInstance().setChanged(true);
             FollowManager.getInstance().setFollowed(isFollowed);
         }
         if (isFollowed) {
@@ -478,7 +478,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
 
         LogUtils.debug("http", "url: " + url);
 
-        HttpClient.getInstance().requestWithBody(2, url, object.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(2, url, object.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.debug("TAG", "" + response);
@@ -519,7 +519,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
 
         String followUrl = UrlConfig.getFollowUrl();
         LogUtils.debug("http", "url: " + followUrl);
-        HttpClient.getInstance().requestWithBody(2, followUrl,
+        HttpClient.getInstance().request(2, followUrl,
                 object.toString(), new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -533,7 +533,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                             followCount++;
                             focusCountView.setText("" + followCount);
                             updateFollowButton(true);
-                            FollowManager.getInstance().notifyFollowCount(followCount);
+                            FollowManager.getInstance().notifyFollowCountChanged(followCount);
                         } else {
                             ToastUtils.show("关注失败");
                         }
@@ -551,7 +551,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
      * 41) and sends the new count.
      */
     private void unfollowUser() {
-        String unfollowUrl = UrlConfig.getUnfollowUrl();
+        String unfollowUrl = UrlConfig.getCancelFollowUrl();
 
         JSONObject object = new JSONObject();
         object.put("accessToken", AppConfig.accessToken);
@@ -559,7 +559,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         object.put("beFollowedId", labelId);
 
         LogUtils.debug("http", "url: " + unfollowUrl);
-        HttpClient.getInstance().requestWithBody(2, unfollowUrl, object.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(2, unfollowUrl, object.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.error("TAG", "" + response);
@@ -572,7 +572,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                     followCount--;
                     focusCountView.setText("" + followCount);
                     updateFollowButton(followed);
-                    FollowManager.getInstance().notifyFollowCount(followCount);
+                    FollowManager.getInstance().notifyFollowCountChanged(followCount);
                 } else {
                     ToastUtils.show("取消关注失败");
                 }
@@ -590,7 +590,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
      * post composer and followUser use later.
      */
     private void loadDetail() {
-        String url = SeedingApiUrls.getLabelDetailUrl();
+        String url = ApiUrls.getLabelDetailUrl();
         Map<String, String> params = new HashMap<>();
         params.put("id", labelId);
 
@@ -614,7 +614,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                         LabelDetailResult result = JSON.parseObject(response, LabelDetailResult.class);
                         return result;
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<LabelDetailResult>() {
                             @Override

@@ -82,7 +82,7 @@ public class DetailHeaderView extends LinearLayout {
      */
     private SupportCallback likeCallback = new SupportCallback() {
         @Override
-        public void onLikeStatus(boolean isLiked, int count) {
+        public void onSupportChanged(boolean isLiked, int count) {
             // Status results do not re-enable likeLayout. Only the like and unlike paths disable
             // it.
             DetailHeaderView.this.isLiked = isLiked;
@@ -91,7 +91,7 @@ public class DetailHeaderView extends LinearLayout {
         }
 
         @Override
-        public void onLiked(int count) {
+        public void onLikeSuccess(int count) {
             // This undoes the disable done in the click handler, which blocks a second request
             // while one is pending.
             likeLayout.setEnabled(true);
@@ -100,7 +100,7 @@ public class DetailHeaderView extends LinearLayout {
             updateLikeView(true);
             // Flags shared state so other screens refresh. Only a like posts the animation event
             // (type 1); an unlike posts none.
-            FansStateManager.getInstance().setNeedRefresh(true);
+            FansStateManager.getInstance().setChanged(true);
             FansStateManager.getInstance().setLiked(true);
             FansStateManager.getInstance().setLikeCount(count);
             LikeAnimEvent event = new LikeAnimEvent();
@@ -109,18 +109,18 @@ public class DetailHeaderView extends LinearLayout {
         }
 
         @Override
-        public void onUnliked(int count) {
+        public void onCancelSuccess(int count) {
             likeLayout.setEnabled(true);
             DetailHeaderView.this.isLiked = false;
             post.setLikeNum(count);
             updateLikeView(false);
-            FansStateManager.getInstance().setNeedRefresh(true);
+            FansStateManager.getInstance().setChanged(true);
             FansStateManager.getInstance().setLiked(false);
             FansStateManager.getInstance().setLikeCount(count);
         }
 
         @Override
-        public void onFinished(boolean success) {
+        public void onRequestEnd(boolean success) {
             // Runs whatever the result, so a failed request never leaves the like button disabled.
             likeLayout.setEnabled(true);
         }
@@ -182,7 +182,7 @@ public class DetailHeaderView extends LinearLayout {
             videoThumbnail1.setLayoutParams(params);
             // Shows the first entry even if it is empty. The click handler instead plays the first
             // non-empty URL.
-            ImageLoader.loadVideo(videoThumbnail1, post.getVideos().get(0), R.drawable.default_img);
+            ImageLoader.loadVideoCover(videoThumbnail1, post.getVideos().get(0), R.drawable.default_img);
         } else {
             imageGrid.setVisibility(GONE);
             videoLayout.setVisibility(GONE);
@@ -238,7 +238,7 @@ public class DetailHeaderView extends LinearLayout {
 
     private void loadLikeStatus() {
         // The result comes back asynchronously through likeCallback. post must already be set.
-        ServiceLocator.getService(SupportService.class).getLikeStatus(post.getPostId(), likeCallback);
+        ServiceLocator.getService(SupportService.class).querySupport(post.getPostId(), likeCallback);
     }
 
     private void initViews() {
@@ -291,19 +291,19 @@ public class DetailHeaderView extends LinearLayout {
                         break;
                     }
                 }
-                JZVideoPlayer.t0 = 1;
-                JZVideoPlayer.u0 = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 JZVideoPlayer.startFullscreen(v.getContext(), JZVideoPlayerStandard.class, videoUrl, new Object[0]);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
-        SelectableTextHelper.a(contentText);
+        SelectableTextHelper.setTextSelectable(contentText);
         contentText.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                SelectableTextHelper.f();
+                SelectableTextHelper.hideShowingTextSelector();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -327,23 +327,23 @@ public class DetailHeaderView extends LinearLayout {
     private void unlikePost() {
         InteractParams interactParams = new InteractParams();
         interactParams.targetId = post.getPostId();
-        interactParams.targetContent = post.getContent();
-        interactParams.supportType = "content";
+        interactParams.content = post.getContent();
+        interactParams.type = "content";
         interactParams.action = "support";
-        interactParams.status = post.getLikeNum();
+        interactParams.likeNum = post.getLikeNum();
         ServiceLocator.getService(SupportService.class).cancelSupport(interactParams, likeCallback);
     }
 
     private void likePost() {
         InteractParams interactParams = new InteractParams();
         interactParams.targetId = post.getPostId();
-        interactParams.targetContent = post.getContent();
-        interactParams.supportType = "content";
+        interactParams.content = post.getContent();
+        interactParams.type = "content";
         interactParams.action = "support";
         // Liking needs a non-empty parents list, because the first parent is cast to String as the
         // column id. Unliking sends no column id.
-        interactParams.columnId = (String) post.getParents().get(0);
-        interactParams.status = post.getLikeNum();
+        interactParams.parentId = (String) post.getParents().get(0);
+        interactParams.likeNum = post.getLikeNum();
         ServiceLocator.getService(SupportService.class).support(interactParams, likeCallback);
     }
 }

@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.PostModel;
 import com.evterio.base.common.ColorUtil;
-import com.evterio.base.common.KeyboardListener;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.network.http.client.HttpCallback;
@@ -36,6 +35,7 @@ import com.evterio.base.service.upload.IUpload;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.base.ui.dialog.LoadingDialog;
 import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.live.util.SoftKeyboardListener;
 import com.evterio.base.utils.ClipboardUtil;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.LogUtils;
@@ -94,7 +94,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
     private void share() {
         // The post id is appended directly after the configured share URL, followed by isCache and
         // the post type as query parameters.
-        String url = UrlConfig.getShareUrl() + postModel.getPostId() + "&downloadTips=true&isCache=" + isCache + "&stype=" + postModel.getType();
+        String url = UrlConfig.getNoteShareUrl() + postModel.getPostId() + "&downloadTips=true&isCache=" + isCache + "&stype=" + postModel.getType();
         List<String> images = postModel.getImages();
         String image = "";
         if (images != null && images.size() > 0) {
@@ -194,7 +194,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         // This listener is what reveals the reply bar. It shows bottomLayout and lifts it by the
         // keyboard height: a 700 px keyboard gives translationY -700. emptyView covers the rest of
         // the screen, so tapping it closes the keyboard.
-        this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardListener(this) {
+        this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardListener(this) {
             @Override
             protected void onKeyboardShow(int keyboardHeight) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onKeyboardHide() {
+            protected void onKeyboardHide(int keyboardHeight) {
                 emptyView.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
                 bottomLayout.animate().translationY(0).start();
@@ -273,7 +273,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                 // Only the first picked item is used.
                 LocalMedia lm = selectList.get(0);
                 if (lm != null) {
-                    cameraPath = lm.g();
+                    cameraPath = lm.getPath();
                 }
             }
             // An empty path hides the preview, and selectedPics stays empty because it was cleared
@@ -299,9 +299,9 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.G() returns true, the back press stops here and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the back press stops here and the activity stays
         // open.
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -316,7 +316,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             KeyboardUtils.hideSoftInput(NoteDetailActivity.this);
         } else if (view == picsSelect) {
             // The result arrives in onActivityResult under request code 188.
-            PictureSelector.create(NoteDetailActivity.this).b(PictureMimeType.c()).h(1).b(188);
+            PictureSelector.create(NoteDetailActivity.this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).forResult(188);
         } else if (view == picDelete) {
             // Removing the image clears both the path list and the preview, so sendComment no
             // longer uploads it.
@@ -346,7 +346,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         // or disables commentContent with a matching hint. Logged-out users are sent to login from
         // sendComment instead.
         if (ServiceLocator.getService(LoginService.class).isLogin()) {
-            ServiceLocator.getService(LoginService.class).checkSpeakStatus(new LoginListener() {
+            ServiceLocator.getService(LoginService.class).checkCanSpeak(new LoginListener() {
                 @Override
                 public void onResult(boolean isLogin) {
                     if (isLogin) {
@@ -377,7 +377,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         KeyboardUtils.hideSoftInput(this);
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Subscribe
@@ -480,7 +480,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             params.put("images", ossPaths);
         }
 
-        String url = UrlConfig.getAddCommentUrl();
+        String url = UrlConfig.addCommentUrl();
         LogUtils.debug("http", "url: " + url);
         LogUtils.debug("http", "params: " + params.toJSONString());
         HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {

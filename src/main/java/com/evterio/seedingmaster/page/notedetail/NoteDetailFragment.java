@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.event.LikeAnimEvent;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.business.model.PostModel;
-import com.evterio.base.provider.CommentApi;
+import com.evterio.base.service.CommentApi;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.dialog.ConfirmDialog;
