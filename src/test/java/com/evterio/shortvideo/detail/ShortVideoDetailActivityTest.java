@@ -56,12 +56,19 @@ public class ShortVideoDetailActivityTest {
     }
 
     @Test
-    public void aShortVideoInAnAccountsListOpensPlayingAndCanBeLiked() throws InterruptedException {
+    public void aShortVideoInAnAccountsListOpensPlayingAndCanBeLiked() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(com.evterio.usercenter.R.id.user_name)).setText("13800000000");
         ((EditText) login.findViewById(com.evterio.usercenter.R.id.user_password)).setText("123456");
         login.findViewById(com.evterio.usercenter.R.id.login).performClick();
         Screens.settle(1500);
+        // The login page may have asked for the location permission: only the screens opened next count.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // ARouter keeps the Application of the first test in this JVM that started it, and opens a
+        // path without a context from there: the host points it at this test's Application.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
