@@ -13,6 +13,7 @@ public class UserInfo extends BaseBodyDataModel<UserInfo.DataBean> {
         private String birthday;
         private String email;
         private String sex;
+        private int identity;
         private String companyId;
         private int checkState;
         private String userDesc;
@@ -67,6 +68,14 @@ public class UserInfo extends BaseBodyDataModel<UserInfo.DataBean> {
 
         public String getSex() {
             return sex;
+        }
+
+        public int getIdentity() {
+            return identity;
+        }
+
+        public void setIdentity(int identity) {
+            this.identity = identity;
         }
 
         public void setSex(String sex) {

@@ -85,7 +85,7 @@ public class UploadProgressView extends FrameLayout {
      */
     public void showPublishFailure(boolean success) {
         if (!success) {
-            ToastUtils.showShort("发布失败");
+            ToastUtils.show("发布失败");
             progressText.setText("发布失败");
         }
     }
