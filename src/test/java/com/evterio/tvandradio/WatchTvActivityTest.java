@@ -75,6 +75,5 @@ public class WatchTvActivityTest {
         assertTrue(shown, shown.contains("看电视") && shown.contains("节目单") && shown.contains("换台"));
         assertTrue(shown, shown.contains("马鞍山新闻联播"));
         assertTrue(GSYVideoManager.instance().isPlaying());
-        Screens.save(watch, "watch-tv");
     }
 }
