@@ -99,7 +99,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
     }
 
     private void reloadFollowState() {
-        presenter.checkFollowState();
+        presenter.queryFollowState();
     }
 
     @Override
@@ -126,12 +126,12 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
     }
 
     private void loadDetail(boolean refresh) {
-        presenter.requestDetail(refresh);
+        presenter.queryDetail(refresh);
     }
 
     @Override
-    public void onLoadMore(int page) {
-        presenter.requestDynamicList(page);
+    public void requestPage(int page) {
+        presenter.loadPage(page);
     }
 
     private MediaNumberDetailPresenter.MediaNumberListView presenterCallback = new MediaNumberDetailPresenter.MediaNumberListView() {
@@ -153,35 +153,35 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
             titleView.setText(title);
             nameView.setText(title);
             ImageLoader.loadCircleImage(thumbnail, info.getThumbnail(), R.drawable.default_img);
-            publishCountView.setText(NumberFormatUtils.formatNumber(info.getContentNum()));
-            likeCountView.setText(NumberFormatUtils.formatNumber(info.getLikeNum()));
+            publishCountView.setText(NumberFormatUtils.format(info.getContentNum()));
+            likeCountView.setText(NumberFormatUtils.format(info.getLikeNum()));
             // Replaces any locally adjusted count with the server's value on every detail load.
             followCount = info.getVolumeOfFollowed();
-            focusCountView.setText(NumberFormatUtils.formatNumber(followCount));
+            focusCountView.setText(NumberFormatUtils.format(followCount));
             // Every detail load, including pull-to-refresh, restarts the list at page 1.
-            onLoadMore(1);
+            requestPage(1);
         }
 
         @Override
-        public void onDynamicListLoaded(int page, List<DynamicInfo> mediaList) {
+        public void onListLoaded(int page, List<DynamicInfo> mediaList) {
             if (mediaList != null && mediaList.size() > 0) {
                 // Page 1 empties the adapter's current list before new items are set, so a refresh
                 // does not keep the previous items.
                 if (page == 1) {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                     List<DynamicInfo> mData = adapter.getDataList();
                     mData.clear();
                 }
-                loadMoreHelper.onLoadComplete(mediaList.size(), page);
+                loadMoreHelper.onPageLoaded(mediaList.size(), page);
                 adapter.setDataList(mediaList);
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty or null page 1 does not clear the adapter and does not notify
                 // loadMoreHelper. An empty later page reports a count of 0.
                 if (page == 1) {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                 } else {
-                    loadMoreHelper.onLoadComplete(0, page);
+                    loadMoreHelper.onPageLoaded(0, page);
                 }
             }
 
@@ -222,7 +222,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
                     ToastUtils.show("取消关注");
 
                 }
-                focusCountView.setText(NumberFormatUtils.formatNumber(followCount));
+                focusCountView.setText(NumberFormatUtils.format(followCount));
             } else {
                 if (followed) {
                     MediaNumberDetailFragment.this.focusButton.setText("已关注");
@@ -235,7 +235,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
         }
 
         @Override
-        public void onLoadFailed() {
+        public void onDynamicListFailed() {
 
         }
     };
@@ -257,12 +257,12 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
     private void initViews(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(com.evterio.base.R.id.list_root);
         refreshView = new DefaultRefreshView(getContext(), refreshLayout);
-        refreshLayout.a(refreshView);
-        refreshLayout.c(1.5f);
-        refreshLayout.e(50.0f);
-        refreshLayout.d(1.0f);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
+        refreshLayout.setRefreshHeader(refreshView);
+        refreshLayout.setHeaderMaxDragRate(1.5f);
+        refreshLayout.setHeaderHeight(50.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMore(false);
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getActivity().getColor(R.color.white));
@@ -286,7 +286,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
         recyclerHelper = new AdapterBinder();
         recyclerHelper.bind(recyclerView, adapter);
         loadMoreHelper = new LoadMoreHelper();
-        loadMoreHelper.attachRecyclerView(recyclerView);
+        loadMoreHelper.attachToRecyclerView(recyclerView);
         loadMoreHelper.setAdapterBinder(recyclerHelper);
         loadMoreHelper.setLoadMoreListener(this);
 
@@ -302,7 +302,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
         });
 
         /** 下拉刷新观察者 */
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void a(RefreshComponent refreshHeader, float isDragging, int percent, int headerHeight, int maxDragHeight) {
                 refreshView.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
             @SensorsDataInstrumented
             public void onClick(View view) {
                 // Set before the request is sent, whether or not it later succeeds.
-                FollowManager.getInstance().setFocusChanged(true);
+                FollowManager.getInstance().setChanged(true);
                 // followed changes only when the presenter reports back, so repeated taps before a
                 // reply send the same request again.
                 if (!followed) {

@@ -92,7 +92,7 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
     }
 
     private void reloadFollowState() {
-        presenter.checkFollowState();
+        presenter.queryFollowState();
     }
 
     @Override
@@ -106,12 +106,12 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
     }
 
     private void loadDetail(boolean refresh) {
-        presenter.requestDetail(refresh);
+        presenter.queryDetail(refresh);
     }
 
     @Override
-    public void onLoadMore(int page) {
-        presenter.requestDynamicList(page);
+    public void requestPage(int page) {
+        presenter.loadPage(page);
     }
 
     private MediaNumberDetailPresenter.MediaNumberListView presenterCallback = new MediaNumberDetailPresenter.MediaNumberListView() {
@@ -127,29 +127,29 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
             followCount = info.getVolumeOfFollowed();
             focusCountView.setText(formatCount(followCount));
             // Each detail load restarts the list at page 1.
-            onLoadMore(1);
+            requestPage(1);
         }
 
         @Override
-        public void onDynamicListLoaded(int page, List<DynamicInfo> mediaList) {
+        public void onListLoaded(int page, List<DynamicInfo> mediaList) {
             if (mediaList != null && mediaList.size() > 0) {
                 // Page 1 empties the adapter's list first, so a refresh does not keep earlier
                 // items.
                 if (page == 1) {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                     List<DynamicInfo> mData = adapter.getDataList();
                     mData.clear();
                 }
-                loadMoreHelper.onLoadComplete(mediaList.size(), page);
+                loadMoreHelper.onPageLoaded(mediaList.size(), page);
                 adapter.setDataList(mediaList);
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty or null page 1 leaves the adapter as it was. An empty later page
                 // reports a count of 0 to loadMoreHelper.
                 if (page == 1) {
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                 } else {
-                    loadMoreHelper.onLoadComplete(0, page);
+                    loadMoreHelper.onPageLoaded(0, page);
                 }
             }
 
@@ -192,7 +192,7 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
         }
 
         @Override
-        public void onLoadFailed() {
+        public void onDynamicListFailed() {
 
         }
     };
@@ -227,12 +227,12 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
     private void initViews(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(com.evterio.base.R.id.list_root);
         refreshView = new DefaultRefreshView(getContext(), refreshLayout);
-        refreshLayout.a(refreshView);
-        refreshLayout.c(1.5f);
-        refreshLayout.e(50.0f);
-        refreshLayout.d(1.0f);
-        refreshLayout.d(false);
-        refreshLayout.c(false);
+        refreshLayout.setRefreshHeader(refreshView);
+        refreshLayout.setHeaderMaxDragRate(1.5f);
+        refreshLayout.setHeaderHeight(50.0f);
+        refreshLayout.setHeaderTriggerRate(1.0f);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMore(false);
 
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         titleView = (TextView) view.findViewById(R.id.title);
@@ -253,7 +253,7 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
         recyclerHelper = new AdapterBinder();
         recyclerHelper.bind(recyclerView, adapter);
         loadMoreHelper = new LoadMoreHelper();
-        loadMoreHelper.attachRecyclerView(recyclerView);
+        loadMoreHelper.attachToRecyclerView(recyclerView);
         loadMoreHelper.setAdapterBinder(recyclerHelper);
         loadMoreHelper.setLoadMoreListener(this);
 
@@ -269,7 +269,7 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
         });
 
         /** 下拉刷新观察者 */
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void a(RefreshComponent refreshHeader, float isDragging, int percent, int headerHeight, int maxDragHeight) {
                 refreshView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             ImageLoader.load(iv1, user.getThumbnail(), R.drawable.tx);
         } else {
             ImageView iv = helper.getView(R.id.userHeader);
-            ImageLoader.loadWithDefault(iv, item.getAuthorThumbnail(), com.evterio.base.R.drawable.default_img);
+            ImageLoader.loadImage(iv, item.getAuthorThumbnail(), com.evterio.base.R.drawable.default_img);
             helper.setText(R.id.userName, item.getAuthor());
         }
         TextView tv = helper.getView(R.id.videoTitle);

@@ -27,7 +27,7 @@ import java.util.Map;
  * One tab of short videos, fetched pageSize at a time into a two-column waterfall. position
  * chooses which list request is used.
  */
-public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter> implements ShortVideoListContract.View {
+public class ShortVideoListFragment extends BaseFragment<FocusListPresenter> implements FocusListContract.FocusListCallback {
 
     private ShortVideoListAdapter adapter;
     private List<DynamicInfo> dataList;
@@ -67,13 +67,13 @@ public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter
             params.put("currentPage", String.valueOf(pageIndex));
             params.put("pageNum", String.valueOf(pageSize));
             params.put("articleType", "4");
-            presenter.queryVideoListByJson(params.toString());
+            presenter.loadListByJson(params.toString());
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("currentPage", String.valueOf(pageIndex));
             params.put("pageNum", String.valueOf(pageSize));
             params.put("articleType", "4");
-            presenter.queryVideoList(params);
+            presenter.loadListByMap(params);
         }
 
     }
@@ -114,7 +114,7 @@ public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter
             }
         });
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         dataList = new ArrayList<>();
         adapter = new ShortVideoListAdapter(getActivity(), R.layout.sv_shortvideo_list_item_layout, dataList);
         recyclerView.setAdapter(adapter);
@@ -127,11 +127,11 @@ public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter
                 // An even span index is the left column. It gets a 2 dp right gap, matching the 2
                 // dp taken off itemWidth in the adapter. Every item gets 2 dp below.
                 if(layoutParams.getSpanIndex() % 2 == 0) {
-                    outRect.right = ScreenUtils.dipToPx(2.0F);
+                    outRect.right = ScreenUtils.dpToPx(2.0F);
                 } else {
                     outRect.right = 0;
                 }
-                outRect.bottom = ScreenUtils.dipToPx(2.0F);
+                outRect.bottom = ScreenUtils.dpToPx(2.0F);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -141,7 +141,7 @@ public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter
                 ShortVideoDataManager.getInstance().setDataList(dataList);
                 ShortVideoDataManager.getInstance().setPosition(position);
                 ShortVideoDataManager.getInstance().setCurrentPage(pageIndex);
-                ShortVideoDataManager.getInstance().setListType(position == 0 ? 1 : 2);
+                ShortVideoDataManager.getInstance().setSourceType(ShortVideoListFragment.this.position == 0 ? 1 : 2);
                 getActivity().startActivity(new Intent(getActivity(), ShortVideoDetailTabActivity.class));
             }
         });
@@ -149,16 +149,16 @@ public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter
 
 
     @Override
-    protected ShortVideoListPresenter createPresenter() {
-        return new ShortVideoListPresenter();
+    protected FocusListPresenter createPresenter() {
+        return new FocusListPresenter();
     }
 
     @Override
-    public void showError(String error) {
+    public void onLoadError(String error) {
     }
 
     @Override
-    public void showList(List<DynamicInfo> list) {
+    public void onLoadSuccess(List<DynamicInfo> list) {
         if(list != null && list.size() > 0) {
             // A short page ends paging: 7 items with pageSize 10 sets hasMore false. Exactly 10
             // leaves it true, so one more request may return empty.
@@ -182,7 +182,7 @@ public class ShortVideoListFragment extends BaseFragment<ShortVideoListPresenter
                 finishLoading(false);
                 dataList.clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }

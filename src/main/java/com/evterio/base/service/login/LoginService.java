@@ -11,6 +11,11 @@ public interface LoginService {
 
     String getUserId();
 
+    /** The user's own media account, whose follower id is the user's id. */
+    default String getMediaNumberId() {
+        return getUserId();
+    }
+
     String getNickName();
 
     default String getUserName() {
