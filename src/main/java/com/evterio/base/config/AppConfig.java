@@ -29,6 +29,8 @@ public class AppConfig {
     public static final String operatorName = OnAirConsts.COMPANY_NAME;
     /** The key an access token is made from, with the time in seconds. */
     public static final String signKey = OnAirConsts.TOKEN_SALT;
+    /** Where the app's web pages live. */
+    public static final String WEB_BASE_URL = OnAirConsts.H5_HOST;
     /** The user the server names for the topic a post goes to (the composer's action info). */
     public static String userId;
 

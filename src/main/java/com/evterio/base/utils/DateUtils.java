@@ -47,6 +47,8 @@ public class DateUtils {
 
     public static String format(String time) { return formatTime(time); }
 
+    public static String formatDateTime(String time) { return formatTime(time); }
+
     public static String formatDate(String time) { return formatTime(time); }
 
     public static String formatPushTime(String time) { return formatTime(time); }

@@ -30,6 +30,11 @@ public class TextColorUtils {
         return "black".equals(SpManager.getInstance().get(KEY, ""));
     }
 
+    /** The page colour of the skin, as RGB hex digits for a web page. */
+    public static String getBackgroundColor() {
+        return isNightMode() ? "000000" : "ffffff";
+    }
+
     public static void setTextColor(TextView view, int darkColor, int lightColor) {
         view.setTextColor(ContextCompat.getColor(view.getContext(), isNightMode() ? darkColor : lightColor));
     }

@@ -12,4 +12,8 @@ public interface BaseView {
     void showToast(String msg);
 
     void showError(String msg);
+
+    default void showTip(String tip) {
+        showToast(tip);
+    }
 }

@@ -18,7 +18,7 @@ import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.DateUtils;
-import com.evterio.base.utils.ThumbnailUtils;
+import com.evterio.base.utils.StringUtils;
 import com.evterio.news.R;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
@@ -102,7 +102,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener{
             nineGridView.setVisibility(VISIBLE);
             for(String image : images) {
                 ImageInfo info = new ImageInfo();
-                if(ThumbnailUtils.useOriginal(image)) {
+                if(StringUtils.shouldUseOriginal(image)) {
                     info.setThumbnailUrl(image);
                 } else {
                     info.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(image, 2));

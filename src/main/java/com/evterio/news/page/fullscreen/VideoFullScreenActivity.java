@@ -19,12 +19,12 @@ public class VideoFullScreenActivity extends Activity {
     private static String logTag = "VideoFullScreenActivity";
 
     /**
-     * When JZVideoPlayer.G() returns true, the back press is consumed here and the activity stays
+     * When JZVideoPlayer.backPress() returns true, the back press is consumed here and the activity stays
      * open. Only otherwise does the default back handling run.
      */
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -45,8 +45,8 @@ public class VideoFullScreenActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // K() is called on every pause, after super.onPause().
-        JZVideoPlayer.K();
+        // releaseAllVideos() is called on every pause, after super.onPause().
+        JZVideoPlayer.releaseAllVideos();
     }
 
     /**
@@ -56,8 +56,8 @@ public class VideoFullScreenActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        videoPlayer.a(videoUrl, 0, title);
-        videoPlayer.e.performClick();
+        videoPlayer.setUp(videoUrl, 0, title);
+        videoPlayer.startButton.performClick();
     }
 
 }
