@@ -53,4 +53,15 @@ public class StringUtils {
 
     /** Whether the splash image is stretched to the screen instead of cropped: GIFs are. */
     public static boolean needsFitXY(String url) { return isGif(url); }
+
+    /** The value that follows key (such as "docid=") in url, up to the next '&'; "" when absent. */
+    public static String getUrlParam(String url, String key) {
+        int start = TextUtils.isEmpty(url) ? -1 : url.indexOf(key);
+        if (start < 0) {
+            return "";
+        }
+        start += key.length();
+        int end = url.indexOf('&', start);
+        return end < 0 ? url.substring(start) : url.substring(start, end);
+    }
 }

@@ -108,6 +108,10 @@ public class ApiUrls {
         return url("api/news/comment/closed");
     }
 
+    public static String getCommentCloseUrl() {
+        return commentEnableUrl();
+    }
+
     // 文章浏览量
     public static String pvUvUrl() {
         return url("api/news/content/pv");

@@ -48,6 +48,10 @@ public interface LoginService {
         checkCanSpeak(listener);
     }
 
+    default void checkSpeakPermission(LoginListener listener) {
+        checkCanSpeak(listener);
+    }
+
     default String getThumbnail() {
         return getHeadUrl();
     }

@@ -12,11 +12,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.add_comment.CommentDialog;
-import com.evterio.base.config.ColorUtil;
+import com.evterio.base.common.ColorUtil;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.model.BeComment;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginListener;
 import com.evterio.base.service.login.LoginService;
@@ -281,7 +281,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Every extra written here must use the same key that readIntentExtras reads.
 	 */
-	public static void start(Context context, String currentUrl, String title, String state, String videoType, boolean canComment, String type, boolean self, String docCompanyId, String docUserId, String source, String userName, int docType) {
+	public static void launch(Context context, String currentUrl, String title, String state, String videoType, boolean canComment, String type, boolean self, String docCompanyId, String docUserId, String source, String userName, int docType) {
 		Intent intent = new Intent(context, CommentDetailActivity.class);
 		intent.putExtra(CURRENT_URL_KEY, currentUrl);
 		intent.putExtra(TYPE_KEY, type);
