@@ -11,6 +11,9 @@ import android.view.Surface;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +26,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     private MediaPlayer mediaPlayer;
     private GSYVideoView listener;
     private Surface surface;
+    private List<VideoOptionModel> optionModelList;
 
     public static synchronized GSYVideoManager instance() {
         if (instance == null) {
@@ -58,24 +62,24 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                if (listener == view) {
-                    view.onPrepared();
+                if (mp == mediaPlayer) {
+                    listener.onPrepared();
                 }
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                if (listener == view) {
-                    view.onAutoCompletion();
+                if (mp == mediaPlayer) {
+                    listener.onAutoCompletion();
                 }
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (listener == view) {
-                    view.onError(what, extra);
+                if (mp == mediaPlayer) {
+                    listener.onError(what, extra);
                 }
                 return true;
             }
@@ -83,10 +87,18 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (listener == view) {
-                    view.onInfo(what, extra);
+                if (mp == mediaPlayer) {
+                    listener.onInfo(what, extra);
                 }
                 return false;
+            }
+        });
+        player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                if (mp == mediaPlayer) {
+                    listener.onBufferingUpdate(percent);
+                }
             }
         });
         try {
@@ -98,6 +110,19 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         } catch (Exception e) {
             view.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
+    }
+
+    /** Hands the current video to another view (into full screen and back). */
+    public void setListener(GSYVideoView view) {
+        listener = view;
+    }
+
+    /**
+     * Engine options (category, name, value) for the next videos. MediaPlayer takes no such
+     * options, so they are only kept.
+     */
+    public void setOptionModelList(List<VideoOptionModel> optionModelList) {
+        this.optionModelList = optionModelList;
     }
 
     /** The surface the current video is drawn on. */
@@ -148,6 +173,11 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
+    }
+
+    /** Stops what is playing and lets the player go. */
+    public void stop() {
+        releaseMediaPlayer();
     }
 
     @Override

@@ -296,11 +296,11 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     }
 
     /**
-     * Every call picks the dark or light resource pair from TextColorUtils.isDarkSkin(). The views
+     * Every call picks the dark or light resource pair from TextColorUtils.isNightMode(). The views
      * must already be found before this runs.
      */
     private void applySkin() {
-        videoView.setSkinType(TextColorUtils.isDarkSkin());
+        videoView.setSkinType(TextColorUtils.isNightMode());
         TextColorUtils.setBackgroundColor(contentLayout, R.color.color_ff2d2931, R.color.white);
         TextColorUtils.setImageResource(focusView, R.drawable.live_add_focus_icon, R.drawable.live_add_focus_icon_light);
         TextColorUtils.setTextColor(userNameView, R.color.white, R.color.color_2D2931);
@@ -310,7 +310,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         TextColorUtils.setTextColor(onLineLookView, R.color.color_EDEDED, R.color.color_b32D2931);
         TextColorUtils.setBackgroundColor(tabLine1, R.color.color_474747, R.color.color_F8F8F8);
         TextColorUtils.setBackgroundColor(tabLine2View, R.color.color_474747, R.color.color_F8F8F8);
-        if (TextColorUtils.isDarkSkin()) {
+        if (TextColorUtils.isNightMode()) {
             tabLayout.setIndicatorColor(getResources().getColor(R.color.color_61F2F7));
             tabLayout.setTextSelectColor(getResources().getColor(R.color.color_61F2F7));
             tabLayout.setTextUnselectColor(getResources().getColor(R.color.color_ADADAD));
@@ -335,7 +335,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         TextColorUtils.setImageResource(giftsView, R.drawable.live_gift_icon, R.drawable.live_gift_icon_light);
         TextColorUtils.setImageResource(supportView, R.drawable.live_roomdetail_like_icon, R.drawable.live_roomdetail_like_icon_light);
 
-        heartView.setDefaultFavor(TextColorUtils.isDarkSkin() ? R.drawable.live_roomdetail_like_icon : R.drawable.live_roomdetail_like_icon_light);
+        heartView.setDefaultFavor(TextColorUtils.isNightMode() ? R.drawable.live_roomdetail_like_icon : R.drawable.live_roomdetail_like_icon_light);
     }
 
     /**
@@ -1112,7 +1112,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         TextView nameView = itemView.findViewById(R.id.multicameraName);
         if (checked) {
             ViewCompat.animate(channelThumb).setDuration(200).scaleX(1.1f).scaleY(1.1f).start();
-            if (TextColorUtils.isDarkSkin()) {
+            if (TextColorUtils.isNightMode()) {
                 channelThumb.setBorderColor(getResources().getColor(R.color.color_61F2F7));
             } else {
                 channelThumb.setBorderColor(getResources().getColor(R.color.color_F23636));

@@ -686,7 +686,7 @@ public class PictureAndTextLiveActivity
 
     String statusText = "";
     if ("live".equals(status) || "pause".endsWith(status)) {
-      TextColorUtils.applyResource(
+      TextColorUtils.setImageResource(
           liveStatusAnim,
           R.drawable.live_status_living_icon,
           R.drawable.live_status_living_icon_light
@@ -707,7 +707,7 @@ public class PictureAndTextLiveActivity
 
       statusText = "直播中";
     } else if ("wait".equals(status)) {
-      TextColorUtils.applyResource(
+      TextColorUtils.setImageResource(
           liveStatusAnim,
           R.drawable.live_status_announcement_icon,
           R.drawable.live_status_announcement_icon_light
@@ -734,7 +734,7 @@ public class PictureAndTextLiveActivity
 
       statusText = "预告";
     } else if ("back".endsWith(status)) {
-      TextColorUtils.applyResource(
+      TextColorUtils.setImageResource(
           liveStatusAnim,
           R.drawable.live_status_preview_icon,
           R.drawable.live_status_preview_icon_light
@@ -1144,53 +1144,53 @@ public class PictureAndTextLiveActivity
   }
 
   private void applyTheme() {
-    TextColorUtils.applyBackgroundColor(coordinatorRoot, R.color.color_ff2d2931, R.color.white);
+    TextColorUtils.setBackgroundColor(coordinatorRoot, R.color.color_ff2d2931, R.color.white);
 
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         focusIcon,
         R.drawable.live_add_focus_icon,
         R.drawable.live_add_focus_icon_light
     );
 
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         userNameText,
         R.color.white,
         R.color.color_2D2931
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         liveStatusText,
         R.color.color_EDEDED,
         R.color.color_b32D2931
     );
-    TextColorUtils.applyBackgroundColor(
+    TextColorUtils.setBackgroundColor(
         lineView,
         R.color.color_474747,
         R.color.color_F5F5F5
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         onlineNumText,
         R.color.color_61F2F7,
         R.color.color_F23636
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         onLineLookText,
         R.color.color_EDEDED,
         R.color.color_b32D2931
     );
 
-    TextColorUtils.applyBackgroundColor(
+    TextColorUtils.setBackgroundColor(
         tabLine1,
         R.color.color_474747,
         R.color.color_F8F8F8
     );
-    TextColorUtils.applyBackgroundColor(
+    TextColorUtils.setBackgroundColor(
         secondTabLine,
         R.color.color_474747,
         R.color.color_F8F8F8
     );
 
     // The tab colours follow the theme only as it is when the activity is created.
-    if (TextColorUtils.isDarkMode()) {
+    if (TextColorUtils.isNightMode()) {
       tabLayout.setIndicatorColor(getResources().getColor(R.color.color_61F2F7));
       tabLayout.setTextSelectColor(getResources().getColor(R.color.color_61F2F7));
       tabLayout.setTextUnselectColor(getResources().getColor(R.color.color_ADADAD));
@@ -1200,61 +1200,61 @@ public class PictureAndTextLiveActivity
       tabLayout.setTextUnselectColor(getResources().getColor(R.color.color_802d2931));
     }
 
-    TextColorUtils.applyBackgroundColor(
+    TextColorUtils.setBackgroundColor(
         viewPager,
         R.color.color_3A3540,
         R.color.color_F8F8F8
     );
 
-    TextColorUtils.applyBackgroundColor(
+    TextColorUtils.setBackgroundColor(
         bottomCommentLayout,
         R.color.color_ff2d2931,
         R.color.color_FFFFFF
     );
 
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         commentLayout,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
 
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         (View) hotGoodsIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         (View) giftIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         (View) likeIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
 
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         commentIcon,
         R.drawable.live_msg_icon,
         R.drawable.live_msg_icon_light
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         commentText,
         R.color.color_FFFFFF,
         R.color.color_2D2931
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         hotGoodsIcon,
         R.drawable.live_goods_icon,
         R.drawable.live_goods_icon_light
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         giftIcon,
         R.drawable.live_gift_icon,
         R.drawable.live_gift_icon_light
     );
-    TextColorUtils.applyResource(
+    TextColorUtils.setImageResource(
         likeIcon,
         R.drawable.live_roomdetail_like_icon,
         R.drawable.live_roomdetail_like_icon_light
@@ -1262,7 +1262,7 @@ public class PictureAndTextLiveActivity
 
     // The default heart drawable follows the same dark or light choice as the like icon.
     int defaultFavor =
-        TextColorUtils.isDarkMode()
+        TextColorUtils.isNightMode()
             ? R.drawable.live_roomdetail_like_icon
             : R.drawable.live_roomdetail_like_icon_light;
     heartView.setDefaultFavor(defaultFavor);

@@ -26,7 +26,6 @@ import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.mediaplayer.EmptyControlVideoPlayer;
 import com.evterio.mediaplayer.PlayerManager;
 import com.evterio.ui.countdown.CountDownView;
-import com.evterio.ui.utils.TimeFormatUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -81,7 +80,7 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
         super.onDestroy();
         // Releases every player after the activity is torn down, so no stream keeps playing once
         // the room is closed.
-        PlayerManager.releaseAll();
+        PlayerManager.releaseAllVideos();
     }
 
     @Override
@@ -93,9 +92,9 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
         // Only the "back" and "live" statuses drive the player here; any other status, or a null
         // one, leaves it untouched.
         if ("back".equals(liveStatus) || "live".equals(liveStatus)) {
-            obtainDelegate().showPauseCover();
+            obtainDelegate().applyPauseCover();
             obtainDelegate().onVideoPause();
-            PlayerManager.pauseAll();
+            PlayerManager.onPause();
         }
     }
 
@@ -188,9 +187,9 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void setPauseVisible(boolean b) {
+            public void setPauseViewVisible(boolean b) {
                 if (b) {
-                    obtainDelegate().showPauseCover();
+                    obtainDelegate().applyPauseCover();
                     obtainDelegate().onVideoPause();
                 } else {
                     obtainDelegate().startPlayLogic();
@@ -199,17 +198,17 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void setWaitVisible(boolean b) {
+            public void setCountDownVisible(boolean b) {
                 countdownLayout.setVisibility(b ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void setLoadingVisible(boolean b) {
+            public void setVideoHidden(boolean b) {
                 videoThumb.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void setBottomBarVisible(boolean b) {
+            public void setTitleVisible(boolean b) {
                 closeButton.setVisibility(b ? View.VISIBLE : View.GONE);
             }
 
@@ -219,12 +218,12 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void onVideoStartClicked() {
+            public void startPlay() {
                 videoPlayer.startPlayLogic();
             }
 
             @Override
-            public void setLiveStatus(String status) {
+            public void onLiveStatusChanged(String status) {
                 liveStatus = status;
                 // liveStatus has just been set to status, so both names test the same value.
                 if ("pause".equals(liveStatus) || "end".equals(liveStatus) || "wait".equals(status)) {
@@ -235,12 +234,12 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void setCover(String url) {
-                ImageLoader.loadImage(videoThumb, url, R.drawable.base_player_default_img, true);
+            public void setCoverUrl(String url) {
+                ImageLoader.loadImage(videoThumb, url, R.drawable.base_player_default_img);
             }
 
             @Override
-            public void setCountdownVisible(boolean b) {
+            public void setClosedViewVisible(boolean b) {
                 offlineLayout.setVisibility(b ? View.VISIBLE : View.GONE);
                 GSYVideoView gsyPlayer = videoPlayer;
                 // The player is paused only when the panel is shown; hiding it does not restart
@@ -251,36 +250,34 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             }
 
             @Override
-            public void startCountdown(long millsFuture) {
+            public void startCountDown(long millsFuture) {
                 countdownTime = millsFuture;
                 countDownView.setTime(countdownTime);
             }
 
             @Override
-            public void showRoom(boolean b,LiveRoomInfo liveRoomInfo) {
+            public void setLiveFinished(boolean b,LiveRoomInfo liveRoomInfo) {
                 // liveRoomInfo is read only when b is true, so hiding the panel needs no room
                 // info.
                 if(b){
                     // Stops the shared player before the end-of-live summary is shown.
                     GSYVideoManager.instance().stop();
                     endLiveAnchorName.setText(liveRoomInfo.getCuserName());
-                    endLiveVisitCount.setText(NumberFormatUtils.formatCount(liveRoomInfo.getTotalVisits()));
-                    // The duration is multiplied by 1000 before formatting, so 90 becomes 90000.
-                    // The L suffix keeps the multiplication in long.
-                    endLiveDuration.setText(TimeFormatUtils.formatDuration(liveRoomInfo.getLiveDuration() * 1000L));
+                    endLiveVisitCount.setText(NumberFormatUtils.format(liveRoomInfo.getTotalVisits()));
+                    endLiveDuration.setText(NumberFormatUtils.formatDuration(liveRoomInfo.getLiveDuration()));
                 }
                 endLiveLayout.setVisibility(b?View.VISIBLE:View.GONE);
             }
 
             @Override
-            public void bindBackPlayControls(TextView positionView, SeekBar progressBar, TextView durationView) {
+            public void bindBackPlayViews(TextView positionView, SeekBar progressBar, TextView durationView) {
                 videoPlayer.setProgressViews(positionView, progressBar, durationView);
             }
         });
 
         // Taps on the player are forwarded to the fragment, which decides whether to start or
         // stop.
-        videoPlayer.setControlListener(() -> fragment.toggleVideoStart());
+        videoPlayer.setControlListener(() -> fragment.showVideoStart());
 
         // Index 0 holds an empty page and index 1 the room. setCurrentItem(1) opens on the room,
         // and swiping back reveals the empty page.

@@ -5,7 +5,8 @@ package com.shuyu.gsyvideoplayer.listener;
 /**
  * A callback doing nothing for each event, to override where needed: {@link #onStartPrepared}
  * when preparing starts, {@link #onPrepared} when prepared, {@link #onAutoComplete} when playback
- * reaches the end.
+ * reaches the end, {@link #onClickStartIcon} when the start button starts a video, and
+ * {@link #onEnterFullscreen} / {@link #onQuitFullscreen} around full screen.
  */
 public class GSYSampleCallBack implements VideoAllCallBack {
 
@@ -22,5 +23,20 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     /** Playback reached the end. */
     @Override
     public void onAutoComplete(String url, Object... objects) {
+    }
+
+    /** The start button started a video. */
+    @Override
+    public void onClickStartIcon(String url, Object... objects) {
+    }
+
+    /** The video went full screen; objects[1] is the full-screen player. */
+    @Override
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+
+    /** The video left full screen. */
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
     }
 }

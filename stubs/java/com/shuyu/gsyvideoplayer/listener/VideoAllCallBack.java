@@ -11,4 +11,10 @@ public interface VideoAllCallBack {
     void onPrepared(String url, Object... objects);
 
     void onAutoComplete(String url, Object... objects);
+
+    void onClickStartIcon(String url, Object... objects);
+
+    void onEnterFullscreen(String url, Object... objects);
+
+    void onQuitFullscreen(String url, Object... objects);
 }

@@ -4,7 +4,9 @@
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -15,13 +17,16 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.util.Locale;
 
@@ -29,11 +34,12 @@ import java.util.Locale;
  * Player view with a start button, a cover, a loading mark, a bottom bar (seek bar, current and
  * total time) and the video surface. They are taken from the layout {@link #getLayoutId()} by the
  * ids start, thumb, loading, layout_bottom, progress, current, total and surface_container;
- * those the layout lacks are built here. A tap shows or hides the controls, a double tap plays
- * or pauses, a sideways drag seeks, a vertical drag on the right changes the volume and on the
- * left the brightness.
+ * those the layout lacks are built here. The layout may add a top bar (layout_top) with back and
+ * title, a full-screen button (fullscreen) and a lock button (lock_screen). A tap shows or hides
+ * the controls, a double tap plays or pauses, a sideways drag seeks (showing the target time in a
+ * dialog), a vertical drag on the right changes the volume and on the left the brightness.
  */
-public class StandardGSYVideoPlayer extends GSYVideoView {
+public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.OnSeekBarChangeListener {
     private static final int HIDE_CONTROLS_MS = 2500;
     private static final int PROGRESS_MS = 300;
 
@@ -47,6 +53,23 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     protected TextView mCurrentTimeTextView;
     protected TextView mTotalTimeTextView;
     protected ViewGroup mTextureViewContainer;
+    protected ViewGroup mTopContainer;
+    protected ProgressBar mBottomProgressBar;
+    protected View mLockScreen;
+    /** The frame shown while paused, taken by {@link #initCover()}. */
+    protected Bitmap mFullPauseBitmap;
+    protected TextView mTitleTextView;
+    protected View mBackButton;
+    protected View mFullscreenButton;
+    protected View mThumbImageView;
+    protected TextView mDialogSeekTime;
+    protected TextView mDialogTotalTime;
+    protected Dialog mProgressDialog;
+    protected boolean mIsTouchWiget;
+    protected boolean mNeedLockFull;
+    protected boolean mLockCurScreen;
+    protected float mSeekRatio;
+    protected LockClickListener mLockClickListener;
     protected GestureDetector gestureDetector;
     protected boolean mChangePosition;
     protected boolean mChangeVolume;
@@ -110,6 +133,27 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         mProgressBar = find("progress");
         mCurrentTimeTextView = find("current");
         mTotalTimeTextView = find("total");
+        mTopContainer = find("layout_top");
+        mTitleTextView = find("title");
+        mBackButton = find("back");
+        mFullscreenButton = find("fullscreen");
+        mIsTouchWiget = true;
+        mSeekRatio = 1;
+        mBottomProgressBar = find("bottom_progressbar");
+        final View lockButton = find("lock_screen");
+        mLockScreen = lockButton;
+        if (lockButton != null) {
+            lockButton.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLockCurScreen = !mLockCurScreen;
+                    lockButton.setSelected(mLockCurScreen);
+                    if (mLockClickListener != null) {
+                        mLockClickListener.onClick(v, mLockCurScreen);
+                    }
+                }
+            });
+        }
 
         mStartButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -118,23 +162,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
             }
         });
         if (mProgressBar != null) {
-            mProgressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                    long duration = GSYVideoManager.instance().getDuration();
-                    if (isCurrentPlayer() && duration > 0) {
-                        getGSYVideoManager().seekTo(duration * seekBar.getProgress() / 100);
-                    }
-                }
-            });
+            mProgressBar.setOnSeekBarChangeListener(this);
         }
         hideControls = new Runnable() {
             @Override
@@ -163,7 +191,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                toggleControls();
+                onClickUiToggle();
                 return true;
             }
         });
@@ -182,8 +210,174 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         return id == 0 ? null : (T) findViewById(id);
     }
 
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /** Seeks to where the seek bar was let go. */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        long duration = GSYVideoManager.instance().getDuration();
+        if (isCurrentPlayer() && duration > 0) {
+            getGSYVideoManager().seekTo(duration * seekBar.getProgress() / 100);
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(int percent) {
+        if (mProgressBar != null && percent >= 0 && percent <= 100) {
+            mProgressBar.setSecondaryProgress(percent);
+        }
+    }
+
+    @Override
+    public TextView getTitleTextView() {
+        return mTitleTextView;
+    }
+
+    @Override
+    public View getBackButton() {
+        return mBackButton;
+    }
+
+    @Override
+    public View getFullscreenButton() {
+        return mFullscreenButton;
+    }
+
+    @Override
+    public View getThumbImageView() {
+        return mThumbImageView;
+    }
+
+    @Override
+    public void setIsTouchWiget(boolean isTouchWiget) {
+        mIsTouchWiget = isTouchWiget;
+    }
+
+    @Override
+    public void setLockClickListener(LockClickListener lockClickListener) {
+        mLockClickListener = lockClickListener;
+    }
+
+    /** Whether full screen shows the lock button. */
+    public void setNeedLockFull(boolean needLockFull) {
+        mNeedLockFull = needLockFull;
+        View lockButton = find("lock_screen");
+        if (lockButton != null) {
+            lockButton.setVisibility(needLockFull && mIfCurrentIsFullscreen ? VISIBLE : GONE);
+        }
+    }
+
+    /** How much slower than the finger a sideways drag seeks. */
+    public void setSeekRatio(float seekRatio) {
+        mSeekRatio = seekRatio <= 0 ? 1 : seekRatio;
+    }
+
+    @Override
+    protected void cloneParams(com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer from,
+            com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer to) {
+        super.cloneParams(from, to);
+        StandardGSYVideoPlayer sf = (StandardGSYVideoPlayer) from;
+        StandardGSYVideoPlayer st = (StandardGSYVideoPlayer) to;
+        st.mIsTouchWiget = sf.mIsTouchWiget;
+        st.mSeekRatio = sf.mSeekRatio;
+        st.mLockClickListener = sf.mLockClickListener;
+        st.setNeedLockFull(sf.mNeedLockFull);
+        if (st.mTitleTextView != null) {
+            st.mTitleTextView.setText(sf.mTitle);
+        }
+    }
+
+    @Override
+    public boolean setUpLazy(String url, boolean cacheWithPlay, java.io.File cachePath, java.util.Map<String, String> mapHeadData, String title) {
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
+        }
+        return super.setUpLazy(url, cacheWithPlay, cachePath, mapHeadData, title);
+    }
+
+    /** Hands the frame on screen to listener. */
+    public void taskShotPic(GSYVideoShotListener listener) {
+        Bitmap bitmap = mTextureView != null && mTextureView.isAvailable() ? mTextureView.getBitmap() : null;
+        if (bitmap != null) {
+            listener.getBitmap(bitmap);
+        }
+    }
+
+    /** Shows the target of a sideways drag: the time to seek to over the total time. */
+    protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+        if (mProgressDialog == null) {
+            LinearLayout box = new LinearLayout(getContext());
+            mDialogSeekTime = new TextView(getContext());
+            mDialogTotalTime = new TextView(getContext());
+            box.addView(mDialogSeekTime);
+            box.addView(mDialogTotalTime);
+            mProgressDialog = new Dialog(getContext());
+            mProgressDialog.setContentView(box);
+        }
+        mDialogSeekTime.setText(seekTime);
+        mDialogTotalTime.setText(" / " + totalTime);
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    protected void dismissProgressDialog() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    /** Volume changes show no dialog here, so there is none to close. */
+    protected void dismissVolumeDialog() {
+    }
+
+    /** Brightness changes show no dialog here, so there is none to close. */
+    protected void dismissBrightnessDialog() {
+    }
+
+    /** Takes the video's current frame as the pause cover. */
+    protected void initCover() {
+        if (mTextureView != null && mTextureView.isAvailable()) {
+            mFullPauseBitmap = mTextureView.getBitmap();
+        }
+    }
+
+    /** The paused frame stays on the video surface, so there is no cover to redraw. */
+    protected void updatePauseCover() {
+    }
+
+    /** Starts moving the seek bar and the times with the video. */
+    protected void startProgressTimer() {
+        post(progressTick);
+    }
+
+    protected void cancelProgressTimer() {
+        removeCallbacks(progressTick);
+    }
+
+    /** Puts the seek bar and the times back to the start. */
+    protected void resetProgressAndTime() {
+        if (mProgressBar != null) {
+            mProgressBar.setProgress(0);
+            mProgressBar.setSecondaryProgress(0);
+        }
+        if (mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(formatTime(0));
+        }
+        if (mTotalTimeTextView != null) {
+            mTotalTimeTextView.setText(formatTime(0));
+        }
+    }
+
     /** Puts view in the cover area, in place of any earlier cover. */
     public void setThumbImageView(View view) {
+        mThumbImageView = view;
         mThumbImageViewLayout.removeAllViews();
         mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -192,10 +386,11 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     protected void setStateAndUi(int state) {
         mCurrentState = state;
         removeCallbacks(hideControls);
-        removeCallbacks(progressTick);
+        cancelProgressTimer();
         controlsShown = true;
         switch (state) {
             case CURRENT_STATE_NORMAL:
+                resetProgressAndTime();
                 changeUiToNormal();
                 break;
             case CURRENT_STATE_PREPAREING:
@@ -204,14 +399,14 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
             case CURRENT_STATE_PLAYING:
                 changeUiToPlayingShow();
                 postDelayed(hideControls, HIDE_CONTROLS_MS);
-                post(progressTick);
+                startProgressTimer();
                 break;
             case CURRENT_STATE_PLAYING_BUFFERING_START:
                 changeUiToPlayingBufferingShow();
                 break;
             case CURRENT_STATE_PAUSE:
                 changeUiToPauseShow();
-                post(progressTick);
+                startProgressTimer();
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
                 changeUiToCompleteShow();
@@ -238,6 +433,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR
                 || mCurrentState == CURRENT_STATE_AUTO_COMPLETE || mCurrentState == -1) {
             startPlayLogic();
+            if (mVideoAllCallBack != null) {
+                mVideoAllCallBack.onClickStartIcon(mUrl, mTitle, this);
+            }
         } else if (mCurrentState == CURRENT_STATE_PLAYING) {
             mCurrentPosition = getGSYVideoManager().getCurrentPosition();
             getGSYVideoManager().pause();
@@ -254,7 +452,8 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         clickStartIcon();
     }
 
-    private void toggleControls() {
+    /** A tap on the video: shows the controls if hidden, else hides them. */
+    protected void onClickUiToggle() {
         removeCallbacks(hideControls);
         if (controlsShown) {
             controlsShown = false;
@@ -293,6 +492,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
                 downBrightness = currentBrightness();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if ((!mIsTouchWiget && !mIfCurrentIsFullscreen) || mLockCurScreen) {
+                    break;
+                }
                 float deltaX = event.getX() - downX;
                 float deltaY = event.getY() - downY;
                 if (!mChangePosition && !mChangeVolume && !mBrightness) {
@@ -301,6 +503,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
                 touchSurfaceMove(deltaX, deltaY);
                 break;
             case MotionEvent.ACTION_UP:
+                dismissProgressDialog();
                 if (mChangePosition && isCurrentPlayer()) {
                     getGSYVideoManager().seekTo(seekTimePosition);
                 }
@@ -332,8 +535,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         int height = Math.max(1, getHeight());
         if (mChangePosition) {
             long duration = GSYVideoManager.instance().getDuration();
-            long position = getGSYVideoManager().getCurrentPosition() + (long) (deltaX * duration / width);
+            long position = getGSYVideoManager().getCurrentPosition() + (long) (deltaX * duration / width / mSeekRatio);
             seekTimePosition = Math.max(0, Math.min(duration, position));
+            showProgressDialog(deltaX, formatTime(seekTimePosition), (int) seekTimePosition, formatTime(duration), (int) duration);
         } else if (mChangeVolume && mAudioManager != null) {
             int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int volume = downVolume + (int) (-deltaY * 3 * max / height);

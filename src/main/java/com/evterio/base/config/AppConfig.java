@@ -29,6 +29,11 @@ public class AppConfig {
     public static final String operatorName = OnAirConsts.COMPANY_NAME;
     /** The key an access token is made from, with the time in seconds. */
     public static final String signKey = OnAirConsts.TOKEN_SALT;
+    /** The live rooms' chat (IM): the app's id and key there, its host and channel. */
+    public static final String IM_APP_ID = OnAirConsts.PRODUCT_ID;
+    public static final String IM_APP_KEY = OnAirConsts.ACCESS_TOKEN;
+    public static final String IM_HOST = OnAirConsts.SERVER_HOST;
+    public static final String IM_CHANNEL = OnAirConsts.SOURCE;
 
     public static String getToken(String companyId) {
         return OnAirConsts.ACCESS_TOKEN;

@@ -62,7 +62,7 @@ public class HotGoodsAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder>
         }
         ImageView thumbIv = helper.getView(R.id.goodsThumb);
 
-        ImageLoader.loadImageWithError(thumbIv,item.getThumbnail(),R.drawable.base_square_default_img,R.drawable.base_square_error_img);
+        ImageLoader.loadImage(thumbIv,item.getThumbnail(),R.drawable.base_square_default_img);
 
         TextView hotTxt=helper.getView(R.id.tv_item_goods_hot);
         TextView helpTxt=helper.getView(R.id.tv_item_goods_help);
@@ -86,13 +86,13 @@ public class HotGoodsAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder>
         }
         View itemLine = helper.getView(R.id.item_line);
         // Skin colors and backgrounds are set on every bind, including for badges that are hidden.
-        TextColorUtils.setSkinTextColor(goodsName, R.color.color_FFFFFF,R.color.color_2D2931);
-        TextColorUtils.setSkinBackground(hotTxt, R.drawable.item_hot_goods_hot_shape, R.drawable.item_hot_goods_hot_light_shape);
-        TextColorUtils.setSkinTextColor(hotTxt, R.color.color_FFD32E,R.color.color_FF891D);
-        TextColorUtils.setSkinBackground(helpTxt, R.drawable.item_hot_goods_help_shape, R.drawable.item_hot_goods_help_light_shape);
-        TextColorUtils.setSkinTextColor(helpTxt, R.color.color_91FFAA,R.color.color_28D983);
-        TextColorUtils.setSkinTextColor(newPriceTxt, R.color.color_F25454,R.color.color_FA4949);
-        TextColorUtils.setSkinBackgroundColor(itemLine, R.color.color_474747,R.color.color_EAE9EA);
-        TextColorUtils.setSkinBackground(buyButton, R.drawable.item_shop_buy_icon, R.drawable.item_shop_buy_light_icon);
+        TextColorUtils.setTextColor(goodsName, R.color.color_FFFFFF,R.color.color_2D2931);
+        TextColorUtils.setBackgroundResource(hotTxt, R.drawable.item_hot_goods_hot_shape, R.drawable.item_hot_goods_hot_light_shape);
+        TextColorUtils.setTextColor(hotTxt, R.color.color_FFD32E,R.color.color_FF891D);
+        TextColorUtils.setBackgroundResource(helpTxt, R.drawable.item_hot_goods_help_shape, R.drawable.item_hot_goods_help_light_shape);
+        TextColorUtils.setTextColor(helpTxt, R.color.color_91FFAA,R.color.color_28D983);
+        TextColorUtils.setTextColor(newPriceTxt, R.color.color_F25454,R.color.color_FA4949);
+        TextColorUtils.setBackgroundColor(itemLine, R.color.color_474747,R.color.color_EAE9EA);
+        TextColorUtils.setBackgroundResource(buyButton, R.drawable.item_shop_buy_icon, R.drawable.item_shop_buy_light_icon);
     }
 }

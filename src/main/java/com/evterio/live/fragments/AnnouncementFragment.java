@@ -12,7 +12,7 @@ import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.TextColorUtils;
 import com.evterio.live.R;
-import com.evterio.live.utils.ToastUtils;
+import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.model.AnnouncementInfo;
 import com.evterio.live.mvp.AnnouncementContract;
 import com.evterio.live.mvp.AnnouncementPresenter;
@@ -67,9 +67,8 @@ public class AnnouncementFragment extends BaseFragment<AnnouncementPresenter> im
     protected void initViews(View view) {
         this.rootView = view;
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.j(true);
-        refreshLayout.c(true);
-        refreshLayout.o(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         webView = (WebView) view.findViewById(R.id.mWebView);
         emptyView = view.findViewById(R.id.empty_view);
         emptyView2 = view.findViewById(R.id.emptyView);
@@ -82,7 +81,7 @@ public class AnnouncementFragment extends BaseFragment<AnnouncementPresenter> im
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
         webView.setBackgroundColor(getResources().getColor(R.color.color_EDEDED));
-        TextColorUtils.setThemeBackground(emptyPic, R.drawable.febase_error_empty, R.drawable.base_error_empty_light);
+        TextColorUtils.setBackgroundResource(emptyPic, R.drawable.febase_error_empty, R.drawable.base_error_empty_light);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class AnnouncementFragment extends BaseFragment<AnnouncementPresenter> im
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show(getActivity(), msg);
+        ToastUtils.showToast(getActivity(), msg);
     }
 
     @Override

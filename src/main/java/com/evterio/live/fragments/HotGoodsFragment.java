@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.service.router.RouterParams;
-import com.evterio.base.service.router.RouterService;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.utils.TextColorUtils;
@@ -21,7 +20,7 @@ import com.evterio.live.adapter.HotGoodsAdapter;
 import com.evterio.live.model.GoodsInfo;
 import com.evterio.live.mvp.HotGoodsContract;
 import com.evterio.live.mvp.HotGoodsPresenter;
-import com.evterio.live.utils.ToastUtils;
+import com.evterio.base.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -82,7 +81,7 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
 
     @Override
     public void showToast(String message) {
-        ToastUtils.show(getActivity(), message);
+        ToastUtils.showToast(getActivity(), message);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
         if (modelList == null || modelList.size() <= 0) {
             goodCountText.setText("共0件商品");
             finishLoading(false);
-            adapter.d().clear();
+            adapter.getData().clear();
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -146,10 +145,9 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
     @Override
     protected void initViews(View view) {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.u(false);
-        refreshLayout.j(false);
-        refreshLayout.c(true);
-        refreshLayout.o(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
 
         divider = view.findViewById(R.id.line);
         closeButton = (ImageView) view.findViewById(R.id.close);
@@ -176,16 +174,16 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes goodsList directly, which is valid because it is the adapter's
                 // backing list.
                 GoodsInfo goodsInfo = goodsList.get(position);
                 if (goodsInfo != null) {
-                    RouterParams routerParams = new RouterParams();
-                    routerParams.url = goodsInfo.getAddress();
-                    ServiceLocator.getService(RouterService.class).navigate(getActivity(), routerParams);
+                    Bundle web = new Bundle();
+                    web.putString("WEB_URL", goodsInfo.getAddress());
+                    ActivityRouter.openWeb(getActivity(), web, false);
                     reportGoodsClick(goodsInfo);
                 }
             }
@@ -194,13 +192,13 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
 
         closeButton.setOnClickListener(this);
 
-        TextColorUtils.applyTextColor(goodCountText, R.color.white, R.color.color_2D2931);
+        TextColorUtils.setTextColor(goodCountText, R.color.white, R.color.color_2D2931);
         // The close icon is tinted white in night mode and black otherwise. This is decided once
         // when the views are created.
         closeButton.setColorFilter(ContextCompat.getColor(view.getContext(), TextColorUtils.isNightMode() ? R.color.white : R.color.black));
-        TextColorUtils.applyBackground(divider, R.color.color_474747, R.color.transparent);
-        TextColorUtils.applyBackground(refreshLayout, R.color.transparent, R.color.color_F8F8F8);
-        TextColorUtils.applyImage(emptyPicView, R.drawable.febase_error_empty, R.drawable.base_error_empty_light);
+        TextColorUtils.setBackgroundResource(divider, R.color.color_474747, R.color.transparent);
+        TextColorUtils.setBackgroundResource(refreshLayout, R.color.transparent, R.color.color_F8F8F8);
+        TextColorUtils.setImageResource(emptyPicView, R.drawable.febase_error_empty, R.drawable.base_error_empty_light);
     }
 
     /**
@@ -211,14 +209,14 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
             return;
         }
         StatisticsParams statisticsParams = new StatisticsParams();
-        statisticsParams.commodityId = goodsInfo.getCommodityId();
+        statisticsParams.contentId = goodsInfo.getCommodityId();
         statisticsParams.source = "dazzle";
         // User id and name are read from the login service at click time, so they reflect the
         // current login.
         statisticsParams.userId = ServiceLocator.getService(LoginService.class).getUserId();
         statisticsParams.companyId = goodsInfo.getCompanyId();
-        statisticsParams.sourceCode = StatisticsParams.encode(-5);
-        statisticsParams.goodsName = goodsInfo.getName();
+        statisticsParams.sourceType = StatisticsParams.getDocType(-5);
+        statisticsParams.title = goodsInfo.getName();
         statisticsParams.category = "commodity";
         statisticsParams.pageName = "roomDetail";
         statisticsParams.userName = ServiceLocator.getService(LoginService.class).getUserName();
@@ -232,7 +230,7 @@ public class HotGoodsFragment extends BaseFragment<HotGoodsPresenter> implements
     public void scrollToTop() {
         //刷新时，滚动至顶部
         recyclerView.scrollToPosition(0);
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     public interface CloseListener {

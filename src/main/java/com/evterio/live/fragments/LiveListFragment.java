@@ -170,7 +170,7 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
             String liveTemplate = liveRoomInfo.getLiveTemplate();
             // The room's template is stored through TextColorUtils before any room screen is
             // started.
-            TextColorUtils.setLiveTemplate(liveTemplate);
+            TextColorUtils.setColorTheme(liveTemplate);
             // Routing: "imgText" opens picture-and-text and "H5" opens a web view. Otherwise
             // "landscape" opens the small-screen player, and any other viewType, including null,
             // opens the vertical room.

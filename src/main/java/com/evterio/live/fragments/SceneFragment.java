@@ -186,7 +186,7 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
             pollHandler.removeCallbacksAndMessages(null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        TextColorUtils.setThemeDrawable(emptyPic, R.drawable.base_error_empty, R.drawable.base_error_empty_light);
+        TextColorUtils.setImageResource(emptyPic, R.drawable.base_error_empty, R.drawable.base_error_empty_light);
         recyclerView = self.findViewById(R.id.recyclerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -28,7 +28,7 @@ import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.inject.annotation.InjectPresenter;
+import com.evterio.base.inject.annotation.Inject;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
@@ -45,7 +45,7 @@ import com.evterio.live.adapter.ChatMsgsAdapter;
 import com.evterio.live.adapter.viewholder.ChatItemListener;
 import com.evterio.live.anim.GiftAnimations;
 import com.evterio.live.anim.GiftAnimator;
-import com.evterio.live.api.LiveUrlConfig;
+import com.evterio.live.api.LiveApiUrls;
 import com.evterio.live.model.AddCommentInfo;
 import com.evterio.live.model.ChatMsg;
 import com.evterio.live.model.FansInfo;
@@ -53,33 +53,28 @@ import com.evterio.live.model.LiveRoomInfo;
 import com.evterio.live.model.LiveRoomStatisticsInfo;
 import com.evterio.live.model.MultiCamera;
 import com.evterio.live.model.SendGiftBean;
-import com.evterio.live.mvp.AnchorContract;
-import com.evterio.live.mvp.AudiencePresenter;
-import com.evterio.live.mvp.ChatContract;
 import com.evterio.live.mvp.CommentListPresenter;
-import com.evterio.live.mvp.CommentPresenter;
-import com.evterio.live.mvp.CommentView;
-import com.evterio.live.mvp.RoomContract;
 import com.evterio.live.mvp.StatPresenter;
+import com.evterio.live.presenter.AnchorContract;
+import com.evterio.live.presenter.AudiencePresenter;
+import com.evterio.live.presenter.CommentPresenter;
 import com.evterio.live.util.ChatMsgParser;
-import com.evterio.live.util.KeyboardUtils;
+import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.live.util.SoftKeyboardListener;
-import com.evterio.live.util.ToastHelper;
 import com.evterio.live.widget.AnnouncementDialog;
 import com.evterio.live.widget.ChatMsgPopup;
 import com.evterio.live.widget.HotSaleDialog;
 import com.evterio.live.widget.UserActionDialog;
 import com.evterio.live.widget.VerticalLiveRoomHeaderLayout;
-import com.evterio.ui.addlove.AddLoveView;
-import com.evterio.ui.addlove.OnClickCallback;
+import com.evterio.shortvideo.widget.AddLoveView;
+import com.evterio.shortvideo.widget.OnLoveClickListener;
 import com.evterio.ui.chat.SimpleChatView;
 import com.evterio.ui.gift.GiftsLayout;
 import com.evterio.ui.heartlayout.HeartView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yunshi.im.ImManager;
-import com.yunshi.im.listener.ImHelper;
-import com.yunshi.im.listener.ImMessageListener;
+import com.yunshi.im.listener.MessageListenerRegistry;
 import com.yunshi.im.model.Msg;
 
 import java.text.ParseException;
@@ -96,7 +91,7 @@ import java.util.Map;
  * and hot-sale controls. It keeps the room state in sync from three sources: room info loads, a
  * refresh every 60 s, and status messages from the IM room.
  */
-public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<AudiencePresenter> implements View.OnClickListener, CommentView.LiveView, RoomContract.RoomView, AnchorContract.AnchorView, ImMessageListener, ChatContract.Callback {
+public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<AudiencePresenter> implements View.OnClickListener, AnchorContract.AnchorView {
 
     private VerticalLiveRoomHeaderLayout headerLayout;
     private AddLoveView addLoveView;
@@ -151,11 +146,11 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         return R.layout.live_fragment_audience_allfuns_layout;
     }
 
-    @InjectPresenter
+    @Inject
     private CommentListPresenter commentPresenter;
-    @InjectPresenter
+    @Inject
     private CommentPresenter inputPresenter;
-    @InjectPresenter
+    @Inject
     private StatPresenter statPresenter;
 
     /**
@@ -181,8 +176,8 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         // Without arguments the room id falls back to an empty string and the name to a default
         // title. Requests are still made with the empty id.
         roomName = getArguments() != null ? getArguments().getString("roomName") : "直播间";
-        presenter.getRoomStatistics(roomId);
-        presenter.getRoomInfo(roomId);
+        presenter.queryStatistics(roomId);
+        presenter.queryRoomInfo(roomId);
         refreshRoom();
     }
 
@@ -243,8 +238,8 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         super.onPause();
         // The IM listener and room membership are dropped while paused. The room is joined again
         // through onResume (when the login state changed) or after a comment page loads.
-        ImHelper.unregister();
-        ImManager.getInstance().leave();
+        MessageListenerRegistry.clear();
+        ImManager.getInstance().leaveRoom();
     }
 
     @Override
@@ -295,12 +290,12 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         content.description = !TextUtils.isEmpty(shareConfig.getDesc()) ? shareConfig.getDesc() : roomInfo.getRoomName();
         // The room id is appended directly to the share base URL, followed by a second query
         // parameter. The copy listener below reuses the same URL.
-        final String url = content.targetUrl = LiveUrlConfig.getShareUrl() + roomId + "&downloadTips=true";
+        final String url = content.url = LiveApiUrls.getLiveShareUrl() + roomId + "&downloadTips=true";
         // These listeners are set on the shared IShare service on every share call, replacing
         // whatever was registered before.
         ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
-            public void onShareSuccess(IShare.Platform platform) {
+            public void onComplete(IShare.Platform platform) {
                 shareTo(platform);
             }
 
@@ -309,15 +304,6 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
 
             }
 
-            @Override
-            public void onShareStart() {
-
-            }
-
-            @Override
-            public void onShareFailure(IShare.Platform platform, ShareContent shareContent) {
-
-            }
         });
         ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
@@ -332,7 +318,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     private void shareTo(IShare.Platform platform) {
         StatisticsParams statisticsParams = buildShareInfo();
         // Only successful shares are reported, tagged with the platform's statistics code.
-        statisticsParams.platform = StatisticsParams.platformCode(platform);
+        statisticsParams.platform = StatisticsParams.platformOf(platform);
         ServiceLocator.get(StatisticsService.class).reportShare(statisticsParams);
     }
 
@@ -375,7 +361,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     }
 
     @Override
-    public void onMuted() {
+    public void onCommentMuted() {
         KeyboardUtils.hideKeyboard(getActivity());
         showToast("您已被管理员禁言，无法进行评论");
     }
@@ -427,7 +413,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     public void initViews(View view) {
         // IM callbacks start arriving as soon as this registration is made, before the rest of the
         // views are looked up.
-        ImHelper.register(obtainDelegate(), this);
+        MessageListenerRegistry.register(obtainDelegate(), this);
         liveStatus = getArguments() != null ? getArguments().getString("LIVE_STATUS") : "";
         isOpen = getArguments() != null ? getArguments().getString("IS_OPEN") : "";
         startTime = getArguments() != null ? getArguments().getString("START_TIME") : "";
@@ -490,20 +476,20 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         ActivityHelper.fitStatusBar(getActivity(), headerLayout);
         headerLayout.setAudientRoom(true);
         addLoveView = (AddLoveView) view.findViewById(R.id.addLoveView);
-        addLoveView.setOnClickListener(new OnClickCallback() {
+        addLoveView.setOnClickListener(new OnLoveClickListener() {
             @Override
-            public void onAddLove() {
+            public void onDoubleClick() {
                 // Blocks another addLove request while loveRequesting is true.
                 if (!loveRequesting) {
                     loveRequesting = true;
                     Map<String, String> params = new HashMap<>();
                     params.put("roomId", roomId);
-                    presenter.addLove(params);
+                    presenter.like(params);
                 }
             }
 
             @Override
-            public void onAddLoveEnd() {
+            public void onSingleClick() {
 
             }
         });
@@ -654,7 +640,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         });
         headerLayout.setOnBackPlayListener(new VerticalLiveRoomHeaderLayout.OnBackPlayListener() {
             @Override
-            public void onBackPlayViewsReady(TextView currentTime, SeekBar seekBar, TextView totalTime) {
+            public void onBackPlay(TextView currentTime, SeekBar seekBar, TextView totalTime) {
                 if (queryDetailListener != null) {
                     queryDetailListener.bindBackPlayViews(currentTime, seekBar, totalTime);
                 }
@@ -662,10 +648,10 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         });
         headerLayout.setElementOnclickListener(new VerticalLiveRoomHeaderLayout.OnElementClickListener() {
             @Override
-            public void onFollowClick() {
+            public void onFocusClick() {
                 if (ServiceLocator.get(LoginService.class).isLogin()) {
                     if (isFollowed) {
-                        presenter.cancelFollow(anchorId);
+                        presenter.unfollow(anchorId);
                     } else {
                         presenter.follow(anchorId);
                     }
@@ -685,10 +671,10 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     }
 
     private void refreshRoom() {
-        presenter.getRoomInfo(roomId);
+        presenter.queryRoomInfo(roomId);
         Map<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
-        presenter.loadRoomDetail(params);
+        presenter.sendHeartbeat(params);
         // Clears any pending tick first, so repeated refreshes leave exactly one refresh scheduled
         // 60 000 ms (one minute) ahead.
         refreshHandler.removeCallbacksAndMessages(null);
@@ -731,18 +717,18 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         // carries none of the fields below.
         if (roomInfo == null) return new StatisticsParams();
         StatisticsParams shareInfo = new StatisticsParams();
-        shareInfo.roomId = roomId;
-        shareInfo.appName = "dazzle";
+        shareInfo.liveId = roomId;
+        shareInfo.source = "dazzle";
         shareInfo.userId = ServiceLocator.get(LoginService.class).getUserId();
         // Uses the room's company id when present, otherwise the app-wide one.
         shareInfo.companyId = !TextUtils.isEmpty(roomInfo.getCompanyId()) ? roomInfo.getCompanyId() : AppConfig.companyId;
-        shareInfo.sourceType = StatisticsParams.fromCode(-1);
+        shareInfo.sourceType = StatisticsParams.getDocType(-1);
         shareInfo.title = roomName;
-        shareInfo.businessType = "videoLive";
+        shareInfo.type = "videoLive";
         shareInfo.pageName = "liveDetails";
         shareInfo.anchorId = roomInfo.getCuserId();
         shareInfo.anchorName = roomInfo.getCuserName();
-        shareInfo.status = "0";
+        shareInfo.stype = "0";
         return shareInfo;
     }
 
@@ -794,14 +780,14 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     }
 
     @Override
-    public void onFollowChanged(boolean isFollowed, boolean isAudientRoom) {
+    public void setFollowState(boolean isFollowed, boolean isAudientRoom) {
         this.isFollowed = isFollowed;
         // isFollowed decides whether the next follow click follows or unfollows.
         headerLayout.setFocusState(isFollowed,isAudientRoom);
     }
 
     @Override
-    public void onFansLoaded(FansInfo fansInfo) {
+    public void onFansInfoLoaded(FansInfo fansInfo) {
         if (fansInfo != null) {
             headerLayout.setFansInfo(fansInfo);
         }
@@ -818,7 +804,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     }
 
     @Override
-    public void onRoomLoaded(LiveRoomInfo roomInfo) {
+    public void onRoomInfoLoaded(LiveRoomInfo roomInfo) {
         // A null room is ignored and the previous room state is kept.
         if (roomInfo == null) return;
         this.roomInfo = roomInfo;
@@ -883,8 +869,8 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
             }
             // Follow state and fan info are only requested when the creator is an anchor.
             if ("anchor".equals(roomInfo.getCuserType())) {
-                presenter.getFollowState(roomInfo.getCuserId());
-                presenter.getFansInfo(roomInfo.getCuserId());
+                presenter.queryFollowState(roomInfo.getCuserId());
+                presenter.queryFansInfo(roomInfo.getCuserId());
             }
         }
         statPresenter.loadStatistics("");
@@ -893,8 +879,8 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
 
     private void joinChatRoom() {
         ImManager.getInstance().joinRoom(getActivity(),
-                AppConfig.appId,
-                AppConfig.appKey,
+                AppConfig.IM_APP_ID,
+                AppConfig.IM_APP_KEY,
                 AppConfig.companyId,
                 ServiceLocator.get(LoginService.class).getUserId(),
                 ServiceLocator.get(LoginService.class).getUserName(),
@@ -1010,7 +996,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
                 queryDetailListener.setClosedViewVisible(false);
                 // The live duration is only requested when a listener is set. onLiveDurationLoaded
                 // then reports the finished state.
-                presenter.getLiveDuration(roomId);
+                presenter.queryLiveDuration(roomId);
             }
         } else if ("cancel".equals(status)) {
             refreshButton.setEnabled(false);
@@ -1034,7 +1020,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
             tipPopup.dismiss();
             tipPopup = null;
         }
-        ThreadUtils.removeCallbacks(dismissTipRunnable);
+        ThreadUtils.remove(dismissTipRunnable);
         tipPopup = new ChatMsgPopup(getActivity());
         int[] measures = tipPopup.bindMessage(chatMsg);
         int[] location = new int[2];
@@ -1051,18 +1037,16 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         ThreadUtils.postDelayed(dismissTipRunnable, 10 * 1000);
     }
 
-    @Override
     public void onLoadComplete() {
 
     }
 
-    @Override
     public void onRefreshComplete() {
 
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void onCommentError(int errorCode, String errorMsg) {
 
     }
 
@@ -1084,7 +1068,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
 
     @Override
     public void showToast(String msg) {
-        ToastHelper.show(getActivity(), msg);
+        ToastUtils.showToast(getActivity(), msg);
     }
 
     private Runnable dismissTipRunnable = new Runnable() {
@@ -1143,7 +1127,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     }
 
     @Override
-    public void onCountLoaded(Integer total) {
+    public void setTotalFans(Integer total) {
 
     }
 

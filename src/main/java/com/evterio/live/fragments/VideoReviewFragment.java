@@ -69,7 +69,7 @@ public class VideoReviewFragment extends BaseFragment<VideoReviewPresenter> impl
         recyclerView.setAdapter(adapter);
 
         //根据模式改变空视图的图片
-        TextColorUtils.setImageByMode(emptyPic, R.drawable.febase_error_empty, R.drawable.base_error_empty_light);
+        TextColorUtils.setImageResource(emptyPic, R.drawable.febase_error_empty, R.drawable.base_error_empty_light);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class HotSaleDialog extends DialogFragment {
             }
 
         });
-        TextColorUtils.setBackgrounds(dialogLayout,R.drawable.live_top_round_view_bg,R.drawable.live_top_round_view_white_bg);
+        TextColorUtils.setBackgroundResource(dialogLayout,R.drawable.live_top_round_view_bg,R.drawable.live_top_round_view_white_bg);
         return view;
     }
 
@@ -113,7 +113,7 @@ public class HotSaleDialog extends DialogFragment {
             layoutParams.height = this.height;
 
         } else {
-            layoutParams.width =ScreenUtils.dpToPx(getActivity(),357);
+            layoutParams.width =ScreenUtils.dp2px(getActivity(),357);
             // For example, a 2000px-high display gives 1960px.
             layoutParams.height = display.getHeight() * 49 / 50;
         }
@@ -130,7 +130,7 @@ public class HotSaleDialog extends DialogFragment {
      * goodsFragment is set only in onCreateView, so call this after the view is created.
      */
     public void refreshGoods() {
-        goodsFragment.obtainDelegate();
+        goodsFragment.reload();
     }
 
 }

@@ -100,6 +100,11 @@ public abstract class GSYVideoView extends FrameLayout {
         return true;
     }
 
+    /** As {@link #setUpLazy} with no cache folder and no headers. */
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        return setUpLazy(url, cacheWithPlay, null, null, title);
+    }
+
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
     }
@@ -119,9 +124,7 @@ public abstract class GSYVideoView extends FrameLayout {
         }
         setStateAndUi(CURRENT_STATE_PREPAREING);
         GSYVideoManager.instance().prepare(getContext(), mUrl, mMapHeadData, this);
-        if (mTextureView != null && mTextureView.isAvailable()) {
-            GSYVideoManager.instance().setDisplay(new Surface(mTextureView.getSurfaceTexture()));
-        }
+        attachDisplay();
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
         }
@@ -170,6 +173,10 @@ public abstract class GSYVideoView extends FrameLayout {
     public void onError(int what, int extra) {
         GSYVideoManager.instance().releaseMediaPlayer();
         setStateAndUi(CURRENT_STATE_ERROR);
+    }
+
+    /** How much of the video has loaded, in percent. */
+    public void onBufferingUpdate(int percent) {
     }
 
     public void onInfo(int what, int extra) {
@@ -223,6 +230,13 @@ public abstract class GSYVideoView extends FrameLayout {
 
     protected boolean isCurrentPlayer() {
         return GSYVideoManager.instance().listener() == this;
+    }
+
+    /** Draws the current video on this view's surface, if it has one yet. */
+    protected void attachDisplay() {
+        if (mTextureView != null && mTextureView.isAvailable()) {
+            GSYVideoManager.instance().setDisplay(new Surface(mTextureView.getSurfaceTexture()));
+        }
     }
 
     /** Puts a fresh video surface into container. */

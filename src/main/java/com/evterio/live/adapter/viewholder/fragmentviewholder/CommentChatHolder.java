@@ -39,7 +39,7 @@ public class CommentChatHolder extends CustomBaseHolder {
         final String identity = msg.identity;
         TextView tvNormalTextMsg = (TextView) this.getView(R.id.tv_normal_text_msg);
         // Text colour is set by theme on every bind, before anything else.
-        TextColorUtils.setTextColorsByTheme(tvNormalTextMsg, R.color.white, R.color.color_2D2931);
+        TextColorUtils.setTextColor(tvNormalTextMsg, R.color.white, R.color.color_2D2931);
 
         if (largeFont) {
             tvNormalTextMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, largeFontSize);
@@ -53,10 +53,10 @@ public class CommentChatHolder extends CustomBaseHolder {
         // use DoCommentShow's length so the range includes it.
         if ("admin".equals(identity)) {
             DoCommentShow = " " + DoCommentShow;
-            TextColorUtils.setBackgroundByTheme(tvNormalTextMsg, R.drawable.live_bg_normal_admin_text, R.drawable.live_bg_light_admin_text);
+            TextColorUtils.setBackgroundResource(tvNormalTextMsg, R.drawable.live_bg_normal_admin_text, R.drawable.live_bg_light_admin_text);
 
         } else {
-            TextColorUtils.setBackgroundByTheme(tvNormalTextMsg, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
+            TextColorUtils.setBackgroundResource(tvNormalTextMsg, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
         }
         builder.append(DoCommentShow);
         //构造评论者用户名的点击span
@@ -108,7 +108,7 @@ public class CommentChatHolder extends CustomBaseHolder {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     // The theme is checked each time the paint is updated, not once at bind.
-                    if (TextColorUtils.isLightTheme()) {
+                    if (!TextColorUtils.isNightMode()) {
                         ds.setColor(ContextCompat.getColor(itemView.getContext(), R.color.color_chat_username));
                     } else {
                         ds.setColor(ContextCompat.getColor(itemView.getContext(), R.color.color_4C8CF5));
@@ -122,7 +122,7 @@ public class CommentChatHolder extends CustomBaseHolder {
         UnderlineSpan DoCommentUnderline = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                if (TextColorUtils.isLightTheme()) {
+                if (!TextColorUtils.isNightMode()) {
                     if ("admin".equals(identity)) {
                         ds.setColor(ContextCompat.getColor(itemView.getContext(), R.color.color_F5CD85));
                     } else {

@@ -28,8 +28,8 @@ public class SystemNewsHolder extends CustomBaseHolder {
         tvLiveSecretary.setText(msg.content);
         // Text colour and background are picked by the current theme and reapplied on each bind,
         // so the item matches whichever theme is active.
-        TextColorUtils.setTextColorsByTheme(tvLiveSecretary, R.color.color_FFD32E, R.color.color_FF891D);
-        TextColorUtils.setBackgroundByTheme(tvLiveSecretary, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
+        TextColorUtils.setTextColor(tvLiveSecretary, R.color.color_FFD32E, R.color.color_FF891D);
+        TextColorUtils.setBackgroundResource(tvLiveSecretary, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
     }
 
 

@@ -35,8 +35,8 @@ public class UserComeHolder extends CustomBaseHolder {
         } else {
             tvNormalText.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallFontSize);
         }
-        TextColorUtils.setThemeTextColor(tvNormalText, R.color.white, R.color.color_2D2931);
-        TextColorUtils.setThemeBackground(tvNormalText, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
+        TextColorUtils.setTextColor(tvNormalText, R.color.white, R.color.color_2D2931);
+        TextColorUtils.setBackgroundResource(tvNormalText, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
 
         SpannableStringBuilder normalSsb = new SpannableStringBuilder();
         // With a null or empty user name the TextView's text is not set here at all.

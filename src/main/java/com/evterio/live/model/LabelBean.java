@@ -1,0 +1,14 @@
+package com.evterio.live.model;
+
+/** A label a live room carries. */
+public class LabelBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

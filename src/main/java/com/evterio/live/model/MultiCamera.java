@@ -1,0 +1,41 @@
+package com.evterio.live.model;
+
+/** One camera (stream) of a live room: its push and pull addresses and its replay. */
+public class MultiCamera {
+    private String name;
+    private String stream;
+    private String pullStream;
+    private String backUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getStream() {
+        return stream;
+    }
+
+    public void setStream(String stream) {
+        this.stream = stream;
+    }
+
+    public String getPullStream() {
+        return pullStream;
+    }
+
+    public void setPullStream(String pullStream) {
+        this.pullStream = pullStream;
+    }
+
+    public String getBackUrl() {
+        return backUrl;
+    }
+
+    public void setBackUrl(String backUrl) {
+        this.backUrl = backUrl;
+    }
+}
