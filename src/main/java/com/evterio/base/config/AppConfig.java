@@ -34,6 +34,8 @@ public class AppConfig {
     public static final String IM_APP_KEY = OnAirConsts.ACCESS_TOKEN;
     public static final String IM_HOST = OnAirConsts.SERVER_HOST;
     public static final String IM_CHANNEL = OnAirConsts.SOURCE;
+    /** The user the server names for the topic a post goes to (the composer's action info). */
+    public static String userId;
 
     public static String getToken(String companyId) {
         return OnAirConsts.ACCESS_TOKEN;

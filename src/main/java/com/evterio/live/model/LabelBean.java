@@ -8,6 +8,10 @@ public class LabelBean {
         return name;
     }
 
+    public String getLabelName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

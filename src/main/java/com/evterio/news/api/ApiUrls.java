@@ -67,6 +67,10 @@ public class ApiUrls {
         return url("api/news/topic/articles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);
     }
 
+    public static String getTopicArticlesUrl() {
+        return url("api/news/topic/articles");
+    }
+
     // 专题全部文章
     public static String topicAllArticlesUrl(String companyId, String token) {
         return url("api/news/topic/allArticles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);
@@ -137,5 +141,14 @@ public class ApiUrls {
     // 直播间图文直播
     public static String getLiveImageTextUrl() {
         return url("api/news/live/imagetext");
+    }
+
+    public static String getImageTextListUrl() {
+        return getLiveImageTextUrl();
+    }
+
+    // 直播间热卖商品
+    public static String getHotSellUrl() {
+        return url("api/news/live/hotsell");
     }
 }
