@@ -12,6 +12,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 /**
  * A row of tabs, one per page of a ViewPager, titled with the adapter's page titles: tapping a tab
  * shows its page, and the tab of the page shown is the selected one.
@@ -21,6 +23,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private int selectColor = Color.BLACK;
     private int unselectColor = Color.GRAY;
+    private int indicatorColor = Color.BLACK;
+    private OnTabSelectListener tabSelectListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -46,6 +50,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tabSelectListener != null) {
+                        if (position == viewPager.getCurrentItem()) {
+                            tabSelectListener.onTabReselect(position);
+                        } else {
+                            tabSelectListener.onTabSelect(position);
+                        }
+                    }
                     viewPager.setCurrentItem(position);
                 }
             });
@@ -60,12 +71,35 @@ public class SlidingTabLayout extends HorizontalScrollView {
         updateTabs();
     }
 
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        tabSelectListener = listener;
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
+        updateTabs();
+    }
+
+    public void setTextSelectColor(int color) {
+        selectColor = color;
+        updateTabs();
+    }
+
+    public void setTextUnselectColor(int color) {
+        unselectColor = color;
+        updateTabs();
+    }
+
     private void updateTabs() {
+        if (viewPager == null) {
+            return;
+        }
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
             boolean selected = i == viewPager.getCurrentItem();
             tab.setSelected(selected);
             tab.setTextColor(selected ? selectColor : unselectColor);
+            tab.setBackgroundColor(selected ? (indicatorColor & 0x00FFFFFF) | 0x33000000 : Color.TRANSPARENT);
         }
     }
 }

@@ -34,7 +34,7 @@ import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.config.AppConfig;
-import com.evterio.base.inject.annotation.InjectPresenter;
+import com.evterio.base.inject.annotation.Inject;
 import com.evterio.base.mvp.baseui.BaseFragment;
 import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
@@ -48,7 +48,7 @@ import com.evterio.base.utils.TextColorUtils;
 import com.evterio.base.utils.ThreadUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.adapter.PageAdapter;
-import com.evterio.live.api.LiveUrls;
+import com.evterio.live.api.LiveApiUrls;
 import com.evterio.live.fragments.AnnouncementFragment;
 import com.evterio.live.fragments.MessageFragment;
 import com.evterio.live.fragments.VideoReviewFragment;
@@ -61,22 +61,20 @@ import com.evterio.live.model.LiveRoomStatisticsInfo;
 import com.evterio.live.presenter.AnchorContract;
 import com.evterio.live.presenter.AudiencePresenter;
 import com.evterio.live.presenter.CommentPresenter;
-import com.evterio.live.presenter.CommentView;
 import com.evterio.live.util.ChatMsgParser;
 import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.widget.CommentDialog;
-import com.evterio.live.widget.CommentPopup;
+import com.evterio.live.widget.ChatMsgPopup;
 import com.evterio.live.widget.HotSaleDialog;
 import com.evterio.live.widget.LiveStatusView;
 import com.evterio.ui.chat.TextViewBinder;
 import com.evterio.ui.countdown.CountDownView;
 import com.evterio.ui.heartlayout.HeartView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.luck.picture.lib.i.i;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yunshi.im.ImManager;
-import com.yunshi.im.dispatch.ImMessageDispatcher;
+import com.yunshi.im.listener.MessageListenerRegistry;
 import com.yunshi.im.model.Msg;
 
 import java.text.ParseException;
@@ -94,7 +92,7 @@ import java.util.Map;
 @Route(path = "/component_live/PictureAndTextLiveActivity")
 public class PictureAndTextLiveActivity
     extends BaseMessageActivity<AudiencePresenter>
-    implements CommentView.LiveView, View.OnClickListener, AnchorContract.AnchorView {
+    implements View.OnClickListener, AnchorContract.AnchorView {
 
   private LinearLayout bottomCommentLayout;
   private LinearLayout commentLayout;
@@ -142,7 +140,7 @@ public class PictureAndTextLiveActivity
       // to 1..5 hearts.
       int heartCount = (int) (Math.random() * 5 + 1);
       for (int i = 0; i < heartCount; i++) {
-        heartView.addFavor();
+        heartView.addHeart();
       }
 
       // The delay shrinks as more hearts are shown: 5 hearts repost after 0 ms, 3 hearts after
@@ -152,7 +150,7 @@ public class PictureAndTextLiveActivity
   };
   private CoordinatorLayout coordinatorRoot;
   private LiveRoomInfo.ShareConfigBean shareConfig;
-  private CommentPopup commentPopup;
+  private ChatMsgPopup commentPopup;
   private boolean commentEnabled = true;
   private int currentPage = 0;
   private CommentDialog commentDialog;
@@ -210,7 +208,7 @@ public class PictureAndTextLiveActivity
       new CommentDialog.OnTextSendListener() {
         @Override
         public void onTextSend(String s) {
-          LogUtils.debug("1111", "------" + s);
+          LogUtils.d("1111", "------" + s);
           if (ServiceLocator.get(LoginService.class).isLoggedIn()) {
             if (!TextUtils.isEmpty(s.trim())) {
               JSONObject contentObject = new JSONObject();
@@ -242,7 +240,7 @@ public class PictureAndTextLiveActivity
               }
 
               String contentJson = contentObject.toString();
-              presenter2.addComment(contentJson);
+              presenter2.sendComment(contentJson);
             }
           } else {
             ActivityRouter.startLogin(PictureAndTextLiveActivity.this);
@@ -257,7 +255,7 @@ public class PictureAndTextLiveActivity
         }
       };
 
-  @InjectPresenter
+  @Inject
   private CommentPresenter presenter2;
 
   public static void start(
@@ -282,12 +280,12 @@ public class PictureAndTextLiveActivity
 
   private void shareToPlatform(IShare.Platform platform) {
     StatisticsParams params = createShareInfo();
-    params.platform = StatisticsParams.toPlatformName(platform);
+    params.platform = StatisticsParams.platformOf(platform);
     ServiceLocator.get(StatisticsService.class).reportShare(params);
   }
 
   @Override
-  public void onViewerCountChanged(Integer viewerCount) {
+  public void setTotalFans(Integer viewerCount) {
     this.viewerCount = viewerCount;
   }
 
@@ -371,14 +369,14 @@ public class PictureAndTextLiveActivity
   }
 
   @Override
-  public void onTokenVerifyFailed() {
+  public void onTokenInvalid() {
     showToast("Token验证失败，请重新登录");
     ServiceLocator.get(LoginService.class).logout();
     ActivityRouter.startLogin(this);
   }
 
   @Override
-  public void onChatError(int errorCode, String errorMessage) {}
+  public void onCommentError(int errorCode, String errorMessage) {}
 
   @Override
   public void onRoomInfoLoaded(LiveRoomInfo roomInfo) {
@@ -468,7 +466,7 @@ public class PictureAndTextLiveActivity
 
   @Override
   public void showToast(String message) {
-    com.evterio.live.util.ToastUtils.show(this, message);
+    ToastUtils.showToast(this, message);
   }
 
   @Override
@@ -488,8 +486,8 @@ public class PictureAndTextLiveActivity
   }
 
   @Override
-  public void playLikeAnimation() {
-    heartView.addFavor();
+  public void onSupportSuccess() {
+    heartView.addHeart();
   }
 
   /**
@@ -611,7 +609,7 @@ public class PictureAndTextLiveActivity
       arguments.putString("COMPANY_ID", AppConfig.COMPANY_ID);
       arguments.putString("ROOM_ID", roomId);
       fragment =
-          (BaseFragment) d.a.a.a.c.a_2.f().a("/news/page/scenewebview/SceneWebViewFragment").with(arguments).navigation();
+          (BaseFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/news/page/scenewebview/SceneWebViewFragment").with(arguments).navigation();
     } else if ("liveNotice".equals(pageId)) {
       fragment = AnnouncementFragment.newInstance(roomId, false);
     } else if ("comment".equals(pageId)) {
@@ -695,7 +693,7 @@ public class PictureAndTextLiveActivity
       liveStatusAnim.setAnimation("live.json");
       // A repeat count of -1 loops the animation without end.
       liveStatusAnim.setRepeatCount(-1);
-      liveStatusAnim.g();
+      liveStatusAnim.playAnimation();
       lineView.setVisibility(View.VISIBLE);
       onlineNumLayout.setVisibility(View.VISIBLE);
 
@@ -724,7 +722,7 @@ public class PictureAndTextLiveActivity
         long millis = startDate.getTime() - today.getTime();
         liveStatusView.showCountdown(
             millis,
-            new CountDownView.FinishListener() {
+            new CountDownView.OnFinishListener() {
               @Override
               public void onFinish() {}
             });
@@ -775,9 +773,9 @@ public class PictureAndTextLiveActivity
     liveStatusText.setText(statusText);
     if (!TextUtils.isEmpty(coverImage)) {
       if ("live".equals(status)) {
-        ImageLoader.load(thumbImage, this.coverImage, R.drawable.base_oblong_default_img, false);
+        ImageLoader.load(thumbImage, this.coverImage, R.drawable.base_oblong_default_img);
       } else {
-        ImageLoader.load(thumbImage, this.coverImage, R.drawable.base_oblong_default_img, true);
+        ImageLoader.load(thumbImage, this.coverImage, R.drawable.base_oblong_default_img);
       }
     }
   }
@@ -812,7 +810,7 @@ public class PictureAndTextLiveActivity
         params.put(ROOM_ID, roomId);
         presenter.like(params);
       } else {
-        heartView.addFavor();
+        heartView.addHeart();
       }
     } else if (v == this.hotGoodsIcon) {
       // The goods dialog is created in setupTabs at the same point the icon is made visible, and
@@ -836,10 +834,10 @@ public class PictureAndTextLiveActivity
 
     // Cancelling the pending dismissal gives each new popup its full 10 seconds instead of
     // inheriting the previous popup's timer.
-    ThreadUtils.removeCallbacks(dismissPopupTask);
+    ThreadUtils.remove(dismissPopupTask);
 
-    commentPopup = new CommentPopup(this);
-    int[] size = commentPopup.bindData(model);
+    commentPopup = new ChatMsgPopup(this);
+    int[] size = commentPopup.bindMessage(model);
 
     int[] location = new int[2];
     hotGoodsIcon.getLocationInWindow(location);
@@ -913,7 +911,7 @@ public class PictureAndTextLiveActivity
             ? shareConfig.getTitle(): roomInfo.getRoomName() ;
     content.description =!TextUtils.isEmpty(shareConfig.getDesc())
             ? shareConfig.getDesc(): roomInfo.getRoomName();
-    String url = LiveUrls.getShareUrl() + roomId + "&downloadTips=true";
+    String url = LiveApiUrls.getLiveShareUrl() + roomId + "&downloadTips=true";
     content.url = url;
 
     // The listeners are set on the shared share service before each share, so a completed share is
@@ -972,7 +970,7 @@ public class PictureAndTextLiveActivity
   private TextViewBinder msgCountListener =
       new TextViewBinder() {
         @Override
-        public void onMessageCountChanged(boolean hasNew, String msgCount) {
+        public void bind(boolean hasNew, String msgCount) {
           hasNewMessage = hasNew;
 
           BaseFragment fragment = fragments.get(currentPage);
@@ -1000,7 +998,7 @@ public class PictureAndTextLiveActivity
   private void refreshRoomStatus() {
     Map<String, String> params = new HashMap<>();
     params.put("roomId", roomId);
-    presenter.queryStatistics(params);
+    presenter.queryStatistics(roomId);
 
     // Clearing every pending message first keeps exactly one refresh queued, so calling this from
     // initViews and from the handler never stacks a second 60-second timer.
@@ -1026,13 +1024,13 @@ public class PictureAndTextLiveActivity
         !TextUtils.isEmpty(roomInfo.getCompanyId())
             ? roomInfo.getCompanyId()
             : AppConfig.COMPANY_ID;
-    statisticsParams.actionType = StatisticsParams.toActionType(-1);
+    statisticsParams.sourceType = StatisticsParams.getDocType(-1);
     statisticsParams.title = roomName;
     statisticsParams.contentType = "videoLive";
     statisticsParams.pageName = "liveDetails";
     statisticsParams.authorId = roomInfo.getCuserId();
     statisticsParams.authorName = roomInfo.getCuserName();
-    statisticsParams.status = "0";
+    statisticsParams.stype = "0";
     return statisticsParams;
   }
 
@@ -1040,7 +1038,7 @@ public class PictureAndTextLiveActivity
   protected void initData() {
     // The live status is first drawn from the intent extras; coverImage is still null at that
     // point, so no cover loads until room info arrives.
-    ImMessageDispatcher.register(obtainDelegate(), this);
+    MessageListenerRegistry.register(obtainDelegate(), this);
 
     liveStatus = getIntent() != null ? getIntent().getStringExtra(LIVE_STATUS) : "";
     isOpen = getIntent() != null ? getIntent().getStringExtra(IS_OPEN) : "";
@@ -1065,7 +1063,7 @@ public class PictureAndTextLiveActivity
         new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     // For a width value of 1080 this gives 9 × 1080 / 16 = 607.5, truncated to 607.
-    layoutParams.height = (int) (9.0 * i.b(this) / 16.0);
+    layoutParams.height = (int) (9.0 * ScreenUtils.getScreenWidth(this) / 16.0);
     thumbImage.setLayoutParams(layoutParams);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
@@ -1085,7 +1083,7 @@ public class PictureAndTextLiveActivity
     hotGoodsIcon.setOnClickListener(this);
 
     heartView = findViewById(R.id.mHeartLayout);
-    heartView.setFavorResource(R.drawable.live_roomdetail_like_icon);
+    heartView.setHeartResource(R.drawable.live_roomdetail_like_icon);
 
     officialCertIcon = findViewById(R.id.officialCertification);
 
@@ -1115,14 +1113,14 @@ public class PictureAndTextLiveActivity
     likeIcon.setOnClickListener(this);
 
     tabLayout.setOnTabSelectListener(
-        new com.flyco.tablayout.b.b_2() {
+        new com.flyco.tablayout.listener.OnTabSelectListener() {
           @Override
-          public void a(int position) {
+          public void onTabSelect(int position) {
             highlightTab(position);
           }
 
           @Override
-          public void b(int position) {}
+          public void onTabReselect(int position) {}
         });
 
     AppBarStateChangeListener appBarListener =
@@ -1152,12 +1150,12 @@ public class PictureAndTextLiveActivity
         R.drawable.live_add_focus_icon_light
     );
 
-    TextColorUtils.setImageResource(
+    TextColorUtils.setTextColor(
         userNameText,
         R.color.white,
         R.color.color_2D2931
     );
-    TextColorUtils.setImageResource(
+    TextColorUtils.setTextColor(
         liveStatusText,
         R.color.color_EDEDED,
         R.color.color_b32D2931
@@ -1167,12 +1165,12 @@ public class PictureAndTextLiveActivity
         R.color.color_474747,
         R.color.color_F5F5F5
     );
-    TextColorUtils.setImageResource(
+    TextColorUtils.setTextColor(
         onlineNumText,
         R.color.color_61F2F7,
         R.color.color_F23636
     );
-    TextColorUtils.setImageResource(
+    TextColorUtils.setTextColor(
         onLineLookText,
         R.color.color_EDEDED,
         R.color.color_b32D2931
@@ -1212,23 +1210,23 @@ public class PictureAndTextLiveActivity
         R.color.color_FFFFFF
     );
 
-    TextColorUtils.setImageResource(
+    TextColorUtils.setBackgroundResource(
         commentLayout,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
 
-    TextColorUtils.setImageResource(
+    TextColorUtils.setBackgroundResource(
         (View) hotGoodsIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
-    TextColorUtils.setImageResource(
+    TextColorUtils.setBackgroundResource(
         (View) giftIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
-    TextColorUtils.setImageResource(
+    TextColorUtils.setBackgroundResource(
         (View) likeIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
@@ -1239,7 +1237,7 @@ public class PictureAndTextLiveActivity
         R.drawable.live_msg_icon,
         R.drawable.live_msg_icon_light
     );
-    TextColorUtils.setImageResource(
+    TextColorUtils.setTextColor(
         commentText,
         R.color.color_FFFFFF,
         R.color.color_2D2931
@@ -1265,7 +1263,7 @@ public class PictureAndTextLiveActivity
         TextColorUtils.isNightMode()
             ? R.drawable.live_roomdetail_like_icon
             : R.drawable.live_roomdetail_like_icon_light;
-    heartView.setDefaultFavor(defaultFavor);
+    heartView.setHeartResource(defaultFavor);
   }
 
   /**
@@ -1279,8 +1277,8 @@ public class PictureAndTextLiveActivity
       messageHandler.removeCallbacksAndMessages(null);
     }
 
-    ThreadUtils.removeCallbacks(randomHeartTask);
-    ThreadUtils.removeCallbacks(dismissPopupTask);
+    ThreadUtils.remove(randomHeartTask);
+    ThreadUtils.remove(dismissPopupTask);
   }
 
   /**
@@ -1291,7 +1289,7 @@ public class PictureAndTextLiveActivity
       commentDialog = new CommentDialog(PictureAndTextLiveActivity.this, R.style.dialog_center);
       commentDialog.setmOnTextSendListener(commentSendListener);
       if (replyTarget != null) {
-        commentDialog.setHintText(
+        commentDialog.setHint(
             "回复: " + replyTarget.doCommentName
         );
       }

@@ -34,7 +34,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
     private TextView timeText;
     private String coverUrl;
     private int placeholderRes;
-    private com.github.ybq.android.spinkit.e.b_2 loadingDrawable;
+    private com.github.ybq.android.spinkit.style.Circle loadingDrawable;
 
     public LiveVideoReviewPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -73,11 +73,11 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
                 || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);
         }
-        loadingDrawable = new com.github.ybq.android.spinkit.e.b_2();
+        loadingDrawable = new com.github.ybq.android.spinkit.style.Circle();
         // The layout's loading view must be an ImageView, or the cast below throws
         // ClassCastException.
         loadingDrawable.setBounds(0, 0, 100, 100);
-        loadingDrawable.b(Color.WHITE);
+        loadingDrawable.setColor(Color.WHITE);
         ((ImageView)mLoadingProgressBar).setImageDrawable(loadingDrawable);
         mLoadingProgressBar.setBackgroundColor(Color.TRANSPARENT);
     }
@@ -208,7 +208,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
         LogUtils.log(TAG, "changeUiToPreparingShow: ");
         if(mLoadingProgressBar instanceof ENDownloadView) {
             if(((ENDownloadView)mLoadingProgressBar).getCurrentState() == 0) {
-                ((ENDownloadView)mLoadingProgressBar).c();
+                ((ENDownloadView)mLoadingProgressBar).start();
             }
         }
         // The spinner runs from preparing until the playing or pause state stops it.
@@ -227,7 +227,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
         super.changeUiToPlayingShow();
         setViewShowState(timeText, INVISIBLE);
         if(mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)mLoadingProgressBar).b();
+            ((ENDownloadView)mLoadingProgressBar).reset();
         }
         loadingDrawable.stop();
     }
@@ -258,7 +258,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
             setViewShowState(timeText, VISIBLE);
         }
         if(mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)mLoadingProgressBar).b();
+            ((ENDownloadView)mLoadingProgressBar).reset();
         }
         loadingDrawable.stop();
         LogUtils.log(TAG, "changeUiToPauseShow: ");

@@ -1,19 +1,102 @@
 package com.evterio.mediaplayer;
 
+import android.content.Context;
+
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-/** The players of the live rooms, all through the one GSY video manager. */
-public final class PlayerManager {
+import java.util.LinkedHashMap;
+import java.util.Map;
 
-    private PlayerManager() {
+/**
+ * The players of the live rooms. Each player of a list has its manager, under its key; they all
+ * play through the one GSY video manager, so one video plays at a time, and a key's manager acts
+ * only while its player is the one playing.
+ */
+public class PlayerManager implements GSYVideoViewBridge {
+
+    /** The ids the full-screen and the small copies of a list's player are shown under. */
+    public static final int FULLSCREEN_ID = 0x7f0a7001;
+    public static final int SMALL_ID = 0x7f0a7002;
+
+    private static final Map<String, PlayerManager> MANAGERS = new LinkedHashMap<>();
+
+    private Context context;
+
+    public static synchronized PlayerManager getManager(String key) {
+        PlayerManager manager = MANAGERS.get(key);
+        if (manager == null) {
+            manager = new PlayerManager();
+            MANAGERS.put(key, manager);
+        }
+        return manager;
+    }
+
+    public static synchronized Map<String, PlayerManager> getManagerMap() {
+        return MANAGERS;
+    }
+
+    public void initContext(Context context) {
+        this.context = context;
+    }
+
+    /** Pauses the video of this key's player. */
+    public void pauseVideo(String key) {
+        if (MANAGERS.get(key) == this) {
+            pause();
+        }
+    }
+
+    /** Leaves full screen, answering whether a key's player was in it. */
+    public static boolean backFromWindowFull(Context context, String key) {
+        com.shuyu.gsyvideoplayer.video.base.GSYVideoView playing = GSYVideoManager.instance().listener();
+        if (MANAGERS.containsKey(key) && playing instanceof com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
+                && ((com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer) playing).isIfCurrentIsFullscreen()) {
+            GSYVideoManager.releaseAllVideos();
+            return true;
+        }
+        return false;
+    }
+
+    /** Lets the video of this key's player go. */
+    public static void releaseAllVideos(String key) {
+        if (MANAGERS.remove(key) != null) {
+            GSYVideoManager.releaseAllVideos();
+        }
     }
 
     public static void releaseAllVideos() {
+        MANAGERS.clear();
         GSYVideoManager.releaseAllVideos();
     }
 
     /** Pauses whatever is playing. */
     public static void onPause() {
         GSYVideoManager.instance().pause();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return GSYVideoManager.instance().isPlaying();
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return GSYVideoManager.instance().getCurrentPosition();
+    }
+
+    @Override
+    public void start() {
+        GSYVideoManager.instance().start();
+    }
+
+    @Override
+    public void pause() {
+        GSYVideoManager.instance().pause();
+    }
+
+    @Override
+    public void seekTo(long position) {
+        GSYVideoManager.instance().seekTo(position);
     }
 }

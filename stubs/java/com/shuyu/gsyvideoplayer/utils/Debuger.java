@@ -15,6 +15,12 @@ public class Debuger {
         enabled = true;
     }
 
+    public static void printfError(String message) {
+        if (enabled) {
+            Log.e("GSYVideoPlayer", message);
+        }
+    }
+
     public static void printfError(String tag, String message) {
         Log.e(tag, message);
     }

@@ -602,6 +602,11 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
         setViewShowState(mBottomContainer, VISIBLE);
     }
 
+    /** Paused with the controls hidden: only the picture shows. */
+    protected void changeUiToPauseClear() {
+        changeUiToClear();
+    }
+
     protected void changeUiToPauseShow() {
         setViewShowState(mStartButton, VISIBLE);
         setViewShowState(mLoadingProgressBar, INVISIBLE);

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evterio.base.utils.DateUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.TextColorUtils;
 import com.evterio.live.R;
 import com.evterio.live.model.VideoReviewBean;
 import com.evterio.mediaplayer.LiveVideoReviewPlayer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.List;
@@ -40,15 +41,14 @@ public class LiveVideoReviewAdapter extends BaseQuickAdapter<VideoReviewBean, Ba
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2);
         // The first row gets a top margin of 18, and the other rows get 10.
         if (position == 0) {
-            relativeParams.topMargin = com.luck.picture.lib.i.i.a(mContext, 18);
+            relativeParams.topMargin = ScreenUtils.dp2px(mContext, 18);
         } else {
-            relativeParams.topMargin = com.luck.picture.lib.i.i.a(mContext, 10);
+            relativeParams.topMargin = ScreenUtils.dp2px(mContext, 10);
         }
         relativeLayout.setLayoutParams(relativeParams);
 
         final LiveVideoReviewPlayer liveVideoPlayer = helper.getView(R.id.liveVideoReviewPlayer);
-        int type = TextColorUtils.getSkinType();
-        liveVideoPlayer.setSkinType(type);
+        liveVideoPlayer.setSkinType(TextColorUtils.isNightMode());
 
         String cover = bean.getThumbURL();
         String url = bean.getVh5url();
@@ -77,21 +77,21 @@ public class LiveVideoReviewAdapter extends BaseQuickAdapter<VideoReviewBean, Ba
 
         // A new callback is attached on every bind. playingKey uses the literal string "null" (not
         // null) as its empty value, and is reset to it or set to this player's key.
-        liveVideoPlayer.setVideoAllCallBack(new b_2() {
+        liveVideoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void d(String url, Object... objects) {
-                super.d(url, objects);
+            public void onStartPrepared(String url, Object... objects) {
+                super.onStartPrepared(url, objects);
             }
 
             @Override
-            public void i(String url, Object... objects) {
-                super.i(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 playingKey = "null";
             }
 
             @Override
-            public void m(String url, Object... objects) {
-                super.m(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 // Assumes objects has at least one element and that it is a String; otherwise the
                 // index or the cast throws.
                 liveVideoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);

@@ -83,4 +83,14 @@ public class LiveApiUrls {
     public static String getAnnouncementUrl() {
         return OnAirConsts.publicUrl() + "api/live/room/announcement";
     }
+
+    // 聊天室公告（聊天页的第一条）
+    public static String getChatNoticeUrl() {
+        return OnAirConsts.publicUrl() + "api/live/room/chat/notice";
+    }
+
+    // 直播间精彩回顾，分页
+    public static String getVideoReviewsUrl() {
+        return OnAirConsts.publicUrl() + "api/live/room/reviews";
+    }
 }

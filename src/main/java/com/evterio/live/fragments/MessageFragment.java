@@ -17,20 +17,18 @@ import com.evterio.live.adapter.viewholder.ChatItemListener;
 import com.evterio.live.adapter.viewholder.MessageListener;
 import com.evterio.live.model.ChatMsg;
 import com.evterio.live.mvp.ChatContract;
-import com.evterio.live.mvp.MessageListContract;
 import com.evterio.live.mvp.MessageListPresenter;
 import com.evterio.live.mvp.MessagePresenter;
-import com.evterio.live.utils.ChatMsgParser;
-import com.evterio.live.utils.ToastUtils;
+import com.evterio.live.util.ChatMsgParser;
+import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.widget.UserActionDialog;
 import com.evterio.ui.chat.SimpleChatView;
 import com.evterio.ui.chat.TextViewBinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yunshi.im.ImManager;
-import com.yunshi.im.listener.ImMessageHub;
-import com.yunshi.im.listener.ImMessageListener;
+import com.yunshi.im.listener.MessageListenerRegistry;
 import com.yunshi.im.model.Msg;
-import com.yunshi.im.util.ImLogger;
+import com.evterio.base.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +39,7 @@ import java.util.Map;
 /**
  * 直播间互动消息页面
  */
-public class MessageFragment extends BaseMessageFragment<MessageListPresenter> implements MessageListContract.MessageListView, ImMessageListener, ChatContract.ChatView {
+public class MessageFragment extends BaseMessageFragment<MessageListPresenter> implements ChatContract.ChatView {
     /**
      * Live-room chat. History is queried through the presenter, then the IM room is joined for
      * live messages.
@@ -79,7 +77,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
      */
     private void joinIm() {
         ImManager.getInstance().joinRoom(getActivity(), AppConfig.IM_APP_ID, AppConfig.IM_APP_KEY,
-                AppConfig.IM_ROOM_TYPE, ServiceLocator.getService(LoginService.class).getUserId(),
+                AppConfig.IM_CHANNEL, ServiceLocator.getService(LoginService.class).getUserId(),
                 ServiceLocator.getService(LoginService.class).getUserName(),
                 ServiceLocator.getService(LoginService.class).getToken(), roomId, roomName);
     }
@@ -106,7 +104,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
 
     @Override
     public void showToast(String message) {
-        ToastUtils.show(getActivity(), message);
+        ToastUtils.showToast(getActivity(), message);
     }
 
     @Override
@@ -200,11 +198,11 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
     @Override
     protected void initViews(View view) {
         // Registered under the class simple name, the same string obtainDelegate returns.
-        ImMessageHub.register(obtainDelegate(), this);
+        MessageListenerRegistry.register(obtainDelegate(), this);
         lastLoginState = ServiceLocator.getService(LoginService.class).isLoggedIn();
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
         if (refreshLayout != null) {
-            refreshLayout.q(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         chatView = view.findViewById(R.id.chatView);
         // The chat view is set up here when bindChatView already ran, or in bindChatView when the
@@ -228,7 +226,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
                     return;
                 }
                 UserActionDialog userActionDialog = new UserActionDialog(getActivity());
-                userActionDialog.setUserInfo(false, userId);
+                userActionDialog.setUser(false, userId);
                 userActionDialog.show();
             }
 
@@ -244,10 +242,10 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
 
     @Override
     public void onImMessage(Msg msg) {
-        ImLogger.debug(TAG, "消息:--->>>" + msg.toString());
+        LogUtils.d(TAG, "消息:--->>>" + msg.toString());
         ChatMsg message = ChatMsgParser.parse(msg);
         // Only messages whose parsed type ChatMsgParser accepts are shown.
-        if (ChatMsgParser.isValidType(message.type)) {
+        if (ChatMsgParser.isChatType(message.type)) {
             chatView.addMessage(message);
         }
     }

@@ -56,7 +56,7 @@ public class VideoReviewFragment extends BaseFragment<VideoReviewPresenter> impl
         });
 
         refreshLayout =  view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // videoReviews is the same list handed to the adapter below, so showVideoReviews edits it
         // in place.

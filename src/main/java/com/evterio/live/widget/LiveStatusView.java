@@ -45,7 +45,7 @@ public class LiveStatusView extends FrameLayout {
      * No show method hides the other panels. To switch states, call hideAll first or two panels
      * show at once.
      */
-    public void showCountdown(long duration, CountDownView.FinishListener finishListener) {
+    public void showCountdown(long duration, CountDownView.OnFinishListener finishListener) {
         statusLayout.setVisibility(View.VISIBLE);
         countdownLayout.setVisibility(View.VISIBLE);
         countDownView.setFinishListener(finishListener);

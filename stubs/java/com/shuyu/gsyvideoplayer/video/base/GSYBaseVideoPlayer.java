@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -24,6 +25,10 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     protected int[] mListItemSize;
     /** The full-screen player while this one is in full screen. */
     protected GSYBaseVideoPlayer mFullPlayer;
+    /** Whether full screen turns the activity to landscape, and back when it ends. */
+    protected boolean mRotateViewAuto;
+    protected boolean mLockLand;
+    protected boolean mShowFullAnimation = true;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -53,6 +58,53 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         return 0;
     }
 
+    /** The id the full-screen copy of this player is laid over the activity under. */
+    protected int getFullId() {
+        return View.NO_ID;
+    }
+
+    /** The id of this player's small (floating) copy. */
+    protected int getSmallId() {
+        return View.NO_ID;
+    }
+
+    /** Leaves full screen if this player is in it; answers whether it was. */
+    protected boolean backFromFull(Context context) {
+        boolean full = mFullPlayer != null;
+        onBackFullscreen();
+        return full;
+    }
+
+    /** Lets every player's video go. */
+    protected void releaseVideos() {
+        GSYVideoManager.releaseAllVideos();
+    }
+
+    /** Lays out the full-screen copy before it is shown; a player may dress it first. */
+    protected void resolveFullVideoShow(Context context, GSYBaseVideoPlayer gsyVideoPlayer, FrameLayout frameLayout) {
+    }
+
+    /** The player on screen: the full-screen copy while in full screen, else this one. */
+    public GSYVideoPlayer getCurrentPlayer() {
+        return mFullPlayer != null ? (GSYVideoPlayer) mFullPlayer : (GSYVideoPlayer) this;
+    }
+
+    public void setRotateViewAuto(boolean rotateViewAuto) {
+        mRotateViewAuto = rotateViewAuto;
+    }
+
+    public void setLockLand(boolean lockLand) {
+        mLockLand = lockLand;
+    }
+
+    public void setShowFullAnimation(boolean showFullAnimation) {
+        mShowFullAnimation = showFullAnimation;
+    }
+
+    public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
+        mReleaseWhenLossAudio = releaseWhenLossAudio;
+    }
+
     public boolean isIfCurrentIsFullscreen() {
         return mIfCurrentIsFullscreen;
     }
@@ -79,7 +131,14 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         }
         full.mIfCurrentIsFullscreen = true;
         cloneParams(this, full);
+        full.setId(getFullId());
+        if (content instanceof FrameLayout) {
+            resolveFullVideoShow(activity, full, (FrameLayout) content);
+        }
         content.addView(full, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (mRotateViewAuto || mLockLand) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
         if (statusBar) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -119,6 +178,9 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         GSYBaseVideoPlayer full = mFullPlayer;
         mFullPlayer = null;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (mRotateViewAuto || mLockLand) {
+            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         if (activity.getActionBar() != null) {
             activity.getActionBar().show();
         }

@@ -40,6 +40,9 @@ public abstract class GSYVideoView extends FrameLayout {
     protected boolean mReleaseWhenLossAudio = true;
     protected AudioManager mAudioManager;
     protected String mUrl;
+    /** Which list and row a player of a list plays for; -22 until set. */
+    protected String mPlayTag = "";
+    protected int mPlayPosition = -22;
     protected String mTitle;
     protected Map<String, String> mMapHeadData;
     protected VideoAllCallBack mVideoAllCallBack;
@@ -101,6 +104,24 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     /** As {@link #setUpLazy} with no cache folder and no headers. */
+    /** As setUp(url, cacheWithPlay, title); the stand-in keeps no cache, so cachePath is not used. */
+    public boolean setUp(String url, boolean cacheWithPlay, java.io.File cachePath, String title) {
+        return setUp(url, cacheWithPlay, title);
+    }
+
+    public void setPlayTag(String playTag) {
+        mPlayTag = playTag;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
+    /** Whether the video is being prepared, played or paused. */
+    public boolean isInPlayingState() {
+        return mCurrentState > CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
+    }
+
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         return setUpLazy(url, cacheWithPlay, null, null, title);
     }
