@@ -175,6 +175,11 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
+    /** Stops what is playing and lets the player go. */
+    public void stop() {
+        releaseMediaPlayer();
+    }
+
     @Override
     public void pause() {
         if (mediaPlayer != null) {

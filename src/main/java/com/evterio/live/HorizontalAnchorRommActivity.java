@@ -22,18 +22,20 @@ import android.widget.Toast;
 import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ThreadUtils;
-import com.evterio.live.camera.CameraFactory;
+import com.evterio.live.filter.CameraFactory;
 import com.evterio.live.fragments.HorizontalAnchorAllFunsFragment;
 import com.evterio.live.model.LiveConfig;
 import com.evterio.live.widget.BeautyDialog;
 import com.evterio.live.widget.CameraHintView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.ksyun.media.streamer.util.k.b_2;
+import com.ksyun.media.streamer.capture.camera.CameraTouchHelper;
+import com.ksyun.media.streamer.filter.imgtex.ImgBeautyProFilter;
+import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
+import com.ksyun.media.streamer.kit.KSYStreamer;
+import com.ksyun.media.streamer.util.device.DeviceInfo;
+import com.ksyun.media.streamer.util.device.DeviceInfoTools;
 
-import d.d.a.c.c.b.i;
-import d.d.a.c.c.b.u;
-import d.d.a.c.e.a_2;
 
 /**
  * 直播推流端横屏
@@ -44,7 +46,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     public static final String TAG = "BaseCameraActivity";
     protected static final int REQUEST_PERMISSIONS = 1;
 
-    protected a_2 streamer;
+    protected KSYStreamer streamer;
     protected GLSurfaceView glSurfaceView;
     protected CameraHintView cameraHintView;
 
@@ -70,8 +72,8 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     private int dermabrasionLevel = 0;
     private int skinWhiteningLevel = 0;
     private int ruddyLevel = 0;
-    private i beautyFilter;
-    private u currentFilter;
+    private ImgBeautyProFilter beautyFilter;
+    private ImgFilterBase currentFilter;
     private boolean beautyEnabled = false;
     private BeautyDialog beautyDialog;
 
@@ -102,7 +104,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        streamer.p0();
+        streamer.release();
     }
 
     @Override
@@ -118,7 +120,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
                 // Only the first result is checked. CAMERA is requested first, so it alone decides
                 // whether u0 runs.
                 if (0 < grantResults.length && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
-                    streamer.u0();
+                    streamer.startCameraPreview();
                 } else {
                     LogUtils.e("BaseCameraActivity", "No CAMERA or AudioRecord permission");
                     Toast.makeText(getApplicationContext(),
@@ -147,7 +149,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
     @Override
     protected void initData(){
-        streamer = new a_2(this);
+        streamer = new KSYStreamer(this);
         // Order matters: buildStreamConfig sets mLiveConfig, and the beauty progress reads below
         // and configureStreamer both rely on it being non-null.
         streamConfig = buildStreamConfig(getIntent().getExtras());
@@ -177,45 +179,45 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
      */
     protected void configureStreamer() {
         if (!TextUtils.isEmpty(streamConfig.streamUrl)) {
-            streamer.a(streamConfig.streamUrl);
+            streamer.setUrl(streamConfig.streamUrl);
         }
-        streamer.l(streamConfig.videoBitrate);
-        streamer.n(streamConfig.videoBitrate);
-        streamer.k(streamConfig.encoderType);
+        streamer.setPreviewResolution(streamConfig.videoBitrate);
+        streamer.setTargetResolution(streamConfig.videoBitrate);
+        streamer.setEncodeMethod(streamConfig.encoderType);
 
         // Frame rate and audio bitrate are set only when positive; otherwise the streamer keeps
         // its own values.
         if (0 < streamConfig.frameRate) {
-            streamer.b(streamConfig.frameRate);
-            streamer.c(streamConfig.frameRate);
+            streamer.setPreviewFps(streamConfig.frameRate);
+            streamer.setTargetFps(streamConfig.frameRate);
         }
         if (0 < streamConfig.videoWidth) {
             // All three values come from the width: 800 gives 600, 800 and 200.
-            streamer.b(3 * streamConfig.videoWidth / 4, streamConfig.videoWidth,
+            streamer.setVideoKBitrate(3 * streamConfig.videoWidth / 4, streamConfig.videoWidth,
                     streamConfig.videoWidth / 4);
         }
         if (0 < streamConfig.audioBitrate) {
-            streamer.e(streamConfig.audioBitrate);
+            streamer.setAudioKBitrate(streamConfig.audioBitrate);
         }
         // buildStreamConfig always sets rotation 0, so m(90) runs with the default config.
         if (0 == streamConfig.rotation) {
-            streamer.m(90);
+            streamer.setRotateDegrees(90);
         }
-        streamer.j(streamConfig.cameraFacing);
-        com.ksyun.media.streamer.capture.camera.a_2 CamInfoPanelHelper =
-                new com.ksyun.media.streamer.capture.camera.a_2();
-        CamInfoPanelHelper.a(streamer.m());
+        streamer.setCameraFacing(streamConfig.cameraFacing);
+        CameraTouchHelper CamInfoPanelHelper =
+                new CameraTouchHelper();
+        CamInfoPanelHelper.setCameraCapture(streamer.getCameraCapture());
         // glSurfaceView is null-checked, but cameraHintView is not, so the layout must contain
         // mCameraHintView.
         if (glSurfaceView != null){
             glSurfaceView.setOnTouchListener(CamInfoPanelHelper);
         }
         cameraHintView.setVisibility(View.VISIBLE);
-        CamInfoPanelHelper.a(cameraHintView);
+        CamInfoPanelHelper.setCameraHintView(cameraHintView);
         attachPreview();
         streamer.setOnInfoListener(infoListener);
         streamer.setOnErrorListener(errorListener);
-        streamer.k(false);
+        streamer.setEnableAutoRestart(false);
 
         //初始化美颜参数
         if (mLiveConfig.isBeautyOpen()) {
@@ -232,7 +234,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     }
 
     protected void attachPreview() {
-        streamer.a(glSurfaceView);
+        streamer.setDisplayPreview(glSurfaceView);
     }
 
     protected void checkPermissions(){
@@ -240,7 +242,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         int audioPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         if (cameraPerm == PackageManager.PERMISSION_GRANTED &&
                 audioPerm == PackageManager.PERMISSION_GRANTED) {
-            streamer.u0();
+            streamer.startCameraPreview();
         } else {
             // Below Android M permissions cannot be requested at runtime, so only a log entry and
             // a toast appear.
@@ -263,36 +265,36 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     }
 
     protected void pauseStreaming() {
-        streamer.n0();
-        streamer.z0();
+        streamer.onPause();
+        streamer.stopCameraPreview();
         // show background image
-        streamer.b(backgroundUrl);
-        streamer.p(true);
+        streamer.showBgPicture(backgroundUrl);
+        streamer.setUseDummyAudioCapture(true);
     }
 
     protected void resumeStreaming() {
-        streamer.o0();
-        streamer.B0();
+        streamer.onResume();
+        streamer.hideBgPicture();
         // This runs on every resume, so a missing permission is requested again each time the
         // activity returns.
         checkPermissions();
-        streamer.p(false);
+        streamer.setUseDummyAudioCapture(false);
     }
 
     protected void startStreaming() {
-        streamer.w0();
+        streamer.startStream();
         streamStarted = true;
     }
 
     protected void stopStreaming() {
-        streamer.D0();
+        streamer.stopStream();
         streamStarted = false;
     }
 
-    private a_2.j infoListener =
-            new a_2.j() {
+    private KSYStreamer.OnInfoListener infoListener =
+            new KSYStreamer.OnInfoListener() {
                 @Override
-                public void a(int what, int msg1, int msg2) {
+                public void onInfo(int what, int msg1, int msg2) {
                     onStreamInfo(what, msg1, msg2);
                 }
             };
@@ -328,10 +330,10 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         }
     }
 
-    private a_2.i errorListener =
-            new a_2.i() {
+    private KSYStreamer.OnErrorListener errorListener =
+            new KSYStreamer.OnErrorListener() {
                 @Override
-                public void a(int what, int msg1, int msg2) {
+                public void onError(int what, int msg1, int msg2) {
                     onStreamError(what, msg1, msg2);
                 }
             };
@@ -349,7 +351,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             // These codes and -2002/-2001 only call z0; the stream is not restarted.
             case -2007:
             case -2006:
-                streamer.z0();
+                streamer.stopCameraPreview();
                 break;
             // -2005 and -2003 are logged above and nothing else happens.
             case -2005:
@@ -358,7 +360,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
                 break;
             case -2002:
             case -2001:
-                streamer.z0();
+                streamer.stopCameraPreview();
                 break;
             default:
                 // Every code not listed above stops the stream and starts it again after a delay.
@@ -374,19 +376,19 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         // Fallback chain: 2 moves to 3, or straight to 1 once 3 has already failed; 3 moves to 1.
         // Type 1 is left as it is, so later encoder errors retry with the same type. Both failure
         // flags stay set for the life of the activity.
-        int encoderType = streamer.V();
+        int encoderType = streamer.getVideoEncodeMethod();
         if (encoderType == 2) {
             hardwareEncoderFailed = true;
             if (softwareEncoderFailed) {
-                streamer.k(1);
+                streamer.setEncodeMethod(1);
                 LogUtils.e(TAG, "Got HW encoder error, switch to SOFTWARE_COMPAT mode");
             } else {
-                streamer.k(3);
+                streamer.setEncodeMethod(3);
                 LogUtils.e(TAG, "Got HW encoder error, switch to SOFTWARE mode");
             }
         }else if (encoderType == 3) {
             softwareEncoderFailed = true;
-            streamer.k(1);
+            streamer.setEncodeMethod(1);
             LogUtils.e(TAG, "Got SW encoder error, switch to SOFTWARE_COMPAT mode");
         }
     }
@@ -438,12 +440,12 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     }
 
     protected boolean isHardwareSupported() {
-        com.ksyun.media.streamer.util.k.a_2 info = b_2.h().a();
+        DeviceInfo info = DeviceInfoTools.getInstance().getDeviceInfo();
         boolean value = false;
         // A null device info leaves the value false, so buildStreamConfig picks encoder type 3.
         if (info != null) {
-            Log.i(TAG, "deviceInfo:" + info.a());
-            value = info.d == 1;
+            Log.i(TAG, "deviceInfo:" + info.printDeviceInfo());
+            value = info.encode_method == 1;
         }
 
         return value;
@@ -499,10 +501,10 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     protected void toggleMute() {
         // muted always matches the last value passed to q.
         if (muted) {
-            streamer.q(false);
+            streamer.toggleTorch(false);
             muted = false;
         } else {
-            streamer.q(true);
+            streamer.toggleTorch(true);
             muted = true;
         }
     }
@@ -523,7 +525,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             @Override
             public void onCameraSwitched() {
                 beautyDialog = new BeautyDialog(HorizontalAnchorRommActivity.this);
-                beautyDialog.setHorizontal(true);
+                beautyDialog.setLandscape(true);
                 beautyDialog.setBeautyDialogListener(new BeautyDialog.BeautyDialogListener() {
                     @Override
                     public void onBeautyStateChanged(boolean enabled) {
@@ -543,13 +545,13 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
                 // The dialog starts from the *Progress fields, which come from LiveConfig or
                 // initBeautyFilter.
-                beautyDialog.setInitialProgress(dermabrasionProgress, skinWhiteningProgress, ruddyProgress);
+                beautyDialog.setDefaultValues(dermabrasionProgress, skinWhiteningProgress, ruddyProgress);
                 beautyDialog.show();
             }
 
             @Override
             public void onFlashSwitched() {
-                streamer.E0();
+                streamer.switchCamera();
             }
 
             @Override
@@ -559,7 +561,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
             @Override
             public void onSpeakerToggled(boolean on) {
-                streamer.n0();
+                streamer.onPause();
             }
 
             @Override
@@ -569,7 +571,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
             @Override
             public void onBeautyToggled(boolean open) {
-                streamer.q(open);
+                streamer.toggleTorch(open);
             }
 
             @Override
@@ -589,37 +591,37 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         ruddyLevel = ruddy;
 
         // Dermabrasion and whitening scale to 0–1, e.g. 40 becomes 0.4.
-        beautyFilter.a(dermabrasionLevel / 100f);
-        beautyFilter.c(skinWhiteningLevel / 100f);
+        beautyFilter.setGrindRatio(dermabrasionLevel / 100f);
+        beautyFilter.setWhitenRatio(skinWhiteningLevel / 100f);
         // Ruddy is centred on 50: 75 becomes 0.5, 0 becomes -1 and 100 becomes 1.
-        beautyFilter.b(ruddyLevel / 50f - 1f);
+        beautyFilter.setRuddyRatio(ruddyLevel / 50f - 1f);
         // 启动时美颜面板尚未创建
         if (beautyDialog != null) {
-            beautyDialog.updateProgress(dermabrasionLevel, skinWhiteningLevel, ruddyLevel);
+            beautyDialog.setCurrentValues(dermabrasionLevel, skinWhiteningLevel, ruddyLevel);
         }
     }
 
     protected void setBeautyEnabled(boolean enabled) {
         // The error listener is installed again on every call. On a filter error it shows a toast
         // and makes the same a(z(), 0) call as the disable path.
-        streamer.B().setOnErrorListener((filter, errno) -> {
+        streamer.getImgTexFilterMgt().setOnErrorListener((filter, errno) -> {
             Toast.makeText(getApplicationContext(), "当前机型不支持该滤镜", Toast.LENGTH_SHORT).show();
-            streamer.B().a(streamer.z(), 0);
+            streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
         });
         if (enabled) {
             // Skipped when already enabled, so repeated enables do not add beautyFilter a second
             // time.
             if (!beautyEnabled) {
-                streamer.B().a(streamer.z(), 0);
+                streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
                 // Same choice as in applyFilter: c when b() returns null, otherwise a.
-                if (streamer.B().b() == null) {
-                    streamer.B().c(beautyFilter);
+                if (streamer.getImgTexFilterMgt().getFilter() == null) {
+                    streamer.getImgTexFilterMgt().setFilter(beautyFilter);
                 } else {
-                    streamer.B().a(beautyFilter);
+                    streamer.getImgTexFilterMgt().addFilter(beautyFilter);
                 }
             }
         } else {
-            streamer.B().a(streamer.z(), 0);
+            streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
 
         }
         beautyEnabled = enabled;
@@ -630,10 +632,10 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         // inverse of applyBeautyParams, e.g. b() = 0.5 gives ruddy 75, and they replace the values
         // read from LiveConfig in initData.
         if (beautyFilter == null) {
-            beautyFilter = new i(streamer.z(), this, 3);
-            dermabrasionProgress = (int) (beautyFilter.a() * 100);
-            skinWhiteningProgress = (int) (beautyFilter.g() * 100);
-            ruddyProgress = (int) (50 + beautyFilter.b() * 50);
+            beautyFilter = new ImgBeautyProFilter(streamer.getGLRender(), this, 3);
+            dermabrasionProgress = (int) (beautyFilter.getGrindRatio() * 100);
+            skinWhiteningProgress = (int) (beautyFilter.getWhitenRatio() * 100);
+            ruddyProgress = (int) (50 + beautyFilter.getRuddyRatio() * 50);
         }
     }
 
@@ -641,15 +643,15 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
      * 设置水平镜像
      */
     private void setMirrorEnabled(boolean enabled) {
-        streamer.D().a(0, !enabled);
-        streamer.m(enabled);
+        streamer.getImgTexPreviewMixer().setMirror(0, !enabled);
+        streamer.setFrontCameraMirror(enabled);
     }
 
     /**
      * 闪关灯开关
      */
     private void setFlashEnabled(boolean enabled) {
-        streamer.o(enabled);
+        streamer.setMuteAudio(enabled);
     }
 
 
@@ -657,21 +659,21 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
      * Turn on/off mirror
      */
     private void setPreviewMirror(boolean enabled) {
-        streamer.D().a(0, !enabled);
-        streamer.m(enabled);
+        streamer.getImgTexPreviewMixer().setMirror(0, !enabled);
+        streamer.setFrontCameraMirror(enabled);
     }
 
     private void applyFilter(String text) {
-            u filter = CameraFactory.createFilter(this, text, streamer.z());
+            ImgFilterBase filter = CameraFactory.createFilter(this, text, streamer.getGLRender());
             // currentFilter holds the last filter applied here, so the next call swaps it with
             // c(old, new) instead of adding another.
             if (currentFilter != null) {  //已有滤镜在运行
-                    streamer.B().c(currentFilter, filter);
+                    streamer.getImgTexFilterMgt().replaceFilter(currentFilter, filter);
             } else {                  //没有滤镜在运行
-                    if (streamer.B().b() == null) {
-                        streamer.B().c(filter);
+                    if (streamer.getImgTexFilterMgt().getFilter() == null) {
+                        streamer.getImgTexFilterMgt().setFilter(filter);
                     } else {
-                        streamer.B().a(filter);
+                        streamer.getImgTexFilterMgt().addFilter(filter);
                     }
             }
             currentFilter = filter;

@@ -177,7 +177,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 			}
 			ensureBeautyFilter();
 			// Given the filter's initial values each time, not the current progress fields.
-			beautyDialog.setInitProgress(initDermabrasion, initSkinWhitening, initRuddy);
+			beautyDialog.setDefaultValues(initDermabrasion, initSkinWhitening, initRuddy);
 			beautyDialog.show();
 
 		} else if (v == goodsLayout) {
@@ -451,7 +451,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 			beautyFilter.a(Dermabrasion / 100.0f);
 			beautyFilter.c(skinWhitening / 100.0f);
 			beautyFilter.b(ruddy / 50.0f - 1.0f);
-			beautyDialog.updateProgress(Dermabrasion, skinWhitening, ruddy);
+			beautyDialog.setCurrentValues(Dermabrasion, skinWhitening, ruddy);
 		}
 	};
 

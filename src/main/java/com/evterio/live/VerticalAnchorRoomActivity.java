@@ -29,11 +29,12 @@ import com.evterio.live.widget.CameraHintView;
 import com.evterio.live.widget.VerticalLiveRoomHeaderLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.ksyun.media.streamer.util.k.b_2;
-
-import d.d.a.c.c.b.i;
-import d.d.a.c.c.b.u;
-import d.d.a.c.e.a_2;
+import com.ksyun.media.streamer.capture.camera.CameraTouchHelper;
+import com.ksyun.media.streamer.filter.imgtex.ImgBeautyProFilter;
+import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
+import com.ksyun.media.streamer.kit.KSYStreamer;
+import com.ksyun.media.streamer.util.device.DeviceInfo;
+import com.ksyun.media.streamer.util.device.DeviceInfoTools;
 
 import java.util.List;
 
@@ -50,13 +51,13 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     protected boolean streaming;
     protected boolean hwEncoderFailed;
     protected boolean swEncoderFailed;
-    protected a_2 streamer;
+    protected KSYStreamer streamer;
 
     private LiveConfig liveConfig;
     private VerticalAnchorAllFunsFragment funsFragment;
-    private i beautyParams;
+    private ImgBeautyProFilter beautyParams;
     private BeautyDialog beautyDialog;
-    private u filter;
+    private ImgFilterBase filter;
     private String roomId;
     private String roomName;
 
@@ -104,24 +105,24 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         // Params are created once and then reused. Creating them overwrites the progress fields
         // read from liveConfig in initData with the params object's own defaults.
         if (beautyParams == null) {
-            beautyParams = new i(streamer.z(),this,3);
-            dermabrasionProgress = (int) (beautyParams.a() * 100);
-            skinWhiteningProgress = (int) (beautyParams.g() * 100);
+            beautyParams = new ImgBeautyProFilter(streamer.getGLRender(),this,3);
+            dermabrasionProgress = (int) (beautyParams.getGrindRatio() * 100);
+            skinWhiteningProgress = (int) (beautyParams.getWhitenRatio() * 100);
             // Ruddy is stored as a progress from 0 to 100 around a midpoint of 50: -1 maps to 0, 0
             // to 50 and 1 to 100. The other two use a plain ×100, e.g. 0.4 becomes 40.
-            ruddyProgress = (int) (beautyParams.b() * 50 + 50);
+            ruddyProgress = (int) (beautyParams.getRuddyRatio() * 50 + 50);
         }
     }
-    private a_2.j infoListener = new a_2.j() {
+    private KSYStreamer.OnInfoListener infoListener = new KSYStreamer.OnInfoListener() {
         @Override
-        public void a(int what, int arg1, int arg2) {
+        public void onInfo(int what, int arg1, int arg2) {
             onStreamInfo(what, arg1, arg2);
         }
     };
 
-    private a_2.i errorListener = new a_2.i() {
+    private KSYStreamer.OnErrorListener errorListener = new KSYStreamer.OnErrorListener() {
         @Override
-        public void a(int what, int arg1, int arg2) {
+        public void onError(int what, int arg1, int arg2) {
             onStreamError(what, arg1, arg2);
         }
     };
@@ -132,17 +133,17 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     }
 
     private void setCameraMirror(boolean isMirror) {
-        streamer.D().a(0, !isMirror);
-        streamer.m(isMirror);
+        streamer.getImgTexPreviewMixer().setMirror(0, !isMirror);
+        streamer.setFrontCameraMirror(isMirror);
     }
 
     private void setMuted(boolean isMirror) {
-        streamer.o(isMirror);
+        streamer.setMuteAudio(isMirror);
     }
 
     private void setBeautyEnabled(boolean isBeauty) {
-        streamer.D().a(0, !isBeauty);
-        streamer.m(isBeauty);
+        streamer.getImgTexPreviewMixer().setMirror(0, !isBeauty);
+        streamer.setFrontCameraMirror(isBeauty);
     }
 
     /**
@@ -151,29 +152,29 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
      * is not chosen again while the activity lives.
      */
     protected void onEncoderError() {
-        int vcodecId = streamer.V();
+        int vcodecId = streamer.getVideoEncodeMethod();
         // 2: hardware encoding, 3: software encoding, 1: software compat encoding
         if (vcodecId == 2) {
             hwEncoderFailed = true;
             if (swEncoderFailed) {
-                streamer.k(1);
+                streamer.setEncodeMethod(1);
                 LogUtils.error(TAG, "Got HW encoder error, switch to SOFTWARE_COMPAT mode");
             } else {
-                streamer.k(3);
+                streamer.setEncodeMethod(3);
                 LogUtils.error(TAG, "Got HW encoder error, switch to SOFTWARE mode");
             }
         } else if (vcodecId == 3) {
             swEncoderFailed = true;
-            streamer.k(1);
+            streamer.setEncodeMethod(1);
             LogUtils.error(TAG, "Got SW encoder error, switch to SOFTWARE_COMPAT mode");
         }
     }
 
     protected void pauseStreaming() {
-        streamer.n0();
-        streamer.z0();
-        streamer.b(backgroundUrl);
-        streamer.p(true);
+        streamer.onPause();
+        streamer.stopCameraPreview();
+        streamer.showBgPicture(backgroundUrl);
+        streamer.setUseDummyAudioCapture(true);
     }
 
     /**
@@ -181,10 +182,10 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
      * resume, which is also how u0 first runs after initData.
      */
     protected void resumeStreaming() {
-        streamer.o0();
-        streamer.B0();
+        streamer.onResume();
+        streamer.hideBgPicture();
         checkPermissions();
-        streamer.p(false);
+        streamer.setUseDummyAudioCapture(false);
     }
 
     protected void initViews2() {
@@ -218,7 +219,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         funsFragment.setOnCameraActionClickListener(new VerticalAnchorAllFunsFragment.CameraActionListener() {
             @Override
             public void onShowSettings() {
-                streamer.E0();
+                streamer.switchCamera();
             }
 
             @Override
@@ -228,7 +229,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
             @Override
             public void onCameraToggled(boolean checked) {
-                streamer.n0();
+                streamer.onPause();
             }
 
             @Override
@@ -251,7 +252,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
             @Override
             public void onFlashToggled(boolean checked) {
-                streamer.q(checked);
+                streamer.toggleTorch(checked);
             }
 
             @Override
@@ -262,12 +263,12 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     }
 
     protected boolean isHardwareEncoderSupported() {
-        com.ksyun.media.streamer.util.k.a_2 deviceInfo = b_2.h().a();
+        DeviceInfo deviceInfo = DeviceInfoTools.getInstance().getDeviceInfo();
         if (deviceInfo != null) {
-            Log.i(TAG, "deviceInfo:" + deviceInfo.a());
+            Log.i(TAG, "deviceInfo:" + deviceInfo.printDeviceInfo());
             // Only d == 1 counts as supported. Null device info yields false, and
             // buildStreamConfig then picks mode 3.
-            return deviceInfo.d == 1;
+            return deviceInfo.encode_method == 1;
         }
         return false;
     }
@@ -277,10 +278,10 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
      */
     protected void toggleFlash() {
         if (flashOn) {
-            streamer.q(false);
+            streamer.toggleTorch(false);
             flashOn = false;
         } else {
-            streamer.q(true);
+            streamer.toggleTorch(true);
             flashOn = true;
         }
     }
@@ -294,7 +295,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     }
 
     protected void setPreviewView() {
-        streamer.a(surfaceView);
+        streamer.setDisplayPreview(surfaceView);
     }
 
     /**
@@ -307,7 +308,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         // them but never checked here.
         if (cameraPerm == PackageManager.PERMISSION_GRANTED
                 && audioPerm == PackageManager.PERMISSION_GRANTED) {
-            streamer.u0();
+            streamer.startCameraPreview();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtils.error(TAG, "No CAMERA or AudioRecord permission, please check");
             Toast.makeText(getApplicationContext(),
@@ -327,38 +328,38 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     }
 
     protected void startStreaming() {
-        streamer.w0();
+        streamer.startStream();
         streaming = true;
     }
 
     protected void stopStreaming() {
-        streamer.D0();
+        streamer.stopStream();
         streaming = false;
     }
 
     protected void enableBeauty(boolean isBeauty) {
         // The listener is set again on every call. On a filter failure it shows a toast and makes
         // the same call as the beauty-off branch.
-        streamer.B().setOnErrorListener((failedFilter, what) -> {
+        streamer.getImgTexFilterMgt().setOnErrorListener((failedFilter, what) -> {
             Toast.makeText(getApplicationContext(),
                     "当前机型不支持该滤镜", Toast.LENGTH_SHORT).show();
-            streamer.B().a(streamer.z(), 0);
+            streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
         });
         if (isBeauty) {
             // Only the off-to-on transition adds the params object. Later value changes reach the
             // filter through setBeautyParams mutating that same object, not through this call.
             if (!beautyEnabled) {
                 // 美颜关闭 -> 打开
-                streamer.B().a(streamer.z(), 0);
-                List<u> filters = streamer.B().b();
+                streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
+                List<ImgFilterBase> filters = streamer.getImgTexFilterMgt().getFilter();
                 if (filters == null || filters.size() == 0) {
-                    streamer.B().c(beautyParams);
+                    streamer.getImgTexFilterMgt().setFilter(beautyParams);
                 } else {
-                    streamer.B().a(beautyParams);
+                    streamer.getImgTexFilterMgt().addFilter(beautyParams);
                 }
             }
         } else {
-            streamer.B().a(streamer.z(), 0);
+            streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
         }
         // Records the requested state even on the off path, so a later true is treated as a new
         // transition.
@@ -375,7 +376,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        streamer.p0();
+        streamer.release();
     }
 
     @Override
@@ -392,7 +393,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             // Only the first result, which is CAMERA, decides whether u0 is called.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                streamer.u0();
+                streamer.startCameraPreview();
             } else {
                 LogUtils.error(TAG, "No CAMERA or AudioRecord permission");
                 Toast.makeText(getApplicationContext(),
@@ -415,7 +416,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
     @Override
     protected void initData() {
-        streamer = new a_2(this);
+        streamer = new KSYStreamer(this);
         // buildStreamConfig also assigns liveConfig, so the three reads below must follow it. The
         // extras must not be null, which holds when the activity is launched through start().
         streamConfig = buildStreamConfig(getIntent().getExtras());
@@ -442,24 +443,24 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     @SuppressLint("SourceLockedOrientationActivity")
     protected void configureStreamer() {
         if (!TextUtils.isEmpty(streamConfig.url)) {
-            streamer.a(streamConfig.url);
+            streamer.setUrl(streamConfig.url);
         }
-        streamer.l(streamConfig.audioSource);
+        streamer.setPreviewResolution(streamConfig.audioSource);
 
-        streamer.n(streamConfig.audioSource);
+        streamer.setTargetResolution(streamConfig.audioSource);
 
-        streamer.k(streamConfig.encoderMode);
+        streamer.setEncodeMethod(streamConfig.encoderMode);
         // hardware encoding
         if (streamConfig.encoderMode == 2) {
-            streamer.r(1);
+            streamer.setVideoEncodeProfile(1);
         }
 
         float framerate = streamConfig.frameRate;
         // A non-positive frame rate leaves both setters untouched. The same value goes to both b
         // and c.
         if (framerate > 0) {
-            streamer.b(framerate);
-            streamer.c(streamConfig.frameRate);
+            streamer.setPreviewFps(framerate);
+            streamer.setTargetFps(streamConfig.frameRate);
         }
 
         // set video bitrate
@@ -471,32 +472,32 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             int videoInitBitrate = videoBitrate * 3 / 4;
             int videoMaxBitrate = videoBitrate;
             int videoMinBitrate = videoBitrate / 4;
-            streamer.b(videoInitBitrate, videoMaxBitrate, videoMinBitrate);
+            streamer.setVideoKBitrate(videoInitBitrate, videoMaxBitrate, videoMinBitrate);
         }
 
         // The value comes from audioSampleRate, which defaults to 48. Non-positive values skip the
         // call.
         int audioBitrate = streamConfig.audioSampleRate;
         if (audioBitrate > 0) {
-            streamer.e(audioBitrate);
+            streamer.setAudioKBitrate(audioBitrate);
         }
 
 
         // set portrait
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        streamer.m(0);
-        streamer.j(streamConfig.cameraFacing);
-        com.ksyun.media.streamer.capture.camera.a_2 cameraTouchHelper =
-                new com.ksyun.media.streamer.capture.camera.a_2();
-        cameraTouchHelper.a(streamer.m());
+        streamer.setRotateDegrees(0);
+        streamer.setCameraFacing(streamConfig.cameraFacing);
+        CameraTouchHelper cameraTouchHelper =
+                new CameraTouchHelper();
+        cameraTouchHelper.setCameraCapture(streamer.getCameraCapture());
         // A missing surface view only skips touch handling. cameraHintView is used without a null
         // check.
         if (surfaceView != null) {
             surfaceView.setOnTouchListener(cameraTouchHelper);
         }
         cameraHintView.setVisibility(View.VISIBLE);
-        cameraTouchHelper.a(cameraHintView);
+        cameraTouchHelper.setCameraHintView(cameraHintView);
 
         setPreviewView();
 
@@ -504,7 +505,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         streamer.setOnInfoListener(infoListener);
         streamer.setOnErrorListener(errorListener);
 
-        streamer.k(false);
+        streamer.setEnableAutoRestart(false);
 
 
         // The dialog is created up front so that onSwitchCamera reuses it. setBeautyParams runs
@@ -531,24 +532,24 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         this.skinWhiteningValue = skinWhiteningValue;
         this.ruddyValue = ruddyValue;
 
-        beautyParams.a(dermabrasionValue / 100.0f);
-        beautyParams.c(skinWhiteningValue / 100.0f);
+        beautyParams.setGrindRatio(dermabrasionValue / 100.0f);
+        beautyParams.setWhitenRatio(skinWhiteningValue / 100.0f);
         // This is the inverse of the mapping in initBeautyParams: 75 becomes 0.5, 50 becomes 0 and
         // 0 becomes -1. Dermabrasion and whitening use a plain /100, e.g. 40 becomes 0.4.
-        beautyParams.b(ruddyValue / 50.0f - 1.0f);
+        beautyParams.setRuddyRatio(ruddyValue / 50.0f - 1.0f);
 
     }
 
     private void applyFilter(String filterName) {
-        u mTargetFilter =
-                CameraFactory.createFilter(this, filterName, streamer.z());
+        ImgFilterBase mTargetFilter =
+                CameraFactory.createFilter(this, filterName, streamer.getGLRender());
 
         if (filter != null) {
-            streamer.B().c(filter, mTargetFilter);
-        } else if (streamer.B().b() == null) {
-            streamer.B().c(mTargetFilter);
+            streamer.getImgTexFilterMgt().replaceFilter(filter, mTargetFilter);
+        } else if (streamer.getImgTexFilterMgt().getFilter() == null) {
+            streamer.getImgTexFilterMgt().setFilter(mTargetFilter);
         } else {
-            streamer.B().a(mTargetFilter);
+            streamer.getImgTexFilterMgt().addFilter(mTargetFilter);
         }
 
         // Keeps the instance just added, so the next call replaces exactly this filter and not the
@@ -673,7 +674,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             case -2006:
             case -2002:
             case -2001:
-                streamer.z0();
+                streamer.stopCameraPreview();
                 break;
             case -2005:
             case -2003:

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evterio.base.utils.LogUtils;
+import com.github.ybq.android.spinkit.style.Circle;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -34,7 +35,7 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
     private String coverUrl;
     private int placeholderRes;
     private ImageView thumbImage;
-    private com.github.ybq.android.spinkit.e.b_2 loadingDrawable;
+    private Circle loadingDrawable;
     private boolean pending;
     private ControlListener controlListener;
     public EmptyControlVideoPlayer(Context context, Boolean fullFlag) {
@@ -65,7 +66,7 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         if(mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)mLoadingProgressBar).b();
+            ((ENDownloadView)mLoadingProgressBar).reset();
         }
         // loadingDrawable is created in init, so this state needs init to have run. Stopping it
         // here ends the spinner started in changeUiToPreparingShow.
@@ -84,7 +85,7 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE);
         setViewShowState(mLockScreen, (mIfCurrentIsFullscreen && mNeedLockFull) ? VISIBLE : GONE);
         if(mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)mLoadingProgressBar).b();
+            ((ENDownloadView)mLoadingProgressBar).reset();
         }
         loadingDrawable.stop();
         updateStartImage();
@@ -101,7 +102,7 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, GONE);
         if(mLoadingProgressBar instanceof ENDownloadView) {
             if(((ENDownloadView)mLoadingProgressBar).getCurrentState() == 0) {
-                ((ENDownloadView)mLoadingProgressBar).c();
+                ((ENDownloadView)mLoadingProgressBar).start();
             }
         }
         // Only the preparing state starts the spinner; the playing and pause states stop it.
@@ -118,11 +119,11 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
         super.init(context);
         Debuger.enable();
         thumbImage = findViewById(R.id.thumbImage);
-        loadingDrawable = new com.github.ybq.android.spinkit.e.b_2();
+        loadingDrawable = new Circle();
         // The drawable gets fixed 100x100 bounds. The layout's loading view must be an ImageView,
         // or the cast below throws ClassCastException.
         loadingDrawable.setBounds(0, 0, 100, 100);
-        loadingDrawable.b(Color.WHITE);
+        loadingDrawable.setColor(Color.WHITE);
         ((ImageView)mLoadingProgressBar).setImageDrawable(loadingDrawable);
         mLoadingProgressBar.setBackgroundColor(Color.TRANSPARENT);
     }

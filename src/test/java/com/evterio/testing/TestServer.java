@@ -3,6 +3,7 @@ package com.evterio.testing;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.login.LoginActivity;
 
@@ -18,9 +19,12 @@ public final class TestServer {
     private TestServer() {
     }
 
+    private static StandInServer server;
+
     public static void start() {
         if (System.getProperty("server.host") == null) {
-            System.setProperty("server.host", StandInServer.start(0).baseUrl());
+            server = StandInServer.start(0);
+            System.setProperty("server.host", server.baseUrl());
         }
     }
 
@@ -31,6 +35,11 @@ public final class TestServer {
         ((EditText) login.findViewById(R.id.user_password)).setText("123456");
         login.findViewById(R.id.login).performClick();
         Screens.settle(1500);
+    }
+
+    /** The items of a collection as the server holds them now. */
+    public static JSONArray items(String collection) {
+        return server.items(collection);
     }
 
     /** Runs the main looper until the condition holds, for answers that come back from the network. */

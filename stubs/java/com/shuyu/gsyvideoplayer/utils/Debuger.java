@@ -8,6 +8,13 @@ import android.util.Log;
  * The player's log.
  */
 public class Debuger {
+    private static boolean enabled;
+
+    /** Turns the player's debug log on. */
+    public static void enable() {
+        enabled = true;
+    }
+
     public static void printfError(String tag, String message) {
         Log.e(tag, message);
     }

@@ -54,6 +54,10 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
     protected TextView mTotalTimeTextView;
     protected ViewGroup mTextureViewContainer;
     protected ViewGroup mTopContainer;
+    protected ProgressBar mBottomProgressBar;
+    protected View mLockScreen;
+    /** The frame shown while paused, taken by {@link #initCover()}. */
+    protected Bitmap mFullPauseBitmap;
     protected TextView mTitleTextView;
     protected View mBackButton;
     protected View mFullscreenButton;
@@ -135,7 +139,9 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
         mFullscreenButton = find("fullscreen");
         mIsTouchWiget = true;
         mSeekRatio = 1;
+        mBottomProgressBar = find("bottom_progressbar");
         final View lockButton = find("lock_screen");
+        mLockScreen = lockButton;
         if (lockButton != null) {
             lockButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -333,6 +339,13 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
 
     /** Brightness changes show no dialog here, so there is none to close. */
     protected void dismissBrightnessDialog() {
+    }
+
+    /** Takes the video's current frame as the pause cover. */
+    protected void initCover() {
+        if (mTextureView != null && mTextureView.isAvailable()) {
+            mFullPauseBitmap = mTextureView.getBitmap();
+        }
     }
 
     /** The paused frame stays on the video surface, so there is no cover to redraw. */

@@ -32,6 +32,12 @@ public class AppConfig {
     /** The user the server names for the topic a post goes to (the composer's action info). */
     public static String userId;
 
+    /** The live rooms' chat (IM): the app's id and key there, its host and channel. */
+    public static final String IM_APP_ID = OnAirConsts.PRODUCT_ID;
+    public static final String IM_APP_KEY = OnAirConsts.ACCESS_TOKEN;
+    public static final String IM_HOST = OnAirConsts.SERVER_HOST;
+    public static final String IM_CHANNEL = OnAirConsts.SOURCE;
+
     public static String getToken(String companyId) {
         return OnAirConsts.ACCESS_TOKEN;
     }

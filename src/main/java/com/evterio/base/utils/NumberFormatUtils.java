@@ -22,9 +22,9 @@ public class NumberFormatUtils {
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }
 
-    /** The text with HTML tags removed and &amp;nbsp; as spaces. */
     public static String formatCount(int count) { return format(count); }
 
+    /** The text with HTML tags removed and &amp;nbsp; as spaces. */
     public static String format(String html) {
         return html.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").trim();
     }

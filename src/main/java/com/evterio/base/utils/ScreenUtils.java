@@ -13,6 +13,8 @@ public class ScreenUtils {
 
     public static int dpToPx(float dp) { return dp2px(dp); }
 
+    public static int dpToPx(Context context, float dp) { return dip2px(context, dp); }
+
     public static int dp2px(Context context, float dp) { return dip2px(context, dp); }
 
     public static int dip2px(Context context, float dp) {

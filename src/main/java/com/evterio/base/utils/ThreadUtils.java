@@ -12,6 +12,15 @@ public class ThreadUtils {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
+    /** Runs the work now when on the main thread, else posts it there. */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
     /** Drops every pending post of this runnable. */
     public static void remove(Runnable runnable) {
         MAIN.removeCallbacks(runnable);

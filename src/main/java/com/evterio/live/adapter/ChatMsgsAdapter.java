@@ -120,7 +120,7 @@ public class ChatMsgsAdapter extends BaseChatAdapter<ChatMsg, CustomBaseHolder> 
     @Override
     public void onBindViewHolder(CustomBaseHolder holder, int position) {
         holder.setLargeFont(compactMode);
-        holder.bind(messages.get(position), position);
+        holder.bindData(messages.get(position), position);
         // Only CommentChatHolder receives chatListener; other holder types are bound without it.
         if (holder instanceof CommentChatHolder) {
             ((CommentChatHolder) holder).setListener(chatListener);

@@ -36,15 +36,15 @@ import com.evterio.live.model.FansInfo;
 import com.evterio.live.model.LiveRoomInfo;
 import com.evterio.live.model.LiveRoomStatisticsInfo;
 import com.evterio.live.model.SendGiftBean;
-import com.evterio.live.mvp.AnchorContract;
-import com.evterio.live.mvp.AudiencePresenter;
-import com.evterio.live.mvp.CommentPresenter;
-import com.evterio.live.mvp.CommentView;
-import com.evterio.live.mvp.LiveRoomContract;
-import com.evterio.live.mvp.LiveRoomPresenter;
+import com.evterio.live.presenter.AnchorContract;
+import com.evterio.live.presenter.AudiencePresenter;
+import com.evterio.live.presenter.CommentPresenter;
+import com.evterio.live.presenter.CommentView;
+import com.evterio.live.presenter.LiveRoomContract;
+import com.evterio.live.presenter.LiveRoomPresenter;
 import com.evterio.live.util.ChatMsgParser;
 import com.evterio.base.utils.NumberFormatUtils;
-import com.evterio.live.util.ToastUtils;
+import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.widget.AnchorMenuDialog;
 import com.evterio.live.widget.CommentDialog;
 import com.evterio.live.widget.FilterDialog;
@@ -189,7 +189,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
      */
     private void restoreFullScreen() {
         FullScreenBaseActivity activity = (FullScreenBaseActivity) getActivity();
-        activity.obtainDelegate();
+        activity.exitFullScreen();
     }
 
     /**
@@ -219,7 +219,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
      * mode.
      */
     private void setBigFontMode(boolean enable) {
-        chatAdapter.setBigFont(enable);
+        chatAdapter.setCompactMode(enable);
         ViewGroup.LayoutParams params = chatView.getLayoutParams();
         if (enable) {
             params.width = ScreenUtils.dpToPx(getActivity(), 360);
@@ -242,13 +242,13 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
         // Bundle returns null instead.
         roomId = getArguments() != null ? getArguments().getString("roomId") : "";
         roomName = getArguments() != null ? getArguments().getString("roomName") : "";
-        roomPresenter.loadRoom(roomId);
+        roomPresenter.queryRoomInfo(roomId);
     }
 
     public void requestRoomStatistics() {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
-        presenter.requestStatistics(params);
+        presenter.requestRoomStatistics(params);
     }
 
     /**
@@ -504,7 +504,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
         backImage = rootView.findViewById(R.id.backImg);
         giftsLayout = rootView.findViewById(R.id.giftsLayout);
         heartView = rootView.findViewById(R.id.mHeartLayout);
-        heartView.setLikeIcon(R.drawable.live_roomdetail_like_icon);
+        heartView.setHeartResource(R.drawable.live_roomdetail_like_icon);
         chatView = rootView.findViewById(R.id.simpleChatView);
         chatView.initPresenter(null, null);
         chatAdapter = new ChatMsgsAdapter(null);
@@ -562,12 +562,12 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
 
 
             @Override
-            public void onGiftKickEnd(SendGiftBean theSendGiftBean) {
+            public void onKickEnd(SendGiftBean theSendGiftBean) {
                 LogUtils.logInfo("GiftKick", "onKickEnd:" + theSendGiftBean.getTheGiftId() + "," + theSendGiftBean.getGiftName() + "," + theSendGiftBean.getUserName() + "," + theSendGiftBean.getTheGiftCount());
             }
 
             @Override
-            public View bindGiftView(View giftView, SendGiftBean theSendGiftBean) {
+            public View getView(View giftView, SendGiftBean theSendGiftBean) {
 
                 ImageView mImageView = (ImageView) giftView.findViewById(R.id.iv_gift_img);
                 TextView mTvGiftAddCount = (TextView) giftView.findViewById(R.id.tv_gift_amount);
@@ -587,7 +587,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
             }
 
             @Override
-            public View updateGiftView(View giftView, SendGiftBean oldGift, SendGiftBean newGift) {
+            public View updateView(View giftView, SendGiftBean oldGift, SendGiftBean newGift) {
 
                 ImageView mImageView = (ImageView) giftView.findViewById(R.id.iv_gift_img);
                 TextView mTvGiftAddCount = (TextView) giftView.findViewById(R.id.tv_gift_amount);
@@ -599,7 +599,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
                 mTvGiftAddCount.setText("x" + count);
                 mImageView.setImageResource(oldGift.getGiftImg());
 
-                new GiftAnimator().animate(mTvGiftAddCount);
+                new GiftAnimator().bounce(mTvGiftAddCount);
 
                 oldGift.setTheGiftCount(count);
 
@@ -615,16 +615,16 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
             }
 
             @Override
-            public void onGiftDismissed(SendGiftBean view) {
+            public void onGiftFaded(SendGiftBean view) {
 
             }
 
             @Override
-            public void animateGift(View giftView) {
+            public void onGiftFadeIn(View giftView) {
                 final TextView mTvGiftAddCount = (TextView) giftView.findViewById(R.id.tv_gift_amount);
                 ImageView mImageView = (ImageView) giftView.findViewById(R.id.iv_gift_img);
-                Animation animation = GiftAnimations.createInAnimation(getActivity());
-                Animation mTvGiftAnim = GiftAnimations.createInAnimation(getActivity());
+                Animation animation = GiftAnimations.createShowAnimation(getActivity());
+                Animation mTvGiftAnim = GiftAnimations.createShowAnimation(getActivity());
                 final GiftAnimator theGifAnimator = new GiftAnimator();
                 mTvGiftAnim.setStartTime(500);
 
@@ -640,7 +640,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         mTvGiftAddCount.setVisibility(View.VISIBLE);
-                        theGifAnimator.animate(mTvGiftAddCount);
+                        theGifAnimator.bounce(mTvGiftAddCount);
                     }
 
                     @Override
@@ -653,12 +653,12 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
             }
 
             @Override
-            public AnimationSet createSetAnimation() {
-                return GiftAnimations.createSetAnimation(getActivity());
+            public AnimationSet onGiftFadeOut() {
+                return GiftAnimations.createFloatAnimation(getActivity());
             }
 
             @Override
-            public SendGiftBean copyGift(SendGiftBean bean) {
+            public SendGiftBean getCacheGift(SendGiftBean bean) {
                 try {
                     // Each queued gift is a clone, so later count updates on one entry do not
                     // change the shared test bean. If cloning is unsupported, this returns null.
@@ -673,19 +673,19 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
 
         chatAdapter.setChatListener(new ChatItemListener() {
             @Override
-            public void onUserClicked(String userId, String userName) {
+            public void onUserClick(String userId, String userName) {
                 // Clicks on your own name or on the "admin" name open nothing. A null current user
                 // id here would throw.
                 if (ServiceLocator.get(LoginService.class).getUserId().equals(userId) || "admin".equals(userName)) {
                     return;
                 }
                 UserActionDialog userDialog = new UserActionDialog(getActivity());
-                userDialog.setUserInfo(false, userId);
+                userDialog.setUser(false, userId);
                 userDialog.show();
             }
 
             @Override
-            public void onReplyClicked(ChatMsg msg) {
+            public void onMessageClick(ChatMsg msg) {
                 // Replying to your own comment is refused with a toast, so replyTarget never
                 // points at your own message.
                 if (!ServiceLocator.get(LoginService.class).getUserId().equals(msg.doCommentId)) {
@@ -749,7 +749,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
         // the chat list.
         ChatMsg message = ChatMsgParser.parse(msg);
         if (message != null) {
-            if (ChatMsgParser.isShowable(message.type)) {
+            if (ChatMsgParser.isChatType(message.type)) {
                 chatView.addMessage(message);
             }
             int type = message.type;

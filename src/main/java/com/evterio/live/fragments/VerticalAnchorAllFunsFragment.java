@@ -28,7 +28,7 @@ import com.evterio.live.R;
 import com.evterio.live.adapter.ChatMsgsAdapter;
 import com.evterio.live.adapter.viewholder.ChatItemListener;
 import com.evterio.live.util.ChatMsgParser;
-import com.evterio.live.util.ToastUtils;
+import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.model.AddCommentInfo;
 import com.evterio.live.model.ChatMsg;
 import com.evterio.live.model.DefaultSettings;
@@ -145,7 +145,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
                     map.put("beCommentedName", replyTarget.doCommentName);
                     map.put("beCommentedIdentity", replyTarget.identity);
                 }
-                commentPresenter.addComment(map.toString());
+                commentPresenter.sendComment(map.toString());
             }
         }
 
@@ -237,12 +237,12 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
         // The host activity must be a FullScreenBaseActivity, or this cast throws
         // ClassCastException. Every dialog dismissal and a cancelled share end up here.
         FullScreenBaseActivity activity = (FullScreenBaseActivity)getActivity();
-        activity.obtainDelegate();
+        activity.exitFullScreen();
     }
     private void joinChatRoom() {
         ImManager im = ImManager.getInstance();
         if (im.isInitialized()) {
-            im.connect(getActivity(), AppConfig.IM_APP_ID, AppConfig.IM_SERVER, AppConfig.IM_COMPANY_ID, ServiceLocator.get(LoginService.class).getUserId(),
+            im.joinRoom(getActivity(), AppConfig.IM_APP_ID, AppConfig.IM_APP_KEY, AppConfig.COMPANY_ID, ServiceLocator.get(LoginService.class).getUserId(),
                     ServiceLocator.get(LoginService.class).getNickName(), ServiceLocator.get(LoginService.class).getToken(), roomId, roomName);
         }
     }
@@ -262,7 +262,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
 
     @Override
     protected void loadData() {
-        liveRoomPresenter.loadRoomInfo(roomId);
+        liveRoomPresenter.queryRoomInfo(roomId);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
 
         giftsLayout = view.findViewById(R.id.giftsLayout);
         heartView = view.findViewById(R.id.mHeartLayout);
-        heartView.setHeartDrawable(R.drawable.live_roomdetail_like_icon);
+        heartView.setHeartResource(R.drawable.live_roomdetail_like_icon);
         chatView = view.findViewById(R.id.simpleChatView);
         chatView.initPresenter(null, null);
 
@@ -325,7 +325,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
             }
 
             @Override
-            public void onAnchorClick() {
+            public void onFocusClick() {
 
             }
         });
@@ -336,7 +336,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
             }
 
             @Override
-            public View createView(View view, SendGiftBean t) {
+            public View getView(View view, SendGiftBean t) {
                 ImageView ivGiftImg = (ImageView) view.findViewById(R.id.iv_gift_img);
                 TextView tvGiftAmount = (TextView) view.findViewById(R.id.tv_gift_amount);
                 TextView tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
@@ -367,25 +367,25 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
                 ivGiftImg.setImageResource(oldT.getGiftImg());
 
                 GiftAnimator animator = new GiftAnimator();
-                animator.start(tvGiftAmount);
+                animator.bounce(tvGiftAmount);
 
                 oldT.setTheGiftCount(count);
                 return view;
             }
 
             @Override
-            public void onComplete(SendGiftBean sendGiftBean) {
+            public void onGiftFaded(SendGiftBean sendGiftBean) {
 
             }
 
 
             @Override
-            public void startEnterAnimation(View view) {
+            public void onGiftFadeIn(View view) {
                 final TextView tvGiftAmount = (TextView) view.findViewById(R.id.tv_gift_amount);
                 final ImageView ivGiftImg = (ImageView) view.findViewById(R.id.iv_gift_img);
 
-                Animation viewAnim = GiftAnimations.createEnterAnimation(getActivity());
-                Animation giftAnim = GiftAnimations.createEnterAnimation(getActivity());
+                Animation viewAnim = GiftAnimations.createShowAnimation(getActivity());
+                Animation giftAnim = GiftAnimations.createShowAnimation(getActivity());
 
                 final GiftAnimator animator =  new GiftAnimator();
 
@@ -402,7 +402,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         tvGiftAmount.setVisibility(View.VISIBLE);
-                        animator.start(tvGiftAmount);
+                        animator.bounce(tvGiftAmount);
                     }
 
                     @Override
@@ -417,8 +417,8 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
 
 
             @Override
-            public AnimationSet createExitAnimation() {
-                return GiftAnimations.createExitAnimation(getActivity());
+            public AnimationSet onGiftFadeOut() {
+                return GiftAnimations.createFloatAnimation(getActivity());
             }
 
             @Override
@@ -434,7 +434,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
             }
 
             @Override
-            public SendGiftBean cloneGift(SendGiftBean t) {
+            public SendGiftBean getCacheGift(SendGiftBean t) {
                 // If clone is not supported, the trace is printed and null is returned to
                 // GiftsLayout.
                 SendGiftBean sendGiftBean = null;
@@ -474,8 +474,8 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
     private void showFansCard(String fansId) {
         fansCardDialog = new UserActionDialog(getActivity());
         fansCardDialog.setOnDismissListener(listener);
-        fansCardDialog.setAudienceMode(false);
-        fansCardDialog.setFansInfo(true, fansId);
+        fansCardDialog.setShowManage(true);
+        fansCardDialog.setUser(true, fansId);
         fansCardDialog.setOnActionListener(fansListener);
         fansCardDialog.show();
     }
@@ -625,7 +625,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
     public void onStop() {
         super.onStop();
         ImManager im = ImManager.getInstance();
-        im.disconnect();
+        im.leaveRoom();
     }
 
 
@@ -711,7 +711,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
         if (chatMsg != null) {
             // Only display types are added to the chat list. Types 2 and 3 still update the online
             // count, whether or not they are shown.
-            if (ChatMsgParser.isDisplayType(chatMsg.type)) {
+            if (ChatMsgParser.isChatType(chatMsg.type)) {
                 chatView.addMessage(chatMsg);
             }
             //更新房间在线人数

@@ -1,11 +1,11 @@
 package com.evterio.live.model;
 
-import com.evterio.ui.chat.OnClickCallback;
+import com.evterio.ui.chat.ChatMessage;
 
 /**
  * One chat-room message. type holds one of the TYPE_ constants below.
  */
-public class ChatMsg extends OnClickCallback {
+public class ChatMsg extends ChatMessage {
     public String time;
 
     public String name;

@@ -128,7 +128,7 @@ public class VerticalLiveRoomHeaderLayout extends LinearLayout implements View.O
 	}
 
 	public void setLikeNum(int likeNum) {
-		likeNumText.setText(NumberFormatUtils.formatNumber(likeNum));
+		likeNumText.setText(NumberFormatUtils.format(likeNum));
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class VerticalLiveRoomHeaderLayout extends LinearLayout implements View.O
 			setLiveStatusBackgroud(R.drawable.live_status_living_icon);
 			liveStatusAnimation.setAnimation("live.json");
 			liveStatusAnimation.setRepeatCount(LottieDrawable.INFINITE);
-			liveStatusAnimation.g();
+			liveStatusAnimation.playAnimation();
 			liveStatusText = "直播中";
 			onlineNumText.setVisibility(View.VISIBLE);
 		} else if ("wait".equals(liveStatus)) {
@@ -207,7 +207,7 @@ public class VerticalLiveRoomHeaderLayout extends LinearLayout implements View.O
 
 	public void setOnlineNum(int onlineNum) {
 		// One is added to the given count, so onlineNum 0 is passed as 1.
-		String numStr = NumberFormatUtils.formatNumber(onlineNum + 1);
+		String numStr = NumberFormatUtils.format(onlineNum + 1);
 		String temp = String.format("%s", numStr);
 		String onlineNumStr = temp + "人观看";
 		SpannableString spannableString = new SpannableString(onlineNumStr);
@@ -250,7 +250,7 @@ public class VerticalLiveRoomHeaderLayout extends LinearLayout implements View.O
 	 * Shows the logged-in user's avatar and name from LoginService, not the room's anchor.
 	 */
 	public void refreshAnchorInfo() {
-		ImageLoader.loadImage(anchorAvatar, ServiceLocator.getService(LoginService.class).getUserHead(),
+		ImageLoader.loadImage(anchorAvatar, ServiceLocator.getService(LoginService.class).getHeadUrl(),
 				R.drawable.base_head_default_icon);
 		anchorNameText.setText(ServiceLocator.getService(LoginService.class).getUserName());
 	}

@@ -105,6 +105,11 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         return full;
     }
 
+    /** The full-screen player laid over the activity, or null while not in full screen. */
+    public GSYVideoPlayer getFullWindowPlayer() {
+        return (GSYVideoPlayer) mFullPlayer;
+    }
+
     /** Leaves full screen: the video comes back to this player. */
     public void onBackFullscreen() {
         if (mFullPlayer == null) {

@@ -191,6 +191,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void showError(String msg) {
     }
 
+    public void showMessage(String msg) {
+    }
+
     @Override
     public void hideLoading() {
     }

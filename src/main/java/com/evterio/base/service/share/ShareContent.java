@@ -7,6 +7,8 @@ package com.evterio.base.service.share;
 public class ShareContent {
     public String title;
     public String description;
+    /** The text shared with a link, where the platform takes one. */
+    public String text;
     public String url;
     public String imageUrl;
     public String thumbnail;
@@ -21,6 +23,7 @@ public class ShareContent {
     public boolean showCircle;
     public boolean showDelete;
     public boolean showReport;
+    public boolean showSms;
     public boolean showDownload;
     public boolean downloadable;
     public boolean showMore;

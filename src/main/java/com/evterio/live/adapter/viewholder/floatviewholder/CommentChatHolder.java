@@ -60,7 +60,7 @@ public class CommentChatHolder extends CustomBaseHolder {
             @Override
             public void onClick(View view) {
                 if (CommentChatHolder.this.listener != null) {
-
+                    CommentChatHolder.this.listener.onUserClick(msg.doCommentId, msg.doCommentName);
                 }
 
             }

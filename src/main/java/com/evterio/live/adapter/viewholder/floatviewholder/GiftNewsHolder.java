@@ -12,7 +12,7 @@ import com.evterio.live.R;
 import com.evterio.live.adapter.viewholder.CustomBaseHolder;
 import com.evterio.live.model.ChatMsg;
 import com.evterio.ui.chat.span.ChatImageSpan;
-import com.evterio.ui.utils.DensityUtils;
+import com.evterio.base.utils.ScreenUtils;
 import com.evterio.ui.utils.ImageUtils;
 
 /**
@@ -42,7 +42,7 @@ public class GiftNewsHolder extends CustomBaseHolder {
         int imgIndex = builder.length();
         builder.append(" ").append(msg.giftNum);
         // The 20dp value is used as both width and height of the scaled gift image.
-        int drawablePadding = DensityUtils.dp2px(itemView.getContext(), 20.0F);
+        int drawablePadding = ScreenUtils.dp2px(itemView.getContext(), 20.0F);
         //使用ChatImageSpan构建图片，name与giftNum之间
         ChatImageSpan drawableWrapper = new ChatImageSpan(itemView.getContext(), ImageUtils.getScaledImage(itemView.getContext(), msg.giftRes, drawablePadding, drawablePadding));
         builder.setSpan(drawableWrapper, imgIndex, imgIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

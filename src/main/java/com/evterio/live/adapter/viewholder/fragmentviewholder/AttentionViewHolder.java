@@ -29,7 +29,7 @@ public class AttentionViewHolder extends CustomBaseHolder {
 
         // Text colour and background are picked by the current theme and reapplied on each bind,
         // so the item matches whichever theme is active.
-        TextColorUtils.setTextColorsByTheme(tvLiveSecretary, R.color.color_61F2F7, R.color.color_FA4949);
-        TextColorUtils.setBackgroundByTheme(tvLiveSecretary, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
+        TextColorUtils.setTextColor(tvLiveSecretary, R.color.color_61F2F7, R.color.color_FA4949);
+        TextColorUtils.setBackgroundResource(tvLiveSecretary, R.drawable.live_bg_normal_text, R.drawable.live_bg_light_text);
     }
 }

@@ -1,0 +1,95 @@
+package com.evterio.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.live.presenter.CommentPresenter;
+import com.evterio.testing.Screens;
+import com.evterio.testing.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerticalAnchorRoomActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** The text view under root whose text contains this text. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPortraitPhoneRoomShowsTheAudiencesChatAndTheAnchorMutesAMember() throws Exception {
+        TestServer.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ActivityController<MyLiveManagerActivity> manager = Robolectric.buildActivity(MyLiveManagerActivity.class).setup();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        manager.get().findViewById(R.id.startLiveBtn).performClick();
+        CreateLiveRoomActivity create = Robolectric.buildActivity(CreateLiveRoomActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.roomName)).setText("雨山湖晨跑直播");
+        create.findViewById(R.id.createRoom).performClick();
+        TestServer.await(create::isFinishing);
+        Intent withRoom = Shadows.shadowOf(app).getNextStartedActivity();
+        manager.newIntent(withRoom);
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(VerticalAnchorRoomActivity.class.getName(), opened.getComponent().getClassName());
+        VerticalAnchorRoomActivity room = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, opened).setup().get();
+        Screens.settle(1500);
+
+        String roomId = withRoom.getStringExtra("roomId");
+        JSONObject comment = new JSONObject();
+        comment.put("sid", roomId);
+        comment.put("type", 1);
+        comment.put("identity", "fans");
+        comment.put("content", "主播早上好");
+        comment.put("doCommentId", "u2");
+        comment.put("doCommentName", "市民小李");
+        new CommentPresenter().sendComment(comment.toString());
+        TestServer.await(() -> find(room.getWindow().getDecorView(), "主播早上好") != null);
+        Screens.save(room, "vertical-anchor-room");
+
+        TextView line = find(room.getWindow().getDecorView(), "主播早上好");
+        ((Spanned) line.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(line);
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.mute).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mute10Minutes).performClick();
+        TestServer.await(() -> TestServer.items("mutedFans").size() > 0);
+        JSONObject muted = TestServer.items("mutedFans").getJSONObject(0);
+        assertEquals("u2", muted.getString("fansId"));
+        assertEquals(roomId, muted.getString("liveRoomId"));
+        assertEquals("600", muted.getString("time"));
+    }
+}
