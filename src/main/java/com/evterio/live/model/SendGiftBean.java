@@ -9,17 +9,20 @@ public class SendGiftBean implements Cloneable {
     private int giftImg;
     private int theSendGiftSize;
     private int theGiftCount;
+    private long theGiftStay;
 
     public SendGiftBean() {
     }
 
-    public SendGiftBean(int theGiftId, int theUserId, String userName, String giftName, int giftImg, long theSendGiftSize) {
+    /** One send of a gift, which stays on screen for theGiftStay milliseconds. */
+    public SendGiftBean(int theGiftId, int theUserId, String userName, String giftName, int giftImg, long theGiftStay) {
         this.theGiftId = theGiftId;
         this.theUserId = theUserId;
         this.userName = userName;
         this.giftName = giftName;
         this.giftImg = giftImg;
-        this.theSendGiftSize = (int) theSendGiftSize;
+        this.theGiftStay = theGiftStay;
+        this.theSendGiftSize = 1;
     }
 
     public int getTheGiftId() {

@@ -22,6 +22,10 @@ public interface AnchorContract {
         default void onRoomInfoLoaded(LiveRoomInfo roomInfo) {
         }
 
+        /** The room's notice (its chat rules), shown once when the room is entered. */
+        default void onNoticeReceived(String notice) {
+        }
+
         /** The room's info as the heartbeat answered it. */
         default void onRoomInfoRefreshed(LiveRoomInfo roomInfo) {
         }

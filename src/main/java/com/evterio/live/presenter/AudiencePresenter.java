@@ -8,6 +8,7 @@ import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.live.api.LiveApiUrls;
+import com.evterio.live.model.ChatMsg;
 import com.evterio.live.model.FansInfo;
 import com.evterio.live.model.LiveRoomInfo;
 import com.evterio.live.model.LiveRoomStatisticsInfo;
@@ -21,17 +22,22 @@ import java.util.Map;
  */
 public class AudiencePresenter extends BasePresenter<AnchorContract.AnchorView> {
 
+    private boolean entered;
+
     public void queryRoomInfo(String roomId) {
         get(LiveApiUrls.getRoomInfoUrl(), room(roomId), data -> {
             if (getView() != null) {
                 getView().onRoomInfoLoaded(data.toJavaObject(LiveRoomInfo.class));
+                if (!entered) {
+                    entered = true;
+                    getView().onNoticeReceived(ChatMsg.DEFAULT_CONTENT);
+                }
             }
         });
     }
 
     /** Tells the server the user is still in the room; it answers the room's info. */
     public void sendHeartbeat(Map<String, String> params) {
-        new Throwable("DEBUGHB").printStackTrace();
         post(LiveApiUrls.getHeartbeatUrl(), params, data -> {
             if (getView() != null) {
                 getView().onRoomInfoRefreshed(data.toJavaObject(LiveRoomInfo.class));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SpinKit's circle spinner (the library is not served): a ring of dots drawn in one
- * colour that turns while started.
+ * colour; while started, the lit dot moves on each time the spinner is drawn again.
  */
 package com.github.ybq.android.spinkit.style;
 
@@ -34,9 +34,6 @@ public class Circle extends Drawable implements Animatable {
             paint.setAlpha(i == lead ? 255 : 90);
             canvas.drawCircle(bounds.exactCenterX() + (float) Math.sin(angle) * radius * 0.8f,
                     bounds.exactCenterY() - (float) Math.cos(angle) * radius * 0.8f, radius / 8f, paint);
-        }
-        if (running) {
-            invalidateSelf();
         }
     }
 
