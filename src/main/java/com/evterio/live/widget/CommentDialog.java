@@ -3,20 +3,66 @@ package com.evterio.live.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
-import android.view.Window;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evterio.live.R;
 
 /**
- * The comment box at the bottom of a live room: the send button hands the text to the listener;
- * closing the box tells the listener the text left in it, so a pending reply can be dropped.
+ * The live room's comment box, at the bottom over the keyboard: the text goes to the listener on
+ * send (the send button or the keyboard's send key); closing the box hands it what was typed.
  */
 public class CommentDialog extends Dialog {
 
-    /** The rooms name the two calls differently; each answers the name it overrides. */
+    private final EditText input;
+    private OnTextSendListener textSendListener;
+
+    public CommentDialog(Activity activity, int theme) {
+        super(activity, theme);
+        setContentView(R.layout.live_dialog_comment_layout);
+        input = findViewById(R.id.commentInput);
+        TextView send = findViewById(R.id.send);
+        send.setOnClickListener(v -> send());
+        input.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                send();
+            }
+            return true;
+        });
+        super.setOnDismissListener(dialog -> {
+            if (textSendListener != null) {
+                textSendListener.onDismiss(input.getText().toString());
+            }
+        });
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+
+    public void setmOnTextSendListener(OnTextSendListener listener) {
+        this.textSendListener = listener;
+    }
+
+    public void setHint(String hint) {
+        input.setHint(hint);
+    }
+
+    private void send() {
+        if (textSendListener != null) {
+            textSendListener.onTextSend(input.getText().toString());
+        }
+    }
+
+    /**
+     * Told of the text sent, and of what was left typed when the box closed. The rooms name the
+     * two calls differently; each answers the name it overrides.
+     */
     public interface OnTextSendListener {
+
         default void onTextSend(String text) {
             onSend(text);
         }
@@ -44,44 +90,5 @@ public class CommentDialog extends Dialog {
     }
 
     public interface CommentSendListener extends OnTextSendListener {
-    }
-
-    private final EditText input;
-    private OnTextSendListener listener;
-
-    public CommentDialog(Activity activity, int theme) {
-        super(activity, theme);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.live_dialog_comment);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        input = (EditText) findViewById(R.id.commentInput);
-        findViewById(R.id.commentSend).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onTextSend(input.getText().toString());
-            }
-        });
-    }
-
-    public void setmOnTextSendListener(OnTextSendListener listener) {
-        this.listener = listener;
-    }
-
-    public void setHint(String hint) {
-        input.setHint(hint);
-    }
-
-    public void setHintText(String hint) {
-        setHint(hint);
-    }
-
-    @Override
-    public void dismiss() {
-        if (listener != null) {
-            listener.onDismiss(input.getText().toString());
-        }
-        super.dismiss();
     }
 }
