@@ -13,7 +13,7 @@ public class UgcCommonActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // the video player consumed the back press
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -45,6 +45,6 @@ public class UgcCommonActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

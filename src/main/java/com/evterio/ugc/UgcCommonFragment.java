@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evterio.base.codec.ParamEncoder;
+import com.evterio.base.helper.ParamUtils;
 import com.evterio.base.model.PublishInfo;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.publish.PublishProgressListener;
@@ -51,7 +51,7 @@ public class UgcCommonFragment extends Fragment implements PublishProgressListen
             @Override
             public void onClick(View view) {
                 if (ServiceLocator.getService(LoginService.class).isLogin()) {
-                    UgcCreateActivity.launch(view.getContext(), ParamEncoder.encode(wordType));
+                    UgcCreateActivity.launch(view.getContext(), ParamUtils.encode(wordType));
                 } else {
                     ActivityRouter.startLogin(view.getContext());
                 }

@@ -23,4 +23,14 @@ public class UrlProvider {
     public static String getPublishUrl() {
         return url("api/ugc/publish");
     }
+
+    /** The posts of one page type, paged (pageType, page, pageSize). */
+    public static String getListUrl() {
+        return url("api/ugc/list");
+    }
+
+    /** One user's own posts, paged (userId, page, pageSize). */
+    public static String getMyListUrl() {
+        return url("api/ugc/my/list");
+    }
 }

@@ -27,7 +27,7 @@ import com.evterio.base.component.support.SupportCallback;
 import com.evterio.base.component.support.SupportService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
-import com.evterio.base.n.j.ReportType;
+import com.evterio.base.service.report.ReportType;
 import com.evterio.base.service.login.LoginService;
 import com.evterio.base.ui.dialog.ReportDialog;
 import com.evterio.base.ui.image.ImageLoader;
@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feed card for one post: author, text with collapse, a single image, an image grid or a video,
@@ -94,14 +94,14 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
     };
     private SupportCallback interactionListener = new SupportCallback() {
         @Override
-        public void onSupportStateChanged(boolean status, int support) {
+        public void onSupportChanged(boolean status, int support) {
             liked = status;
             model.setType(support);
             updateLikeView(liked);
         }
 
         @Override
-        public void onSupportSucceeded(int interactCount) {
+        public void onSupportSuccess(int interactCount) {
             // Re-enables the like button that the click handler disabled, so only one request is
             // in flight at a time.
             likeLayout.setEnabled(true);
@@ -112,12 +112,12 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
             updateLikeView(true);
             LikeAnimEvent likeEvent = new LikeAnimEvent();
             likeEvent.type = 1;
-            c_2.e().c(likeEvent);
+            EventBus.getDefault().post(likeEvent);
             trackClick();
         }
 
         @Override
-        public void onCancelSucceeded(int unsupportCount) {
+        public void onCancelSuccess(int unsupportCount) {
             likeLayout.setEnabled(true);
             liked =false;
             // Cancel succeeded: the count from the callback replaces the model count.
@@ -126,7 +126,7 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onRequestFinished(boolean success) {
+        public void onRequestEnd(boolean success) {
             likeLayout.setEnabled(true);
         }
     };
@@ -152,7 +152,7 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
      * post.
      */
     private void queryLikeState() {
-        ServiceLocator.get(SupportService.class).queryState(model.getRemark(), interactionListener);
+        ServiceLocator.get(SupportService.class).querySupport(model.getRemark(), interactionListener);
     }
 
     private void initViews() {
@@ -171,12 +171,12 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
         likeLayout = findViewById(R.id.likeLayout);
         likeCountView = findViewById(R.id.like);
         commentCountView = findViewById(R.id.comment_size);
-        SelectableTextHelper.a(contentView);
+        SelectableTextHelper.setTextSelectable(contentView);
         contentView.setOnClickListener(new OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                SelectableTextHelper.f();
+                SelectableTextHelper.hideShowingTextSelector();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -188,10 +188,10 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
     private void trackClick() {
         StatisticsParams params = new StatisticsParams();
         params.contentId = model.getRemark();
-        params.moduleName = "ugc";
+        params.module = "ugc";
         params.userId = ServiceLocator.get(LoginService.class).getUserId();
         params.shareUrl = model.getShareUrl();
-        params.sourceType = StatisticsParams.fromCode(-2);
+        params.sourceType = StatisticsParams.getDocType(-2);
         params.createTime = model.getCreateTime();
         params.channel = "ugc";
         params.pageName = "ugcList";
@@ -239,9 +239,9 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
                 imageInfoList.add(info);
             }
             NineGridViewClickAdapter nineGridViewClickAdapter = new NineGridViewClickAdapter(getContext(), imageInfoList);
-            nineGridViewClickAdapter.setClickListener(new NineGridViewClickAdapter.a_2() {
+            nineGridViewClickAdapter.setClickListener(new NineGridViewClickAdapter.ClickListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     trackClick();
                 }
             });
@@ -336,7 +336,7 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
                     break;
                 }
             }
-            JZVideoPlayer.a(view.getContext(), JZVideoPlayerStandard.class,url);
+            JZVideoPlayer.startFullscreen(view.getContext(), JZVideoPlayerStandard.class,url);
             trackClick();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -390,7 +390,7 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
                     com.evterio.base.router.ActivityRouter.toLogin(context);
                 } else {
                     ReportDialog dialog = new ReportDialog(context);
-                    dialog.setup(model.getShareUrl(),model.getRemark(), ReportType.CONTENT);
+                    dialog.setData(model.getShareUrl(),model.getRemark(), ReportType.CONTENT);
                     dialog.show();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -59,6 +59,6 @@ public class MyUgcActivity extends BaseAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

@@ -78,6 +78,9 @@ public class StatisticsParams {
     public String publishTime;
     public String beginDate;
     public String endDate;
+    /** The content's share link and its extra data, as a post's event carries them. */
+    public String shareUrl;
+    public String ext;
 
     /**
      * The name of a content type number: 1 article, 2 picture set, 3 video, -1 live, -4 special

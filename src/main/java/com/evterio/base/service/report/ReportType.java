@@ -4,4 +4,5 @@ package com.evterio.base.service.report;
 public class ReportType {
     public static final String TYPE_COMMENT = "comment";
     public static final String UGC = "ugc";
+    public static final String CONTENT = "content";
 }

@@ -169,7 +169,8 @@ public class PublishImpl implements IPublish, PublishTypeProvider {
                 break;
             default:
                 body.put("src", info.getSrc());
-                body.put("pageType", info.getPageType());
+                // A post without a page type is listed under its topic.
+                body.put("pageType", info.getPageType() == null ? info.getSrc() : info.getPageType());
                 body.put("thumbnail", info.getTitle());
                 body.put("ugc_userId", user.getUserId());
                 body.put("ugc_headimgurl", info.getImgPath());
