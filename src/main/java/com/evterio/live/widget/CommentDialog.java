@@ -57,11 +57,38 @@ public class CommentDialog extends Dialog {
         }
     }
 
-    /** Told of the text sent, and of what was left typed when the box closed. */
+    /**
+     * Told of the text sent, and of what was left typed when the box closed. The rooms name the
+     * two calls differently; each answers the name it overrides.
+     */
     public interface OnTextSendListener {
 
-        void onTextSend(String text);
+        default void onTextSend(String text) {
+            onSend(text);
+        }
 
-        void onDismiss(String text);
+        default void onSend(String text) {
+            onSendText(text);
+        }
+
+        default void onSendText(String text) {
+        }
+
+        default void onDismiss(String text) {
+            onCancel(text);
+        }
+
+        default void onCancel(String text) {
+            onCancelReply(text);
+        }
+
+        default void onCancelReply(String text) {
+        }
+    }
+
+    public interface TextSendListener extends OnTextSendListener {
+    }
+
+    public interface CommentSendListener extends OnTextSendListener {
     }
 }
