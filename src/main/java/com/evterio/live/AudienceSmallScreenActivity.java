@@ -42,7 +42,7 @@ import com.evterio.base.service.login.LoginService;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.mvp.baseui.BaseFragment;
-import com.evterio.base.routing.ActivityRouter;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.image.ImageLoader;
@@ -56,7 +56,7 @@ import com.evterio.base.utils.ThreadUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.live.adapter.LiveChannelAdapter;
 import com.evterio.live.adapter.PageAdapter;
-import com.evterio.live.api.LiveApi;
+import com.evterio.live.api.LiveApiUrls;
 import com.evterio.live.fragments.AnnouncementFragment;
 import com.evterio.live.fragments.MessageFragment;
 import com.evterio.live.fragments.VideoReviewFragment;
@@ -70,12 +70,10 @@ import com.evterio.live.model.MultiCamera;
 import com.evterio.live.presenter.AnchorContract;
 import com.evterio.live.presenter.AudiencePresenter;
 import com.evterio.live.presenter.CommentPresenter;
-import com.evterio.live.presenter.CommentView;
-import com.evterio.live.utils.ChatMsgParser;
-import com.evterio.live.utils.LiveToastUtils;
+import com.evterio.live.util.ChatMsgParser;
 import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.live.widget.CommentDialog;
-import com.evterio.live.widget.GoodsPopup;
+import com.evterio.live.widget.ChatMsgPopup;
 import com.evterio.live.widget.HotSaleDialog;
 import com.evterio.mediaplayer.LandLayoutVideo;
 import com.evterio.mediaplayer.PlayerManager;
@@ -85,12 +83,11 @@ import com.evterio.ui.countdown.CountDownView;
 import com.evterio.ui.heartlayout.HeartView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.luck.picture.lib.i.i;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.yunshi.im.ImManager;
-import com.yunshi.im.callback.MessageCallbackManager;
+import com.yunshi.im.listener.MessageListenerRegistry;
 import com.yunshi.im.model.Msg;
 
 import java.io.File;
@@ -109,7 +106,7 @@ import java.util.Map;
  */
 @Route(path = "/component_live/AudienceSmallScreenActivity")
 public class
-AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> implements View.OnClickListener, CommentView.LiveView, AnchorContract.AnchorView {
+AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> implements View.OnClickListener, AnchorContract.AnchorView {
     private LandLayoutVideo videoView; // 视频播放界面
     private LinearLayout infoLayout;
     private LinearLayout topLayout;
@@ -173,7 +170,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     @Inject
     private CommentPresenter chatPresenter;
     private int channelIndex;
-    private GoodsPopup goodsPopup;
+    private ChatMsgPopup goodsPopup;
     private String anchorId; //主播id
     private String roomName; //直播间名称
     private boolean isAnchor; //是否是主播
@@ -229,15 +226,15 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         StatisticsParams params = new StatisticsParams();
         params.sourceId = roomId;
         params.sourceType = "dazzle";
-        params.activityId = ServiceLocator.getService(LoginService.class).getUserId();
-        params.cId = !TextUtils.isEmpty(roomInfo.getCompanyId()) ? roomInfo.getCompanyId() : AppConfig.COMPANY_ID;
-        params.sourceDate = StatisticsParams.formatDate(-1);
-        params.sourceName = roomName;
-        params.liveSourceModel = "videoLive";
-        params.liveSource = "liveDetails";
+        params.operator = ServiceLocator.getService(LoginService.class).getUserId();
+        params.companyId = !TextUtils.isEmpty(roomInfo.getCompanyId()) ? roomInfo.getCompanyId() : AppConfig.COMPANY_ID;
+        params.createTime = StatisticsParams.formatDate(-1);
+        params.title = roomName;
+        params.type = "videoLive";
+        params.pageName = "liveDetails";
         params.userId = roomInfo.getCuserId();
         params.userName = roomInfo.getCuserName();
-        params.sourceFrom = "0";
+        params.stype = "0";
         return params;
     }
 
@@ -287,7 +284,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
      * describe.
      */
     private void reportStatistics() {
-        ServiceLocator.getService(StatisticsService.class).reportEnter(buildStatParams());
+        ServiceLocator.getService(StatisticsService.class).reportView(buildStatParams());
     }
 
     private void showTitleBar() {
@@ -335,7 +332,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         TextColorUtils.setImageResource(giftsView, R.drawable.live_gift_icon, R.drawable.live_gift_icon_light);
         TextColorUtils.setImageResource(supportView, R.drawable.live_roomdetail_like_icon, R.drawable.live_roomdetail_like_icon_light);
 
-        heartView.setDefaultFavor(TextColorUtils.isNightMode() ? R.drawable.live_roomdetail_like_icon : R.drawable.live_roomdetail_like_icon_light);
+        heartView.setHeartResource(TextColorUtils.isNightMode() ? R.drawable.live_roomdetail_like_icon : R.drawable.live_roomdetail_like_icon_light);
     }
 
     /**
@@ -356,9 +353,9 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         if (v == focusView) { //关注
             if (ServiceLocator.getService(LoginService.class).isLogin()) {
                 if (isFocused) {
-                    presenter.cancelFocus(anchorId);
+                    presenter.unfollow(anchorId);
                 } else {
-                    presenter.addFocus(anchorId);
+                    presenter.follow(anchorId);
                 }
             } else {
                 ActivityRouter.toLogin(v.getContext());
@@ -371,9 +368,9 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
                 supportPending = true;
                 Map<String, String> params = new HashMap<>();
                 params.put("roomId", roomId);
-                presenter.addSupport(params);
+                presenter.like(params);
             } else {
-                heartView.addFavor();
+                heartView.addHeart();
             }
         } else if (v == hotGoodsView) { //热销商品
             hotSaleDialog.show(getSupportFragmentManager(), "hotsale");
@@ -392,8 +389,8 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         if (heartbeatHandler != null) {
             heartbeatHandler.removeCallbacksAndMessages(null);
         }
-        ThreadUtils.removeCallbacks(heartRunnable);
-        ThreadUtils.removeCallbacks(dismissGoodsRunnable);
+        ThreadUtils.remove(heartRunnable);
+        ThreadUtils.remove(dismissGoodsRunnable);
     }
 
     /**
@@ -433,7 +430,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
                 joinImRoom();
             }
             if (isAnchor && !TextUtils.isEmpty(anchorId)) {
-                presenter.queryFocusState(anchorId);
+                presenter.queryFollowState(anchorId);
             }
         }
 
@@ -442,7 +439,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
 
     @Override
     protected void initData() {
-        MessageCallbackManager.register(obtainDelegate(), this);
+        MessageListenerRegistry.register(obtainDelegate(), this);
         // With no intent, each value falls back to "".
         liveStatus = getIntent() != null ? getIntent().getStringExtra("LIVE_STATUS") : "";
         isOpen = getIntent() != null ? getIntent().getStringExtra("IS_OPEN") : "";
@@ -450,7 +447,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         if ("live".equals(liveStatus)) {
             isLive = true;
         }
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        int statusBarHeight = ActivityHelper.getStatusBarHeight(this);
         int screenHeight = ScreenUtils.getScreenHeight(AudienceSmallScreenActivity.this);
         topLayout = findViewById(R.id.topLayout);
         closeView = findViewById(R.id.close);
@@ -466,9 +463,9 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         // sendDanmaku.
         videoView.setDanmaKuStream(new File(""));
         RelativeLayout.LayoutParams videoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The player height is 9/16 of i.b(this). For example, 1080 gives (int)(1080 * 9 / 16.0) =
+        // The player height is 9/16 of ScreenUtils.getScreenWidth(this). For example, 1080 gives (int)(1080 * 9 / 16.0) =
         // 607.
-        videoLayoutParams.height = (int) (i.b(this) * 9D / 16);
+        videoLayoutParams.height = (int) (ScreenUtils.getScreenWidth(this) * 9D / 16);
         videoView.setLayoutParams(videoLayoutParams);
         tabLine1 = findViewById(R.id.tabLine1);
         tabLine2View = findViewById(R.id.tabLine2);
@@ -513,7 +510,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         hotGoodsView = findViewById(R.id.hotGoods);
         hotGoodsView.setOnClickListener(this);
         heartView = findViewById(R.id.mHeartLayout);
-        heartView.setFavorIcon(R.drawable.live_roomdetail_like_icon);
+        heartView.setHeartResource(R.drawable.live_roomdetail_like_icon);
         officialCertImg = findViewById(R.id.officialCertification);
         headImg = findViewById(R.id.headImg);
         userNameView = findViewById(R.id.userName);
@@ -603,16 +600,16 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         // Starts as non-live. playChannel and the type 10 message set the real value.
         videoView.setLive(false);
 
-        videoView.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.g.b_2() {
+        videoView.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void d(String url, Object... objects) {
-                super.d(url, objects);
+            public void onStartPrepared(String url, Object... objects) {
+                super.onStartPrepared(url, objects);
             }
 
             // Clears the stored key; "null" is the value meaning no key is held.
             @Override
-            public void i(String url, Object... objects) {
-                super.i(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 currentPlayKey = "null";
             }
 
@@ -620,8 +617,8 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             // onBackPressed and the "cancel" status use that key to leave full screen. Anchor info
             // is pushed again for the current player.
             @Override
-            public void m(String url, Object... objects) {
-                super.m(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 videoView.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                 currentPlayKey = videoView.getKey();
                 ActivityHelper.fitStatusBar(AudienceSmallScreenActivity.this, ((LandLayoutVideo) videoView.getCurrentPlayer()).getTopContainer());
@@ -660,9 +657,9 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             @Override
             public void onFocusClick() {
                 if (isFocused) {
-                    presenter.cancelFocus(anchorId);
+                    presenter.unfollow(anchorId);
                 } else {
-                    presenter.addFocus(anchorId);
+                    presenter.follow(anchorId);
                 }
             }
 
@@ -687,15 +684,15 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         String aStr = "";
         if ("live".equals(liveStatus) || "pause".equals(liveStatus)) {
             if ("live".equals(liveStatus)) {
-                getCurrentVideoPlayer().showPlayingState();
+                getCurrentVideoPlayer().showNormalLayout();
             } else {
-                getCurrentVideoPlayer().showPauseState();
+                getCurrentVideoPlayer().showLandscapeLayout();
             }
             isLive = true;
             TextColorUtils.setImageResource(liveStatusAnimView, R.drawable.live_status_living_icon, R.drawable.live_status_living_icon_light);
             liveStatusAnimView.setAnimation("live.json");
             liveStatusAnimView.setRepeatCount(ValueAnimator.INFINITE);
-            liveStatusAnimView.g();
+            liveStatusAnimView.playAnimation();
             line.setVisibility(View.VISIBLE);
             onlineNumLayout.setVisibility(View.VISIBLE);
             aStr = "直播中";
@@ -714,7 +711,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             liveStatusAnimView.setImageResource(R.drawable.live_status_live_end_icon);
             line.setVisibility(View.VISIBLE);
             onlineNumLayout.setVisibility(View.VISIBLE);
-            getCurrentVideoPlayer().showEndState();
+            getCurrentVideoPlayer().showEndLayout();
             aStr = "已结束";
         }
 
@@ -769,13 +766,13 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
      * Undoes the disable in showRoomInfo once the focus state for the anchor has been loaded.
      */
     @Override
-    public void enableFocus() {
+    public void enableFocusButton() {
         focusView.setEnabled(true);
     }
 
     @Override
     public void onSupportSuccess() {
-        heartView.addFavor();
+        heartView.addHeart();
     }
 
     @Override
@@ -786,7 +783,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     }
 
     @Override
-    public void onCommentForbidden() {
+    public void onCommentMuted() {
         if (commentDialog != null) {
             commentDialog.dismiss();
         }
@@ -844,7 +841,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
 
     @Override
     public void showToast(String text) {
-        LiveToastUtils.show(this, text);
+        ToastUtils.showToast(this, text);
     }
 
     private CommentDialog.OnTextSendListener commentSendListener = new CommentDialog.OnTextSendListener() {
@@ -853,7 +850,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         // login instead. When replyTarget is set, the comment is sent as a reply to that message,
         // with its comment id as "pid".
         @Override
-        public void onSend(String msg) {
+        public void onTextSend(String msg) {
             LogUtils.log("1111", "------" + msg);
             if (ServiceLocator.getService(LoginService.class).isLogin()) {
                 if (!TextUtils.isEmpty(msg.trim())) {
@@ -871,7 +868,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
                         params.put("beCommentedName", replyTarget.doCommentName);
                         params.put("beCommentedIdentity", replyTarget.identity);
                     }
-                    chatPresenter.addComment(params.toString());
+                    chatPresenter.sendComment(params.toString());
 
                 }
             }else{
@@ -913,14 +910,14 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             int count = (int) (Math.random() * 5 + 1);
 
             for (int i = 0; i < count; i++) {
-                heartView.addFavor();
+                heartView.addHeart();
             }
             ThreadUtils.postDelayed(heartRunnable, (5 - count) * 1000);
         }
     };
 
     @Override
-    public void onRoomInfoUpdate(LiveRoomInfo info) {
+    public void onRoomInfoRefreshed(LiveRoomInfo info) {
     }
 
     /**
@@ -979,9 +976,9 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             goodsPopup.dismiss();
             goodsPopup = null;
         }
-        ThreadUtils.removeCallbacks(dismissGoodsRunnable);
-        goodsPopup = new GoodsPopup(this);
-        int[] size = goodsPopup.measure(chatMsg);
+        ThreadUtils.remove(dismissGoodsRunnable);
+        goodsPopup = new ChatMsgPopup(this);
+        int[] size = goodsPopup.bindMessage(chatMsg);
         int[] loc = new int[2];
         hotGoodsView.getLocationInWindow(loc);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -999,7 +996,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
      * state only while it is in full-screen mode.
      */
     @Override
-    public void setFocusState(boolean isFocused, boolean showAnima) {
+    public void setFollowState(boolean isFocused, boolean showAnima) {
         focusView.setSelected(isFocused);
         this.isFocused = isFocused;
         if (isFocused) {
@@ -1033,7 +1030,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         if ("back".equals(liveStatus) || "live".equals(liveStatus)) {
             contentLayout.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.GONE);
-            getCurrentVideoPlayer().showPlayingState();
+            getCurrentVideoPlayer().showNormalLayout();
             getCurrentVideoPlayer().startPlayLogic();
         } else if ("wait".equals(liveStatus)) {
             contentLayout.setVisibility(View.VISIBLE);
@@ -1046,7 +1043,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
                 Date date1 = dateFormat.parse(startTime);
                 Date date2 = new Date();
                 long during = date1.getTime() - date2.getTime();//两者差值（ms）
-                getCurrentVideoPlayer().startCountDown(during, new CountDownView.OnCountDownListener() {
+                getCurrentVideoPlayer().startCountDown(during, new CountDownView.OnFinishListener() {
                     @Override
                     public void onFinish() {
                     }
@@ -1057,12 +1054,12 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         } else if ("pause".equals(liveStatus)) {
             contentLayout.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.GONE);
-            getCurrentVideoPlayer().showPauseState();
+            getCurrentVideoPlayer().showLandscapeLayout();
         } else if ("end".equals(liveStatus)) {
             contentLayout.setVisibility(View.VISIBLE);
             offlineLayout.setVisibility(View.GONE);
             PlayerManager.releaseAllVideos();
-            getCurrentVideoPlayer().showEndState();
+            getCurrentVideoPlayer().showEndLayout();
         } else if ("cancel".equals(liveStatus)) {
             // Leave full screen first so the offline layout, which is in the activity, is visible.
             if (getCurrentVideoPlayer().isFullscreenMode()) {
@@ -1102,7 +1099,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         videoView.setPlayPosition(-1);
         videoView.setLive(isLive);
         boolean stand = ("pause".equals(liveStatus) || "end".equals(liveStatus) || "wait".equals(liveStatus)) ? true : false;
-        videoView.loadCover(roomInfo.getListImg(), R.drawable.video_loading, R.drawable.video_loading_error_img, stand);
+        videoView.loadCover(roomInfo.getListImg(), R.drawable.base_oblong_default_img, R.drawable.base_oblong_default_img, stand);
         showTitleBar();
         videoView.setUpLazy(playUrl, false, null, null, roomName);
     }
@@ -1161,7 +1158,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
      * liveStatus, isOpen and startTime are replaced from room info.
      */
     @Override
-    public void showRoomInfo(LiveRoomInfo roomInfo) {
+    public void onRoomInfoLoaded(LiveRoomInfo roomInfo) {
         if (roomInfo == null) {
             return;
         }
@@ -1179,7 +1176,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             presenter.queryFansInfo(roomInfo.getCuserId());
             focusView.setEnabled(false);
             //获取是否关注此主播
-            presenter.queryFocusState(roomInfo.getCuserId());
+            presenter.queryFollowState(roomInfo.getCuserId());
         } else {
             isAnchor = false;
             officialCertImg.setVisibility(View.VISIBLE); // 认证标志
@@ -1214,7 +1211,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         });
 
         // Unlike a tap, this always prepares the channel, and starts it only in "back" or "live".
-        channelAdapter.setOnChannelSelectListener((view, position) -> {
+        channelAdapter.setOnChannelClickListener((view, position) -> {
             setChannelSelected(view, true);
             playChannel(lives.get(position));
             if ("back".equals(liveStatus) || "live".equals(liveStatus)) {
@@ -1274,7 +1271,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
 
     private void shareToPlatform(IShare.Platform platform) {
         StatisticsParams params = buildStatParams();
-        params.action = StatisticsParams.getShareAction(platform);
+        params.platform = StatisticsParams.platformOf(platform);
         ServiceLocator.getService(StatisticsService.class).reportShare(params);
     }
 
@@ -1295,7 +1292,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         shareContent.description = (!TextUtils.isEmpty(shareConfig.getDesc()) ? shareConfig.getDesc() : roomInfo.getRoomName());
         // The link is the share prefix + roomId + "&downloadTips=true". The copy listener puts
         // that same link on the clipboard.
-        final String shareUrl = shareContent.url = LiveApi.getShareUrlPrefix() + roomId + "&downloadTips=true";
+        final String shareUrl = shareContent.url = LiveApiUrls.getLiveShareUrl() + roomId + "&downloadTips=true";
 
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
@@ -1333,7 +1330,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     }
 
     @Override
-    public void showFansInfo(FansInfo fansInfo) {
+    public void onFansInfoLoaded(FansInfo fansInfo) {
         if (fansInfo != null) {
             this.fansInfo = fansInfo;
             userNameView.setText(fansInfo.getName());
@@ -1358,7 +1355,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
      * the reply target is cleared.
      */
     @Override
-    public void onCommentAdded(AddCommentInfo addCommentInfo) {
+    public void onCommentSubmitted(AddCommentInfo addCommentInfo) {
         if ("no".equals(addCommentInfo.getPublishStatus())) {
             showToast("评论审核中，稍后可见");
         } else {
@@ -1371,7 +1368,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     }
 
     @Override
-    public void showStatistics(LiveRoomStatisticsInfo statistics) {
+    public void onStatisticsLoaded(LiveRoomStatisticsInfo statistics) {
         if (statistics != null) {
             updateVisits(statistics.getTotalVisits());
         }
@@ -1437,7 +1434,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
                 Point abPoint = new Point();
                 abPoint.x = display.getWidth();
                 abPoint.y = display.getHeight() ;
-                hotSaleDialog.setDisplayParams(false, abPoint.y - loc[1]);
+                hotSaleDialog.setSize(false, abPoint.y - loc[1]);
             }
 
             if (!apps.contains("like")) {
@@ -1537,17 +1534,17 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         LogUtils.log("====liveStatus", "" + chatMsg.type);
         ThreadUtils.runOnUiThread(() -> {
 
-            if (ChatMsgParser.isChatMessage(chatMsg.type)) {
+            if (ChatMsgParser.isChatType(chatMsg.type)) {
                 String content = getChatContent(chatMsg);
                 getCurrentVideoPlayer().sendDanmaku(content);
             } else if (chatMsg.type == 9) {
-                getCurrentVideoPlayer().showPauseState();
+                getCurrentVideoPlayer().showLandscapeLayout();
                 PlayerManager.releaseAllVideos();
                 updateLiveStatus("pause");
                 handleStatus("pause");
             } else if (chatMsg.type == 10) {
                 isLive = true;
-                getCurrentVideoPlayer().showPlayingState();
+                getCurrentVideoPlayer().showNormalLayout();
                 getCurrentVideoPlayer().setLive(isLive);
                 getCurrentVideoPlayer().startPlayLogic();
                 updateLiveStatus("live");
@@ -1558,7 +1555,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
                 handleStatus("live");
             } else if (chatMsg.type == 19) {
                 PlayerManager.releaseAllVideos();
-                getCurrentVideoPlayer().showEndState();
+                getCurrentVideoPlayer().showEndLayout();
                 updateLiveStatus("end");
                 handleStatus("end");
             } else if (chatMsg.type == 12) {

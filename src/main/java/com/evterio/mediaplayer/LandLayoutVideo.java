@@ -37,9 +37,11 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-import e.a.a.c.f_2;
-import e.a.a.d.a.d_2;
-import e.a.a.d.b.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -54,7 +56,10 @@ import java.util.Map;
 
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.j;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -89,8 +94,8 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
 
     private boolean danmakuShow = true;
     private DanmakuContext danmakuContext;
-    private f_2 danmakuView;
-    private a_2 parser;
+    private IDanmakuView danmakuView;
+    private BaseDanmakuParser parser;
 
     private File danmakuFile;
 
@@ -109,7 +114,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
 
     private boolean defaultSkin;
 
-    private com.github.ybq.android.spinkit.e.b_2 loadingDrawable;
+    private com.github.ybq.android.spinkit.style.Circle loadingDrawable;
 
     public LandLayoutVideo(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -251,9 +256,9 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     private void attachDanmaku(LandLayoutVideo gsyVideoPlayer) {
         // Attaching is skipped when there is no view, when e() already reports true, or when
         // getParser() returns null because no danmaku file was set.
-        if (gsyVideoPlayer.getDanmakuView() != null && !gsyVideoPlayer.getDanmakuView().e()
+        if (gsyVideoPlayer.getDanmakuView() != null && !gsyVideoPlayer.getDanmakuView().isPrepared()
                 && gsyVideoPlayer.getParser() != null) {
-            gsyVideoPlayer.getDanmakuView().a(gsyVideoPlayer.getParser(), gsyVideoPlayer.getDanmakuContext());
+            gsyVideoPlayer.getDanmakuView().prepare(gsyVideoPlayer.getParser(), gsyVideoPlayer.getDanmakuContext());
         }
     }
 
@@ -268,21 +273,21 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         DanmakuStuffer danmakuStuffer;
         danmakuStuffer = new DanmakuStuffer(danmakuView);
         // set danmaku context
-        danmakuContext = DanmakuContext.q();
-        danmakuContext.a(2, new float[]{3.0f}).d(false)
-                .c(1.2f).b(1.2f)
-                .a(new j(), danmakuStuffer)
-                .b(maxLinesPair)
-                .a(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0f}).setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f).setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), danmakuStuffer)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
         if (danmakuView != null) {
             if (danmakuFile != null) {
                 // The parser is built here only if a file was set before init. Otherwise getParser
                 // builds it later, on demand.
                 this.parser = createParser(this.readDanmakuFile(danmakuFile));
             }
-            danmakuView.setCallback(new e.a.a.c.c_2.d_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void l() {
+                public void prepared() {
                     if (getDanmakuView() != null) {
                         getDanmakuView().start();
                         updateDanmakuIcon();
@@ -290,21 +295,21 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
                 }
 
                 @Override
-                public void k() {
+                public void drawingFinished() {
 
                 }
 
                 @Override
-                public void b(d_2 danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void a(e.a.a.d.a.f_2 timer) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
             });
-            danmakuView.c(true);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -323,7 +328,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
                     }
                 } else {
                     if (getDanmakuView() != null && getDanmakuView().isShown()) {
-                        getDanmakuView().c();
+                        getDanmakuView().hide();
                     }
                     if (danmuButton != null) {
                         danmuButton.setImageResource(R.drawable.danmu_close_icon);
@@ -337,11 +342,11 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     protected void clickStartIcon() {
         // Before this player starts, every manager under a different key is paused, so only this
         // one keeps playing. A null or empty map skips that step.
-        Map<String, PlayerManager> allPlayers = PlayerManager.getAllManagers();
+        Map<String, PlayerManager> allPlayers = PlayerManager.getManagerMap();
         if (allPlayers != null && !allPlayers.isEmpty()) {
             for (Map.Entry<String, PlayerManager> entry : allPlayers.entrySet()) {
                 if (!entry.getKey().equals(getKey())) {
-                    entry.getValue().pause(entry.getKey());
+                    entry.getValue().pauseVideo(entry.getKey());
                 }
             }
         }
@@ -416,9 +421,9 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         danmakuView = (DanmakuView) findViewById(R.id.danmaku_view);
         initDanmaku();
 
-        loadingDrawable = new com.github.ybq.android.spinkit.e.b_2();
+        loadingDrawable = new com.github.ybq.android.spinkit.style.Circle();
         loadingDrawable.setBounds(0, 0, 100, 100);
-        loadingDrawable.b(0xFFFFFFFF);
+        loadingDrawable.setColor(0xFFFFFFFF);
         ((ImageView) mLoadingProgressBar).setImageDrawable(loadingDrawable);
         mLoadingProgressBar.setBackgroundColor(Color.TRANSPARENT);
 
@@ -507,7 +512,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         // afterwards, so the icon reflects the user's last toggle.
         setDanmaKuShow(gsyVideoPlayer1.getDanmaKuShow());
 
-        if (gsyVideoPlayer1.getDanmakuView() != null && gsyVideoPlayer1.getDanmakuView().e()) {
+        if (gsyVideoPlayer1.getDanmakuView() != null && gsyVideoPlayer1.getDanmakuView().isPrepared()) {
             updateDanmakuIcon();
             releaseDanmaku(gsyVideoPlayer1);
         }
@@ -563,14 +568,14 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     }
 
     protected void pauseDanmaku() {
-        if (danmakuView != null && danmakuView.e()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             danmakuView.pause();
         }
     }
 
     protected void resumeDanmaku() {
-        if (danmakuView != null && danmakuView.e() && danmakuView.isPaused()) {
-            danmakuView.d();
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
+            danmakuView.resume();
         }
     }
 
@@ -939,36 +944,36 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     public void sendDanmaku(String content) {
         // A null danmaku from the factory, or a missing view, means nothing is sent. The parser
         // field is read directly, not through getParser, so it must already be built.
-        d_2 danmaku = danmakuContext.A.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null && danmakuView != null) {
-            danmaku.c = content;
-            danmaku.n = 5;
-            danmaku.o = (byte) 0x08;
-            danmaku.z = true;
+            danmaku.text = content;
+            danmaku.padding = 5;
+            danmaku.priority = (byte) 0x08;
+            danmaku.isLive = true;
             // The danmaku is scheduled 500 ahead of the view's current time, so it enters from the
             // edge instead of appearing midway across.
-            danmaku.c(danmakuView.getCurrentTime() + 500);
+            danmaku.setTime(danmakuView.getCurrentTime() + 500);
             // A size of (x - 0.6) * 25, where x is the parser's b().a() value. For example, x =
             // 1.6 gives 25.
-            danmaku.l = (parser.b().a() - 0.6f) * 25;
-            danmaku.g = 0xffffffff;
-            danmakuView.a(danmaku);
+            danmaku.textSize = (parser.getDisplayer().getDensity() - 0.6f) * 25;
+            danmaku.textColor = 0xffffffff;
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
     public void sendDefaultDanmaku(boolean openOrClose) {
-        d_2 danmaku = danmakuContext.A.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null && danmakuView != null) {
-            danmaku.c = "\u8fd9\u662f\u4e00\u6761\u5f39\u5e55 ";
-            danmaku.n = 5;
-            danmaku.o = (byte) 0x08;
-            danmaku.z = openOrClose;
-            danmaku.c(danmakuView.getCurrentTime() + 500);
-            danmaku.l = (parser.b().a() - 0.6f) * 25;
-            danmaku.g = 0xffff0000;
-            danmaku.j = 0xffffffff;
-            danmaku.m = 0xff00ff00;
-            danmakuView.a(danmaku);
+            danmaku.text = "\u8fd9\u662f\u4e00\u6761\u5f39\u5e55 ";
+            danmaku.padding = 5;
+            danmaku.priority = (byte) 0x08;
+            danmaku.isLive = openOrClose;
+            danmaku.setTime(danmakuView.getCurrentTime() + 500);
+            danmaku.textSize = (parser.getDisplayer().getDensity() - 0.6f) * 25;
+            danmaku.textColor = 0xffff0000;
+            danmaku.textShadowColor = 0xffffffff;
+            danmaku.borderColor = 0xff00ff00;
+            danmakuView.addDanmaku(danmaku);
 
         }
     }
@@ -977,26 +982,25 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
      * A null stream, which comes from a missing or unreadable file, yields a parser that runs no
      * loader.
      */
-    private a_2 createParser(InputStream stream) {
+    private BaseDanmakuParser createParser(InputStream stream) {
         if (stream == null) {
-            return new a_2() {
+            return new BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.danmaku.model.android.e_2 e() {
-                    return new master.flame.danmaku.danmaku.model.android.e_2();
+                protected Danmakus parse() {
+                    return new Danmakus();
                 }
             };
         }
-        master.flame.danmaku.danmaku.loader.a_2 loader =
-                master.flame.danmaku.danmaku.loader.b.c_2.a(master.flame.danmaku.danmaku.loader.b.c_2.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
             // If the loader rejects the data, this is only logged, and the parser is still built
             // from whatever the loader holds.
-            loader.a(stream);
+            loader.load(stream);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        a_2 parser = new DanmakuParser();
-        parser.a(loader.getDataSource());
+        BaseDanmakuParser parser = new DanmakuParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -1069,7 +1073,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         return mTopContainer;
     }
 
-    public f_2 getDanmakuView() {
+    public IDanmakuView getDanmakuView() {
         return danmakuView;
     }
 
@@ -1093,12 +1097,12 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         this.danmakuFile = stream;
         // The parser is attached to the current player, which may be the fullscreen copy, and only
         // while its view has not reported e(). The cast assumes that player is a LandLayoutVideo.
-        if(getDanmakuView() != null && !getDanmakuView().e()) {
+        if(getDanmakuView() != null && !getDanmakuView().isPrepared()) {
             attachDanmaku((LandLayoutVideo) getCurrentPlayer());
         }
     }
 
-    public a_2 getParser() {
+    public BaseDanmakuParser getParser() {
         // The parser is built lazily and cached. It stays null while no file is set. Once it
         // exists, a later setDanmaKuStream does not rebuild it.
         if (parser == null) {
@@ -1117,8 +1121,8 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
         // A null info changes nothing.
         if (info != null) {
             anchorNameView.setText(info.name);
-            likeCountView.setText(info.likeCount);
-            if (info.showAnchor) {
+            likeCountView.setText(info.fans);
+            if (info.anchor) {
                 anchorHeadView.setVisibility(VISIBLE);
 
                 RequestOptions options = new RequestOptions();
@@ -1128,7 +1132,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
                 // Glide is bound to the application context here, so this load is not tied to the
                 // activity's lifecycle.
                 Glide.with(getContext().getApplicationContext()).setDefaultRequestOptions(options)
-                        .load(info.headUrl)
+                        .load(info.avatar)
                         .into(anchorHeadView);
 
                 focusButton.setVisibility(VISIBLE);
@@ -1141,7 +1145,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
 
             // Turning danmaku off hides the toggle, the danmaku view and the message entry
             // together.
-            if (info.danmakuEnabled) {
+            if (info.commentEnabled) {
                 danmuButton.setVisibility(VISIBLE);
                 danmakuView.setVisibility(VISIBLE);
                 messageLayout.setVisibility(VISIBLE);

@@ -75,6 +75,11 @@ public class PlayerManager implements GSYVideoViewBridge {
         GSYVideoManager.instance().pause();
     }
 
+    /** Plays on what onPause paused. */
+    public static void onResume() {
+        GSYVideoManager.instance().start();
+    }
+
     @Override
     public boolean isPlaying() {
         return GSYVideoManager.instance().isPlaying();

@@ -6,6 +6,9 @@ package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
 
+    /** The stand-in's players draw on a TextureView. */
+    public static final int TEXTURE = 1;
+
     /** Scaled to fit the player, keeping its proportions. */
     public static final int SCREEN_TYPE_DEFAULT = 0;
 
@@ -15,7 +18,8 @@ public class GSYVideoType {
         showType = type;
     }
 
-    public static int getShowType() {
-        return showType;
+    public static int getRenderType() {
+        return TEXTURE;
     }
+
 }

@@ -39,7 +39,7 @@ import java.util.Locale;
  * the controls, a double tap plays or pauses, a sideways drag seeks (showing the target time in a
  * dialog), a vertical drag on the right changes the volume and on the left the brightness.
  */
-public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.OnSeekBarChangeListener {
+public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     private static final int HIDE_CONTROLS_MS = 2500;
     private static final int PROGRESS_MS = 300;
 
@@ -155,12 +155,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
             });
         }
 
-        mStartButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clickStartIcon();
-            }
-        });
+        mStartButton.setOnClickListener(this);
         if (mProgressBar != null) {
             mProgressBar.setOnSeekBarChangeListener(this);
         }
@@ -168,7 +163,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
             @Override
             public void run() {
                 if (mCurrentState == CURRENT_STATE_PLAYING) {
-                    changeUiToPlayingClear();
+                    hideAllWidget();
                     controlsShown = false;
                 }
             }
@@ -500,7 +495,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
                 if (!mChangePosition && !mChangeVolume && !mBrightness) {
                     touchSurfaceMoveFullLogic(Math.abs(deltaX), Math.abs(deltaY));
                 }
-                touchSurfaceMove(deltaX, deltaY);
+                touchSurfaceMove(deltaX, deltaY, event.getY());
                 break;
             case MotionEvent.ACTION_UP:
                 dismissProgressDialog();
@@ -517,6 +512,26 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
         return true;
     }
 
+    /** The start button starts, pauses or resumes the video. */
+    @Override
+    public void onClick(View v) {
+        if (v == mStartButton) {
+            clickStartIcon();
+        }
+    }
+
+    /** Hides the controls while the video plays. */
+    protected void hideAllWidget() {
+        changeUiToPlayingClear();
+    }
+
+    /** The thin progress bar at the bottom; null keeps the one it has. */
+    public void setBottomProgressBarDrawable(android.graphics.drawable.Drawable drawable) {
+        if (mBottomProgressBar != null && drawable != null) {
+            mBottomProgressBar.setProgressDrawable(drawable);
+        }
+    }
+
     /** Decides from the first drag distance which gesture it is. */
     protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
         if (absDeltaX > mThreshold || absDeltaY > mThreshold) {
@@ -530,7 +545,8 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
         }
     }
 
-    private void touchSurfaceMove(float deltaX, float deltaY) {
+    /** A drag on the video: seeks, or changes the volume or brightness, as the gesture began. */
+    protected void touchSurfaceMove(float deltaX, float deltaY, float y) {
         int width = Math.max(1, getWidth());
         int height = Math.max(1, getHeight());
         if (mChangePosition) {

@@ -6,6 +6,7 @@ public class MultiCamera {
     private String stream;
     private String pullStream;
     private String backUrl;
+    private String thumbnail;
 
     public String getName() {
         return name;
@@ -37,5 +38,13 @@ public class MultiCamera {
 
     public void setBackUrl(String backUrl) {
         this.backUrl = backUrl;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 }

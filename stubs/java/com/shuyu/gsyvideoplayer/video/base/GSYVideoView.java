@@ -269,9 +269,7 @@ public abstract class GSYVideoView extends FrameLayout {
         mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                if (isCurrentPlayer()) {
-                    GSYVideoManager.instance().setDisplay(new Surface(surface));
-                }
+                onSurfaceAvailable(new Surface(surface));
             }
 
             @Override
@@ -288,9 +286,21 @@ public abstract class GSYVideoView extends FrameLayout {
 
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                onSurfaceUpdated(new Surface(surface));
             }
         });
         container.addView(mTextureView, 0, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The video's surface is there: the playing video is drawn on it. */
+    public void onSurfaceAvailable(Surface surface) {
+        if (isCurrentPlayer()) {
+            GSYVideoManager.instance().setDisplay(surface);
+        }
+    }
+
+    /** A new frame was drawn on the surface. */
+    public void onSurfaceUpdated(Surface surface) {
     }
 
     /** Sets a widget's visibility, if the layout has that widget. */

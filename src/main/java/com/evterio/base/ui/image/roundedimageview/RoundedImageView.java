@@ -76,6 +76,18 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    /** The border's width, as a dimension resource. */
+    public void setBorderWidth(int dimenRes) {
+        borderWidth = getResources().getDimension(dimenRes);
+        borderPaint.setStrokeWidth(borderWidth);
+        invalidate();
+    }
+
     /** A radius for each corner: top-left, top-right, bottom-left, bottom-right. */
     public void setCornerRadii(float topLeft, float topRight, float bottomLeft, float bottomRight) {
         cornerRadii = new float[]{topLeft, topLeft, topRight, topRight,
