@@ -81,7 +81,7 @@ public class RoundedImageView extends ImageView {
         invalidate();
     }
 
-    /** The border's width, as a dimension resource. */
+    /** The border width given by a dimension resource. */
     public void setBorderWidth(int dimenRes) {
         borderWidth = getResources().getDimension(dimenRes);
         borderPaint.setStrokeWidth(borderWidth);
