@@ -38,9 +38,9 @@ import com.evterio.live.mvp.CameraDevice;
 import com.evterio.live.mvp.LiveCameraPresenter;
 import com.evterio.live.mvp.LiveCameraView;
 import com.evterio.live.mvp.ShareView;
-
-import d.d.a.c.c.b.i;
-import d.d.a.c.c.b.u;
+import com.ksyun.media.streamer.filter.imgtex.ImgBeautyProFilter;
+import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
+import com.ksyun.media.streamer.kit.KSYStreamer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 
 	protected static final int		REQUEST_PERMISSIONS	= 1;
 
-	protected d.d.a.c.e.a_2 mRenderHelper;				// 将Camera包装起来的帮助类Helper
+	protected KSYStreamer mRenderHelper;				// 将Camera包装起来的帮助类Helper
 
 	protected GLSurfaceView			glSurfaceView;				// 渲染视频
 	/**
@@ -115,7 +115,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	private CheckBox shareQqBox;
 	private CheckBox shareSinaBox;
 
-	private i beautyFilter;
+	private ImgBeautyProFilter beautyFilter;
 	private TextView startLiveButton;
 
 	@Inject
@@ -139,12 +139,12 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 		// Built once and reused until onBeautySwitch(false) clears it, so the initial values are
 		// read only for a new filter.
 		if(beautyFilter == null){
-			beautyFilter = new i(mRenderHelper.z(), LiveCameraPreviewActivity.this, 3);
+			beautyFilter = new ImgBeautyProFilter(mRenderHelper.getGLRender(), LiveCameraPreviewActivity.this, 3);
 			// Ruddy is centred. A level of 0.5 gives 0.5 * 50 + 50 = 75, and -1 gives 0.
 			// onBeautyProgressChanged applies the inverse.
-			initDermabrasion = (int)  (beautyFilter.a() * 100);
-			initSkinWhitening = (int)  (beautyFilter.g() * 100);
-			initRuddy = (int)  (beautyFilter.b() * 50 + 50);
+			initDermabrasion = (int)  (beautyFilter.getGrindRatio() * 100);
+			initSkinWhitening = (int)  (beautyFilter.getWhitenRatio() * 100);
+			initRuddy = (int)  (beautyFilter.getRuddyRatio() * 50 + 50);
 		}
 	}
 
@@ -156,18 +156,18 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 			// screen orientation.
 			if (!isLandscape) {
 				isLandscape = true;
-				mRenderHelper.m(90);
+				mRenderHelper.setRotateDegrees(90);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
 				isLandscape = false;
-				mRenderHelper.m(0);
+				mRenderHelper.setRotateDegrees(0);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			orientationButton.setSelected(isLandscape);
 		} else if (v == switchCameraLayout) {
-	    	mRenderHelper.E0();
+	    	mRenderHelper.switchCamera();
 			// Read after the switch and negated, so it describes the camera now in use.
-			isFrontCamera = !mRenderHelper.i0();
+			isFrontCamera = !mRenderHelper.isFrontCamera();
 		} else if (v == beautyLayout) {
 			// Created once and reused; its landscape flag is set only at creation.
 			if(beautyDialog == null){
@@ -182,7 +182,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 
 		} else if (v == goodsLayout) {
 			GoodsListDialog dialog = new GoodsListDialog(v.getContext());
-			dialog.setLandscape(isLandscape);
+			dialog.setFullScreen(isLandscape);
 			dialog.show();
 		} else if (v == backButton) {
 			finish();
@@ -250,7 +250,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	}
 
 	protected void attachPreview() {
-		mRenderHelper.a(glSurfaceView);
+		mRenderHelper.setDisplayPreview(glSurfaceView);
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 		// extras here.
 		setContentView(getLayoutId());
 		// Must exist before attachPreview at the end of this method.
-		mRenderHelper = new d.d.a.c.e.a_2(this);
+		mRenderHelper = new KSYStreamer(this);
 		topLayout = (LinearLayout) findViewById(R.id.topLayout);
 		ActivityHelper.adaptTopLayout(this, topLayout);
 		glSurfaceView = (GLSurfaceView) findViewById(R.id.gl_surface_view);
@@ -313,7 +313,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-        mRenderHelper.p0();
+        mRenderHelper.release();
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 			// Note: If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			    mRenderHelper.u0();
+			    mRenderHelper.startCameraPreview();
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"No CAMERA or AudioRecord permission", Toast.LENGTH_LONG)
@@ -359,7 +359,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
         // CAMERA and RECORD_AUDIO must both be granted already. Otherwise u0 is called only from
         // onRequestPermissionsResult.
         if (cameraPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
-            mRenderHelper.u0();
+            mRenderHelper.startCameraPreview();
         } else {
             // Below API 23 with a permission missing, nothing is requested and u0 is not called.
             if (currentapiVersion >= 23) {
@@ -374,20 +374,20 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
     }
 
     protected void obtainDelegate() {
-	    mRenderHelper.n0();
-	    mRenderHelper.z0();
-        mRenderHelper.b(backgroundUrl);
+	    mRenderHelper.onPause();
+	    mRenderHelper.stopCameraPreview();
+        mRenderHelper.showBgPicture(backgroundUrl);
 
-        mRenderHelper.p(true);
+        mRenderHelper.setUseDummyAudioCapture(true);
 	}
 
 	protected void resumeCamera() {
-	    mRenderHelper.o0();
-		mRenderHelper.B0();
+	    mRenderHelper.onResume();
+		mRenderHelper.hideBgPicture();
         // Runs on every resume, so a permission granted while the screen was away is picked up on
         // return.
         checkPermissions();
-        mRenderHelper.p(false);
+        mRenderHelper.setUseDummyAudioCapture(false);
 	}
 
 	/** 开启直播 **/
@@ -448,9 +448,9 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 			dermabrasionProgress = Dermabrasion;
 			skinWhiteningProgress = skinWhitening;
 			ruddyProgress = ruddy;
-			beautyFilter.a(Dermabrasion / 100.0f);
-			beautyFilter.c(skinWhitening / 100.0f);
-			beautyFilter.b(ruddy / 50.0f - 1.0f);
+			beautyFilter.setGrindRatio(Dermabrasion / 100.0f);
+			beautyFilter.setWhitenRatio(skinWhitening / 100.0f);
+			beautyFilter.setRuddyRatio(ruddy / 50.0f - 1.0f);
 			beautyDialog.setCurrentValues(Dermabrasion, skinWhitening, ruddy);
 		}
 	};
@@ -472,23 +472,23 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 		}
 	};
 
-	private u lastCameraSource;
+	private ImgFilterBase lastCameraSource;
 
 	/**
 	 * 应用滤镜
 	 */
 	private void applyFilter(String key){
-		u filterCameraSource = CameraFactory.createFilter(this, key, mRenderHelper.z());
+		ImgFilterBase filterCameraSource = CameraFactory.createFilter(this, key, mRenderHelper.getGLRender());
 
 		// Each later filter is passed together with the previous one. The first is added with c or
 		// a, depending on whether B().b() is null.
 		if (lastCameraSource != null) {
-			mRenderHelper.B().c(lastCameraSource, filterCameraSource);
+			mRenderHelper.getImgTexFilterMgt().replaceFilter(lastCameraSource, filterCameraSource);
 		} else {
-			if(mRenderHelper.B().b() == null){
-				mRenderHelper.B().c(filterCameraSource);
+			if(mRenderHelper.getImgTexFilterMgt().getFilter() == null){
+				mRenderHelper.getImgTexFilterMgt().setFilter(filterCameraSource);
 			}else{
-				mRenderHelper.B().a(filterCameraSource);
+				mRenderHelper.getImgTexFilterMgt().addFilter(filterCameraSource);
 			}
 		}
 		// Kept so the next selection can be passed together with this one.
@@ -501,23 +501,23 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	protected void applyBeauty(boolean isOpen){
 		// Re-registered on every call. On error it makes the same a(z(), 0) call as the close
 		// path.
-		mRenderHelper.B().setOnErrorListener((caller, errCode) -> {
+		mRenderHelper.getImgTexFilterMgt().setOnErrorListener((caller, errCode) -> {
 			Toast.makeText(getApplicationContext(), "当前机型不支持该滤镜", Toast.LENGTH_SHORT).show();
-			mRenderHelper.B().a(mRenderHelper.z(), 0);
+			mRenderHelper.getImgTexFilterMgt().setFilter(mRenderHelper.getGLRender(), 0);
 		});
 
 		if(isOpen){
 			// Skips adding beautyFilter a second time when the dialog reports open again.
 			if(!beautyOpen) {
-				mRenderHelper.B().a(mRenderHelper.z(), 0);
-				if (mRenderHelper.B().b() == null) {
-					mRenderHelper.B().c(beautyFilter);
+				mRenderHelper.getImgTexFilterMgt().setFilter(mRenderHelper.getGLRender(), 0);
+				if (mRenderHelper.getImgTexFilterMgt().getFilter() == null) {
+					mRenderHelper.getImgTexFilterMgt().setFilter(beautyFilter);
 				} else {
-					mRenderHelper.B().a(beautyFilter);
+					mRenderHelper.getImgTexFilterMgt().addFilter(beautyFilter);
 				}
 			}
 		}else{
-			mRenderHelper.B().a(mRenderHelper.z(), 0);
+			mRenderHelper.getImgTexFilterMgt().setFilter(mRenderHelper.getGLRender(), 0);
 		}
 		// Updated only after the render changes, so the guard above sees the previous state.
 		beautyOpen = isOpen;

@@ -25,4 +25,9 @@ public class ThreadUtils {
     public static void remove(Runnable runnable) {
         MAIN.removeCallbacks(runnable);
     }
+
+    /** Drops every pending post. */
+    public static void removeCallbacks() {
+        MAIN.removeCallbacksAndMessages(null);
+    }
 }
