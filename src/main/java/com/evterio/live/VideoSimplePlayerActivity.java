@@ -57,7 +57,7 @@ public class VideoSimplePlayerActivity extends AppCompatActivity {
         // The key must match the one used in start; if the extra is absent, the URL is null.
         String url = getIntent().getStringExtra("videourl");
         player = findViewById(R.id.video_player);
-        player.setSkinType(TextColorUtils.getSkinType());
+        player.setSkinType(TextColorUtils.isNightMode());
         ImageView thumImageView = new ImageView(this);
         thumImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         player.setThumbImageView(thumImageView);

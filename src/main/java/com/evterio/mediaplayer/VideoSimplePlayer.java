@@ -20,7 +20,7 @@ import moe.codeest.enviews.ENDownloadView;
  */
 public class VideoSimplePlayer extends StandardGSYVideoPlayer {
 
-    private com.github.ybq.android.spinkit.e.b_2 loadingDrawable;
+    private com.github.ybq.android.spinkit.style.Circle loadingDrawable;
     /**
      * True selects the dark drawables and false the light ones. It starts false, so the light skin
      * applies until setSkinType is called.
@@ -97,10 +97,10 @@ public class VideoSimplePlayer extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        loadingDrawable = new com.github.ybq.android.spinkit.e.b_2();
+        loadingDrawable = new com.github.ybq.android.spinkit.style.Circle();
         // Bounds are fixed at 100 x 100 px.
         loadingDrawable.setBounds(0, 0, 100, 100);
-        loadingDrawable.b(Color.WHITE);
+        loadingDrawable.setColor(Color.WHITE);
         ((ImageView)mLoadingProgressBar).setImageDrawable(loadingDrawable);
         mLoadingProgressBar.setBackgroundColor(Color.TRANSPARENT);
     }

@@ -93,4 +93,9 @@ public class LiveApiUrls {
     public static String getVideoReviewsUrl() {
         return OnAirConsts.publicUrl() + "api/live/room/reviews";
     }
+
+    // 直播间列表（机构、主播），分页
+    public static String getRoomsUrl() {
+        return OnAirConsts.publicUrl() + "api/live/rooms";
+    }
 }

@@ -107,7 +107,7 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -132,7 +132,7 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
         if (roomsList == null || roomsList.size() <= 0) {
             if (pageIndex == 1) {
                 finishLoading(false);
-                adapter.d().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -162,9 +162,9 @@ public class LiveListFragment extends BaseFragment<LiveListPresenter> implements
     }
 
 
-    private BaseQuickAdapter.k itemClickListener = new BaseQuickAdapter.k() {
+    private BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             LiveRoomInfo liveRoomInfo = liveRooms.get(position);
             String type = liveRoomInfo.getType();
             String liveTemplate = liveRoomInfo.getLiveTemplate();

@@ -27,6 +27,11 @@ public class ImageShower {
 
     /** Opens the viewer on the picture at {@code position} of {@code urls}. */
     public void show(final List<String> urls, int position) {
+        show(urls, position, null);
+    }
+
+    /** As show(urls, position); the listener, when given, is told when the viewer closes. */
+    public void show(final List<String> urls, int position, final CloseListener closeListener) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ViewPager pager = new ViewPager(activity);
         pager.setAdapter(new PagerAdapter() {
@@ -61,6 +66,9 @@ public class ImageShower {
         });
         pager.setCurrentItem(position);
         dialog.setContentView(pager);
+        if (closeListener != null) {
+            dialog.setOnDismissListener(d -> closeListener.onClose());
+        }
         dialog.show();
     }
 }
