@@ -9,8 +9,11 @@
  * ("require": items of a collection that must match the params, or with "absent" must not), hash
  * params before storing them ("hash": param -> "md5"), give an inserted item random digits
  * ("generate": field -> count) and answer "failResponse" when a check fails or an item or update
- * finds nothing. What is posted is kept in memory and served back; each start loads the files
- * afresh, so a run never changes them.
+ * finds nothing. An inserted or updated item takes the route's "set" fields; an inserted one also
+ * takes the time under "timeField" (createTime if not named) and, under its "owner" field, the id
+ * of the user that a route marked "signIn" last answered, the one signed in on this device. A
+ * filter whose param is a list matches any of its values. What is posted is kept in memory and
+ * served back; each start loads the files afresh, so a run never changes them.
  */
 package stubs.server;
 
@@ -50,6 +53,7 @@ public class StandInServer {
     private final JSONObject collections;
     private final JSONArray routes;
     private final Path uploadDir;
+    private Object signedIn;
     private static final java.util.Random RANDOM = new java.util.Random();
 
     private StandInServer(HttpServer server, JSONObject data, Path uploadDir) {
@@ -193,6 +197,7 @@ public class StandInServer {
                 return c.get("failResponse") != null ? c.get("failResponse") : route.get("failResponse");
             }
         }
+        JSONObject set = route.getJSONObject("set") == null ? new JSONObject() : route.getJSONObject("set");
         JSONObject hash = route.getJSONObject("hash");
         for (String p : hash == null ? new HashSet<String>() : hash.keySet()) {
             if (params.get(p) != null) {
@@ -248,6 +253,10 @@ public class StandInServer {
                 }
             }
             item.put("id", nextId(items));
+            item.putAll(set);
+            if (route.getString("owner") != null) {
+                item.put(route.getString("owner"), signedIn);
+            }
             JSONObject generate = route.getJSONObject("generate");
             for (String field : generate == null ? new HashSet<String>() : generate.keySet()) {
                 StringBuilder digits = new StringBuilder();
@@ -256,8 +265,9 @@ public class StandInServer {
                 }
                 item.put(field, digits.toString());
             }
-            if (!item.containsKey("createTime")) {
-                item.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            String timeField = route.getString("timeField") == null ? "createTime" : route.getString("timeField");
+            if (!item.containsKey(timeField)) {
+                item.put(timeField, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
             items.add(0, item);
             result = item;
@@ -273,6 +283,7 @@ public class StandInServer {
                             item.put(e.getKey(), e.getValue());
                         }
                     }
+                    item.putAll(set);
                     result = item;
                     total = 1;
                     break;
@@ -298,6 +309,9 @@ public class StandInServer {
             result = total;
         } else {
             throw new IllegalStateException("unknown route kind: " + kind);
+        }
+        if (route.getBooleanValue("signIn") && result instanceof JSONObject) {
+            signedIn = ((JSONObject) result).get("id");
         }
         if (total == 0 && route.get("failResponse") != null && ("item".equals(kind) || "update".equals(kind))) {
             return route.get("failResponse");
@@ -334,7 +348,9 @@ public class StandInServer {
             }
             if (filters != null) {
                 for (String p : filters.keySet()) {
-                    if (params.containsKey(p)) {
+                    if (params.get(p) instanceof List) {
+                        ok &= ((List<?>) params.get(p)).stream().anyMatch(v -> String.valueOf(v).equals(String.valueOf(item.get(filters.getString(p)))));
+                    } else if (params.containsKey(p)) {
                         ok &= String.valueOf(params.get(p)).equals(String.valueOf(item.get(filters.getString(p))));
                     } else if (strict) {
                         ok = false;

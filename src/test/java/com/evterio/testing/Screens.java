@@ -55,6 +55,37 @@ public final class Screens {
         return out.toString();
     }
 
+    /** The first view under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view holding root that has a view of this id, and so the row or page it is in. */
+    public static View holder(View root, int id) {
+        View v = root;
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps v as a finger does: the nearest view holding it that takes taps gets the click. */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     public static File save(Activity activity, String name) throws IOException {
         return save(activity.getWindow().getDecorView(), name);
     }

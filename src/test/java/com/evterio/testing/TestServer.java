@@ -1,7 +1,12 @@
 package com.evterio.testing;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.evterio.usercenter.R;
+import com.evterio.usercenter.login.LoginActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import stubs.server.StandInServer;
@@ -17,6 +22,15 @@ public final class TestServer {
         if (System.getProperty("server.host") == null) {
             System.setProperty("server.host", StandInServer.start(0).baseUrl());
         }
+    }
+
+    /** Signs the data file's test user in through the login page, as a user does. */
+    public static void signIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.user_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Screens.settle(1500);
     }
 
     /** Runs the main looper until the condition holds, for answers that come back from the network. */

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Picks a date (and, in mode YMDHM, a time) between a start and an end, and hands it to the
- * handler as "yyyy-MM-dd HH:mm"; in mode YMD the time part is "00:00".
+ * handler as "yyyy-MM-dd HH:mm"; in mode YMD as "yyyy-MM-dd".
  */
 public class TimeSelector {
 
@@ -81,7 +81,7 @@ public class TimeSelector {
     }
 
     private void deliver() {
-        handler.handle(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(selected.getTime()));
+        handler.handle(new SimpleDateFormat(mode == MODE.YMD ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm", Locale.US).format(selected.getTime()));
     }
 
     private static Calendar parse(String text) {
