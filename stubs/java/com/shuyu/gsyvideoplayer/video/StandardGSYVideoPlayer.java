@@ -57,6 +57,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
     protected TextView mTitleTextView;
     protected View mBackButton;
     protected View mFullscreenButton;
+    protected View mLockScreen;
     protected View mThumbImageView;
     protected TextView mDialogSeekTime;
     protected TextView mDialogTotalTime;
@@ -136,6 +137,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer implements SeekBar.On
         mIsTouchWiget = true;
         mSeekRatio = 1;
         final View lockButton = find("lock_screen");
+        mLockScreen = lockButton;
         if (lockButton != null) {
             lockButton.setOnClickListener(new OnClickListener() {
                 @Override
