@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +79,22 @@ public final class Screens {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** The page of a tabbed screen whose fragment was given this argument, e.g. its "page" 0. */
+    public static View tab(FragmentActivity activity, String argument, Object value) {
+        return tab(activity.getSupportFragmentManager(), argument, String.valueOf(value));
+    }
+
+    private static View tab(FragmentManager manager, String argument, String value) {
+        for (Fragment f : manager.getFragments()) {
+            boolean given = f.getArguments() != null && value.equals(String.valueOf(f.getArguments().get(argument)));
+            View found = given && f.getView() != null ? f.getView() : tab(f.getChildFragmentManager(), argument, value);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps v as a finger does: the nearest view holding it that takes taps gets the click. */

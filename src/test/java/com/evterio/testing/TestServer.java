@@ -18,17 +18,39 @@ public final class TestServer {
     private TestServer() {
     }
 
+    private static StandInServer server;
+
     public static void start() {
         if (System.getProperty("server.host") == null) {
-            System.setProperty("server.host", StandInServer.start(0).baseUrl());
+            server = StandInServer.start(0);
+            System.setProperty("server.host", server.baseUrl());
         }
+    }
+
+    /** The stand-in server, for what it keeps and shows on no page. */
+    public static StandInServer server() {
+        return server;
+    }
+
+    /** The last code the server sent to this phone, as the user reads it from the text message. */
+    public static String smsCode(String phone) {
+        for (Object code : server.items("smsCodes")) {
+            if (phone.equals(((com.alibaba.fastjson.JSONObject) code).getString("phone"))) {
+                return ((com.alibaba.fastjson.JSONObject) code).getString("code");
+            }
+        }
+        return null;
     }
 
     /** Signs the data file's test user in through the login page, as a user does. */
     public static void signIn() throws InterruptedException {
+        signIn("13800000000", "123456");
+    }
+
+    public static void signIn(String phone, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.user_password)).setText("123456");
+        ((EditText) login.findViewById(R.id.user_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
         login.findViewById(R.id.login).performClick();
         Screens.settle(1500);
     }

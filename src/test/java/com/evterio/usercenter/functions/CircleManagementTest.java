@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.evterio.testing.Screens;
@@ -45,25 +43,17 @@ public class CircleManagementTest {
         return activity;
     }
 
-    /** The page of a tabbed screen's list: 0 is the first tab. */
-    private static View tab(FragmentManager manager, int page) {
-        for (Fragment f : manager.getFragments()) {
-            View found = f.getArguments() != null && f.getArguments().getInt("page", -1) == page && f.getView() != null
-                    ? f.getView() : tab(f.getChildFragmentManager(), page);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static View tab(FragmentActivity activity, int page) {
+        return Screens.tab(activity, "page", page);
     }
 
     private static String tabText(FragmentActivity activity, int page) {
-        return Screens.texts(tab(activity.getSupportFragmentManager(), page));
+        return Screens.texts(tab(activity, page));
     }
 
     /** Taps the button of the row that shows this text on the given tab. */
     private static void tapRow(FragmentActivity activity, int page, String text, int button) throws InterruptedException {
-        Screens.holder(Screens.find(tab(activity.getSupportFragmentManager(), page), text), button).findViewById(button).performClick();
+        Screens.holder(Screens.find(tab(activity, page), text), button).findViewById(button).performClick();
         Screens.settle(1000);
     }
 
