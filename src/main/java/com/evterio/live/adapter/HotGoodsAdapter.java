@@ -62,7 +62,7 @@ public class HotGoodsAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder>
         }
         ImageView thumbIv = helper.getView(R.id.goodsThumb);
 
-        ImageLoader.loadImageWithError(thumbIv,item.getThumbnail(),R.drawable.base_square_default_img,R.drawable.base_square_error_img);
+        ImageLoader.loadImage(thumbIv,item.getThumbnail(),R.drawable.base_square_default_img);
 
         TextView hotTxt=helper.getView(R.id.tv_item_goods_hot);
         TextView helpTxt=helper.getView(R.id.tv_item_goods_help);
