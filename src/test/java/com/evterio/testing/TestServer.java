@@ -3,6 +3,7 @@ package com.evterio.testing;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evterio.usercenter.R;
 import com.evterio.usercenter.login.LoginActivity;
 
@@ -53,6 +54,11 @@ public final class TestServer {
         ((EditText) login.findViewById(R.id.user_password)).setText(password);
         login.findViewById(R.id.login).performClick();
         Screens.settle(1500);
+    }
+
+    /** The items of a collection as the server holds them now. */
+    public static JSONArray items(String collection) {
+        return server.items(collection);
     }
 
     /** Runs the main looper until the condition holds, for answers that come back from the network. */

@@ -9,6 +9,21 @@ public class SendGiftBean implements Cloneable {
     private int giftImg;
     private int theSendGiftSize;
     private int theGiftCount;
+    private long theGiftStay;
+
+    public SendGiftBean() {
+    }
+
+    /** One send of a gift, which stays on screen for theGiftStay milliseconds. */
+    public SendGiftBean(int theGiftId, int theUserId, String userName, String giftName, int giftImg, long theGiftStay) {
+        this.theGiftId = theGiftId;
+        this.theUserId = theUserId;
+        this.userName = userName;
+        this.giftName = giftName;
+        this.giftImg = giftImg;
+        this.theGiftStay = theGiftStay;
+        this.theSendGiftSize = 1;
+    }
 
     public int getTheGiftId() {
         return theGiftId;
