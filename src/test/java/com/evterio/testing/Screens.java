@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -82,6 +85,31 @@ public final class Screens {
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view holding root that has a view of this id, and so the row or page it is in. */
+    public static View holder(View root, int id) {
+        View v = root;
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The page of a tabbed screen whose fragment was given this argument, e.g. its "page" 0. */
+    public static View tab(FragmentActivity activity, String argument, Object value) {
+        return tab(activity.getSupportFragmentManager(), argument, String.valueOf(value));
+    }
+
+    private static View tab(FragmentManager manager, String argument, String value) {
+        for (Fragment f : manager.getFragments()) {
+            boolean given = f.getArguments() != null && value.equals(String.valueOf(f.getArguments().get(argument)));
+            View found = given && f.getView() != null ? f.getView() : tab(f.getChildFragmentManager(), argument, value);
             if (found != null) {
                 return found;
             }
