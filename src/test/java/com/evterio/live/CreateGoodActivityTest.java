@@ -9,7 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evterio.live.fragments.MyGoodsFragment;
@@ -38,11 +39,14 @@ public class CreateGoodActivityTest {
 
     @Test
     public void aGoodWithItsNameLinkPriceAndCoverJoinsTheGoodsTabAndOneWithoutANameIsRefused() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyGoodsFragment goods = new MyGoodsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        MyLiveManagerActivity host = Robolectric.buildActivity(MyLiveManagerActivity.class).setup().get();
         Screens.settle(1000);
-        goods.getView().findViewById(R.id.addGoods).performClick();
+        Fragment goods = null;
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            goods = page instanceof MyGoodsFragment ? page : goods;
+        }
+        View goodsTab = goods.getView();
+        goodsTab.findViewById(R.id.addGoods).performClick();
         ShadowActivity.IntentForResult opened = Shadows.shadowOf(host).getNextStartedActivityForResult();
         CreateGoodActivity create = Robolectric.buildActivity(CreateGoodActivity.class, opened.intent).setup().get();
 
@@ -68,8 +72,8 @@ public class CreateGoodActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
 
         Shadows.shadowOf(host).receiveResult(opened.intent, Activity.RESULT_OK, Shadows.shadowOf(create).getResultIntent());
-        TestServer.await(() -> Screens.texts(goods.getView()).contains("雨润 当涂大闸蟹 4对装"));
-        String shown = Screens.texts(goods.getView());
+        TestServer.await(() -> Screens.texts(goodsTab).contains("雨润 当涂大闸蟹 4对装"));
+        String shown = Screens.texts(goodsTab);
         assertTrue(shown, shown.contains("¥ 268"));
         assertFalse(shown, shown.contains("暂无商品"));
     }
