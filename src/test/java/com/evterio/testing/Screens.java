@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +56,53 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The nearest view holding root that has a view of this id, and so the row or page it is in. */
+    public static View holder(View root, int id) {
+        View v = root;
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The page of a tabbed screen whose fragment was given this argument, e.g. its "page" 0. */
+    public static View tab(FragmentActivity activity, String argument, Object value) {
+        return tab(activity.getSupportFragmentManager(), argument, String.valueOf(value));
+    }
+
+    private static View tab(FragmentManager manager, String argument, String value) {
+        for (Fragment f : manager.getFragments()) {
+            boolean given = f.getArguments() != null && value.equals(String.valueOf(f.getArguments().get(argument)));
+            View found = given && f.getView() != null ? f.getView() : tab(f.getChildFragmentManager(), argument, value);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps v as a finger does: the nearest view holding it that takes taps gets the click. */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     public static File save(Activity activity, String name) throws IOException {
