@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
-import com.evterio.ui.heartlayout.HeartView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndTextLiveActivityTest {
@@ -48,28 +44,7 @@ public class PictureAndTextLiveActivityTest {
         assertTrue(shown, shown.contains("1204"));
         assertTrue(shown, shown.contains("聊天"));
 
-        room.findViewById(R.id.commentLayout).performClick();
-        Dialog box = ShadowDialog.getLatestDialog();
-        ((EditText) box.findViewById(R.id.commentInput)).setText("  ");
-        box.findViewById(R.id.send).performClick();
-        ((EditText) box.findViewById(R.id.commentInput)).setText("修复后江豚回来了吗？");
-        box.findViewById(R.id.send).performClick();
-        Screens.settle(2000);
-        VerticalAudientRoomActivityTest.postAsAnotherUser("lr-imgtext", "上周在江边看到了");
-        shown = Screens.texts(room.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("修复后江豚回来了吗？"));
-        assertTrue(shown, shown.contains("上周在江边看到了"));
-        assertEquals(1, shown.split("：  \n", -1).length);
-
-        HeartView hearts = room.findViewById(R.id.mHeartLayout);
-        room.findViewById(R.id.createSupport).performClick();
-        Screens.settle(1000);
-        assertEquals(1, hearts.getChildCount());
-
-        room.findViewById(R.id.hotGoods).performClick();
-        Screens.settle(2000);
-        String goods = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(goods, goods.contains("采石矶茶干"));
+        VerticalAudientRoomActivityTest.chatLikeAndSell(room, "lr-imgtext", "  ", "修复后江豚回来了吗？", "上周在江边看到了", "采石矶茶干");
         Screens.save(room, "live-image-text-room");
     }
 }

@@ -81,6 +81,32 @@ public class VerticalAudientRoomActivityTest {
     }
 
     /** Posts a comment to the room as another user would. */
+    /** Sends a blank and a typed comment from the room's box, receives another user's, likes once and opens the goods. */
+    static void chatLikeAndSell(android.app.Activity room, String roomId, String blank, String typed, String other, String good) throws InterruptedException {
+        room.findViewById(R.id.commentLayout).performClick();
+        android.app.Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.commentInput)).setText(blank);
+        box.findViewById(R.id.send).performClick();
+        ((EditText) box.findViewById(R.id.commentInput)).setText(typed);
+        box.findViewById(R.id.send).performClick();
+        Screens.settle(2000);
+        postAsAnotherUser(roomId, other);
+        String shown = Screens.texts(room.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(typed));
+        assertTrue(shown, shown.contains(other));
+        assertEquals(1, shown.split("：" + blank + "\n", -1).length);
+
+        com.evterio.ui.heartlayout.HeartView hearts = room.findViewById(R.id.mHeartLayout);
+        room.findViewById(R.id.createSupport).performClick();
+        Screens.settle(1000);
+        assertEquals(1, hearts.getChildCount());
+
+        room.findViewById(R.id.hotGoods).performClick();
+        Screens.settle(2000);
+        String goods = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(goods, goods.contains(good));
+    }
+
     static void postAsAnotherUser(String roomId, String text) throws InterruptedException {
         String comment = "{\"sid\":\"" + roomId + "\",\"type\":1,\"identity\":\"fans\",\"content\":\"" + text
                 + "\",\"doCommentId\":\"u9\",\"doCommentName\":\"邻居小王\"}";
