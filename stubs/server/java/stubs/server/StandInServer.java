@@ -16,7 +16,8 @@
  * item takes the route's "set" fields; an inserted one also takes the time under "timeField"
  * (createTime if not named) and, under its "owner" field, the id of the user that a route marked
  * "signIn" last answered, the one signed in on this device. A filter whose param is a list
- * matches any of its values. What is posted is kept in memory and served back; each start loads
+ * matches any of its values. "$HOST" in the data stands for the server's own address, filled in as
+ * it answers. What is posted is kept in memory and served back; each start loads
  * the files afresh, so a run never changes them.
  */
 package stubs.server;
@@ -165,7 +166,7 @@ public class StandInServer {
                     synchronized (this) {
                         answer = answer(route, params, uploads);
                     }
-                    status = send(ex, 200, JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue));
+                    status = send(ex, 200, JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue).replace("$HOST", baseUrl()));
                 }
             }
         } catch (Exception e) {

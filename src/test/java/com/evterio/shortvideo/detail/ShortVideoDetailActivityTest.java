@@ -35,7 +35,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoDetailActivityTest {
-    private static final String VIDEO = "http://127.0.0.1:8765/files/mnc18.mp4";
+    private static final String VIDEO = "/files/mnc18.mp4";
 
     @BeforeClass
     public static void startServer() {
@@ -69,7 +69,7 @@ public class ShortVideoDetailActivityTest {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
@@ -89,7 +89,7 @@ public class ShortVideoDetailActivityTest {
         View root = page.getWindow().getDecorView();
         assertTrue(Screens.texts(root).contains("主播带你逛当涂老街"));
         assertSame(find(root, SmallVideoPlayer.class), GSYVideoManager.instance().listener());
-        assertEquals(DataSource.toDataSource(VIDEO), players.get(players.size() - 1).getDataSource());
+        assertEquals(DataSource.toDataSource(TestServer.server().baseUrl() + VIDEO), players.get(players.size() - 1).getDataSource());
         assertTrue(GSYVideoManager.instance().isPlaying());
 
         TextView likes = root.findViewById(R.id.likeCount);

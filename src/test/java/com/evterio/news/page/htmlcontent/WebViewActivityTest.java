@@ -43,6 +43,6 @@ public class WebViewActivityTest {
         Screens.tap(link);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8765/h5/pages/gjj/index.html", opened.getStringExtra("WEB_URL"));
+        assertEquals(TestServer.server().baseUrl() + "/h5/pages/gjj/index.html", opened.getStringExtra("WEB_URL"));
     }
 }

@@ -33,7 +33,7 @@ public class WatchTvFragmentTest {
         Screens.tap(Screens.find(home.findViewById(com.evterio.base.R.id.rip2_tab), "听广播"));
         Screens.settle(2000);
         Screens.tab(home, "type", 1).findViewById(R.id.playIcon).performClick();
-        assertEquals("http://127.0.0.1:8765/files/masfm-news.mp3",
+        assertEquals(TestServer.server().baseUrl() + "/files/masfm-news.mp3",
                 RippleApi.getInstance().getPlayService().getCurrentMusic().getPath());
     }
 }
