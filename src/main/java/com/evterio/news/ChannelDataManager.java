@@ -21,6 +21,10 @@ public class ChannelDataManager {
 
     public interface ChannelLoadCallback {
         void onLoaded(String channel, ArrayList<ChannelItem> channels);
+
+        /** The channels could not be loaded. */
+        default void onFailure() {
+        }
     }
 
     public void loadChannels(String menuId, final ChannelLoadCallback callback) {
@@ -38,6 +42,7 @@ public class ChannelDataManager {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.e("ChannelDataManager", "channels not loaded: " + throwable);
+                callback.onFailure();
             }
         });
     }

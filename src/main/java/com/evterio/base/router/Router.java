@@ -28,6 +28,11 @@ public class Router {
         ActivityRouter.start(context, bundle);
     }
 
+    /** The login screen. */
+    public static void launchLoginActivity(Context context) {
+        ActivityRouter.toLogin(context);
+    }
+
     /** An article (bundle DOC_ID), isJpush telling whether a push opened it. */
     public static void launchMediaNumNewsActivity(Context context, Bundle bundle, boolean isJpush) {
         ActivityRouter.toArticleDetail(context, bundle, isJpush);

@@ -58,6 +58,10 @@ public class BaseActivity extends AppCompatActivity {
         setStatusBar(translucent, color);
     }
 
+    protected void setImmersiveStatusBar(boolean translucent, int color) {
+        setStatusBar(translucent, color);
+    }
+
     protected void initStatusBar(boolean translucent, int color) {
         setStatusBar(translucent, color);
     }

@@ -20,6 +20,11 @@ public class DateUtils {
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
+    /** The value that follows key (such as "docid=") in url; see StringUtils.getUrlParam. */
+    public static String decodeUrlInfo(String url, String key) {
+        return StringUtils.getUrlParam(url, key);
+    }
+
     /** Relative text for a server time; text that is no time comes back unchanged, null as "". */
     public static String formatTime(String time) {
         if (TextUtils.isEmpty(time)) {

@@ -71,6 +71,10 @@ public class ApiUrls {
         return url("api/news/topic/articles");
     }
 
+    public static String getColumnContentUrl() {
+        return url("api/news/column/articles");
+    }
+
     // 专题全部文章
     public static String topicAllArticlesUrl(String companyId, String token) {
         return url("api/news/topic/allArticles") + "&companyId=" + Uri.encode(companyId) + "&token=" + Uri.encode(token);

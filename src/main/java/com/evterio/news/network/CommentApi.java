@@ -11,6 +11,7 @@ import com.evterio.base.model.BeComment;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
+import com.evterio.lingchuan.api.UrlConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ public class CommentApi {
         params.put("beCountId", articleId);
         params.put("token", "TOKEN");
         params.put("countType", "comment");
-        String url = Api.queryStatisticNum();
+        String url = CommonApi.queryStatisticNum();
         Log.d("TAG", "params " + params.toString());
         DefaultHttpManager.getInstance().callForStringData(1, url, params,
                 defaultHttpCallback);
@@ -37,7 +38,7 @@ public class CommentApi {
      * Sends no parameters.
      */
     public static void requestCommentConfig(DefaultHttpCallback defaultHttpCallback) {
-        String url = Api.queryArticleByDocId();
+        String url = UrlConfig.getConfigUrl();
         DefaultHttpManager.getInstance().callForStringData(1, url, null, defaultHttpCallback);
     }
 
@@ -185,7 +186,7 @@ public class CommentApi {
         params.put("token", OnAirConsts.ACCESS_TOKEN);
         params.put("type", type);
         params.put("userId", IService.getService(IUserData.class).getUserId());
-        String url = Api.addCount();
+        String url = CommonApi.addCount();
         Log.e("TAG", params.toString() + "");
         DefaultHttpManager.getInstance().callForStringData(1, url, params, new DefaultHttpCallback<String>() {
             @Override

@@ -30,9 +30,9 @@ import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.news.R;
 import com.evterio.news.event.ChannelChangeEvent;
-import com.evterio.news.model.SubsribedResult;
 import com.evterio.news.model.TabResult;
-import com.evterio.news.network.Api;
+import com.evterio.news.model.TabSubcribeResult;
+import com.evterio.news.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,8 +65,8 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
      * True while a move animation runs. onItemClick ignores clicks during that time.
      */
     boolean isMove = false;
-    DragAdapter userAdapter;
-    OtherAdapter quyuAdapter;
+    MyChannelAdapter userAdapter;
+    OtherChannelAdapter quyuAdapter;
 
     private boolean isDeleteMode = false;
 
@@ -110,7 +110,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
     }
 
     private void querySubsribed() {
-        String url = Api.querySubscribersByOpenId();
+        String url = ApiUrls.tabSubscribeUrl();
         Map<String, String> params = new HashMap<>();
         params.put("openId", IService.getService(IUserData.class).getUserId());
         DefaultHttpManager.getInstance().callForStringData(1, url, params, new DefaultHttpCallback<String>() {
@@ -118,19 +118,19 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
             public void handleResponse(String data) {
                 Log.d("TAG", "/querySubscribersByOpenId: " + data);
                 // A failed parse or a non-zero code keeps the previous dragList.
-                SubsribedResult channelItem = JSON.parseObject(data, SubsribedResult.class);
+                TabSubcribeResult channelItem = JSON.parseObject(data, TabSubcribeResult.class);
                 if (channelItem != null && channelItem.getCode() == 0) {
                     // dragList is replaced, but userAdapter was built around the old list. The
                     // adapter's own list is therefore cleared and refilled below instead of
                     // rebinding.
-                    dragList = channelItem.getData().getColumnList();
+                    dragList = channelItem.getData().getPages() == null ? null : new ArrayList<>(channelItem.getData().getPages());
                 }
                 //清空一下，防止加载两次
-                userAdapter.getChannnelLst().clear();
+                userAdapter.getChannelList().clear();
                 //给用户已经订阅的频道赋值
                 if (dragList != null && dragList.size() > 0) {
                     movedList = dragList;
-                    userAdapter.getChannnelLst().addAll(dragList);
+                    userAdapter.getChannelList().addAll(dragList);
                     userAdapter.notifyDataSetChanged();
                 }
                 // Subscribed channels are removed from channelItems first, so only unsubscribed
@@ -163,14 +163,14 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
     }
 
     private void initLanmuView() {
-        userAdapter = new DragAdapter(getContext(), dragList);
+        userAdapter = new MyChannelAdapter(getContext(), dragList);
         userGridView.setAdapter(userAdapter);
         //这里先去查询自己是否已经订阅的频道（要登录），有的直接给出，然后其他的显示到区域
         querySubsribed();
     }
 
     private void initEnableChannelView() {
-        quyuAdapter = new OtherAdapter(getContext(), diyuChannelList);
+        quyuAdapter = new OtherChannelAdapter(getContext(), diyuChannelList);
         quyuGridView.setAdapter(quyuAdapter);
     }
 
@@ -178,7 +178,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
      * 获取所有的频道以及精选，供设置栏目更多
      */
     private void getAllChannelFromTask() {
-        String url = Api.getAllSubscribeColumn();
+        String url = ApiUrls.getTabListUrl();
         Map<String, String> params = new HashMap<>();
         params.put("roleId", "super");
         DefaultHttpManager.getInstance().callForStringData(1, url, params, new DefaultHttpCallback<String>() {
@@ -294,15 +294,15 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                 moveViewGroup.removeView(mMoveView);
                 if (clickGridView instanceof DragGrid) {
                     if (type.equals("company")) {
-                        quyuAdapter.setVisible(true);
+                        quyuAdapter.setItemsVisible(true);
                         quyuAdapter.notifyDataSetChanged();
                     }
-                    userAdapter.remove();
+                    userAdapter.refreshChannels();
                 } else {
-                    userAdapter.setVisible(true);
+                    userAdapter.setLastItemVisible(true);
                     userAdapter.notifyDataSetChanged();
                     if (type.equals("company")) {
-                        quyuAdapter.remove();
+                        quyuAdapter.commitRemove();
                     }
                 }
                 isMove = false;
@@ -417,10 +417,10 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
             if ("完成".equals(statu)) {
                 final ImageView moveImageView = getView(view);
                 if (moveImageView != null) {
-                    ChannelItem channel = ((DragAdapter) adapterView.getAdapter()).getItem(i);
+                    ChannelItem channel = ((MyChannelAdapter) adapterView.getAdapter()).getItem(i);
                     quyuAdapter.addItem(channel);
-                    userAdapter.setRemove(i);
-                    userAdapter.remove();
+                    userAdapter.removeItem(i);
+                    userAdapter.refreshChannels();
                     if (movedList != null && movedList.size() > 0) {
                         for (int j = 0; j < movedList.size(); j++) {
                             if (channel.getPageId().equals(movedList.get(j).getPageId())) {
@@ -446,11 +446,11 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                     TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                     final int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
-                    final ChannelItem channel = ((OtherAdapter) adapterView.getAdapter()).getItem(i);//获取点击的频道内容
+                    final ChannelItem channel = ((OtherChannelAdapter) adapterView.getAdapter()).getItem(i);//获取点击的频道内容
                     channel.setMode("normal");
                     // The new last item stays hidden until onAnimationEnd makes it visible, so the
                     // snapshot appears to land in its slot.
-                    userAdapter.setVisible(false);
+                    userAdapter.setLastItemVisible(false);
                     //添加到最后一个
                     userAdapter.addItem(channel);
                     movedList.add(channel);
@@ -464,9 +464,9 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                                 //获取终点的坐标
                                 userGridView.getChildAt(userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation, endLocation, channel, quyuGridView, "company");
-                                // The removal here is only marked. quyuAdapter.remove() applies it
+                                // The removal here is only marked. quyuAdapter.commitRemove() applies it
                                 // when the animation ends.
-                                quyuAdapter.setRemove(i);
+                                quyuAdapter.removeItem(i);
                             } catch (Exception localException) {
                             }
                         }
@@ -506,12 +506,12 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
         RippleApi.getInstance().setMovedList(movedList);
         final ChannelChangeEvent channelChangeEvent = new ChannelChangeEvent();
         channelChangeEvent.position = position;
-        channelChangeEvent.changed = isChanged;
+        channelChangeEvent.channelsChanged = isChanged;
         updateSubscribersByOpenId(channelChangeEvent, movedList);
     }
 
     private void updateSubscribersByOpenId(final ChannelChangeEvent channelChangeEvent, ArrayList<ChannelItem> movedList) {
-        String url = Api.updateSubscribersByOpenId();
+        String url = ApiUrls.updateSubscribersUrl();
         JSONObject params = new JSONObject();
         params.put("nickName", IService.getService(IUserData.class).getNickName());
         params.put("headImgUrl", IService.getService(IUserData.class).getUserHead());

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.CommonApi;
-import com.evterio.base.business.GlobalLayoutListenerImpl;
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
@@ -31,13 +30,14 @@ import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.share.IShare;
-import com.evterio.base.service.share.ShareInfo;
+import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.DateUtils;
+import com.evterio.live.util.SoftKeyboardListener;
 import com.evterio.news.R;
 import com.evterio.news.network.CommentApi;
 import com.evterio.news.page.comment.CommentDetailActivity;
@@ -96,11 +96,11 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         initViews();
         queryArticleConfig();
 
-        webViewFragment = WebViewFragment.newInstance(currentUrl);
+        webViewFragment = WebViewFragment.newInstance(currentUrl, false);
         //软键盘监听的功能
-        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListenerImpl(this) {
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SoftKeyboardListener(this) {
             @Override
-            protected void showSoftInput(int softInputHeight) {
+            protected void onKeyboardShow(int softInputHeight) {
                 // Lifts the bottom bar by the keyboard height so the input stays above it. A 600
                 // px keyboard gives translationY -600. Duration 0 makes it jump at once instead of
                 // lagging behind the keyboard.
@@ -110,7 +110,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void hideSoftInput() {
+            protected void onKeyboardHide(int keyboardHeight) {
                 // Going back to 0 uses the default animation duration, and the action icons
                 // replace the send button again.
                 bottom_layout.animate().translationY(0).start();
@@ -343,17 +343,17 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void doShare(View v) {
-        ShareInfo shareInfo = new ShareInfo();
-        shareInfo.imgUrl = DateUtils.decodeUrlInfo(this.currentUrl, "thumbnail=");
+        ShareContent shareInfo = new ShareContent();
+        shareInfo.imageUrl = DateUtils.decodeUrlInfo(this.currentUrl, "thumbnail=");
         shareInfo.title = this.title;
         shareInfo.description = v.getContext().getResources().getString(R.string.app_name);
         // The flag is joined with "&", so it extends the query string already carried by
         // currentUrl.
-        shareInfo.pathUrl = this.currentUrl + "&downloadTips=true";
+        shareInfo.url = this.currentUrl + "&downloadTips=true";
         // A new listener is registered with the share service on every call, before share starts.
-        IService.getService(IShare.class).addShareListener(new IShare.IShareListener() {
+        IService.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
-            public void onSuccess(IShare.Platform platform, ShareInfo shareInfo) {
+            public void onSuccess(IShare.Platform platform, ShareContent shareInfo) {
                 ToastUtils.show("分享成功！");
             }
 
@@ -368,7 +368,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void start(IShare.Platform platform) {
+            public void onPlatformClick(IShare.Platform platform) {
 
             }
         });

@@ -29,7 +29,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.CommonApi;
 import com.evterio.base.business.MainColorUtils;
-import com.evterio.base.business.apiutils.QueryCommentsUtils;
 import com.evterio.base.business.event.LoadCommentEvent;
 import com.evterio.base.business.model.CommentInfo;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
@@ -38,17 +37,17 @@ import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.share.IShare;
-import com.evterio.base.service.share.ShareInfo;
+import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.BaseActivity;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.base.utils.DateUtils;
+import com.evterio.comment_layout.CommentListLoader;
 import com.evterio.news.R;
-import com.evterio.news.model.CommentResult;
 import com.evterio.news.model.show.DetailShowModel;
-import com.evterio.news.network.Api;
+import com.evterio.news.api.ApiUrls;
 import com.evterio.news.network.CommentApi;
 import com.evterio.news.page.comment.CommentDetailActivity;
 
@@ -126,7 +125,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
     }
 
     private void checkBanned() {
-        String url = Api.queryArticleIsNoComment();
+        String url = ApiUrls.getCommentCloseUrl();
         List<String> docids = new ArrayList<>();
         docids.add(docId);
         JSONObject jsonObject = new JSONObject();
@@ -208,7 +207,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
             public void onClick(View v) {
                 // This opens the comment list with the fixed "request" type, the same as the
                 // commentPic button.
-                CommentDetailActivity.launch(NewDetailWithCommentActivity.this, currentUrl, title, auditState, videoType, false, "request");
+                CommentDetailActivity.launch(NewDetailWithCommentActivity.this, currentUrl, title, auditState, videoType, false, "request", false, "", "", "", "", 0);
             }
         });
 
@@ -256,7 +255,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
         if (v == commentSend) {
             addComment(v);
         } else if (v == commentPic) {
-            CommentDetailActivity.launch(this, currentUrl, title, auditState, videoType, false, "request");
+            CommentDetailActivity.launch(this, currentUrl, title, auditState, videoType, false, "request", false, "", "", "", "", 0);
         } else if (v == focusPic) {
             // When logged in, the tap toggles on the last known isFocus. That flag only changes
             // after the server confirms with code 0.
@@ -464,8 +463,8 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
         }
         // A final copy is needed because the callback reports the count under the same type.
         final String finalVideoType = videoType;
-        CommentApi.addCommentTask(docId, videoType, auditState, null, title,
-                commentContent.getText().toString(), isBanned, new DefaultHttpCallback<String>() {
+        CommentApi.createComment(docId, videoType, auditState, null, title,
+                commentContent.getText().toString(), isBanned, null, new DefaultHttpCallback<String>() {
                     @Override
                     public void handleResponse(String data) {
                         Log.e(TAG, "add comment: " + data);
@@ -585,20 +584,20 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
     }
 
     private void doShare(View v) {
-        ShareInfo shareInfo = new ShareInfo();
-        shareInfo.imgUrl = DateUtils.decodeUrlInfo(currentUrl, "thumbnail=");
+        ShareContent shareInfo = new ShareContent();
+        shareInfo.imageUrl = DateUtils.decodeUrlInfo(currentUrl, "thumbnail=");
         shareInfo.title = title;
         shareInfo.description = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
         // This appends with "&", so currentUrl is expected to already carry a query string.
-        shareInfo.pathUrl = currentUrl + "&downloadTips=true";
-        IService.getService(IShare.class).addShareListener(new IShare.IShareListener() {
+        shareInfo.url = currentUrl + "&downloadTips=true";
+        IService.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
-            public void start() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(IShare.Platform platform, ShareInfo shareInfo) {
+            public void onSuccess(IShare.Platform platform, ShareContent shareInfo) {
                 ToastUtils.show("分享成功！");
             }
 
@@ -620,25 +619,17 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
     private void queryComments() {
         // This fetches page 1 with 10 comments. An empty or failed result leaves the list as it
         // was.
-        QueryCommentsUtils.queryComments(docId, 1, 10, new DefaultHttpCallback<String>() {
+        CommentListLoader loader = new CommentListLoader(docId, false);
+        loader.setCallBack(new CommentListLoader.CommentListLoaderCallBack() {
             @Override
-            public void handleResponse(String data) {
-                CommentResult commentResult = JSON.parseObject(data, CommentResult.class);
-                Log.d(TAG, "data===" + data);
-                if (commentResult != null && commentResult.getCode() == 0) {
-                    if (commentResult.getData() != null && commentResult.getData().size() > 0) {
-                        commentInfos = commentResult.getData();
-                        revortToShowModel(commentInfos);
-                    }
+            public void onLoaded(int page, List<CommentInfo> comments, int total) {
+                if (comments != null && comments.size() > 0) {
+                    commentInfos = new ArrayList<>(comments);
+                    revortToShowModel(commentInfos);
                 }
             }
-
-            @Override
-            public void onResponseError(Throwable t) {
-                Log.e(TAG, t.getMessage());
-                t.printStackTrace();
-            }
         });
+        loader.requestPage(1);
     }
 
     @Subscribe

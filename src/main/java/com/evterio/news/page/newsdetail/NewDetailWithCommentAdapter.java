@@ -4,7 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evterio.base.business.event.LoadCommentEvent;
 import com.evterio.news.model.show.DetailShowModel;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +58,13 @@ public class NewDetailWithCommentAdapter extends RecyclerView.Adapter {
         // getItemViewType having picked the matching view.
         if (view instanceof NewDetailWebView) {
             NewDetailWebView webView = (NewDetailWebView) view;
-            webView.load(showModel.getUrl());
+            webView.setOnLoadFinishListener(new NewDetailWebView.OnLoadFinishListener() {
+                @Override
+                public void onFinish() {
+                    EventBus.getDefault().post(new LoadCommentEvent());
+                }
+            });
+            webView.loadUrl(showModel.getUrl());
         } else {
             NewDetailCommentView commentView = (NewDetailCommentView) view;
             commentView.setData(showModel.getCommentInfo());

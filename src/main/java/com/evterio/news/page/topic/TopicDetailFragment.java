@@ -18,8 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.router.ActivityRouter;
-import com.evterio.base.network.http.request.HttpCallback;
-import com.evterio.base.network.http.request.HttpClient;
+import com.evterio.base.network.http.client.HttpCallback;
+import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportService;
@@ -32,7 +32,7 @@ import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.ui.recyclerextension.AdapterBinder;
 import com.evterio.base.ui.recyclerextension.LoadMoreHelper;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
-import com.evterio.base.ui.smartrefreshlayout.api.RefreshFooter;
+import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
 import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
 import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener;
 import com.evterio.base.utils.ClipboardUtil;
@@ -107,7 +107,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
         params.category = "content";
         params.action = "share";
         params.remark = "";
-        params.sourceType = 2;
+        params.origin = 2;
         ServiceLocator.get(SupportService.class).addInteraction(params, 1, null);
     }
 
@@ -138,17 +138,17 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
      */
     private StatisticsParams buildStatParams() {
         StatisticsParams params = new StatisticsParams();
-        params.objectId = topicId;
-        params.scene = "dazzle";
+        params.contentId = topicId;
+        params.product = "dazzle";
         params.userId = ServiceLocator.get(LoginService.class).getUserId();
         params.companyId = AppConfig.COMPANY_ID;
-        params.objectType = StatisticsParams.objectTypeOf(-4);
-        params.objectTitle = topicTitle;
-        params.objectCategory = "special";
+        params.docType = StatisticsParams.getDocType(-4);
+        params.title = topicTitle;
+        params.contentType = "special";
         params.pageName = "specialList";
         // 被点击人 id 和来源
-        params.targetUserId = userId;
-        params.targetSource = source;
+        params.docUserId = userId;
+        params.source = source;
 
         return params;
     }
@@ -158,11 +158,11 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
      * name: "id" for a topic, "cbid" for a column.
      */
     @Override
-    public void onLoadMore(int pageNum) {
+    public void requestPage(int pageNum) {
         String url;
         Map<String, String> requestParams = new HashMap<>();
         if (isTopic) {
-            url = ApiUrls.getTopicContentUrl();
+            url = ApiUrls.getTopicArticlesUrl();
             requestParams.put("id", topicId);
 
         } else {
@@ -189,7 +189,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                             // nothing shows an empty list.
                             if (articlesListInfoList == null || articlesListInfoList.size() <= 0) {
                                 clearListOnRefresh(pageNum);
-                                pageLoader.finishLoad(0, pageNum);
+                                pageLoader.onPageLoaded(0, pageNum);
                                 return;
                             }
                             userId = articlesListInfoList.get(0).getUserid();
@@ -243,13 +243,13 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
      * 查询pv,uv
      */
     private void loadPvUv(int pageNum, List<Model> models) {
-        String url = ApiUrls.getPvUvUrl();
+        String url = ApiUrls.getViewCountUrl();
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("token", "TOKEN");
         String beCountIds = joinCountIds();
         requestParams.put("beCountIds", beCountIds);
         if (TextUtils.isEmpty(beCountIds)) {
-            pageLoader.finishLoad(models.size(), pageNum);
+            pageLoader.onPageLoaded(models.size(), pageNum);
             listAdapter.appendItems(models);
             listAdapter.notifyDataSetChanged();
         } else {
@@ -261,7 +261,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                     LogUtils.d("TAG", "pv uv: " + response);
                     JSONObject responseObj = JSON.parseObject(response);
                     if (pageNum == 1) {
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                     }
                     if (responseObj != null) {
                         int code = responseObj.getInteger("code");
@@ -271,12 +271,12 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                         }
                         // applyPvResults has already written counts into the same models, before
                         // they reach the adapter.
-                        pageLoader.finishLoad(models.size(), pageNum);
+                        pageLoader.onPageLoaded(models.size(), pageNum);
                         listAdapter.appendItems(models);
                         listAdapter.notifyDataSetChanged();
                     } else {
                         LogUtils.e("TAG", "query pv uv failed ");
-                        pageLoader.finishLoad(models.size(), pageNum);
+                        pageLoader.onPageLoaded(models.size(), pageNum);
                         listAdapter.appendItems(models);
                         listAdapter.notifyDataSetChanged();
                     }
@@ -286,7 +286,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                 public void onError(Throwable error) {
                     LogUtils.e("TAG", "query pv uv error:" + error.getMessage());
                     error.printStackTrace();
-                    pageLoader.finishLoad(models.size(), pageNum);
+                    pageLoader.onPageLoaded(models.size(), pageNum);
                     listAdapter.appendItems(models);
                     listAdapter.notifyDataSetChanged();
                 }
@@ -315,7 +315,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
         pageLoader.attachToRecyclerView(recyclerView);
         pageLoader.setAdapterBinder(recyclerExtension);
         pageLoader.setLoadMoreListener(this);
-        onLoadMore(1);
+        requestPage(1);
         topicNameView.setText(topicTitle);
         ImageLoader.load(topicImageView, topicImageUrl, R.drawable.default_img);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                 // When opened with isJpush, the main activity is started before this one finishes.
                 // Otherwise back just finishes.
                 if (isJpush) {
-                    ActivityRouter.startMainActivity(getActivity(), new Bundle());
+                    ActivityRouter.openHome(getActivity(), new Bundle());
                     getActivity().finish();
                 } else {
                     getActivity().finish();
@@ -333,16 +333,16 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
         });
 
         // b reloads page 1, which clears the list through clearListOnRefresh.
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
+            public void a(RefreshComponent footer, float percent, int offset, int footerHeight, int extendHeight) {
                 super.a(footer, percent, offset, footerHeight, extendHeight);
             }
 
             @Override
             public void b(RefreshLayout refreshLayout) {
                 super.b(refreshLayout);
-                onLoadMore(1);
+                requestPage(1);
             }
         });
         shareView.setOnClickListener(new View.OnClickListener() {
@@ -400,12 +400,12 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
      */
     private void shareTopic(View v) {
         ShareContent shareContent =new ShareContent();
-        shareContent.showDialog= true;
+        shareContent.showShare= true;
         shareContent.imageUrl =topicImageUrl ;
         shareContent.copyEnabled = true;
-        shareContent.imageShare = false;
+        shareContent.shareImage = false;
         shareContent.title =topicTitle;
-        shareContent.description = NumberFormatUtils.cleanText(topicDesc);
+        shareContent.description = NumberFormatUtils.format(topicDesc);
         shareContent.url = UrlConfig.getShareBaseUrl()+ topicId ;
         LogUtils.e("----share", "title:"+topicTitle+";;;;des："+topicDesc);
         ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {

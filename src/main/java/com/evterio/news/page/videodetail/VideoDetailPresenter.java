@@ -64,14 +64,14 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailView> {
     }
 
     /**
-     * The server answers the collect record of this content, or no data when it is not collected.
+     * The server answers data.checkFlag: whether this content is collected.
      */
     public void queryCollectState(String body) {
         HttpClient.getInstance().request(HttpClient.POST, CommonApi.isFocus(), body, new ViewCallback<BaseBodyDataModel<Object>>() {
             @Override
             public void onSuccess(BaseBodyDataModel<Object> result) {
                 if (getView() != null && ok(result)) {
-                    getView().onCollectState(result.getData() != null);
+                    getView().onCollectState(result.getData() instanceof JSONObject && ((JSONObject) result.getData()).getBooleanValue("checkFlag"));
                 }
             }
         });

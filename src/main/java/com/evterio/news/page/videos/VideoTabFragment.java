@@ -8,11 +8,12 @@ import cn.jzvd.JZVideoPlayer;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
+import com.evterio.news.ChannelDataManager;
 import com.evterio.news.HomePagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Video channel tabs. The channel list arrives asynchronously after the page is set up, and every
@@ -23,9 +24,9 @@ public class VideoTabFragment extends BaseTabFragment {
 
     private void setupPager() {
         // Channels are appended only on success. A failed load leaves the pager as it was.
-        new OnClickCallback().loadChannels(new OnClickCallback.ChannelCallback() {
+        new ChannelDataManager().loadChannels(null, new ChannelDataManager.ChannelLoadCallback() {
             @Override
-            public void onSuccess(List<ChannelItem> datas) {
+            public void onLoaded(String channel, ArrayList<ChannelItem> datas) {
                 pagerAdapter.addChannelItems(datas);
                 pagerAdapter.notifyDataSetChanged();
             }

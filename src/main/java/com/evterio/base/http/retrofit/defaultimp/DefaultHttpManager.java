@@ -16,6 +16,10 @@ public class DefaultHttpManager {
         HttpClient.getInstance().request(method, url, params, callback);
     }
 
+    public <T> void callForStringData(int method, String url, Map<String, String> params, DefaultHttpCallback<T> callback) {
+        HttpClient.getInstance().request(method, url, params, callback);
+    }
+
     /** Sends json as the request's body. */
     public <T> void postJsonStringForData(int method, String url, String json, DefaultHttpCallback<T> callback) {
         HttpClient.getInstance().request(method, url, json, callback);
