@@ -9,13 +9,13 @@ import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
-import com.evterio.news.model.SubsribedModel;
-import com.evterio.news.model.SubsribedResult;
+import com.evterio.news.api.ApiUrls;
 import com.evterio.news.model.TabResult;
-import com.evterio.news.network.Api;
+import com.evterio.news.model.TabSubcribeResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,7 +34,7 @@ public class TabConfig {
      * error or an empty tab list reports nothing.
      */
     public void requestTabs(TabListener tabListener) {
-        String url = Api.getTopTabs();
+        String url = ApiUrls.getTabListUrl();
         DefaultHttpManager.getInstance().callForJsonData(1, url, null, new DefaultHttpCallback<String>() {
 
             @Override
@@ -67,7 +67,7 @@ public class TabConfig {
     }
 
     private void queryBackChannels(final TabListener tabListener) {
-        String url = Api.querySubscribersByOpenId();
+        String url = ApiUrls.tabSubscribeUrl();
         String openId = IService.getService(IUserData.class).getUserId();
         Map<String, String> params = new HashMap<>();
         params.put("openId", openId);
@@ -78,11 +78,11 @@ public class TabConfig {
             @Override
             public void handleResponse(String result) {
                 Log.d("TAG", "/querySubscribersByOpenId: " + result);
-                SubsribedResult subsribedResult = JSON.parseObject(result, SubsribedResult.class);
+                TabSubcribeResult subsribedResult = JSON.parseObject(result, TabSubcribeResult.class);
                 // With a non-zero code the listener is never called for this load.
                 if (null != subsribedResult && subsribedResult.getCode() == 0) {
-                    SubsribedModel subsribedModel = (SubsribedModel) subsribedResult.getData();
-                    ArrayList<ChannelItem> list = subsribedModel.getColumnList();
+                    TabSubcribeResult.SubscribeData subsribedModel = subsribedResult.getData();
+                    List<ChannelItem> list = subsribedModel.getPages();
                     if (null != list && list.size() > 0) {
                         channelItems.addAll(list);
                     }
