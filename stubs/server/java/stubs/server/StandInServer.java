@@ -9,14 +9,19 @@
  * ("require": items of a collection that must match the params, or with "absent" must not), hash
  * params before storing them ("hash": param -> "md5"), give an inserted item random digits
  * ("generate": field -> count) and answer "failResponse" when a check fails or an item or update
- * finds nothing. A route with "when" (param -> value) is taken only for those values, before a
- * route of the same path without it; a list route's "join" (collection, "on": field -> field of
+ * finds nothing. A route with "when" (param -> value, or "*" for any value) is taken only for
+ * those values, before a route of the same path without it; a list route's "join" (collection, "on": field -> field of
  * the other collection) lists each item that has a match there with that match's fields (or only
  * the fields it names: field -> field of the match) laid over its own. An inserted or updated
  * item takes the route's "set" fields; an inserted one also takes the time under "timeField"
  * (createTime if not named) and, under its "owner" field, the id of the user that a route marked
  * "signIn" last answered, the one signed in on this device. A filter whose param is a list
- * matches any of its values. "$HOST" in the data stands for the server's own address, filled in as
+ * matches any of its values. An update route marked "upsert" inserts the item when it finds none.
+ * A "listed" route picks from its collection the items that "fixed" matches, then those whose
+ * "key" field its "subscriptions" record names in its "listField" list, in that list's order (the
+ * record the route's filters find, else the one whose filter fields are empty), and answers them
+ * as "listed", the rest as "others", with the record's fields (its "id" only if the filters found
+ * it). "$HOST" in the data stands for the server's own address, filled in as
  * it answers. What is posted is kept in memory and served back; each start loads
  * the files afresh, so a run never changes them.
  */
@@ -184,7 +189,8 @@ public class StandInServer {
                 JSONObject when = r.getJSONObject("when");
                 if (when == null) {
                     found = found == null ? r : found;
-                } else if (when.keySet().stream().allMatch(k -> String.valueOf(when.get(k)).equals(String.valueOf(params.get(k))))) {
+                } else if (when.keySet().stream().allMatch(k -> "*".equals(when.get(k)) ? params.containsKey(k)
+                        : String.valueOf(when.get(k)).equals(String.valueOf(params.get(k))))) {
                     return r;
                 }
             }
@@ -284,6 +290,9 @@ public class StandInServer {
             items.add(0, item);
             result = item;
             total = 1;
+        } else if ("listed".equals(kind)) {
+            result = listed(route, items, params);
+            total = ((JSONObject) result).getJSONArray("listed").size();
         } else if ("update".equals(kind)) {
             String key = route.getString("key") == null ? "id" : route.getString("key");
             Object wanted = params.get(key);
@@ -300,6 +309,11 @@ public class StandInServer {
                     total = 1;
                     break;
                 }
+            }
+            if (total == 0 && route.getBooleanValue("upsert")) {
+                JSONObject insert = (JSONObject) route.clone();
+                insert.put("kind", "insert");
+                return answer(insert, params, uploads);
             }
         } else if ("delete".equals(kind)) {
             String key = route.getString("key") == null ? "id" : route.getString("key");
@@ -382,6 +396,55 @@ public class StandInServer {
                 out.add(item);
             }
         }
+        return out;
+    }
+
+    /** The answer of a "listed" route: the items its record names, after the fixed ones, and the others. */
+    private JSONObject listed(JSONObject route, JSONArray items, Map<String, Object> params) {
+        JSONObject filters = route.getJSONObject("filters");
+        JSONObject own = null;
+        JSONObject common = null;
+        for (Object o : collection(route.getString("subscriptions"))) {
+            JSONObject record = (JSONObject) o;
+            boolean mine = true;
+            boolean none = true;
+            for (String p : filters.keySet()) {
+                String value = record.getString(filters.getString(p));
+                mine &= params.get(p) != null && String.valueOf(params.get(p)).equals(value);
+                none &= value == null || value.isEmpty();
+            }
+            own = own == null && mine ? record : own;
+            common = common == null && none ? record : common;
+        }
+        JSONObject record = own != null ? own : common;
+        JSONArray named = record == null || record.getJSONArray(route.getString("listField")) == null
+                ? new JSONArray() : record.getJSONArray(route.getString("listField"));
+        String key = route.getString("key");
+        JSONObject fixed = route.getJSONObject("fixed");
+        JSONArray listed = new JSONArray();
+        JSONArray others = new JSONArray();
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            if (fixed.keySet().stream().allMatch(k -> String.valueOf(fixed.get(k)).equals(String.valueOf(item.get(k))))) {
+                listed.add(item);
+            } else if (named.stream().noneMatch(n -> String.valueOf(n).equals(String.valueOf(item.get(key))))) {
+                others.add(item);
+            }
+        }
+        for (Object n : named) {
+            for (Object o : items) {
+                if (String.valueOf(n).equals(String.valueOf(((JSONObject) o).get(key))) && !listed.contains(o)) {
+                    listed.add(o);
+                }
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        if (record != null) {
+            out.putAll(record);
+        }
+        out.put("id", own == null ? "" : own.get("id"));
+        out.put("listed", listed);
+        out.put("others", others);
         return out;
     }
 

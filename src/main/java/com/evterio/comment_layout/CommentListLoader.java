@@ -66,8 +66,13 @@ public class CommentListLoader {
         setLastTime(lastCtime);
     }
 
-    /** Page 1 is asked without cursors. */
+    /**
+     * Page 1 is asked without cursors. An answer that arrives after the loader was pointed at
+     * another target is dropped, so a list asked before its ids were set is not emptied by it.
+     */
     public void requestPage(final int page) {
+        final String askedSid = sid;
+        final String askedPid = pid;
         JSONObject params = new JSONObject();
         params.put("sid", sid);
         params.put("pid", pid);
@@ -84,7 +89,7 @@ public class CommentListLoader {
         HttpClient.getInstance().request(HttpClient.POST, CommonApi.queryComments(), params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (callBack == null) {
+                if (callBack == null || !TextUtils.equals(askedSid, sid) || !TextUtils.equals(askedPid, pid)) {
                     return;
                 }
                 JSONObject body = JSON.parseObject(result);
@@ -100,7 +105,7 @@ public class CommentListLoader {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (callBack != null) {
+                if (callBack != null && TextUtils.equals(askedSid, sid) && TextUtils.equals(askedPid, pid)) {
                     callBack.onError(page);
                 }
             }

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.news.api.ApiUrls;
 import com.evterio.news.model.TabResult;
@@ -13,7 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the channel tabs of one menuId from the server. The callback gets the answer's JSON text
+ * Loads the channel tabs of one menuId from the server, as the user on this device subscribed
+ * them in the channel editor. The callback gets the answer's JSON text
  * and its channels; it is called only for code 0 with a channel list, so a failed or empty
  * answer leaves the caller's tabs as they are.
  */
@@ -26,6 +29,7 @@ public class ChannelDataManager {
     public void loadChannels(String menuId, final ChannelLoadCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("menuId", menuId);
+        params.put("userId", ServiceLocator.getService(LoginService.class).getUserId());
         HttpClient.getInstance().request(HttpClient.GET, ApiUrls.getTabListUrl(), params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -61,7 +61,7 @@ public class UgcCommonFragment extends Fragment implements PublishProgressListen
 
     @Override
     public void onStart() {
-
+        super.onStart();
     }
 
     @Override

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.evterio.medianumber.ShortVideoDynamicView;
 import com.evterio.medianumber.UserMediaNumberDetailActivity;
+import com.evterio.news.page.list.items.WaterFallShortVideoViewHolder;
 import com.evterio.shortvideo.R;
+import com.evterio.shortvideo.detailtab.ShortVideoDetailTabActivity;
 import com.evterio.shortvideo.widget.SmallVideoPlayer;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
@@ -97,5 +99,34 @@ public class ShortVideoDetailActivityTest {
         root.findViewById(R.id.unLikeView).performClick();
         Screens.settle(1000);
         assertEquals(before + 1, Integer.parseInt(likes.getText().toString()));
+
+        // from the short videos of the 推荐 feed, swiping up plays the next of them, each once
+        for (String video : new String[] {"/files/cihu.mp4", "/files/yushanhu.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + video), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        Screens.hostServices(RuntimeEnvironment.getApplication());
+        RecyclerView feed = find(Screens.home().getWindow().getDecorView(), RecyclerView.class);
+        // down past the short videos and back to the top: on the way down again their row is bound afresh
+        for (int i = 0; i < 10; i++) {
+            feed.scrollBy(0, 1500);
+            Screens.settle(300);
+        }
+        feed.scrollBy(0, -100000);
+        WaterFallShortVideoViewHolder row = null;
+        for (int i = 0; i < 20 && row == null; i++) {
+            feed.scrollBy(0, 1500);
+            Screens.settle(300);
+            row = find(feed, WaterFallShortVideoViewHolder.class);
+        }
+        row.findViewById(com.evterio.news.R.id.imageView).performClick();
+        opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShortVideoDetailTabActivity videos = Robolectric.buildActivity(ShortVideoDetailTabActivity.class, opened).setup().get();
+        Screens.settle(1000);
+        RecyclerView pager = find(videos.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(DataSource.toDataSource(TestServer.server().baseUrl() + "/files/cihu.mp4"), players.get(players.size() - 1).getDataSource());
+        pager.smoothScrollToPosition(1);
+        Screens.settle(1500);
+        assertEquals(DataSource.toDataSource(TestServer.server().baseUrl() + "/files/yushanhu.mp4"), players.get(players.size() - 1).getDataSource());
     }
 }

@@ -53,5 +53,10 @@ public class ChannelControlActivityTest {
         Screens.settle(1500);
         assertTrue(editor.isFinishing());
         assertTrue(Screens.texts(home.findViewById(com.evterio.base.R.id.rip2_tab)).contains("教育"));
+
+        // the next start of the app shows the saved strip too
+        HomeActivity fresh = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.settle(2000);
+        assertTrue(Screens.texts(fresh.findViewById(com.evterio.base.R.id.rip2_tab)).contains("教育"));
     }
 }

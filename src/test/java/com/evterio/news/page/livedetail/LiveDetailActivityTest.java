@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,5 +90,23 @@ public class LiveDetailActivityTest {
         Screens.settle(2000);
         shown = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("主持人的提问很到位"));
+
+        // a big-picture row of the same tab opens its live, with the count its settings show
+        View list = null;
+        for (View v = find(home.getWindow().getDecorView(), "新闻综合频道"); v.getParent() instanceof View; v = (View) v.getParent()) {
+            list = v instanceof RecyclerView ? v : list;
+        }
+        View title = null;
+        for (int i = 0; i < 10 && title == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            Screens.settle(200);
+            title = find(list, "市政府新闻发布会：城市更新三年行动");
+        }
+        Screens.holder(title, com.evterio.frequencyroom.R.id.bigPicImage).findViewById(com.evterio.frequencyroom.R.id.bigPicImage).performClick();
+        opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
+        Screens.settle(2000);
+        shown = Screens.texts(live.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("市政府新闻发布会：城市更新三年行动") && shown.contains("200人参与"));
     }
 }

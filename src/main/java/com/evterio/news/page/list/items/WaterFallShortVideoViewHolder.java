@@ -88,10 +88,11 @@ public class WaterFallShortVideoViewHolder extends FrameLayout {
     }
 
     /**
-     * Only models with src "1" are collected into dynamicList, and only those are rendered. For
+     * Only models with src "1" are collected afresh into dynamicList, and only those are rendered. For
      * any other src the views stay as they were.
      */
     public void bind(Model model, List<Model> modelList, int position) {
+        dynamicList = new ArrayList<>();
         for (int i = 0; i < modelList.size(); i++) {
             if ("1".equals(modelList.get(i).getSrc())) {
                 dynamicList.add(modelList.get(i).getDynamicInfo());
