@@ -9,21 +9,21 @@
  * ("require": items of a collection that must match the params, or with "absent" must not), hash
  * params before storing them ("hash": param -> "md5"), give an inserted item random digits
  * ("generate": field -> count) and answer "failResponse" when a check fails or an item or update
- * finds nothing. A route with "when" (param -> value, or "*" for any value) is taken only for
- * those values, before a route of the same path without it; a list route's "join" (collection, "on": field -> field of
- * the other collection) lists each item that has a match there with that match's fields (or only
- * the fields it names: field -> field of the match) laid over its own. An inserted or updated
- * item takes the route's "set" fields; an inserted one also takes the time under "timeField"
- * (createTime if not named) and, under its "owner" field, the id of the user that a route marked
- * "signIn" last answered, the one signed in on this device. A filter whose param is a list
- * matches any of its values. An update route marked "upsert" inserts the item when it finds none.
- * A "listed" route picks from its collection the items that "fixed" matches, then those whose
+ * finds nothing. A route with "when" (param -> value, or "*" for any value) is taken only for those
+ * values, before a route of the same path without it; a list route's "join" (collection, "on":
+ * field -> field of the other collection) lists each item that has a match there with that match's
+ * fields (or only the fields it names: field -> field of the match) laid over its own. An inserted
+ * or updated item takes the route's "set" fields; an inserted one also takes the time under
+ * "timeField" (createTime if not named) and, under its "owner" field, the id of the user that a
+ * route marked "signIn" last answered, the one signed in on this device. A filter whose param is a
+ * list matches any of its values. An update route marked "upsert" inserts the item when it finds
+ * none. A "listed" route picks from its collection the items that "fixed" matches, then those whose
  * "key" field its "subscriptions" record names in its "listField" list, in that list's order (the
- * record the route's filters find, else the one whose filter fields are empty), and answers them
- * as "listed", the rest as "others", with the record's fields (its "id" only if the filters found
- * it). "$HOST" in the data stands for the server's own address, filled in as
- * it answers. What is posted is kept in memory and served back; each start loads
- * the files afresh, so a run never changes them.
+ * record the route's filters find, else the one whose filter fields are empty), and answers them as
+ * "listed", the rest as "others", with the record's fields (its "id" only if the filters found it).
+ * "$HOST" in the data stands for the server's own address, filled in as it answers. What is posted
+ * is kept in memory and served back; each start loads the files afresh, so a run never changes
+ * them.
  */
 package stubs.server;
 
