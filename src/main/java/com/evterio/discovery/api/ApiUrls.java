@@ -19,4 +19,34 @@ public class ApiUrls {
     public static String getRoadConditionListUrl() {
         return OnAirConsts.publicUrl() + "api/discovery/roadCondition/list" + OnAirConsts.faBuAppCode();
     }
+
+    // 党委会模块，分页
+    public static String getPartyCommitteeListUrl() {
+        return OnAirConsts.publicUrl() + "api/discovery/partyCommittee/list" + OnAirConsts.faBuAppCode();
+    }
+
+    // 模块详情（queryAppModuleById）
+    public static String moduleDetailUrl() {
+        return OnAirConsts.publicUrl() + "api/discovery/module/detail" + OnAirConsts.faBuAppCode();
+    }
+
+    // 用户已加入的机构，分页（queryFansAuthority4page）
+    public static String joinedListUrl() {
+        return OnAirConsts.publicUrl() + "api/discovery/authority/joined" + OnAirConsts.faBuAppCode();
+    }
+
+    // 申请加入机构
+    public static String joinAuthority() {
+        return OnAirConsts.publicUrl() + "api/discovery/authority/join" + OnAirConsts.faBuAppCode();
+    }
+
+    // 加入机构的审核状态
+    public static String queryAuthorityStatus() {
+        return OnAirConsts.publicUrl() + "api/discovery/authority/status" + OnAirConsts.faBuAppCode();
+    }
+
+    // 帖子详情（queryPostByPostId）
+    public static String postDetailUrl() {
+        return OnAirConsts.publicUrl() + "api/discovery/post/detail" + OnAirConsts.faBuAppCode();
+    }
 }

@@ -9,6 +9,7 @@ import com.evterio.base.component.support.SupportService;
 import com.evterio.base.service.CommentApi;
 import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.chat.ChatService;
 import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.collect.ICollect;
 import com.evterio.base.service.dynamic.IDynamic;
@@ -122,7 +123,7 @@ public class ServiceImp extends IService {
             services.put(className, UploadImpl.getInstance());
         } else if (IPublish.class.getName().equals(className)) {
             services.put(className, PublishImpl.getInstance());
-        } else if (IChat.class.getName().equals(className)) {
+        } else if (IChat.class.getName().equals(className) || ChatService.class.getName().equals(className)) {
             services.put(className, ChatImpl.getInstance());
         } else if (IPush.class.getName().equals(className)) {
             services.put(className, new JPushManager());

@@ -13,6 +13,10 @@ public final class PictureMimeType {
     private PictureMimeType() {
     }
 
+    public static int ofAll() {
+        return TYPE_ALL;
+    }
+
     public static int ofImage() {
         return TYPE_IMAGE;
     }

@@ -9,7 +9,7 @@ import com.evterio.base.business.model.LabelModel;
 import com.evterio.base.common.LabelConfig;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.discovery.R;
-import com.evterio.discovery.data.BranchRepository;
+import com.evterio.discovery.api.BranchRepository;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class BranchFragment extends BaseRecyclerViewFragment {
 		repository = new BranchRepository();
 		repository.setLoadCallback(new BranchRepository.LoadCallback() {
 			@Override
-			public void onLoaded(int currentPage, List<LabelModel> labelModels) {
+			public void onLabelsLoaded(int currentPage, List<LabelModel> labelModels) {
 				if (labelModels != null && labelModels.size() > 0) {
 					// Page 1 is a fresh load or a new search, so old rows are dropped before the
 					// new ones are added.

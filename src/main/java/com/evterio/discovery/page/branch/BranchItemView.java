@@ -21,7 +21,7 @@ import com.evterio.base.ui.image.ImageLoader;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.discovery.R;
-import com.evterio.discovery.data.ApiUrls;
+import com.evterio.discovery.api.ApiUrls;
 import com.evterio.discovery.model.AuthorityResult;
 
 import io.reactivex.Observable;
@@ -145,7 +145,7 @@ public class BranchItemView extends LinearLayout {
 						// Parses the captured reply. s holds the same string emitted above.
 						return JSON.parseObject(data, AuthorityResult.class);
 					}
-				}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AuthorityResult>() {
+				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AuthorityResult>() {
 					@Override
 					public void accept(AuthorityResult authorityResult) throws Exception {
 						// 1 已加入；0 待审核

@@ -9,7 +9,7 @@ import com.evterio.base.business.model.LabelModel;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.discovery.R;
-import com.evterio.discovery.repository.BranchRepository;
+import com.evterio.discovery.api.BranchRepository;
 import com.evterio.discovery.model.GovernmentShowModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -52,7 +52,7 @@ public class GovernmentFragment extends BaseRecyclerViewFragment {
         repository.setLoadCallback(new BranchRepository.LoadCallback(){
 
             @Override
-            public void onLoaded(int page, List<LabelModel> labelModels) {
+            public void onLabelsLoaded(int page, List<LabelModel> labelModels) {
                 // Each label is wrapped as type 2, so the adapter builds an item row rather than a
                 // header for it.
                 if (labelModels != null && labelModels.size() > 0){

@@ -107,10 +107,10 @@ public class NoticeDetailFragment extends Fragment {
             imageGrid.setVisibility(View.VISIBLE);
             for (String url : images) {
                 ImageInfo info = new ImageInfo();
-                if (StringUtils.isHttpUrl(url)) {
+                if (StringUtils.isUrl(url)) {
                     info.setThumbnailUrl(url);
                 } else {
-                    info.setThumbnailUrl(ImageUrlUtil.getThumbnail(url, 2));
+                    info.setThumbnailUrl(ImageUrlUtil.getThumbnailUrl(url, 2));
                 }
                 info.setBigImageUrl(url);
                 imageInfo.add(info);

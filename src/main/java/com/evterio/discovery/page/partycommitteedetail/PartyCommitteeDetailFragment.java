@@ -110,7 +110,7 @@ public class PartyCommitteeDetailFragment extends BasePageFragment implements Vi
         BranchRepository moduleRepository = new BranchRepository();
         moduleRepository.setLoadCallback(new BranchRepository.LoadCallback() {
             @Override
-            public void onLoaded(int currentPage, List<LabelModel> modules) {
+            public void onLabelsLoaded(int currentPage, List<LabelModel> modules) {
                 if (modules != null && modules.size() > 0) {
                     pagerAdapter.setLabels(modules);
                     pagerAdapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class PartyCommitteeDetailFragment extends BasePageFragment implements Vi
         params.put("sort",sort);
         LogUtils.debug("http","url---- " + url);
         LogUtils.debug("http","params----" + params.toString());
-        HttpClient.getInstance().post(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 LogUtils.debug("TAG","result----" +t);

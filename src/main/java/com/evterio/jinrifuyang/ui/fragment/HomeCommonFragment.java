@@ -183,7 +183,7 @@ public class HomeCommonFragment extends BasePageFragment {
 
             @Override
             public void onPageSelected(int position) {
-                JZVideoPlayer.K();
+                JZVideoPlayer.releaseAllVideos();
                 reportTabClick(position);
             }
 

@@ -46,7 +46,7 @@ public class ItemTopicView extends LinearLayout {
                 // The src value picks the target. "2" opens the live detail for liveData, and
                 // anything else opens the topic detail. The last flag is true only for "3".
                 if("2".equals(src)){
-                    LiveDetailActivity.launch(v.getContext(), liveData.get_id());
+                    LiveDetailActivity.startLiveDetail(v.getContext(), liveData.get_id());
                 } else {
                     TopicDetailActivity.launch(v.getContext(), topicData.get_id(), topicData.getName(), "", topicData.getThumbnailUrl(),
                             "3".equals(src));
@@ -72,7 +72,7 @@ public class ItemTopicView extends LinearLayout {
             // The GIF check matches only the suffixes ".gif" and ".GIF". A mixed-case suffix goes
             // through the static bind.
             if (!TextUtils.isEmpty(data.getThumbnailUrl()) && (data.getThumbnailUrl().endsWith(".gif") || data.getThumbnailUrl().endsWith(".GIF"))) {
-                ImageLoader.bindGifFromNet(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
+                ImageLoader.loadGif(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
             } else {
                 ImageLoader.bind(bigPicImage, data.getThumbnailUrl(), R.drawable.default_img);
             }
@@ -89,7 +89,7 @@ public class ItemTopicView extends LinearLayout {
                 ImageLoader.clear(bigPicImage);
             }
             if (!TextUtils.isEmpty(data.getListImg()) && (data.getListImg().endsWith(".gif") || data.getListImg().endsWith(".GIF"))) {
-                ImageLoader.bindGifFromNet(bigPicImage, data.getListImg(), R.drawable.default_img);
+                ImageLoader.loadGif(bigPicImage, data.getListImg(), R.drawable.default_img);
             } else {
                 ImageLoader.bind(bigPicImage, data.getListImg(), R.drawable.default_img);
             }

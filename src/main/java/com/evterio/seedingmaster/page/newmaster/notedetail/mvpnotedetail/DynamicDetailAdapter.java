@@ -114,6 +114,6 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
                 delete.setVisibility(View.GONE);
             }
         }
-        helper.a(new int[]{R.id.add, R.id.delete});
+        helper.addOnClickListener(new int[]{R.id.add, R.id.delete});
     }
 }
