@@ -69,4 +69,24 @@ public class SeedingApiUrls {
     public static String publishLabelPost() {
         return OnAirConsts.publicUrl() + "api/label/post/publish" + OnAirConsts.faBuAppCode();
     }
+
+    // 圈子列表（按名称搜索）
+    public static String listCircles() {
+        return OnAirConsts.publicUrl() + "api/circle/list" + OnAirConsts.faBuAppCode();
+    }
+
+    // 我加入的圈子
+    public static String listMyCircles() {
+        return OnAirConsts.publicUrl() + "api/circle/member/circles" + OnAirConsts.faBuAppCode();
+    }
+
+    // 模块的当红标签（达人）
+    public static String listModuleLabels() {
+        return OnAirConsts.publicUrl() + "api/label/module/labels" + OnAirConsts.faBuAppCode();
+    }
+
+    // 模块下的帖子列表
+    public static String listModulePosts() {
+        return OnAirConsts.publicUrl() + "api/label/module/post/list" + OnAirConsts.faBuAppCode();
+    }
 }

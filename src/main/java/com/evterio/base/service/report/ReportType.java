@@ -5,4 +5,5 @@ public class ReportType {
     public static final String TYPE_COMMENT = "comment";
     public static final String UGC = "ugc";
     public static final String CONTENT = "content";
+    public static final String DYNAMIC = "dynamic";
 }

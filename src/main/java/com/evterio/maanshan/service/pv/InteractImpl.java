@@ -127,12 +127,16 @@ public class InteractImpl implements IInteract, SupportService {
         post(CommonApi.addBrowse(), (JSONObject) JSON.toJSON(params), new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
-                callback.onSuccess(result.getIntValue("code"));
+                if (callback != null) {
+                    callback.onSuccess(result.getIntValue("code"));
+                }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                callback.onError(String.valueOf(throwable));
+                if (callback != null) {
+                    callback.onError(String.valueOf(throwable));
+                }
             }
         });
     }

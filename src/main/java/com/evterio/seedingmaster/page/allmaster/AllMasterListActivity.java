@@ -23,10 +23,10 @@ public class AllMasterListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBar(false, ColorUtil.getStatusBarColor(this));
+        setStatusBar(false, ColorUtil.getThemeColor(this));
         setContentView(R.layout.sm_activity_allmaster_layout);
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new AllMasterListFragment())
+        getSupportFragmentManager().beginTransaction().add(R.id.container,AllMasterListFragment.newInstance("主播圈", "zhuboquan"))
                 .commitAllowingStateLoss();
 
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.evterio.base.business.model.LabelModel;
 import com.evterio.base.common.FollowManager;
 import com.evterio.base.service.ServiceLocator;
-import com.evterio.base.service.support.SupportService;
-import com.evterio.base.service.support.ViewFinder;
+import com.evterio.base.component.support.PvParams;
+import com.evterio.base.component.support.SupportService;
 import com.evterio.seedingmaster.page.masterdetail.MasterDetailActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -35,13 +35,13 @@ public class AllMasterListAdapter extends RecyclerView.Adapter {
                 LabelModel label = items.get(position);
                 label.setPosition(position);
                 if (label != null) {
-                    MasterDetailActivity.launch(v.getContext(), label.getLabelId(),1,trackSource);
+                    MasterDetailActivity.start(v.getContext(), label.getLabelId(),1,trackSource);
                     reportLabelClick(label);
                     // AllMasterListFragment.onResume reads these values back. pv is stored one
                     // higher to count this visit.
                     FollowManager.getInstance().setChanged(true);
                     FollowManager.getInstance().setPosition(label.getPosition());
-                    FollowManager.getInstance().setFollowNum(label.getBefollowNum());
+                    FollowManager.getInstance().notifyFollowCountChanged(label.getBefollowNum());
                     FollowManager.getInstance().setPv(label.getPv() + 1);
                 }
             }
@@ -114,10 +114,10 @@ public class AllMasterListAdapter extends RecyclerView.Adapter {
      * Reports the click as an "anchor" view with the label's id and name.
      */
     private void reportLabelClick(LabelModel model){
-        ViewFinder testViewFinder = new ViewFinder();
-        testViewFinder.channelId = model.getLabelId();
-        testViewFinder.channelName = model.getLabelName();
-        testViewFinder.modelType = "anchor";
+        PvParams testViewFinder = new PvParams();
+        testViewFinder.roomId = model.getLabelId();
+        testViewFinder.roomName = model.getLabelName();
+        testViewFinder.eventType = "anchor";
         ServiceLocator.getService(SupportService.class).report(testViewFinder, null);
 
     }

@@ -135,8 +135,8 @@ public class AllMasterListFragment extends BaseRecyclerViewFragment {
             FollowManager.getInstance().setChanged(false);
             List<LabelModel> labels = adapter.getItems();
             LabelModel label = labels.get(FollowManager.getInstance().getPosition());
-            label.setBefollowNum(FollowManager.getInstance().getFollowNum());
-            label.setPv(FollowManager.getInstance().getPv());
+            label.setBefollowNum(FollowManager.getInstance().getFanCount());
+            label.setPv(FollowManager.getInstance().getPvCount());
             labels.set(FollowManager.getInstance().getPosition(), label);
             adapter.notifyDataSetChanged();
         }

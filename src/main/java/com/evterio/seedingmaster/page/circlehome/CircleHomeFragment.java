@@ -157,7 +157,7 @@ public class CircleHomeFragment extends BaseFragment<CircleHomePresenter> implem
                 // A double tap on the title bar scrolls the dynamics list to the top and expands
                 // the app bar again.
                 if (null != dynamicsFragment) {
-                    dynamicsFragment.scrollToTop();
+                    dynamicsFragment.obtainDelegate();
                     obtainDelegate();
                 }
             }

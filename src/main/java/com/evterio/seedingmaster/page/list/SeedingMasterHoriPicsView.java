@@ -106,7 +106,7 @@ public class SeedingMasterHoriPicsView extends LinearLayout implements View.OnCl
             itemView.setLayoutParams(layoutParams);
             ImageView imageView = itemView.findViewById(R.id.image);
             TextView textView = itemView.findViewById(R.id.name);
-            ImageLoader.load(imageView, ImageUrlUtil.toSizedUrl(labelModel.getLabelUrl(), 2), R.drawable.default_img);
+            ImageLoader.load(imageView, ImageUrlUtil.getSizedUrl(labelModel.getLabelUrl(), 2), R.drawable.default_img);
             textView.setText(labelModel.getLabelName());
             // The tag carries the model so the shared onClick can tell which label was tapped.
             itemView.setTag(labelModel);

@@ -106,7 +106,7 @@ public class SeedingMasterListAdapter extends RecyclerView.Adapter {
             // Only an empty string falls back to the app name. Null content is not equal to "" and
             // is used as the title.
             content.title = "".equals(m.getContent()) ? view.getContext().getString(R.string.app_name) : m.getContent();
-            content.appName = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
+            content.description = RippleApi.getInstance().getContext().getResources().getString(com.evterio.base.R.string.app_name);
             content.url = shareUrl;
             ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
                 @Override
@@ -131,7 +131,7 @@ public class SeedingMasterListAdapter extends RecyclerView.Adapter {
             });
             // Enables the copy action, and the copy listener below puts this share URL on the
             // clipboard.
-            content.copyable = true;
+            content.copyEnabled = true;
             ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
                 @Override
                 public void copy() {

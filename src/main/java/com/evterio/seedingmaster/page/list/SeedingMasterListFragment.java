@@ -108,7 +108,7 @@ public class SeedingMasterListFragment extends BaseRecyclerViewFragment {
     public void onResume() {
         super.onResume();
         // Carry a like count changed on the detail page back into this list
-        boolean hasPendingLike = FansStateManager.getInstance().hasPendingLike();
+        boolean hasPendingLike = FansStateManager.getInstance().isLikeChanged();
         // Type 2 is set by SeedingMasterListAdapter clicks. The stored position indexes the
         // current models, so it must still be in range.
         if (2 == FansStateManager.getInstance().getType() && hasPendingLike && FansStateManager.getInstance().getPosition() > -1) {

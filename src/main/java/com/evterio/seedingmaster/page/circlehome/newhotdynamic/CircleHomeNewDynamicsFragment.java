@@ -19,9 +19,9 @@ import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.business.model.MemberModel;
-import com.evterio.base.component.MyServiceManager;
+import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.service.login.LoginService;
-import com.evterio.base.component.report.ReportTypes;
+import com.evterio.base.service.report.ReportType;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.component.support.InteractParams;
@@ -31,7 +31,7 @@ import com.evterio.base.common.FansStateManager;
 import com.evterio.base.common.ListStateManager;
 import com.evterio.base.common.UrlConfig;
 import com.evterio.base.mvp.baseui.BaseFragment;
-import com.evterio.base.router.GlobalNavigatorHelper;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.storage.prefs.AppPreferences;
@@ -96,16 +96,16 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshLayout = rootView.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
         dynamics = new ArrayList<>();
         adapter = new MasterDynamicsAdapter(R.layout.base_common_note_item_layout, dynamics, 1, true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                FansStateManager.getInstance().setCurrentPosition(position);
-                ListStateManager.getInstance().setClickedPosition(position);
-                ListStateManager.getInstance().setClickType(1);
+                FansStateManager.getInstance().setPosition(position);
+                ListStateManager.getInstance().setPosition(position);
+                ListStateManager.getInstance().setSourceType(1);
                 DynamicInfo info = dynamics.get(position);
                 if (info != null) {
                     String circleId = info.getCircleId();
@@ -136,8 +136,8 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             DynamicInfo info = dynamics.get(position);
             int id = view.getId();
             if (id == R.id.likeLayout) {
-                if (!MyServiceManager.getService(LoginService.class).isLogin()) {
-                    GlobalNavigatorHelper.toLogin(getActivity());
+                if (!ServiceLocator.getService(LoginService.class).isLogin()) {
+                    ActivityRouter.toLogin(getActivity());
                 } else {
                     // 防止重复点击
                     long lastClickTime = AppPreferences.getInstance().getLong("single_click_time", 0L);
@@ -155,8 +155,8 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             } else if (id == R.id.shareLayout) {
                 shareDynamic(info);
             } else if (id == R.id.videoLayout) {
-                JZVideoPlayer.t0 = 1;
-                JZVideoPlayer.u0 = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
+                JZVideoPlayer.NORMAL_ORIENTATION = 1;
                 String videoUrl = "";
                 List<DynamicInfo.VideosBean> videos = info.getVideos();
                 // Takes the first entry with a non-empty vurl. If none has one, videoUrl ends as
@@ -182,7 +182,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
                 CircleDetailsDynamicsActivity.launch(getActivity(), info.getCircleName(), info.getCircleId(), info.getCompanyid());
             }
         });
-        likeAnimView.a(new Animator.AnimatorListener() {
+        likeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -211,7 +211,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
 
     @Override
     protected void loadData() {
-        adapter.b(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
+        adapter.setEmptyView(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
         // A full load always starts again from page 1.
         pageIndex = 1;
         reload();
@@ -232,7 +232,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         sort.put("pushtime", -1);
         param.put("sort", sort);
 
-        presenter.loadDynamics(param.toString());
+        presenter.getDynamicList(param.toString());
         // loaded becomes true only after the first request, so the first load never notifies the
         // listener. Later first-page reloads, such as the one from onRefresh, do notify it.
         if (loaded && listener != null && pageIndex == 1) {
@@ -242,7 +242,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     }
 
     @Override
-    public void showDynamics(ArrayList<DynamicInfo> dynamicInfoArrayList) {
+    public void showDynamicList(ArrayList<DynamicInfo> dynamicInfoArrayList) {
         if (dynamicInfoArrayList != null && dynamicInfoArrayList.size() > 0) {
             // A page shorter than pageSize is taken as the last one: 7 items set hasMore false. A
             // full page of 10 assumes more, and if the next page comes back empty, the branch at
@@ -264,9 +264,9 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             // keeps what is already listed.
             if (pageIndex == 1) {
                 finishLoading(false);
-                adapter.d().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             } else {
                 finishLoading(true);
             }
@@ -274,16 +274,16 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     }
 
     @Override
-    public void onMembersLoaded(List<MemberModel> members) {
+    public void showMemberList(List<MemberModel> members) {
     }
 
     @Override
-    public void onLoadError(String msg) {
-        super.onLoadError(msg);
+    public void onLoadFailed(String msg) {
+        super.onLoadFailed(msg);
         // A first-page failure shows errorView in place of the list. On later pages the loaded
         // items stay and only a toast is shown.
         if (pageIndex == 1) {
-            adapter.f(errorView);
+            adapter.setEmptyView(errorView);
         } else {
             showToast(getString(R.string.toast_net_error));
         }
@@ -302,7 +302,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     private void shareDynamic(final DynamicInfo info) {
         // The parts after the docid start with &, so the base URL is expected to end where the id
         // value goes in its query string.
-        String shareUrl = UrlConfig.getDetailBaseUrl() + info.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().getCacheFlag() + "&stype=mthContent";
+        String shareUrl = UrlConfig.getNoteShareUrl() + info.getDocid() + "&downloadTips=true&isCache=" + RippleApi.getInstance().getCacheFlag() + "&stype=mthContent";
         String imgUrl = "";
         List<DynamicInfo.Image> imgs = info.getImages();
         // Only the first image is shared; with no images, imageUrl stays "".
@@ -311,7 +311,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         }
         final ShareContent shareContent = new ShareContent();
         shareContent.imageUrl = imgUrl;
-        shareContent.content = info.getSrcontent();
+        shareContent.title = info.getSrcontent();
         // When there is no user object, the plain author field is used as the display name.
         if (info.getUser() == null) {
             shareContent.author = info.getAuthor();
@@ -322,7 +322,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         shareContent.showReport = true;
         // The listeners are set just before share() so that they capture this item's info and
         // shareUrl for the statistics calls.
-        MyServiceManager.getService(IShare.class).setShareListener(new IShare.ShareListener() {
+        ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
                 ToastUtils.show("分享失败！");
@@ -345,7 +345,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             }
         });
         shareContent.showCopy = true;
-        MyServiceManager.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
+        ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
                 String url = shareUrl;
@@ -354,36 +354,36 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
                 reportShareResult(info, IShare.Platform.COPY);
             }
         });
-        MyServiceManager.getService(IShare.class).setActionCallback(new IShare.ActionCallback() {
+        ServiceLocator.getService(IShare.class).setActionCallback(new IShare.ActionCallback() {
             @Override
             public void run() {
                 // Reporting requires a logged-in user; otherwise the login screen opens.
-                if (!MyServiceManager.getService(LoginService.class).isLogin()) {
-                    GlobalNavigatorHelper.toLogin(getActivity());
+                if (!ServiceLocator.getService(LoginService.class).isLogin()) {
+                    ActivityRouter.toLogin(getActivity());
                 } else {
                     ReportDialog dialog = new ReportDialog(getActivity());
-                    dialog.setReportParams(info.getCompanyid(), info.getDocid(), ReportTypes.DYNAMIC, info.getCircleId());
+                    dialog.setData(info.getCompanyid(), info.getDocid(), ReportType.DYNAMIC);
                     dialog.show();
                 }
             }
         });
-        MyServiceManager.getService(IShare.class).share(getActivity(), shareContent);
+        ServiceLocator.getService(IShare.class).share(getActivity(), shareContent);
     }
 
     private StatisticsParams buildReportModel(DynamicInfo dynamicInfo) {
         StatisticsParams params = new StatisticsParams();
         params.docId = dynamicInfo.getDocid();
         params.contentType = dynamicInfo.getContentType();
-        LoginService loginService = MyServiceManager.getService(LoginService.class);
-        params.loginUserId = loginService.getUserId();
+        LoginService loginService = ServiceLocator.getService(LoginService.class);
+        params.userId = loginService.getUserId();
         params.companyId = dynamicInfo.getCompanyid();
-        params.articleType = StatisticsParams.convertArticleType(dynamicInfo.getArticleType());
+        params.articleType = StatisticsParams.toArticleType(dynamicInfo.getArticleType());
         params.title = dynamicInfo.getTitle();
         // Fixed labels that identify this list as the source in every statistics report.
-        params.sourcePage = "mthContent";
-        params.sourceList = "circleShowList";
-        params.userId = dynamicInfo.getUserid();
-        params.author = dynamicInfo.getAuthor();
+        params.sourceType = "mthContent";
+        params.pageName = "circleShowList";
+        params.authorId = dynamicInfo.getUserid();
+        params.authorName = dynamicInfo.getAuthor();
         return params;
     }
 
@@ -417,17 +417,17 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     }
 
     private void reportClick(DynamicInfo dynamicInfo) {
-        MyServiceManager.getService(StatisticsService.class).reportClick(buildReportModel(dynamicInfo));
+        ServiceLocator.getService(StatisticsService.class).report("click", buildReportModel(dynamicInfo));
     }
 
     private void reportExposure(DynamicInfo dynamicInfo) {
-        MyServiceManager.getService(StatisticsService.class).reportExposure(buildReportModel(dynamicInfo));
+        ServiceLocator.getService(StatisticsService.class).report("exposure", buildReportModel(dynamicInfo));
     }
 
     private void reportShareResult(DynamicInfo dynamicInfo, IShare.Platform platform) {
         StatisticsParams params = buildReportModel(dynamicInfo);
-        params.platform = StatisticsParams.convertPlatform(platform);
-        MyServiceManager.getService(StatisticsService.class).reportShare(params);
+        params.platform = StatisticsParams.platformOf(platform);
+        ServiceLocator.getService(StatisticsService.class).reportShare(params);
     }
 
     private void toggleLike(final DynamicInfo dynamicInfo) {
@@ -442,21 +442,21 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         InteractParams params = new InteractParams();
         params.docId = dynamicInfo.getDocid();
         params.content = dynamicInfo.getSrcontent();
-        params.objectType = "content";
+        params.type = "content";
         params.actionType = "support";
-        params.supportCount = dynamicInfo.getSupport();
-        MyServiceManager.getService(SupportService.class).support(params, likeListener);
+        params.supportNum = dynamicInfo.getSupport();
+        ServiceLocator.getService(SupportService.class).support(params, likeListener);
     }
 
     private void unlikeDynamic(final DynamicInfo dynamicInfo) {
         InteractParams params = new InteractParams();
         params.docId = dynamicInfo.getDocid();
         params.content = dynamicInfo.getSrcontent();
-        params.objectType = "content";
+        params.type = "content";
         params.actionType = "support";
         params.circleId = dynamicInfo.getCircleId();
-        params.supportCount = dynamicInfo.getSupport();
-        MyServiceManager.getService(SupportService.class).cancelSupport(params, likeListener);
+        params.supportNum = dynamicInfo.getSupport();
+        ServiceLocator.getService(SupportService.class).cancelSupport(params, likeListener);
     }
 
     private void updateLikeState(boolean isLike, int support) {
@@ -466,7 +466,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             info.setLiked(isLike);
             info.setSupport(support);
             dynamics.set(currentPosition, info);
-            adapter.notifyItemChanged(adapter.k() + currentPosition, 1);
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + currentPosition, 1);
         }
     }
 
@@ -475,7 +475,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             DynamicInfo info = dynamics.get(currentPosition);
             info.setCommentNum(count);
             dynamics.set(currentPosition, info);
-            adapter.notifyItemChanged(adapter.k() + currentPosition, 1);
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + currentPosition, 1);
         }
     }
 
@@ -487,36 +487,36 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         // clickType 1 is set when an item in this list is clicked, so state from the detail screen
         // is only applied to the position recorded at that time. Both managers are cleared
         // afterwards so the same change is not applied again on the next resume.
-        if (1 == ListStateManager.getInstance().getClickType() && FansStateManager.getInstance().getCurrentPosition() > -1) {
-            currentPosition = FansStateManager.getInstance().getCurrentPosition();
+        if (1 == ListStateManager.getInstance().getSourceType() && FansStateManager.getInstance().getPosition() > -1) {
+            currentPosition = FansStateManager.getInstance().getPosition();
             if (isLikeChanged) {
-                updateLikeState(FansStateManager.getInstance().isLiked(), FansStateManager.getInstance().getSupport());
+                updateLikeState(FansStateManager.getInstance().isLiked(), FansStateManager.getInstance().getLikeNum());
             }
             // A count of -1 is treated as unknown and leaves the shown count unchanged.
-            if (FansStateManager.getInstance().isCommentChanged() && FansStateManager.getInstance().getCommentCount() > -1) {
-                updateCommentCount(FansStateManager.getInstance().getCommentCount());
+            if (FansStateManager.getInstance().isCommentChanged() && FansStateManager.getInstance().getCommentNum() > -1) {
+                updateCommentCount(FansStateManager.getInstance().getCommentNum());
             }
             FansStateManager.getInstance().clear();
-            ListStateManager.getInstance().clear();
+            ListStateManager.getInstance().reset();
         }
 
-        boolean isDeleted = ListStateManager.getInstance().isRemoved();
+        boolean isDeleted = ListStateManager.getInstance().isChanged();
         // Removes the item that was deleted in the detail screen, using the position stored there.
-        if (1 == ListStateManager.getInstance().getClickType() && isDeleted && ListStateManager.getInstance().getRemovedPosition() > -1) {
-            dynamics.remove(ListStateManager.getInstance().getRemovedPosition());
-            adapter.notifyItemRemoved(ListStateManager.getInstance().getRemovedPosition() + adapter.k());
-            ListStateManager.getInstance().clear();
+        if (1 == ListStateManager.getInstance().getSourceType() && isDeleted && ListStateManager.getInstance().getPosition() > -1) {
+            dynamics.remove(ListStateManager.getInstance().getPosition());
+            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.getHeaderLayoutCount());
+            ListStateManager.getInstance().reset();
         }
     }
 
     protected void playLikeAnimation() {
         likeAnimLayout.setVisibility(View.VISIBLE);
-        likeAnimView.g();
+        likeAnimView.playAnimation();
     }
 
     private SupportCallback likeListener = new SupportCallback() {
         @Override
-        public void onLoading(boolean loading) {
+        public void onRequestEnd(boolean loading) {
         }
 
         @Override
@@ -538,7 +538,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         }
 
         @Override
-        public void onSupportFailed(int count) {
+        public void onLikeFailure(int count) {
             // A failed request leaves the item shown as unliked, with the count passed in.
             updateLikeState(false, count);
         }

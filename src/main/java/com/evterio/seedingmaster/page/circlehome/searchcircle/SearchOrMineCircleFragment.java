@@ -73,8 +73,8 @@ public class SearchOrMineCircleFragment extends BaseFragment<CircleHomePresenter
 
         searchLayout = view.findViewById(R.id.ll_search);
         topLayout = view.findViewById(R.id.topLayout);
-        ActivityHelper.fitTopLayout(getActivity(), topLayout);
-        ActivityHelper.setupBar(getActivity());
+        ActivityHelper.fitStatusBar(getActivity(), topLayout);
+        ActivityHelper.setLightStatusBar(getActivity());
         ActivityHelper.setupWindow(getActivity());
         searchTitle = view.findViewById(R.id.search_title);
         titleView = view.findViewById(R.id.title);
@@ -85,7 +85,7 @@ public class SearchOrMineCircleFragment extends BaseFragment<CircleHomePresenter
 
         stateLayout = view.findViewById(R.id.search_state_layout);
         refreshLayout = view.findViewById(R.id.smartRefresh);
-        refreshLayout.q(true);
+        refreshLayout.setEnableLoadMore(true);
 
         recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -308,8 +308,8 @@ public class SearchOrMineCircleFragment extends BaseFragment<CircleHomePresenter
     }
 
     @Override
-    public void onError(String error) {
-        super.onError(error);
+    public void onLoadFailed(String error) {
+        super.onLoadFailed(error);
         stateLayout.hideAllStates();
         // A failed first page shows the full network-error state. Later pages keep the current
         // rows and only pass the text to showMessage.

@@ -1,0 +1,48 @@
+package com.evterio.seedingmaster.page.allmaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.evterio.seedingmaster.page.masterdetail.MasterDetailActivity;
+import com.evterio.testing.Screens;
+import com.evterio.testing.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllMasterListActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** The all-labels page lists its module's labels with their counts; a card opens that label's page. */
+    @Test
+    public void theAllLabelsPageListsTheModulesLabelsWithTheirFollowCounts() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMasterListActivity.class);
+        AllMasterListActivity page = Robolectric.buildActivity(AllMasterListActivity.class, intent).setup().get();
+        Screens.settle(1500);
+        String shown = Screens.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("马鞍山新闻主播李青"));
+        assertTrue(shown, shown.contains("986订阅"));
+        assertTrue(shown, shown.contains("交通广播阿杰"));
+        assertTrue(shown, shown.contains("872订阅"));
+        assertFalse(shown, shown.contains("公交查询"));
+
+        Screens.first(page.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
+        Screens.settle(500);
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MasterDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("m2", opened.getExtras().getString("LABEL_INFO"));
+    }
+}
