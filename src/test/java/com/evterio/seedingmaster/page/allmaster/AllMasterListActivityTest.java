@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.evterio.seedingmaster.R;
 import com.evterio.seedingmaster.page.masterdetail.MasterDetailActivity;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllMasterListActivityTest {
@@ -26,11 +28,16 @@ public class AllMasterListActivityTest {
         TestServer.start();
     }
 
-    /** The all-labels page lists its module's labels with their counts; a card opens that label's page. */
+    /**
+     * The all-labels page lists its module's labels with their counts; a card opens that label's
+     * page, and a follow made there shows on the card when the list is back.
+     */
     @Test
     public void theAllLabelsPageListsTheModulesLabelsWithTheirFollowCounts() throws InterruptedException {
+        TestServer.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMasterListActivity.class);
-        AllMasterListActivity page = Robolectric.buildActivity(AllMasterListActivity.class, intent).setup().get();
+        ActivityController<AllMasterListActivity> list = Robolectric.buildActivity(AllMasterListActivity.class, intent).setup();
+        AllMasterListActivity page = list.get();
         Screens.settle(1500);
         String shown = Screens.texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("马鞍山新闻主播李青"));
@@ -39,10 +46,21 @@ public class AllMasterListActivityTest {
         assertTrue(shown, shown.contains("872订阅"));
         assertFalse(shown, shown.contains("公交查询"));
 
-        Screens.first(page.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).performClick();
+        Screens.first(page.getWindow().getDecorView(), RecyclerView.class).getChildAt(1).performClick();
         Screens.settle(500);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MasterDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("m2", opened.getExtras().getString("LABEL_INFO"));
+        assertEquals("m3", opened.getExtras().getString("LABEL_INFO"));
+
+        MasterDetailActivity label = Robolectric.buildActivity(MasterDetailActivity.class, opened).setup().get();
+        Screens.settle(1500);
+        label.findViewById(R.id.focus).performClick();
+        Screens.settle(1000);
+        label.finish();
+        list.pause().resume();
+        Screens.settle(300);
+        shown = Screens.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("873订阅"));
+        assertTrue(shown, shown.contains("2411来过"));
     }
 }

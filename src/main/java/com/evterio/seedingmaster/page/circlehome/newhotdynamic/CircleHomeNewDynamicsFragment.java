@@ -520,7 +520,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         }
 
         @Override
-        public void onSupportChanged(boolean isSupported, int count) {
+        public void onSupportChange(boolean isSupported, int count) {
             // Applies the like state and count reported by the support service to the last tapped
             // item.
             updateLikeState(isSupported, count);
