@@ -19,6 +19,9 @@
  * matches any of its values. "$HOST" in the data stands for the server's own address, filled in as
  * it answers. What is posted is kept in memory and served back; each start loads
  * the files afresh, so a run never changes them.
+ * On any route, a request that leaves the "owner" param empty is taken as the signed-in user's.
+ * A list route's "sortBy" lists the items by that field, highest first.
+ * A route's "lookup" adds to each item it answers or inserts what other collections hold on it (see looked).
  */
 package stubs.server;
 
@@ -195,6 +198,10 @@ public class StandInServer {
     private Object answer(JSONObject route, Map<String, Object> params, List<String> uploads) {
         String kind = route.getString("kind");
         Object response = route.get("response");
+        String owner = route.getString("owner");
+        if (owner != null && (params.get(owner) == null || "".equals(params.get(owner)))) {
+            params.put(owner, signedIn);
+        }
         JSONArray items = collection(route.getString("collection"));
         Object result = null;
         int total = 0;
@@ -231,7 +238,10 @@ public class StandInServer {
             result = url;
             total = uploads.size();
         } else if ("list".equals(kind)) {
-            List<Object> found = joined(route.getJSONObject("join"), matching(route, items, params));
+            List<Object> found = looked(route, joined(route.getJSONObject("join"), matching(route, items, params)), true);
+            if (route.getString("sortBy") != null) {
+                found.sort((a, b) -> Double.compare(((JSONObject) b).getDoubleValue(route.getString("sortBy")), ((JSONObject) a).getDoubleValue(route.getString("sortBy"))));
+            }
             total = found.size();
             page = Math.max(1, intParam(params, 1, route.getString("pageParam"), "page", "pageNo", "pageIndex"));
             size = Math.max(1, intParam(params, 10, route.getString("sizeParam"), "pageSize", "size", "rows"));
@@ -250,7 +260,7 @@ public class StandInServer {
             result = map;
             total = map.size();
         } else if ("item".equals(kind)) {
-            List<Object> found = matching(route, items, params);
+            List<Object> found = looked(route, matching(route, items, params), true);
             total = found.size();
             result = found.isEmpty() ? null : found.get(0);
         } else if ("insert".equals(kind)) {
@@ -281,6 +291,7 @@ public class StandInServer {
             if (!item.containsKey(timeField)) {
                 item.put(timeField, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
+            looked(route, java.util.Collections.singletonList(item), false);
             items.add(0, item);
             result = item;
             total = 1;
@@ -407,6 +418,45 @@ public class StandInServer {
                     break;
                 }
             }
+        }
+        return out;
+    }
+
+    /**
+     * The items with each of the route's "lookup" entries applied (copies of them when asked): an
+     * entry finds the items of its collection that match ("on": field -> field there; "where"; and
+     * with "owner", that field there is the signed-in user's id), puts their number under "count"
+     * and lays the first one's "fields" (field -> field there, "*" for the whole item) over it.
+     */
+    private List<Object> looked(JSONObject route, List<Object> items, boolean copy) {
+        JSONArray lookups = route.getJSONArray("lookup");
+        if (lookups == null) {
+            return items;
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object o : items) {
+            JSONObject item = copy ? new JSONObject(new LinkedHashMap<>((JSONObject) o)) : (JSONObject) o;
+            for (int i = 0; i < lookups.size(); i++) {
+                JSONObject l = lookups.getJSONObject(i);
+                JSONObject on = l.getJSONObject("on");
+                JSONObject fields = l.getJSONObject("fields") == null ? new JSONObject() : l.getJSONObject("fields");
+                List<Object> found = new ArrayList<>();
+                for (Object other : matching(l, collection(l.getString("collection")), new LinkedHashMap<>())) {
+                    JSONObject m = (JSONObject) other;
+                    if (on.keySet().stream().allMatch(k -> String.valueOf(item.get(k)).equals(String.valueOf(m.get(on.getString(k)))))
+                            && (l.getString("owner") == null || String.valueOf(signedIn).equals(String.valueOf(m.get(l.getString("owner")))))) {
+                        found.add(m);
+                    }
+                }
+                if (l.getString("count") != null) {
+                    item.put(l.getString("count"), found.size());
+                }
+                for (String f : found.isEmpty() ? new HashSet<String>() : fields.keySet()) {
+                    JSONObject m = (JSONObject) found.get(0);
+                    item.put(f, "*".equals(fields.getString(f)) ? m : m.get(fields.getString(f)));
+                }
+            }
+            out.add(item);
         }
         return out;
     }

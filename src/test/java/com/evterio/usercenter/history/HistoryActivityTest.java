@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.evterio.news.page.livedetail.LiveDetailActivity;
 import com.evterio.news.page.newsdetail.CommonNewsDetailActivity;
+import com.evterio.news.page.videodetail.VideoDetailActivity;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
 import com.evterio.usercenter.R;
@@ -37,6 +39,11 @@ public class HistoryActivityTest {
         Screens.hostServices(RuntimeEnvironment.getApplication());
     }
 
+    private static void watch(Class<? extends Activity> screen, String key, String id) throws InterruptedException {
+        Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, id)).setup();
+        Screens.settle(2000);
+    }
+
     private static Activity open(Class<? extends Activity> screen, String type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", type).putExtra("type", type);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -54,7 +61,7 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void anOpenedAndCollectedArticleIsListedAndADeletedRecordGoes() throws InterruptedException {
+    public void anOpenedArticleVideoAndLiveEventAreListedAndADeletedRecordGoes() throws InterruptedException {
         TestServer.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonNewsDetailActivity.class).putExtra("DOC_ID", "3004");
         CommonNewsDetailActivity article = Robolectric.buildActivity(CommonNewsDetailActivity.class, intent).setup().get();
@@ -63,7 +70,12 @@ public class HistoryActivityTest {
         Screens.settle(1000);
         assertTrue(shown(open(CollectionActivity.class, CollectionLoader.COLLECTION_TYPE)).contains(TITLE));
 
+        watch(VideoDetailActivity.class, "DOC_ID", "4103");
+        watch(LiveDetailActivity.class, "LIVE_ID", "tv1");
+
         Activity history = open(HistoryActivity.class, CollectionLoader.HISTORY_TYPE);
+        assertTrue(shown(history).contains("航拍雨山湖：初冬的城市绿心"));
+        assertTrue(shown(history).contains("新闻综合频道"));
         int before = rows(history);
         assertTrue(before > 0);
         history.findViewById(R.id.rightText).performClick();

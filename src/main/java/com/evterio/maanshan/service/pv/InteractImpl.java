@@ -2,12 +2,14 @@ package com.evterio.maanshan.service.pv;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.business.CollectConsts;
 import com.evterio.base.business.CommonApi;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.PvCallback;
 import com.evterio.base.component.support.PvParams;
 import com.evterio.base.component.support.SupportCallback;
 import com.evterio.base.component.support.SupportService;
+import com.evterio.base.config.AppConfig;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.service.IService;
@@ -124,7 +126,30 @@ public class InteractImpl implements IInteract, SupportService {
 
     @Override
     public void report(PvParams params, final PvCallback callback) {
-        post(CommonApi.addBrowse(), (JSONObject) JSON.toJSON(params), new HttpCallback<JSONObject>() {
+        reportView((JSONObject) JSON.toJSON(params), callback);
+    }
+
+    /**
+     * The live event page's view: counted as report does, and kept in the user's browsing history
+     * as an article's page does, a "browse" record of the event.
+     */
+    @Override
+    public void getPv(PvParams params, PvCallback callback) {
+        JSONObject body = (JSONObject) JSON.toJSON(params);
+        body.put("accessToken", AppConfig.accessToken);
+        body.put("timeStamp", System.currentTimeMillis() + "");
+        body.put("beFollowedId", params.roomId);
+        body.put("beFollowedName", params.roomName);
+        body.put("beFollowedType", CollectConsts.BROWSE);
+        JSONObject others = new JSONObject();
+        others.put("type", CollectConsts.LIVE);
+        others.put("isNew", "yes");
+        body.put("others", others);
+        reportView(body, callback);
+    }
+
+    private static void reportView(JSONObject body, final PvCallback callback) {
+        post(CommonApi.addBrowse(), body, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 callback.onSuccess(result.getIntValue("code"));

@@ -1,10 +1,13 @@
 package com.evterio.news.page.videodetail;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.business.CollectConsts;
 import com.evterio.base.business.CommonApi;
+import com.evterio.base.business.model.ContentDetailModel;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportCallback;
 import com.evterio.base.component.support.SupportService;
+import com.evterio.base.config.AppConfig;
 import com.evterio.base.core.presenter.BasePresenter;
 import com.evterio.base.model.BaseBodyDataModel;
 import com.evterio.base.network.http.client.HttpCallback;
@@ -34,6 +37,9 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailView> {
         }
     }
 
+    /** The detail last loaded, which the browse record names. */
+    private ContentDetailModel detail;
+
     private static boolean ok(BaseBodyDataModel<?> result) {
         return result != null && result.getCode() == 0;
     }
@@ -42,6 +48,7 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailView> {
         HttpClient.getInstance().request(HttpClient.POST, ApiUrls.videoDetailUrl(), body, new ViewCallback<ContentDetailResult>() {
             @Override
             public void onSuccess(ContentDetailResult result) {
+                detail = ok(result) ? result.getData() : null;
                 if (getView() != null) {
                     getView().onContentDetail(ok(result) ? result.getData() : null);
                 }
@@ -183,9 +190,26 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailView> {
         });
     }
 
+    /**
+     * Counts a view of the video and, once its detail is loaded, keeps it in the user's browsing
+     * history as an article's page does: a "browse" record with its title, picture and author.
+     */
     public void reportBrowse(String docId) {
         JSONObject body = new JSONObject();
         body.put("docid", docId);
+        if (detail != null) {
+            body.put("accessToken", AppConfig.accessToken);
+            body.put("timeStamp", System.currentTimeMillis() + "");
+            body.put("beFollowedId", docId);
+            body.put("beFollowedName", detail.getTitle());
+            body.put("beFollowedType", CollectConsts.BROWSE);
+            JSONObject others = new JSONObject();
+            others.put("thumbnail", detail.getThumbnail());
+            others.put("type", CollectConsts.VIDEO);
+            others.put("author", detail.getAuthor());
+            others.put("isNew", "yes");
+            body.put("others", others);
+        }
         HttpClient.getInstance().request(HttpClient.POST, CommonApi.addBrowse(), body.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
