@@ -87,6 +87,6 @@ public class HistoryActivityTest {
         Screens.settle(1000);
         history = open(HistoryActivity.class, CollectionLoader.HISTORY_TYPE);
         assertEquals(before - 1, rows(history));
-        assertTrue(shown(history).contains("马鞍山长江大桥主体工程进展顺利"));
+        assertTrue(shown(history).contains("新闻综合频道"));
     }
 }
