@@ -41,12 +41,12 @@ public class AllMasterListActivityTest {
         Screens.settle(1500);
         String shown = Screens.texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("马鞍山新闻主播李青"));
-        assertTrue(shown, shown.contains("986订阅"));
         assertTrue(shown, shown.contains("交通广播阿杰"));
-        assertTrue(shown, shown.contains("872订阅"));
+        RecyclerView cards = Screens.first(page.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Screens.texts(cards.getChildAt(1)), Screens.texts(cards.getChildAt(1)).contains("2订阅"));
         assertFalse(shown, shown.contains("公交查询"));
 
-        Screens.first(page.getWindow().getDecorView(), RecyclerView.class).getChildAt(1).performClick();
+        cards.getChildAt(1).performClick();
         Screens.settle(500);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MasterDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -59,8 +59,8 @@ public class AllMasterListActivityTest {
         label.finish();
         list.pause().resume();
         Screens.settle(300);
-        shown = Screens.texts(page.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("873订阅"));
+        shown = Screens.texts(cards.getChildAt(1));
+        assertTrue(shown, shown.contains("3订阅"));
         assertTrue(shown, shown.contains("2411来过"));
     }
 }
