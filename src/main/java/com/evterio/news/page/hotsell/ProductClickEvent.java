@@ -24,4 +24,20 @@ public class ProductClickEvent {
     public void setName(String name) {
         this.name = name;
     }
+
+    public boolean needReport() {
+        return flag;
+    }
+
+    public String getId() {
+        return commodityId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public String getTitle() {
+        return name;
+    }
 }

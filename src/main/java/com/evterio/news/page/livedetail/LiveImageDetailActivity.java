@@ -43,9 +43,9 @@ public class LiveImageDetailActivity extends BaseAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.G() returns true, the back press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.G()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -64,16 +64,16 @@ public class LiveImageDetailActivity extends BaseAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
         // t0 is 6 while paused and is reset to 0 in onResume; u0 is 1 in both.
-        JZVideoPlayer.t0 = 6;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 6;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.t0 = 0;
-        JZVideoPlayer.u0 = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }
 }

@@ -28,13 +28,13 @@ import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportService;
-import com.evterio.base.component.support.ViewCountCallback;
-import com.evterio.base.component.support.ViewCountParams;
+import com.evterio.base.component.support.PvCallback;
+import com.evterio.base.component.support.PvParams;
 import com.evterio.base.config.AppConfig;
 import com.evterio.base.model.BeComment;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
-import com.evterio.base.route.ActivityRouter;
+import com.evterio.base.router.ActivityRouter;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareContent;
 import com.evterio.base.ui.image.ImageLoader;
@@ -173,7 +173,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		params.pageId = "liveDetails";
 		params.docUserId = liveInfo.getCuserId(); // 用户id
 		params.userName = liveInfo.getCuserName(); // 用户名称
-		params.state = "0";
+		params.status = "0";
 
 		return params;
 
@@ -240,7 +240,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 	}
 
 	private void loadLiveDetail() {
-		String url = ApiUrls.liveDetail();
+		String url = ApiUrls.getLiveDetailUrl();
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("accessToken", AppConfig.accessToken);
 		jsonObject.put("timeStamp", System.currentTimeMillis());
@@ -290,11 +290,11 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 	 * with base 1000 shows "1120人参与". On error, only the base (or 0) is shown.
 	 */
 	private void loadViewCount() {
-		ViewCountParams countParams = new ViewCountParams();
-		countParams.docId = liveId;
-		countParams.title = roomName;
-		countParams.type = "videoLivePv";
-		ServiceLocator.getService(SupportService.class).queryViewCount(countParams, new ViewCountCallback() {
+		PvParams countParams = new PvParams();
+		countParams.roomId = liveId;
+		countParams.roomName = roomName;
+		countParams.eventType = "videoLivePv";
+		ServiceLocator.getService(SupportService.class).getPv(countParams, new PvCallback() {
 
 			@Override
 			public void onSuccess(int num) {
@@ -433,7 +433,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		content.description = desc;
 		// liveId is appended directly after shareLiveUrl(), followed by "&downloadTips=true". The
 		// copy action copies this same URL.
-		final String shareUrl = UrlConfig.shareLiveUrl() + liveId + "&downloadTips=true";
+		final String shareUrl = UrlConfig.getLiveShareUrl() + liveId + "&downloadTips=true";
 		content.url = shareUrl;
 		content.showMore = false;
 		// Listeners on the shared IShare service are replaced on every share and cleared in
@@ -445,7 +445,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 			}
 
 			@Override
-			public void onShareSuccess(IShare.Platform platform, ShareContent shareContent) {
+			public void onCompleteCopy(IShare.Platform platform, ShareContent shareContent) {
 				reportShare();
 			}
 
@@ -476,13 +476,13 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		params.docId = liveId;
 		params.title = roomName;
 		//直播、视频、图文等docType类型模块的唯一标识(点赞、分享特有属性)
-		params.docType = "videoLive";
+		params.type = "videoLive";
 		params.actionType = "share";
 		// 评论的唯一标识(pid、点赞、分享特有属性)
-		params.commentId = "";
+		params.content = "";
 		// 评论的数量(评论特有属性)
-		params.count = 2;
-		ServiceLocator.getService(SupportService.class).reportInteraction(params, 1, null);
+		params.sourceType = "2";
+		ServiceLocator.getService(SupportService.class).report(params, 1, null);
 	}
 
 	private void reportSharePlatform(IShare.Platform platform) {
@@ -538,7 +538,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 			// post.
 			commentDialog.dismiss();
 			CommentRefreshEvent commentRefreshEvent = new CommentRefreshEvent();
-			commentRefreshEvent.refreshType = 1;
+			commentRefreshEvent.type = 1;
 			EventBus.getDefault().post(commentRefreshEvent);
 		}
 	};
@@ -565,7 +565,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		bundle.putBoolean("secondComment", secondComment); // 0：一级评论 1：二级评论
 		bundle.putString("stype", stype);
 		bundle.putString("title", roomName);
-		bundle.putString("commentLink", UrlConfig.commentLinkUrl() + liveId);
+		bundle.putString("commentLink", UrlConfig.getCommentLinkUrl() + liveId);
 		bundle.putBoolean("oldInterface", false); // 是否兼容旧的评论接口
 		bundle.putString("companyId", companyId);
 		bundle.putInt("sourceType", 2);
