@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.ui.image.ImageLoader;
+import com.evterio.base.utils.DateUtils;
 import com.evterio.base.utils.ScreenUtils;
-import com.evterio.base.utils.ThemeUtils;
+import com.evterio.base.utils.TextColorUtils;
 import com.evterio.live.R;
 import com.evterio.live.WebViewActivity;
-import com.evterio.live.helper.TimeFormatter;
 import com.evterio.live.model.SceneBean;
 import com.evterio.live.utils.span.LinkClickListener;
 import com.evterio.live.utils.span.LinkSpanHandler;
@@ -40,16 +40,16 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
     private long lastClickTime = 0;
 
     /**
-     * Each view gets a pair of colors or images, and ThemeUtils picks one. This runs on every bind
+     * Each view gets a pair of colors or images, and TextColorUtils picks one. This runs on every bind
      * because rows are recycled.
      */
     private void applyTextColors(BaseViewHolder helper) {
-        ThemeUtils.setTextColors((TextView) helper.getView(R.id.userName), R.color.color_ADADAD, R.color.color_2D2931);
-        ThemeUtils.setTextColors((TextView) helper.getView(R.id.userRole), R.color.color_FFD32E, R.color.color_FF891D);
-        ThemeUtils.setTextColors((TextView) helper.getView(R.id.time), R.color.color_ADADAD, R.color.color_2D2931);
-        ThemeUtils.setTextColors((TextView) helper.getView(R.id.content), R.color.white, R.color.color_2D2931);
-        ThemeUtils.setViewColors(helper.getView(R.id.line), R.color.color_474747, R.color.color_EDEDED);
-        ThemeUtils.setImageResources((ImageView) helper.getView(R.id.videoPlay), R.drawable.video_click_play_selector, R.drawable.video_click_play_selector_light);
+        TextColorUtils.setTextColor((TextView) helper.getView(R.id.userName), R.color.color_ADADAD, R.color.color_2D2931);
+        TextColorUtils.setTextColor((TextView) helper.getView(R.id.userRole), R.color.color_FFD32E, R.color.color_FF891D);
+        TextColorUtils.setTextColor((TextView) helper.getView(R.id.time), R.color.color_ADADAD, R.color.color_2D2931);
+        TextColorUtils.setTextColor((TextView) helper.getView(R.id.content), R.color.white, R.color.color_2D2931);
+        TextColorUtils.setBackgroundColor(helper.getView(R.id.line), R.color.color_474747, R.color.color_EDEDED);
+        TextColorUtils.setImageResource((ImageView) helper.getView(R.id.videoPlay), R.drawable.video_click_play_selector, R.drawable.video_click_play_selector_light);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
         ImageLoader.load((ImageView) helper.getView(R.id.headImage), item.getPortrait(), R.drawable.base_head_default_icon);
         helper.setText(R.id.userName, item.getName());
         helper.setText(R.id.userRole, item.getIdentity());
-        helper.setText(R.id.time, TimeFormatter.format(item.getCtime()));
+        helper.setText(R.id.time, DateUtils.format(item.getCtime()));
         if (!TextUtils.isEmpty(item.getHtmlContent())){
             TextView contentTV = (TextView) helper.getView(R.id.content);
-            helper.c(R.id.content, true);
+            helper.setGone(R.id.content, true);
             // Without a movement method the link spans in the body do not receive taps.
             contentTV.setMovementMethod(LinkMovementMethod.getInstance());
             Spanned spannedText;
@@ -74,7 +74,7 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
             }
             helper.setText(R.id.content, (Spanned) spannedText);
         }else {
-            helper.c(R.id.content, false);
+            helper.setGone(R.id.content, false);
         }
         ImageView image = (ImageView) helper.getView(R.id.image);
 
@@ -95,14 +95,14 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
                 }
                 if (!TextUtils.isEmpty(imageUrl)){
                     image.setClickable(true);
-                    helper.c(R.id.image, true);
-                    helper.c(R.id.videoPlay, false);
+                    helper.setGone(R.id.image, true);
+                    helper.setGone(R.id.videoPlay, false);
                     // imageUrl is reassigned in the loop, so the inner class needs this final
                     // copy.
                     String finalImageUrl = imageUrl;
-                    ImageLoader.load(image, imageUrl, new ImageLoader.SizeCallback() {
+                    ImageLoader.measureImage(image, imageUrl, new ImageLoader.ImageLoadCallback() {
                         @Override
-                        public void onSizeMeasured(int width, int height) {
+                        public void onImageSize(int width, int height, int orientation) {
                             ViewGroup.LayoutParams linearParams = image.getLayoutParams();
                             // Portrait images get 163dp width and the rest 327dp, with height
                             // scaled to keep the ratio. For example, at 489px width a 600x900
@@ -119,21 +119,21 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
                         }
                     });
                 }else {
-                    helper.c(R.id.image, false);
-                    helper.c(R.id.videoPlay, false);
+                    helper.setGone(R.id.image, false);
+                    helper.setGone(R.id.videoPlay, false);
                 }
                 image.setClickable(true);
-                helper.a(new int[]{R.id.image});
+                helper.addOnClickListener(new int[]{R.id.image});
             }else {
-                helper.c(R.id.image, false);
-                helper.c(R.id.videoPlay, false);
+                helper.setGone(R.id.image, false);
+                helper.setGone(R.id.videoPlay, false);
             }
         }else {
-            helper.c(R.id.image, true);
-            helper.c(R.id.videoPlay, true);
-            ImageLoader.load(image, videoBean.getThumbUrl(), new ImageLoader.SizeCallback() {
+            helper.setGone(R.id.image, true);
+            helper.setGone(R.id.videoPlay, true);
+            ImageLoader.measureImage(image, videoBean.getThumbUrl(), new ImageLoader.ImageLoadCallback() {
                 @Override
-                public void onSizeMeasured(int width, int height) {
+                public void onImageSize(int width, int height, int orientation) {
                     ViewGroup.LayoutParams p = image.getLayoutParams();
                     if (height > width){
                         p.width = ScreenUtils.dp2px(image.getContext(), 163);
@@ -147,7 +147,7 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
             });
             // The thumbnail itself is not clickable. The play icon is registered instead.
             image.setClickable(false);
-            helper.a(new int[]{R.id.videoPlay});
+            helper.addOnClickListener(new int[]{R.id.videoPlay});
         }
     }
 

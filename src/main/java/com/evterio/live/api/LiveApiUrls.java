@@ -98,4 +98,9 @@ public class LiveApiUrls {
     public static String getRoomsUrl() {
         return OnAirConsts.publicUrl() + "api/live/rooms";
     }
+
+    // 直播间现场（图文、视频），分页
+    public static String getScenesUrl() {
+        return OnAirConsts.publicUrl() + "api/live/room/scenes";
+    }
 }

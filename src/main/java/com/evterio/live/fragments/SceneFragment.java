@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evterio.base.mvp.baseui.BaseFragment;
+import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.TextColorUtils;
 import com.evterio.live.R;
 import com.evterio.live.VideoSimplePlayerActivity;
@@ -17,10 +18,9 @@ import com.evterio.live.model.SceneBean;
 import com.evterio.live.presenter.SceneContract;
 import com.evterio.live.presenter.ScenePresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.b.l;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.yunshi.im.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
             }
             if (null != pollHandler) {
                 if (!pollHandler.hasMessages(0)) {
-                    LogUtil.log(TAG, "轮询开始");
+                    LogUtils.debug(TAG, "轮询开始");
                     pollHandler.removeCallbacksAndMessages(null);
                     pollHandler.sendEmptyMessageDelayed(0, 5 * 1000);
                 }
@@ -193,13 +193,13 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout = self.findViewById(R.id.smartRefresh);
-        refreshLayout.q(false);
+        refreshLayout.setEnableLoadMore(false);
         sceneList = new ArrayList<>();
         adapter = new SceneAdapter(R.layout.scene_item_layout, sceneList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(l layout) {
+            public void onRefresh(RefreshLayout layout) {
                 //请求数据从第1页开始请求
                 pageIndex = 1;
                 lazyLoadEnabled = true;
