@@ -35,16 +35,22 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.http.request.callback.HttpCallback;
+import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.ui.dialog.ConfirmDialog;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.rtmplive.R;
-import com.evterio.rtmplive.utils.time.TimeFormatter;
+import com.evterio.base.utils.NumberFormatUtils;
 
-import me.lake.librestreaming.d.h;
+import me.lake.librestreaming.client.RESClient;
+import me.lake.librestreaming.core.listener.RESConnectionListener;
+import me.lake.librestreaming.core.listener.RESVideoChangeListener;
+import me.lake.librestreaming.filter.hardvideofilter.BaseHardVideoFilter;
+import me.lake.librestreaming.filter.softaudiofilter.BaseSoftAudioFilter;
+import me.lake.librestreaming.model.RESConfig;
+import me.lake.librestreaming.model.Size;
 
-public class LiveMainFragment extends Fragment implements View.OnClickListener, me.lake.librestreaming.core.m.a_2, TextureView.SurfaceTextureListener, me.lake.librestreaming.core.m.c_2 {
+public class LiveMainFragment extends Fragment implements View.OnClickListener, RESConnectionListener, TextureView.SurfaceTextureListener, RESVideoChangeListener {
 
     private static final int MSG_TIMER = 1;
     private TextView timerText;
@@ -67,8 +73,8 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     private TextView muteLabel;
     private TextView flashLabel;
 
-    protected me.lake.librestreaming.b.d_2 streamer;
-    protected me.lake.librestreaming.d.d_2 streamConfig;
+    protected RESClient streamer;
+    protected RESConfig streamConfig;
 
     protected boolean connected;
     private String rtmpPath = "";
@@ -109,7 +115,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 // recovery branch only once.
                 if (activeNetInfo == null) {
                     if (streamingStarted && null != streamer) {
-                        streamer.r();
+                        streamer.stopStreaming();
                     }
                     networkLost = true;
                     startStreaming();
@@ -124,7 +130,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                                 // A fresh TextureView fires onSurfaceTextureAvailable again,
                                 // handing the new surface to the streamer.
                                 resetPreview();
-                                streamer.q();
+                                streamer.startStreaming();
                             }
                         }
                     }
@@ -156,7 +162,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
 
     private void stopLive() {
         connected = false;
-        if (null != streamer) streamer.r();
+        if (null != streamer) streamer.stopStreaming();
     }
 
     private void showExitDialog() {
@@ -165,10 +171,10 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         exitDialog.setLeftButtonText("确定");
         exitDialog.setRightButtonText("取消");
         exitDialog.setLeftButtonClickListener(v -> {
-            // The dialog is built once in onCreateView. Confirming calls r() only while connected,
+            // The dialog is built once in onCreateView. Confirming stops the stream only while connected,
             // then always closes the activity.
             if (null != streamer && connected) {
-                streamer.r();
+                streamer.stopStreaming();
             }
             getActivity().finish();
         });
@@ -179,15 +185,15 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void startStreaming() {
-        streamer = new me.lake.librestreaming.b.d_2();
-        streamConfig = me.lake.librestreaming.d.d_2.m();
-        streamConfig.d(1);
-        streamConfig.a(new h(1280, 720));
-        streamConfig.b(768 * 1000);
-        streamConfig.h(20);
-        streamConfig.i(1);
-        streamConfig.f(2);
-        streamConfig.c(1);
+        streamer = new RESClient();
+        streamConfig = RESConfig.obtain();
+        streamConfig.setFilterMode(1);
+        streamConfig.setTargetVideoSize(new Size(1280, 720));
+        streamConfig.setBitRate(768 * 1000);
+        streamConfig.setVideoFPS(20);
+        streamConfig.setVideoGOP(1);
+        streamConfig.setRenderingMode(2);
+        streamConfig.setDefaultCamera(1);
 
         Camera.CameraInfo info = new Camera.CameraInfo();
         // Assumes camera ids 1 and 0 both exist. The same CameraInfo is reused, so id 1's
@@ -201,31 +207,31 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         // degrees.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (frontRotation == 90) {
-                streamConfig.e(128 | 1);
+                streamConfig.setFrontCameraDirectionMode(128 | 1);
             } else {
-                streamConfig.e(32 | 1);
+                streamConfig.setFrontCameraDirectionMode(32 | 1);
             }
             if (backRotation == 90) {
-                streamConfig.a(32);
+                streamConfig.setBackCameraDirectionMode(32);
             } else {
-                streamConfig.a(128);
+                streamConfig.setBackCameraDirectionMode(128);
             }
         } else {
             if (backRotation == 90) {
-                streamConfig.a(16);
+                streamConfig.setBackCameraDirectionMode(16);
             } else {
-                streamConfig.a(64);
+                streamConfig.setBackCameraDirectionMode(64);
             }
             if (frontRotation == 90) {
-                streamConfig.e(64 | 1);
+                streamConfig.setFrontCameraDirectionMode(64 | 1);
             } else {
-                streamConfig.e(16 | 1);
+                streamConfig.setFrontCameraDirectionMode(16 | 1);
             }
         }
-        streamConfig.a(rtmpPath);
+        streamConfig.setRtmpAddr(rtmpPath);
         // On failure streamer is nulled so the null checks in the surface callbacks and onDestroy
         // skip it, and the host activity is closed.
-        if (!streamer.a(streamConfig)) {
+        if (!streamer.prepare(streamConfig)) {
             streamer = null;
             LogUtils.info("TAG", "prepare,failed!!");
             Toast.makeText(getActivity(), "RESClient prepare failed", Toast.LENGTH_LONG).show();
@@ -233,16 +239,16 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
             return;
         }
 
-        h previewSize = streamer.m();
+        Size previewSize = streamer.getVideoSize();
 
         // Cast to double so the preview ratio isn't cut by integer division.
-        previewView.a(0, ((double) previewSize.b()) / ((double) previewSize.a()));
-        LogUtils.debug("TAG", "version=" + streamer.k());
-        streamer.a((me.lake.librestreaming.core.m.a_2) this);
-        streamer.a((me.lake.librestreaming.core.m.c_2) this);
+        previewView.setAspectRatio(0, ((double) previewSize.getWidth()) / ((double) previewSize.getHeight()));
+        LogUtils.debug("TAG", "version=" + streamer.getVertion());
+        streamer.setConnectionListener(this);
+        streamer.setVideoChangeListener(this);
 
         /*set beautyFilter after StreamClient prepare*/
-        streamer.a(new BeautyFilter());
+        streamer.setSoftAudioFilter(new BeautyFilter());
     }
 
     /**
@@ -265,7 +271,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void startPushing() {
-        streamer.q();
+        streamer.startStreaming();
     }
 
     /**
@@ -294,7 +300,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                     if (dataCode == 0) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
                         String rtmpUrl = dataObject.getString("virtualUrl");
-                        streamer.a(rtmpUrl);
+                        streamer.setRtmpAddr(rtmpUrl);
                         startPushing();
                         authLayout.setVisibility(View.GONE);
                         actionLayout.setVisibility(View.VISIBLE);
@@ -319,16 +325,16 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     public void setBeauty(boolean enabled) {
         if (enabled) {
             ShaderFilter sf = new ShaderFilter(2);
-            streamer.a(sf);
+            streamer.setHardVideoFilter(sf);
         } else {
-            streamer.a((me.lake.librestreaming.c.a.a_2) null);
+            streamer.setHardVideoFilter((BaseHardVideoFilter) null);
         }
     }
 
     public void setMuted(boolean muted) {
         // Volume is changed only when the current filter is a BeautyFilter. Any other filter, or
         // none, is left as it is.
-        me.lake.librestreaming.c.b.a_2 filter = streamer.b();
+        BaseSoftAudioFilter filter = streamer.acquireSoftAudioFilter();
         if (null != filter && filter instanceof BeautyFilter) {
             BeautyFilter bf = (BeautyFilter) filter;
             if (muted) {
@@ -337,23 +343,23 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 bf.setVolume(1.0f);
             }
         }
-        streamer.o();
+        streamer.releaseSoftAudioFilter();
     }
 
     @Override
-    public void o(int state) {
+    public void onOpenConnectionResult(int state) {
         // State 0 marks the connection and starts the timer after 100 ms. Any other state stops
         // the timer.
         if (state == 0) {
             connected = true;
             //start timer
             timerHandler.sendEmptyMessageDelayed(MSG_TIMER, 100);
-            LogUtils.info("TAG", "server IP = " + streamer.j());
+            LogUtils.info("TAG", "server IP = " + streamer.getServerIpAddr());
         } else {
             connected = false;
             //stop timer
             timerHandler.removeMessages(MSG_TIMER);
-            if (null != streamer) streamer.r();
+            if (null != streamer) streamer.stopStreaming();
         }
     }
 
@@ -453,10 +459,10 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
             timerHandler.removeCallbacksAndMessages(null);
         }
         if (connected) {
-            streamer.r();
+            streamer.stopStreaming();
         }
         if (null != streamer) {
-            streamer.d();
+            streamer.destroy();
         }
         getActivity().unregisterReceiver(connectivityReceiver);
         super.onDestroy();
@@ -466,7 +472,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         LogUtils.info("TAG", "onSurfaceTextureAvailable");
         if (null != streamer) {
-            streamer.a(surface, width, height);
+            streamer.startPreview(surface, width, height);
         }
     }
 
@@ -474,7 +480,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         LogUtils.info("TAG", "onSurfaceTextureDestroyed");
         if (null != streamer) {
-            streamer.a(true);
+            streamer.stopPreview(true);
         }
         // Returning false leaves releasing the SurfaceTexture to the listener instead of the
         // TextureView.
@@ -485,7 +491,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         LogUtils.info("TAG", "onSurfaceTextureSizeChanged");
         if (null != streamer) {
-            streamer.a(width, height);
+            streamer.updatePreview(width, height);
         }
     }
 
@@ -505,12 +511,12 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     public void resetFocus() {
-        streamer.s();
+        streamer.swapCamera();
         zoomLevel = 0.0f;
     }
 
     public void toggleTorch() {
-        streamer.t();
+        streamer.toggleFlashLight();
     }
 
     public class ZoomGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
@@ -525,7 +531,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 value = 2.0f;
             }
 
-            streamer.a(value - 1.0f);
+            streamer.setZoomByPercent(value - 1.0f);
             // Returning false keeps getScaleFactor relative to the start of the pinch rather than
             // to the previous event.
             return false;
@@ -621,27 +627,27 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void l(int reason) {
+    public void onCloseConnectionResult(int reason) {
         connected = false;
     }
 
     @Override
-    public void a(int reason, int i1) {
+    public void onVideoSizeChanged(int reason, int i1) {
     }
 
     @Override
-    public void n(int type) {
-        // Only type 9 is handled, with r() then q() on the same streamer; the toast reports it as
+    public void onWriteError(int type) {
+        // Only type 9 is handled, with stopStreaming() then startStreaming() on the same streamer; the toast reports it as
         // errno 9.
         if (type == 9) {
-            streamer.r();
-            streamer.q();
+            streamer.stopStreaming();
+            streamer.startStreaming();
             Toast.makeText(getActivity(), "errno==9,restarting", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void updateStats(long elapseds) {
-        timerText.setText(TimeFormatter.format((int) elapseds));
+        timerText.setText(NumberFormatUtils.formatDuration((int) elapseds));
         long curRxKb;
         // When TrafficStats is unsupported the counter is taken as 0. The figure itself comes from
         // total transmitted bytes, in KB.
@@ -659,7 +665,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         lastRxKb = curRxKb;
         speedText.setText(rxSpeed * 8 + "Kbps");
         // The next tick is scheduled only from here, so removing MSG_TIMER ends the chain until
-        // o() restarts it.
+        // onOpenConnectionResult() restarts it.
         timerHandler.sendEmptyMessageDelayed(MSG_TIMER, 1000);
         // Below 300 Kbps means rxSpeed of 37 or less after integer division. The counter must
         // exceed lowBitrateLimit, so 31 low ticks in a row (about 31 s) end the live. One good
