@@ -34,8 +34,8 @@ import com.evterio.base.model.BeComment;
 import com.evterio.base.service.ServiceLocator;
 import com.evterio.base.component.support.InteractParams;
 import com.evterio.base.component.support.SupportService;
-import com.evterio.base.n.e.ViewCountCallback;
-import com.evterio.base.n.e.ViewCountParams;
+import com.evterio.base.component.support.PvCallback;
+import com.evterio.base.component.support.PvParams;
 import com.evterio.base.component.statistics.StatisticsParams;
 import com.evterio.base.component.statistics.StatisticsService;
 import com.evterio.base.service.record.PlayRecordService;
@@ -51,9 +51,9 @@ import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.base.utils.ScreenUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.news.R;
-import com.evterio.news.d.CommentRefreshEvent;
-import com.evterio.news.d.PlayPathEvent;
-import com.evterio.news.e.ApiUrls;
+import com.evterio.news.api.ApiUrls;
+import com.evterio.news.event.CommentRefreshEvent;
+import com.evterio.news.event.PreviewClickEvent;
 import com.evterio.news.model.LiveDetailResult;
 import com.evterio.news.model.LiveInfoModel;
 
@@ -159,13 +159,13 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     private void reportShareEvent() {
         InteractParams params = new InteractParams();
         params.sourceId = liveId;
-        params.sourceName = roomName;
+        params.title = roomName;
         params.sourceType = "videoLive";
         params.action = "share";
-        params.sourceExtra = "";
-        params.interactType = 2;
+        params.remark = "";
+        params.origin = 2;
 
-        ServiceLocator.get(SupportService.class).interact(params, 1, null);
+        ServiceLocator.get(SupportService.class).submit(params, 1, null);
     }
 
     /**
@@ -190,9 +190,9 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         }
         bundle.putBoolean("secondComment", secondComment);
         bundle.putString("stype", "videoLive");
-        bundle.putString("title", playerView.titleText.getText().toString());
+        bundle.putString("title", playerView.titleTextView.getText().toString());
         // liveId is appended directly to the base URL.
-        bundle.putString("commentLink", UrlConfig.commentBaseUrl() + liveId);
+        bundle.putString("commentLink", UrlConfig.getCommentLinkUrl() + liveId);
         bundle.putBoolean("oldInterface", false);
         bundle.putInt("sourceType", 2);
         bundle.putString("docCompanyId", liveInfo.getCompanyId());
@@ -242,7 +242,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
      * keeps its layout default.
      */
     private void checkCollectStatus(){
-        String url = UrlConfig.checkCollectUrl();
+        String url = UrlConfig.getCheckCollectUrl();
         JSONObject params = new JSONObject();
         params.put("accessToken", AppConfig.accessToken);
         params.put("timeStamp", System.currentTimeMillis());
@@ -281,11 +281,11 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         params.companyId = liveInfo.getCompanyId();
         params.docType = StatisticsParams.docTypeOf(-1);
         params.roomName = liveInfo.getRoomName();
-        params.sourceKind = "videoLive";
+        params.module = "videoLive";
         params.pageId = "liveDetails";
-        params.cuserId = liveInfo.getCuserId();
-        params.cuserName = liveInfo.getCuserName();
-        params.playStatus = "0";
+        params.docUserId = liveInfo.getCuserId();
+        params.userName = liveInfo.getCuserName();
+        params.status = "0";
         return params;
     }
 
@@ -295,7 +295,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
      * 3、未开始
      */
     private int getPlayType(){
-        String currentTime = NumberFormatUtils.currentTime();
+        String currentTime = NumberFormatUtils.getCurrentTime();
         if(NumberFormatUtils.isBefore(currentTime, startTime)){
             return 3;
         }else if(NumberFormatUtils.isBefore(endTime, currentTime)){
@@ -317,7 +317,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         if(playType == 3){
             stateText.setText("直播未开始，敬请期待");
             stateText.setVisibility(View.VISIBLE);
-            playerView.thumbImage.setOnClickListener(null);
+            playerView.thumbImageView.setOnClickListener(null);
             playerView.startButton.setVisibility(View.INVISIBLE);
             playerView.backView.setVisibility(View.INVISIBLE);
             refreshHandler.removeCallbacksAndMessages(null);
@@ -336,7 +336,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         }else if(playType == 1){
             // Live: the stream of the selected channel becomes the play path, and polling
             // continues.
-            playerView.controlButton.setEnabled(false);
+            playerView.progressBar.setEnabled(false);
             stateText.setVisibility(View.GONE);
             playPath = livesAdapter.getItems().get(selectedIndex).getStream();
             refreshHandler.removeCallbacksAndMessages(null);
@@ -351,7 +351,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         }
         LogUtils.e("TAG", "play path " + playPath);
 
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
         // The live ended while it was being watched. Show the ended state instead of starting the
         // replay automatically.
         if(lastPlayType == 1 && playType == 2){
@@ -360,12 +360,12 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
             ToastUtils.show("直播已经结束");
             playerView.backView.setVisibility(View.VISIBLE);
             playerView.startButton.setVisibility(View.GONE);
-            playerView.thumbImage.setOnClickListener(null);
+            playerView.thumbImageView.setOnClickListener(null);
             backImage.setVisibility(View.GONE);
         }else{
             // In every other case, load playPath and start it at once through the start button.
             backImage.setVisibility(View.GONE);
-            playerView.thumbImage.setOnClickListener(this);
+            playerView.thumbImageView.setOnClickListener(this);
             playerView.setUp(playPath, 1, new Object[]{roomName});
             playerView.startButton.performClick();
             playerView.setOnClickListener(this);
@@ -374,18 +374,18 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void reportLiveEvent() {
-        ServiceLocator.get(StatisticsService.class).reportEvent(buildStatData());
+        ServiceLocator.get(StatisticsService.class).reportView(buildStatData());
     }
 
     private void requestViewCount() {
-        ViewCountParams params = new ViewCountParams();
-        params.sourceId = liveId;
-        params.sourceName = roomName;
-        params.type = "videoLivePv";
+        PvParams params = new PvParams();
+        params.roomId = liveId;
+        params.roomName = roomName;
+        params.eventType = "videoLivePv";
 
-        ServiceLocator.get(SupportService.class).getViewCount(params, new ViewCountCallback() {
+        ServiceLocator.get(SupportService.class).getPv(params, new PvCallback() {
             @Override
-            public void onCount(int count) {
+            public void onSuccess(int count) {
                 // With pvShow "yes", pvBase 500 and count 120, this shows "620人参与".
                 if("yes".equals(pvShow)){
                     count += pvBase;
@@ -496,16 +496,16 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * A path from a PlayPathEvent replaces the channel stream. Pending refreshes are dropped so a
+     * A path from a PreviewClickEvent replaces the channel stream. Pending refreshes are dropped so a
      * later updatePlayState cannot reset the player, and no channel is shown as selected.
      */
     @Subscribe
-    public void changePlayPath(PlayPathEvent event){
+    public void changePlayPath(PreviewClickEvent event){
         if(refreshHandler != null) {
             refreshHandler.removeCallbacksAndMessages(null);
         }
         if(event != null){
-          setCoverAndPlay(event.cover,event.playPath);
+          setCoverAndPlay(event.thumbUrl,event.vh5Url);
         }
 
         stateText.setVisibility(View.GONE);
@@ -548,12 +548,12 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         liveId = getArguments().getString("liveId", "");
         initViews(root);
         bindListeners();
-        // The listener is registered only when the user is already logged in at creation. It
-        // enables or disables the comment field as the login state changes.
+        // Speaking permission is asked only when the user is already logged in at creation. The
+        // answer enables or disables the comment field.
         if(ServiceLocator.get(LoginService.class).isLogin()){
-            ServiceLocator.get(LoginService.class).setLoginListener(new LoginListener() {
+            ServiceLocator.get(LoginService.class).checkSpeakPermission(new LoginListener() {
                 @Override
-                public void onLoginStatusChanged(boolean isLogin) {
+                public void onResult(boolean isLogin) {
                     if(isLogin){
                         commentEditText.setEnabled(true);
                         commentEditText.setHint("写评论...");
@@ -577,7 +577,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         // nothing calls back into a destroyed fragment.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        JZVideoPlayer.K();
+        JZVideoPlayer.releaseAllVideos();
         ServiceLocator.get(IShare.class).setShareListener(null);
         refreshHandler.removeCallbacksAndMessages(null);
     }
@@ -621,7 +621,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadCover(String url){
-        ImageLoader.load(playerView.thumbImage, url, R.drawable.default_img);
+        ImageLoader.load(playerView.thumbImageView, url, R.drawable.default_img);
         // The player state is applied right after the cover, using the times from the load that
         // called this.
         updatePlayState();
@@ -640,7 +640,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadLiveDetail(int loadType, String id) {
-        String url = ApiUrls.liveDetailUrl();
+        String url = ApiUrls.getLiveDetailUrl();
         JSONObject params = new JSONObject();
         params.put("accessToken", AppConfig.accessToken);
         params.put("timeStamp", System.currentTimeMillis());
@@ -713,7 +713,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         int padding = ScreenUtils.dp2px(10f);
         playerView.backView.setPadding(padding, padding, padding, 0);
 
-        TextView titleText = playerView.titleText;
+        TextView titleText = playerView.titleTextView;
         titleText.setMaxLines(1);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleParams.leftMargin = ScreenUtils.dp2px(40f);
@@ -763,16 +763,16 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        playerView.setPlayLisenter(new PlayerStandardShowBack.PlayerListener() {
+        playerView.setPlayLisenter(new PlayerStandardShowBack.PlayListener() {
             @Override
             public void onPlay() {
-                JZVideoPlayer.t0 = 0;
-                JZVideoPlayer.u0 = 1;
-                ServiceLocator.get(PlayRecordService.class).recordPlay(liveId,roomName);
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+                JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                ServiceLocator.get(PlayRecordService.class).addRecord(liveId,roomName);
             }
 
             @Override
-            public void onPause() {
+            public void onReady() {
             }
 
             @Override
@@ -806,7 +806,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
      * polling.
      */
     private void setCoverAndPlay(String cover, String playPath){
-        ImageLoader.load(playerView.thumbImage, cover, R.drawable.default_img);
+        ImageLoader.load(playerView.thumbImageView, cover, R.drawable.default_img);
         playerView.setUp(playPath, 1, new Object[]{roomName});
         playerView.startButton.performClick();
     }
@@ -814,12 +814,12 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         final ShareContent shareContent = new ShareContent();
         shareContent.imageUrl = coverUrl;
         shareContent.title = roomName;
-        shareContent.content = TextUtils.isEmpty(desc) ? "" : desc;
+        shareContent.description = TextUtils.isEmpty(desc) ? "" : desc;
         // liveId and an extra query parameter are appended directly to the share base URL.
-        final String shareUrl = UrlConfig.shareBaseUrl() + liveId + "&downloadTips=true";
-        shareContent.shareUrl = shareUrl;
-        shareContent.isOriginal = false;
-        shareContent.isShowPanel = true;
+        final String shareUrl = UrlConfig.getLiveShareUrl() + liveId + "&downloadTips=true";
+        shareContent.url = shareUrl;
+        shareContent.showPoster = false;
+        shareContent.showCopy = true;
         ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
@@ -843,7 +843,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
 
             }
         });
-        shareContent.isShowPanel = true;
+        shareContent.showCopy = true;
         // The copy button copies the share URL and reports the COPY channel.
         ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
@@ -859,7 +859,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
 
     private void reportSharePlatform(IShare.Platform platform) {
         StatisticsParams params = buildStatData();
-        params.shareChannel = StatisticsParams.shareChannelOf(platform);
+        params.shareChannel = StatisticsParams.getPlatformName(platform);
         ServiceLocator.get(StatisticsService.class).reportShare(params);
     }
 }
