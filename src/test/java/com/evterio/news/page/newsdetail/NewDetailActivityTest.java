@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+/** The other family's two article pages: NewDetailActivity and NewDetailWithCommentActivity. */
 public class NewDetailActivityTest {
     @BeforeClass
     public static void startServer() {
@@ -77,5 +78,36 @@ public class NewDetailActivityTest {
         Screens.settle(2000);
         String shown = Screens.texts(comments.getWindow().getDecorView());
         assertTrue(shown, shown.contains("灯光秀很漂亮"));
+    }
+
+    @Test
+    public void theArticleListsItsCommentsOnceItsPageIsInAndTakesANewOne() throws InterruptedException {
+        UserInfoManager.saveUserId("u1");
+        String url = CommonApi.getH5Url() + "1001&title=" + Uri.encode("马鞍山客户端新版上线 看身边事更方便") + "&source=马鞍山新闻";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailWithCommentActivity.class);
+        intent.putExtra(NewDetailWithCommentActivity.LOADURL, url);
+        NewDetailWithCommentActivity detail = Robolectric.buildActivity(NewDetailWithCommentActivity.class, intent).setup().get();
+        Screens.settle(2000);
+        int count = commentsOf("1001");
+        assertEquals(String.valueOf(count), ((TextView) detail.findViewById(R.id.totalSize)).getText().toString());
+
+        // The device's web view tells that the article's page is in; the comments follow it.
+        WebView page = Screens.first(detail.getWindow().getDecorView(), WebView.class);
+        assertEquals(url, Shadows.shadowOf(page).getLastLoadedUrl());
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        Screens.settle(1500);
+        String shown = Screens.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("马鞍山新闻") && shown.contains("新版界面清爽多了"));
+
+        EditText input = detail.findViewById(R.id.commentContent);
+        input.setText("  ");
+        detail.findViewById(R.id.commentSend).performClick();
+        assertEquals("评论内容为空！", ShadowToast.getTextOfLatestToast());
+        input.setText("升级以后很流畅");
+        detail.findViewById(R.id.commentSend).performClick();
+        Screens.settle(1500);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(count + 1), ((TextView) detail.findViewById(R.id.totalSize)).getText().toString());
+        assertEquals(count + 1, commentsOf("1001"));
     }
 }
