@@ -44,13 +44,14 @@ public class AllMasterListActivityTest {
         assertTrue(shown, shown.contains("交通广播阿杰"));
         RecyclerView cards = Screens.first(page.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(Screens.texts(cards.getChildAt(1)), Screens.texts(cards.getChildAt(1)).contains("2订阅"));
+        assertTrue(Screens.texts(cards.getChildAt(2)), Screens.texts(cards.getChildAt(2)).contains("0订阅"));
         assertFalse(shown, shown.contains("公交查询"));
 
-        cards.getChildAt(1).performClick();
+        cards.getChildAt(2).performClick();
         Screens.settle(500);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MasterDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("m3", opened.getExtras().getString("LABEL_INFO"));
+        assertEquals("m10", opened.getExtras().getString("LABEL_INFO"));
 
         MasterDetailActivity label = Robolectric.buildActivity(MasterDetailActivity.class, opened).setup().get();
         Screens.settle(1500);
@@ -59,8 +60,8 @@ public class AllMasterListActivityTest {
         label.finish();
         list.pause().resume();
         Screens.settle(300);
-        shown = Screens.texts(cards.getChildAt(1));
-        assertTrue(shown, shown.contains("3订阅"));
-        assertTrue(shown, shown.contains("2411来过"));
+        shown = Screens.texts(cards.getChildAt(2));
+        assertTrue(shown, shown.contains("1订阅"));
+        assertTrue(shown, shown.contains("734来过"));
     }
 }
