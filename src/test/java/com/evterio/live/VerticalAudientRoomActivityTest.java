@@ -80,11 +80,16 @@ public class VerticalAudientRoomActivityTest {
         Screens.settle(1500);
     }
 
-    /** Posts a comment to the room as another user would. */
-    /** Sends a blank and a typed comment from the room's box, receives another user's, likes once and opens the goods. */
+    /**
+     * Sends a blank and a typed comment from the box that the room's visible comment bar opens,
+     * receives another user's, likes once and opens the goods.
+     */
     static void chatLikeAndSell(android.app.Activity room, String roomId, String blank, String typed, String other, String good) throws InterruptedException {
-        room.findViewById(R.id.commentLayout).performClick();
+        View bar = room.findViewById(R.id.commentLayout);
+        assertTrue(bar.isShown());
+        bar.performClick();
         android.app.Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(box != null && box.isShowing());
         ((EditText) box.findViewById(R.id.commentInput)).setText(blank);
         box.findViewById(R.id.send).performClick();
         ((EditText) box.findViewById(R.id.commentInput)).setText(typed);
@@ -107,6 +112,7 @@ public class VerticalAudientRoomActivityTest {
         assertTrue(goods, goods.contains(good));
     }
 
+    /** Posts a comment to the room as another user would. */
     static void postAsAnotherUser(String roomId, String text) throws InterruptedException {
         String comment = "{\"sid\":\"" + roomId + "\",\"type\":1,\"identity\":\"fans\",\"content\":\"" + text
                 + "\",\"doCommentId\":\"u9\",\"doCommentName\":\"邻居小王\"}";
