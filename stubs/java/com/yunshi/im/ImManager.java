@@ -41,9 +41,12 @@ public class ImManager {
         return true;
     }
 
-    /** Whether a user with an id has joined a room. */
+    /**
+     * Whether the IM client may join rooms. The stand-in has no IM login of its own (each join
+     * names its user), so it may, as soon as it is initialized.
+     */
     public boolean isLoggedIn() {
-        return roomId != null && userId != null && !userId.isEmpty();
+        return isInitialized();
     }
 
     /** Joins the room: from now on, messages posted to it reach the listeners. */

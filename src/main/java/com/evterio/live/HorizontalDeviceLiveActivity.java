@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evterio.base.core.presenter.BasePresenter;
-import com.evterio.base.mvp.baseui.BaseActivity;
 import com.evterio.live.fragments.HorizontalAnchorAllFunsFragment;
 import com.evterio.mediaplayer.EmptyControlVideoPlayer;
 
 /**
  * 横屏设备直播
  */
-public class HorizontalDeviceLiveActivity extends BaseActivity{
+public class HorizontalDeviceLiveActivity extends FullScreenBaseActivity{
 
     private String streamUrl;
     private String roomId;

@@ -49,9 +49,11 @@ public class VerticalAnchorRoomActivityTest {
         return null;
     }
 
-    @Test
-    public void aPortraitPhoneRoomShowsTheAudiencesChatAndTheAnchorMutesAMember() throws Exception {
-        TestServer.signIn();
+    /**
+     * Goes live from my live manager with a new room of this name, kind and push; answers the
+     * intent of the anchor room the manager opened, which carries the room's id.
+     */
+    private static Intent goLive(String name, boolean landscape, boolean devicePush, Class<?> room) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ActivityController<MyLiveManagerActivity> manager = Robolectric.buildActivity(MyLiveManagerActivity.class).setup();
@@ -59,17 +61,26 @@ public class VerticalAnchorRoomActivityTest {
         manager.get().findViewById(R.id.startLiveBtn).performClick();
         CreateLiveRoomActivity create = Robolectric.buildActivity(CreateLiveRoomActivity.class,
                 Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-        ((EditText) create.findViewById(R.id.roomName)).setText("雨山湖晨跑直播");
+        ((EditText) create.findViewById(R.id.roomName)).setText(name);
+        create.findViewById(landscape ? R.id.landscape : R.id.portrait).performClick();
+        create.findViewById(devicePush ? R.id.devicePush : R.id.phonePush).performClick();
         create.findViewById(R.id.createRoom).performClick();
         TestServer.await(create::isFinishing);
         Intent withRoom = Shadows.shadowOf(app).getNextStartedActivity();
         manager.newIntent(withRoom);
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(VerticalAnchorRoomActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(room.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    @Test
+    public void aPortraitPhoneRoomShowsTheAudiencesChatTheAnchorMutesAMemberShowsTheGoodsAndEndsTheLive() throws Exception {
+        TestServer.signIn();
+        Intent opened = goLive("雨山湖晨跑直播", false, false, VerticalAnchorRoomActivity.class);
         VerticalAnchorRoomActivity room = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, opened).setup().get();
         Screens.settle(1500);
 
-        String roomId = withRoom.getStringExtra("roomId");
+        String roomId = opened.getStringExtra("roomId");
         JSONObject comment = new JSONObject();
         comment.put("sid", roomId);
         comment.put("type", 1);
@@ -84,6 +95,7 @@ public class VerticalAnchorRoomActivityTest {
         TextView line = find(room.getWindow().getDecorView(), "主播早上好");
         ((Spanned) line.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(line);
         Dialog card = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> ((TextView) card.findViewById(R.id.userName)).getText().toString().equals("市民小李"));
         card.findViewById(R.id.mute).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mute10Minutes).performClick();
         TestServer.await(() -> TestServer.items("mutedFans").size() > 0);
@@ -91,5 +103,27 @@ public class VerticalAnchorRoomActivityTest {
         assertEquals("u2", muted.getString("fansId"));
         assertEquals(roomId, muted.getString("liveRoomId"));
         assertEquals("600", muted.getString("time"));
+
+        room.findViewById(R.id.goodsList).performClick();
+        TestServer.await(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("已选商品 " + TestServer.items("anchorGoods").size()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        room.findViewById(R.id.anchorRoomHeaderLayout).findViewById(R.id.close).performClick();
+        TestServer.await(room::isFinishing);
+    }
+
+    @Test
+    public void aLandscapeDeviceRoomSendsTheAnchorsCommentIntoItsChatAndClosesTheBox() throws Exception {
+        TestServer.signIn();
+        Intent opened = goLive("采石矶夜游直播", true, true, HorizontalDeviceLiveActivity.class);
+        HorizontalDeviceLiveActivity room = Robolectric.buildActivity(HorizontalDeviceLiveActivity.class, opened).setup().get();
+        Screens.settle(1500);
+
+        room.findViewById(R.id.commentLayout).performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.commentInput)).setText("欢迎来到采石矶");
+        box.findViewById(R.id.send).performClick();
+        TestServer.await(() -> !box.isShowing() && find(room.getWindow().getDecorView(), "欢迎来到采石矶") != null);
     }
 }

@@ -119,7 +119,9 @@ public interface LiveRoomContract {
         default void onRoomClosed() {
         }
 
+        /** The anchor leaves the room (after its statistics were asked for). */
         default void onRoomExited() {
+            onHeaderCloseClick();
         }
 
         default void onStreamEnded() {

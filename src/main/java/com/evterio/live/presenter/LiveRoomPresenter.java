@@ -39,7 +39,7 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.LiveRoomVi
         fansAction(muteUrl(), json, EVENT_MUTED);
     }
 
-    /** params: roomId. */
+    /** params: roomId. Asked as the anchor leaves: once answered, or failed, the room is left. */
     public void requestRoomStatistics(Map<String, String> params) {
         HttpClient.getInstance().request(HttpClient.GET, LiveApiUrls.getStatisticsUrl(), params, new HttpCallback<String>() {
             @Override
@@ -47,6 +47,16 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomContract.LiveRoomVi
                 JSONObject body = JSON.parseObject(result);
                 if (getView() != null && body != null && body.getIntValue("code") == 0 && body.getJSONObject("data") != null) {
                     getView().onStatisticsLoaded(body.getJSONObject("data").toJavaObject(LiveRoomStatisticsInfo.class));
+                }
+                if (getView() != null) {
+                    getView().onRoomExited();
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                if (getView() != null) {
+                    getView().onRoomExited();
                 }
             }
         });
