@@ -74,7 +74,7 @@ public class VerticalAnchorRoomActivityTest {
     }
 
     @Test
-    public void aPortraitPhoneRoomShowsTheAudiencesChatTheAnchorMutesAMemberShowsTheGoodsAndEndsTheLive() throws Exception {
+    public void aPortraitPhoneRoomShowsTheAudiencesChatTheAnchorMutesAMemberShowsTheGoodsFlipsTheCameraAndEndsTheLive() throws Exception {
         TestServer.signIn();
         Intent opened = goLive("雨山湖晨跑直播", false, false, VerticalAnchorRoomActivity.class);
         VerticalAnchorRoomActivity room = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, opened).setup().get();
@@ -107,6 +107,13 @@ public class VerticalAnchorRoomActivityTest {
         room.findViewById(R.id.goodsList).performClick();
         TestServer.await(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("已选商品 " + TestServer.items("anchorGoods").size()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        boolean front = room.streamer.isFrontCamera();
+        room.findViewById(R.id.anchorMenus).performClick();
+        Screens.settle(300);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "翻转").getParent()).performClick();
+        assertEquals(!front, room.streamer.isFrontCamera());
         ShadowDialog.getLatestDialog().dismiss();
 
         room.findViewById(R.id.anchorRoomHeaderLayout).findViewById(R.id.close).performClick();

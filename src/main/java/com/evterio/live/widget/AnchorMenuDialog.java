@@ -16,11 +16,19 @@ import com.evterio.live.model.Setting;
 
 /**
  * The anchor's menu, a grid at the bottom of the screen: an entry tells the listener it was
- * tapped; a switch entry turns over and tells the listener its new state.
+ * tapped; a switch entry turns over and tells the listener its new state. Each entry calls the
+ * name under which the rooms do what its label says.
  */
 public class AnchorMenuDialog extends Dialog {
 
-    /** The rooms name the menu's calls differently; each answers the names it overrides. */
+    /**
+     * The rooms name the menu's calls differently, and not by what they do; each answers the names
+     * it overrides. Each default hands on to the name under which the other room does the same:
+     * onSwitchCameraClick and onSwitchCamera open the beauty dialog, onSettingsClick and
+     * onFlashToggled switch the camera, onFlashChanged and onBeautyToggled turn the flash,
+     * onCameraChanged and onSpeakerToggled pause the camera, onMicChanged and onMicToggled mirror,
+     * onMirrorChanged and onMirrorToggled mute.
+     */
     public interface AnchorMenuListener {
         default void onSwitchCameraClick() {
             onSwitchCamera();
@@ -39,11 +47,11 @@ public class AnchorMenuDialog extends Dialog {
         }
 
         default void onFlashChanged(boolean on) {
-            onFlashToggled(on);
+            onBeautyToggled(on);
         }
 
         default void onCameraChanged(boolean on) {
-            onBeautyToggled(on);
+            onSpeakerToggled(on);
         }
 
         default void onMicChanged(boolean on) {
@@ -55,7 +63,7 @@ public class AnchorMenuDialog extends Dialog {
         }
 
         default void onSettingsClick(boolean on) {
-            onSpeakerToggled(on);
+            onFlashToggled(on);
         }
 
         default void onSwitchCamera() {
@@ -130,7 +138,7 @@ public class AnchorMenuDialog extends Dialog {
             return;
         }
         switch (position) {
-            case DefaultSettings.SWITCH_CAMERA:
+            case DefaultSettings.BEAUTY:
                 listener.onSwitchCameraClick();
                 break;
             case DefaultSettings.FILTER:
@@ -142,20 +150,20 @@ public class AnchorMenuDialog extends Dialog {
             case DefaultSettings.PROFILE:
                 listener.onProfileClick();
                 break;
+            case DefaultSettings.SWITCH_CAMERA:
+                listener.onSettingsClick(setting.checked);
+                break;
+            case DefaultSettings.PAUSE:
+                listener.onCameraChanged(setting.checked);
+                break;
             case DefaultSettings.FLASH:
                 listener.onFlashChanged(setting.checked);
                 break;
-            case DefaultSettings.CAMERA:
-                listener.onCameraChanged(setting.checked);
-                break;
-            case DefaultSettings.MIC:
+            case DefaultSettings.MIRROR:
                 listener.onMicChanged(setting.checked);
                 break;
-            case DefaultSettings.MIRROR:
-                listener.onMirrorChanged(setting.checked);
-                break;
             default:
-                listener.onSettingsClick(setting.checked);
+                listener.onMirrorChanged(setting.checked);
                 break;
         }
     }

@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.evterio.live.R;
 import com.evterio.live.adapter.FiltersListAdpater;
@@ -19,8 +17,8 @@ import java.util.List;
 
 /**
  * The camera filters in a row at the bottom of the screen: tapping one chooses it and tells the
- * listener its name. Where the room's title may be edited, it is shown above them and confirming
- * it tells the nickname listener.
+ * listener its name. The landscape room names the same calls by a nickname: its nickname is the
+ * chosen filter's name, and its nickname listener hears the filter chosen.
  */
 public class FilterDialog extends Dialog {
 
@@ -36,9 +34,8 @@ public class FilterDialog extends Dialog {
     }
 
     private final FiltersListAdpater adapter;
-    private final EditText nicknameInput;
     private FilterListener filterListener;
-    private NicknameListener nicknameListener;
+    private boolean canEdit = true;
 
     public FilterDialog(Activity activity) {
         super(activity);
@@ -47,23 +44,20 @@ public class FilterDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        nicknameInput = (EditText) findViewById(R.id.nicknameInput);
         final List<FilterInfo> filters = CameraFactory.filters();
         adapter = new FiltersListAdpater(R.layout.live_filter_item_layout, filters);
         RecyclerView list = (RecyclerView) findViewById(R.id.filterList);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
+            if (!canEdit) {
+                return;
+            }
             String name = filters.get(position).getFilterName();
             adapter.setSelectedFilterName(name);
             adapter.notifyDataSetChanged();
             if (filterListener != null) {
                 filterListener.onFilterSelected(name);
-            }
-        });
-        findViewById(R.id.nicknameConfirm).setOnClickListener(v -> {
-            if (nicknameListener != null) {
-                nicknameListener.onNickname(nicknameInput.getText().toString());
             }
         });
     }
@@ -80,16 +74,16 @@ public class FilterDialog extends Dialog {
         adapter.setSelectedFilterName(name);
     }
 
-    /** Whether the room's title is shown for editing. */
+    /** Whether a filter may be chosen here (it may, unless told otherwise). */
     public void setCanEdit(boolean canEdit) {
-        findViewById(R.id.nicknameLayout).setVisibility(canEdit ? View.VISIBLE : View.GONE);
+        this.canEdit = canEdit;
     }
 
     public void setNickname(String name) {
-        nicknameInput.setText(name);
+        setSelectedFilter(name);
     }
 
     public void setNicknameListener(NicknameListener listener) {
-        nicknameListener = listener;
+        filterListener = listener == null ? null : listener::onNickname;
     }
 }
