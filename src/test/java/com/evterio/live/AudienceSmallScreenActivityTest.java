@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudienceSmallScreenActivityTest {
@@ -37,8 +39,12 @@ public class AudienceSmallScreenActivityTest {
         Intent opened = VerticalAudientRoomActivityTest.openFromFeed("lr-landscape", "stream", "landscape");
         assertEquals(AudienceSmallScreenActivity.class.getName(), opened.getComponent().getClassName());
 
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + "/files/lr-landscape-main.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         AudienceSmallScreenActivity room = Robolectric.buildActivity(AudienceSmallScreenActivity.class, opened).setup().get();
         Screens.settle(2500);
+        com.evterio.mediaplayer.LandLayoutVideo player = room.findViewById(R.id.videoView);
+        assertEquals(com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
         String shown = Screens.texts(room.getWindow().getDecorView());
         assertTrue(shown, shown.contains("马鞍山融媒直播"));
         assertTrue(shown, shown.contains("8867"));
