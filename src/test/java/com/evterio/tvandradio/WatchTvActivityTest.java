@@ -54,7 +54,7 @@ public class WatchTvActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8765/files/mastv1-live.m3u8"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + "/files/mastv1-live.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
