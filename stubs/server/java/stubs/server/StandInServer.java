@@ -297,8 +297,8 @@ public class StandInServer {
             if (!item.containsKey(timeField)) {
                 item.put(timeField, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             }
-            looked(route, java.util.Collections.singletonList(item), false);
             items.add(0, item);
+            looked(route, java.util.Collections.singletonList(item), false);
             result = item;
             total = 1;
         } else if ("listed".equals(kind)) {

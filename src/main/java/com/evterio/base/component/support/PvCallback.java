@@ -1,6 +1,6 @@
 package com.evterio.base.component.support;
 
-/** Answer of a view (pv) report: the server's status code, or the error. */
+/** Answer of a view (pv) report: the server's status code (getPv: the views counted), or the error. */
 public interface PvCallback {
     void onSuccess(int status);
 

@@ -126,12 +126,12 @@ public class InteractImpl implements IInteract, SupportService {
 
     @Override
     public void report(PvParams params, final PvCallback callback) {
-        reportView((JSONObject) JSON.toJSON(params), callback);
+        reportView((JSONObject) JSON.toJSON(params), null, callback);
     }
 
     /**
      * The live event page's view: counted as report does, and kept in the user's browsing history
-     * as an article's page does, a "browse" record of the event.
+     * as an article's page does, a "browse" record of the event; answered with the event's views counted.
      */
     @Override
     public void getPv(PvParams params, PvCallback callback) {
@@ -145,15 +145,16 @@ public class InteractImpl implements IInteract, SupportService {
         others.put("type", CollectConsts.LIVE);
         others.put("isNew", "yes");
         body.put("others", others);
-        reportView(body, callback);
+        reportView(body, "viewCount", callback);
     }
 
-    private static void reportView(JSONObject body, final PvCallback callback) {
+    /** Answers the callback with the answer's code, or with the field of its data that is named. */
+    private static void reportView(JSONObject body, final String countField, final PvCallback callback) {
         post(CommonApi.addBrowse(), body, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (callback != null) {
-                    callback.onSuccess(result.getIntValue("code"));
+                    callback.onSuccess(countField == null ? result.getIntValue("code") : result.getJSONObject("data").getIntValue(countField));
                 }
             }
 

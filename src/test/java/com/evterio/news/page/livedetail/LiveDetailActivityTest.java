@@ -107,6 +107,13 @@ public class LiveDetailActivityTest {
         LiveDetailActivity live = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
         Screens.settle(2000);
         shown = Screens.texts(live.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("市政府新闻发布会：城市更新三年行动") && shown.contains("200人参与"));
+        int views = 0;
+        for (Object o : TestServer.items("userRecords")) {
+            com.alibaba.fastjson.JSONObject record = (com.alibaba.fastjson.JSONObject) o;
+            views += "l1".equals(record.getString("beFollowedId")) && "history".equals(record.getString("recordType")) ? 1 : 0;
+        }
+        // pvShow "yes": the event's base of 200 and the views counted, this one among them.
+        assertTrue(views > 0);
+        assertTrue(shown, shown.contains("市政府新闻发布会：城市更新三年行动") && shown.contains((200 + views) + "人参与"));
     }
 }
