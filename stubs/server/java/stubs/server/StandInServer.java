@@ -17,7 +17,8 @@
  * "timeField" (createTime if not named) and, under its "owner" field, the id of the user that a
  * route marked "signIn" last answered, the one signed in on this device. A filter whose param is a
  * list matches any of its values. An update route marked "upsert" inserts the item when it finds
- * none. A "listed" route picks from its collection the items that "fixed" matches, then those whose
+ * none for the key it is given. A "listed" route picks from its collection the items that
+ * "fixed" matches, then those whose
  * "key" field its "subscriptions" record names in its "listField" list, in that list's order (the
  * record the route's filters find, else the one whose filter fields are empty), and answers them as
  * "listed", the rest as "others", with the record's fields (its "id" only if the filters found it).
@@ -321,7 +322,7 @@ public class StandInServer {
                     break;
                 }
             }
-            if (total == 0 && route.getBooleanValue("upsert")) {
+            if (total == 0 && wanted != null && route.getBooleanValue("upsert")) {
                 JSONObject insert = (JSONObject) route.clone();
                 insert.put("kind", "insert");
                 return answer(insert, params, uploads);
