@@ -77,18 +77,12 @@ public class VerticalAnchorRoomActivityTest {
     public void aPortraitPhoneRoomShowsTheAudiencesChatTheAnchorMutesAMemberShowsTheGoodsFlipsTheCameraAndEndsTheLive() throws Exception {
         TestServer.signIn();
         Intent opened = goLive("雨山湖晨跑直播", false, false, VerticalAnchorRoomActivity.class);
-        VerticalAnchorRoomActivity room = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, opened).setup().get();
+        ActivityController<VerticalAnchorRoomActivity> controller = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, opened).setup();
+        VerticalAnchorRoomActivity room = controller.get();
         Screens.settle(1500);
 
         String roomId = opened.getStringExtra("roomId");
-        JSONObject comment = new JSONObject();
-        comment.put("sid", roomId);
-        comment.put("type", 1);
-        comment.put("identity", "fans");
-        comment.put("content", "主播早上好");
-        comment.put("doCommentId", "u2");
-        comment.put("doCommentName", "市民小李");
-        new CommentPresenter().sendComment(comment.toString());
+        sendAsViewer(roomId, "主播早上好");
         TestServer.await(() -> find(room.getWindow().getDecorView(), "主播早上好") != null);
         Screens.save(room, "vertical-anchor-room");
 
@@ -118,6 +112,26 @@ public class VerticalAnchorRoomActivityTest {
 
         room.findViewById(R.id.anchorRoomHeaderLayout).findViewById(R.id.close).performClick();
         TestServer.await(room::isFinishing);
+        controller.pause().stop().destroy();
+
+        // A second live in the same run hears its own chat.
+        Intent second = goLive("雨山湖夜跑直播", false, false, VerticalAnchorRoomActivity.class);
+        VerticalAnchorRoomActivity next = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, second).setup().get();
+        Screens.settle(1500);
+        sendAsViewer(second.getStringExtra("roomId"), "晚上好");
+        TestServer.await(() -> find(next.getWindow().getDecorView(), "晚上好") != null);
+    }
+
+    /** Sends a comment into the room as the viewer u2. */
+    private static void sendAsViewer(String roomId, String text) {
+        JSONObject comment = new JSONObject();
+        comment.put("sid", roomId);
+        comment.put("type", 1);
+        comment.put("identity", "fans");
+        comment.put("content", text);
+        comment.put("doCommentId", "u2");
+        comment.put("doCommentName", "市民小李");
+        new CommentPresenter().sendComment(comment.toString());
     }
 
     @Test
