@@ -1,6 +1,7 @@
 package com.evterio.seedingmaster.page.circlehome.newhotdynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -53,5 +54,15 @@ public class CircleDetailsDynamicsActivityTest {
         button.performClick();
         Screens.settle(1500);
         assertEquals("已加入", button.getText().toString());
+        String shown = Screens.texts(circle.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("马鞍山新闻主播李青") && !shown.contains("长江摄影师"));
+
+        // Another circle's page lists only that circle's posts.
+        CircleDetailsDynamicsActivity.launch(home, "采石矶摄影圈", "5cff55278e36a23278c30f41", "maanshan");
+        CircleDetailsDynamicsActivity other = Robolectric.buildActivity(CircleDetailsDynamicsActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Screens.settle(2000);
+        shown = Screens.texts(other.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("长江摄影师") && !shown.contains("马鞍山新闻主播李青"));
     }
 }
