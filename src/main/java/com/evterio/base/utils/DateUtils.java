@@ -1,5 +1,6 @@
 package com.evterio.base.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.text.ParseException;
@@ -20,9 +21,9 @@ public class DateUtils {
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
-    /** The value that follows key (such as "docid=") in url; see StringUtils.getUrlParam. */
+    /** The value that follows key (such as "docid=") in url, decoded; see StringUtils.getUrlParam. */
     public static String decodeUrlInfo(String url, String key) {
-        return StringUtils.getUrlParam(url, key);
+        return Uri.decode(StringUtils.getUrlParam(url, key));
     }
 
     /** Relative text for a server time; text that is no time comes back unchanged, null as "". */

@@ -83,7 +83,7 @@ public class NewDetailActivityTest {
     @Test
     public void theArticleListsItsCommentsOnceItsPageIsInAndTakesANewOne() throws InterruptedException {
         UserInfoManager.saveUserId("u1");
-        String url = CommonApi.getH5Url() + "1001&title=" + Uri.encode("马鞍山客户端新版上线 看身边事更方便") + "&source=马鞍山新闻";
+        String url = CommonApi.getH5Url() + "1001&title=" + Uri.encode("马鞍山客户端新版上线 看身边事更方便") + "&source=" + Uri.encode("马鞍山新闻");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailWithCommentActivity.class);
         intent.putExtra(NewDetailWithCommentActivity.LOADURL, url);
         NewDetailWithCommentActivity detail = Robolectric.buildActivity(NewDetailWithCommentActivity.class, intent).setup().get();
