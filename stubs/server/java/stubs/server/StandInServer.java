@@ -5,7 +5,8 @@
  * items, "routes" say for each path what to do with them: list them paged and filtered, return
  * one, insert, update or delete one, map the ids asked for to one field of their items, answer a
  * fixed response, or take an upload. A JSON body's fields are the request's params, and so are
- * the fields of its nested objects, as "outer.inner". A route may also check the request first
+ * the fields of its nested objects, as "outer.inner" (of a list of objects, the list of their
+ * values). A route may also check the request first
  * ("require": items of a collection that must match the params, or with "absent" must not), hash
  * params before storing them ("hash": param -> "md5"), give an inserted item random digits
  * ("generate": field -> count) and answer "failResponse" when a check fails or an item or update
@@ -17,8 +18,9 @@
  * "timeField" (createTime if not named) and, under its "owner" field, the id of the user that a
  * route marked "signIn" last answered, the one signed in on this device. A filter whose param is a
  * list matches any of its values. An update route marked "upsert" inserts the item when it finds
- * none for the key it is given. A "listed" route picks from its collection the items that
- * "fixed" matches, then those whose
+ * none for the key it is given; an update's "filters" (param -> field) put those params under
+ * their fields, as an insert's do, before the key is read. A "listed" route picks from its
+ * collection the items that "fixed" matches, then those whose
  * "key" field its "subscriptions" record names in its "listField" list, in that list's order (the
  * record the route's filters find, else the one whose filter fields are empty), and answers them as
  * "listed", the rest as "others", with the record's fields (its "id" only if the filters found it).
@@ -307,6 +309,12 @@ public class StandInServer {
             total = ((JSONObject) result).getJSONArray("listed").size();
         } else if ("update".equals(kind)) {
             String key = route.getString("key") == null ? "id" : route.getString("key");
+            JSONObject filters = route.getJSONObject("filters");
+            for (String p : filters == null ? new HashSet<String>() : filters.keySet()) {
+                if (params.containsKey(p)) {
+                    params.put(filters.getString(p), params.get(p));
+                }
+            }
             Object wanted = params.get(key);
             for (Object o : items) {
                 JSONObject item = (JSONObject) o;
@@ -628,6 +636,13 @@ public class StandInServer {
                     if (o.get(k) instanceof JSONObject) {
                         for (Map.Entry<String, Object> e : o.getJSONObject(k).entrySet()) {
                             params.put(k + "." + e.getKey(), e.getValue());
+                        }
+                    } else if (o.get(k) instanceof JSONArray) {
+                        for (Object e : o.getJSONArray(k)) {
+                            for (String f : e instanceof JSONObject ? ((JSONObject) e).keySet() : new HashSet<String>()) {
+                                params.putIfAbsent(k + "." + f, new JSONArray());
+                                ((JSONArray) params.get(k + "." + f)).add(((JSONObject) e).get(f));
+                            }
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.CommonApi;
 import com.evterio.base.business.event.DynamicRefreshEvent;
 import com.evterio.base.business.event.RefreshEvent;
+import com.evterio.base.helper.ParamUtils;
 import com.evterio.base.model.PublishInfo;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
@@ -168,9 +169,11 @@ public class PublishImpl implements IPublish, PublishTypeProvider {
                 url = UserInfoApi.feedbackUrl();
                 break;
             default:
-                body.put("src", info.getSrc());
-                // A post without a page type is listed under its topic.
-                body.put("pageType", info.getPageType() == null ? info.getSrc() : info.getPageType());
+                // The UGC home hands the composer its topic URL-encoded; the post is kept under the
+                // topic itself. A post without a page type is listed under its topic.
+                String src = ParamUtils.decode(info.getSrc());
+                body.put("src", src);
+                body.put("pageType", info.getPageType() == null ? src : info.getPageType());
                 body.put("thumbnail", info.getTitle());
                 body.put("ugc_userId", user.getUserId());
                 body.put("ugc_headimgurl", info.getImgPath());
