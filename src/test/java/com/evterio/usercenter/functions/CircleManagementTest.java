@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
@@ -15,6 +17,7 @@ import com.evterio.usercenter.R;
 import com.evterio.usercenter.functions.subpage.comment.CommentsManagerActivity;
 import com.evterio.usercenter.functions.subpage.dynamic.DynamicManagerActivity;
 import com.evterio.usercenter.functions.subpage.member.MembersManagerActivity;
+import com.evterio.usercenter.functions.subpage.searchmember.SearchMembersActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +87,24 @@ public class CircleManagementTest {
         Screens.settle(1000);
         assertFalse(tabText(members, 0).contains("市民小李"));
         assertFalse(tabText(open(MembersManagerActivity.class), 0).contains("市民小李"));
+    }
+
+    @Test
+    public void anInvitedMemberIsListedWithTheFansTheSearchShowed() throws InterruptedException {
+        TestServer.signIn();
+        FragmentActivity members = open(MembersManagerActivity.class);
+        members.findViewById(R.id.rightText).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchMembersActivity search = Robolectric.buildActivity(SearchMembersActivity.class, opened).setup().get();
+        EditText keyword = search.findViewById(R.id.editview);
+        keyword.setText("小王");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle(1500);
+        View row = Screens.holder(Screens.find(search.getWindow().getDecorView(), "小王同学"), R.id.rightBtnLayout);
+        assertTrue(Screens.texts(row).contains("粉丝数: 7"));
+        row.findViewById(R.id.rightBtnLayout).performClick();
+        Screens.settle(1000);
+        View invited = Screens.holder(Screens.find(tab(open(MembersManagerActivity.class), 1), "小王同学"), R.id.rightBtnLayout);
+        assertTrue(Screens.texts(invited).contains("粉丝数: 7"));
     }
 }
