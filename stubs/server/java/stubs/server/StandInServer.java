@@ -231,6 +231,12 @@ public class StandInServer {
                 params.put(p, md5(String.valueOf(params.get(p))));
             }
         }
+        JSONObject stored = route.getJSONObject("filters");
+        for (String p : stored != null && ("insert".equals(kind) || "update".equals(kind)) ? stored.keySet() : new HashSet<String>()) {
+            if (params.containsKey(p)) {
+                params.put(stored.getString(p), params.get(p));
+            }
+        }
         if ("static".equals(kind)) {
             if (response != null) {
                 return response;
@@ -275,14 +281,6 @@ public class StandInServer {
         } else if ("insert".equals(kind)) {
             JSONObject item = new JSONObject(true);
             item.putAll(params);
-            JSONObject filters = route.getJSONObject("filters");
-            if (filters != null) {
-                for (String p : filters.keySet()) {
-                    if (params.containsKey(p)) {
-                        item.put(filters.getString(p), params.get(p));
-                    }
-                }
-            }
             item.put("id", nextId(items));
             item.putAll(set);
             if (route.getString("owner") != null) {
@@ -309,12 +307,6 @@ public class StandInServer {
             total = ((JSONObject) result).getJSONArray("listed").size();
         } else if ("update".equals(kind)) {
             String key = route.getString("key") == null ? "id" : route.getString("key");
-            JSONObject filters = route.getJSONObject("filters");
-            for (String p : filters == null ? new HashSet<String>() : filters.keySet()) {
-                if (params.containsKey(p)) {
-                    params.put(filters.getString(p), params.get(p));
-                }
-            }
             Object wanted = params.get(key);
             for (Object o : items) {
                 JSONObject item = (JSONObject) o;
