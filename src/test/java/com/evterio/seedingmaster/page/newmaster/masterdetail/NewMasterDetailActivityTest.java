@@ -1,6 +1,7 @@
 package com.evterio.seedingmaster.page.newmaster.masterdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -45,6 +46,10 @@ public class NewMasterDetailActivityTest {
         Screens.settle(2000);
         TextView follow = member.findViewById(R.id.focus);
         assertEquals("已关注", follow.getText().toString());
+        // 发帖 is hidden on another member's page: the name still shows, with 关注 to its right.
+        TextView name = member.findViewById(R.id.name);
+        assertTrue(name.getWidth() > 0);
+        assertTrue(follow.getLeft() >= name.getRight());
         follow.performClick();
         Screens.settle(1500);
         assertEquals("关注", follow.getText().toString());
