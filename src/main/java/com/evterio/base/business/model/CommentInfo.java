@@ -302,6 +302,7 @@ public class CommentInfo implements Parcelable {
         dest.writeString(this.status_zh);
         dest.writeString(this.ptype);
         dest.writeString(this.pid);
+        dest.writeString(this.scid);
         dest.writeString(this.content);
         dest.writeLong(this.ctime_Long);
         // A null list is written as a marker, and createStringArrayList returns null for it. So
@@ -335,6 +336,7 @@ public class CommentInfo implements Parcelable {
         this.status_zh = in.readString();
         this.ptype = in.readString();
         this.pid = in.readString();
+        this.scid = in.readString();
         this.content = in.readString();
         this.ctime_Long = in.readLong();
         // Always builds an ArrayList, even if images was set to another List type.
