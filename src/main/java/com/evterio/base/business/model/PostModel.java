@@ -347,6 +347,7 @@ public class PostModel implements Parcelable {
         // writeStringList also accepts null.
         dest.writeStringList(this.parents);
         dest.writeStringList(this.images);
+        dest.writeStringList(this.videos);
     }
 
     /**
@@ -386,6 +387,7 @@ public class PostModel implements Parcelable {
         // ArrayList, separate from the sender's list.
         this.parents = in.createStringArrayList();
         this.images = in.createStringArrayList();
+        this.videos = in.createStringArrayList();
     }
 
     /**
