@@ -289,18 +289,18 @@ public class NoteItemView extends LinearLayout {
         if (isDynamic) {
             params.docId = dynamic.getDocid();
             params.content = dynamic.getSrcontent();
-            ServiceLocator.getService(SupportService.class).cancelSupport(params, likeCallback);
+            ServiceLocator.getService(SupportService.class).cancelSupport(params, boundLikeCallback());
         } else {
             params.docId = postModel.getPostId();
             params.content = postModel.getContent();
-            ServiceLocator.getService(SupportService.class).cancelSupport(params, likeCallback);
+            ServiceLocator.getService(SupportService.class).cancelSupport(params, boundLikeCallback());
         }
 
     }
 
     /**
-     * One callback serves query, like and cancel. It reads isDynamic, sourceType, dynamic and
-     * postModel when the reply arrives, so it acts on whatever item was bound last.
+     * One callback serves query, like and cancel. Replies reach it through boundLikeCallback only
+     * while the requested item is still bound.
      */
     private SupportCallback likeCallback = new SupportCallback() {
         @Override
@@ -390,14 +390,49 @@ public class NoteItemView extends LinearLayout {
         }
     };
 
+    private SupportCallback boundLikeCallback() {
+        final Object item = isDynamic ? dynamic : postModel;
+        return new SupportCallback() {
+            @Override
+            public void onStatus(boolean checked, int supportNum) {
+                if (item == (isDynamic ? dynamic : postModel)) {
+                    likeCallback.onStatus(checked, supportNum);
+                }
+            }
+
+            @Override
+            public void onLikeSuccess(int supportNum) {
+                if (item == (isDynamic ? dynamic : postModel)) {
+                    likeCallback.onLikeSuccess(supportNum);
+                } else {
+                    likeLayout.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onCancelSuccess(int supportNum) {
+                if (item == (isDynamic ? dynamic : postModel)) {
+                    likeCallback.onCancelSuccess(supportNum);
+                } else {
+                    likeLayout.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onRequestEnd(boolean isCancelLike) {
+                likeCallback.onRequestEnd(isCancelLike);
+            }
+        };
+    }
+
     /**
      * Dynamics are queried by docid and posts by postId. Both replies go to likeCallback.onStatus.
      */
     private void queryLikeStatus() {
         if (isDynamic) {
-            ServiceLocator.getService(SupportService.class).querySupport(dynamic.getDocid(), likeCallback);
+            ServiceLocator.getService(SupportService.class).querySupport(dynamic.getDocid(), boundLikeCallback());
         } else {
-            ServiceLocator.getService(SupportService.class).querySupport(postModel.getPostId(), likeCallback);
+            ServiceLocator.getService(SupportService.class).querySupport(postModel.getPostId(), boundLikeCallback());
         }
     }
 
@@ -410,6 +445,7 @@ public class NoteItemView extends LinearLayout {
         this.sourceType = 3;
         this.postModel = postModel;
         shareLayout.setVisibility(VISIBLE);
+        likeLayout.setVisibility(VISIBLE);
         ImageLoader.loadAvatar(
                 thumbnail,
                 postModel.getReleasePortrait(),
@@ -433,6 +469,7 @@ public class NoteItemView extends LinearLayout {
                         expanded = true;
                     } else {
                         expandTip.setVisibility(GONE);
+                        content.setMaxLines(Integer.MAX_VALUE);
                         expanded = false;
                     }
                 }
@@ -484,6 +521,7 @@ public class NoteItemView extends LinearLayout {
                     postModel.getVideos().get(0),
                     R.drawable.default_img);
         } else {
+            oneImage.setVisibility(View.GONE);
             nineGrid.setVisibility(View.GONE);
             videoLayout.setVisibility(View.GONE);
         }
@@ -535,6 +573,7 @@ public class NoteItemView extends LinearLayout {
         this.isDynamic = true;
         this.dynamic = dynamic;
         shareLayout.setVisibility(VISIBLE);
+        likeLayout.setVisibility(VISIBLE);
         DynamicInfo.UserBean userBean = dynamic.getUser();
         if (userBean != null) {
             if (userBean.getIdentity() == 1) {
@@ -570,6 +609,7 @@ public class NoteItemView extends LinearLayout {
                         expanded = true;
                     } else {
                         expandTip.setVisibility(GONE);
+                        content.setMaxLines(Integer.MAX_VALUE);
                         expanded = false;
                     }
                 }
@@ -766,6 +806,7 @@ public class NoteItemView extends LinearLayout {
                         expanded = true;
                     } else {
                         expandTip.setVisibility(GONE);
+                        content.setMaxLines(Integer.MAX_VALUE);
                         expanded = false;
                     }
                 }
@@ -860,12 +901,12 @@ public class NoteItemView extends LinearLayout {
             params.docId = dynamic.getDocid();
             params.content = dynamic.getSrcontent();
             params.parentId = dynamic.getCircleId();
-            ServiceLocator.getService(SupportService.class).addSupport(params, likeCallback);
+            ServiceLocator.getService(SupportService.class).addSupport(params, boundLikeCallback());
         } else {
             params.docId = postModel.getPostId();
             params.content = postModel.getContent();
             params.parentId = postModel.getParents().get(0);
-            ServiceLocator.getService(SupportService.class).addSupport(params, likeCallback);
+            ServiceLocator.getService(SupportService.class).addSupport(params, boundLikeCallback());
         }
 
     }
