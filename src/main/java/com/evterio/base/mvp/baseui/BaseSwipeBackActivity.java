@@ -137,7 +137,7 @@ public abstract class BaseSwipeBackActivity<P extends BasePresenter> extends Swi
         // Other request codes and empty results, which arrive when the request is interrupted, are
         // ignored. onGranted fires only if every returned permission was granted; otherwise
         // onDenied gets the refused ones.
-        if (requestCode == 1 && grantResults.length > 0) {
+        if (requestCode == 1 && grantResults.length > 0 && permissionCallback != null) {
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 int result = grantResults[i];
