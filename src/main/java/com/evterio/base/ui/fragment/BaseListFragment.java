@@ -70,9 +70,9 @@ public class BaseListFragment extends BasePageFragment {
 
         @Override
         public void onPageError(DataChange action) {
-            // Passes true. updateLoadingUi then skips the no-more footer and, unless d() is true
-            // or the operation is ADD, shows the rip2 loading views.
-            updateLoadingUi(true, action.operate);
+            // Passes false. updateLoadingUi then may show the no-more footer and, unless d() is true
+            // or the operation is ADD, hides the rip2 loading views.
+            updateLoadingUi(false, action.operate);
         }
 
         @Override
