@@ -29,7 +29,9 @@ public class PageDataAdapter extends RippleAdapter {
         super.release();
         // The observer is removed before the source is dropped, so the source stops notifying this
         // adapter.
-        dataSource.removeObserver(dataObserver);
+        if (dataSource != null) {
+            dataSource.removeObserver(dataObserver);
+        }
         dataSource = null;
     }
 
