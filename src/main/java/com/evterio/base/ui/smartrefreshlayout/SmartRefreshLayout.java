@@ -380,6 +380,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             if (fingerDown && pullingDown) {
                 setState(enableRefresh && percent >= headerTriggerRate
                         ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+            } else if (fingerDown) {
+                setState(RefreshState.PullUpToLoad);
             }
         } else if (fingerDown) {
             boolean trigger = enableLoadMore && -offset >= footerHeight;
