@@ -68,8 +68,10 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!dragging) {
-            return super.onTouchEvent(event);
+        if (!dragging && !onInterceptTouchEvent(event)) {
+            boolean handled = super.onTouchEvent(event);
+            return handled || (isEnabled() && content != null
+                    && event.getActionMasked() == MotionEvent.ACTION_DOWN && downX <= edgeSize);
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
