@@ -34,6 +34,7 @@ public class ADTextView extends TextSwitcher {
 
     private Handler handler = new Handler();
     private  ActionDialog callback;
+    private Runnable rotation;
 
 
     private int inAnimRes = R.anim.anim_in_default;//进入动画ID
@@ -90,6 +91,7 @@ public class ADTextView extends TextSwitcher {
      */
     public void stop() {
         handler.removeCallbacksAndMessages(null);
+        rotation = null;
     }
 
     /**
@@ -131,7 +133,8 @@ public class ADTextView extends TextSwitcher {
         this.callback.onItemShow((TextView) getCurrentView(), currentIndex);
         // The first advance fires after 100 ms, so item 0 is replaced almost at once; later
         // advances repeat every switchInterval.
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        rotation = new Runnable() {
 
             @Override
             public void run() {
@@ -144,7 +147,23 @@ public class ADTextView extends TextSwitcher {
                 ADTextView.this.callback.onItemShow((TextView) getCurrentView(), currentIndex);
                 handler.postDelayed(this, switchInterval);
             }
-        }, 100);
+        };
+        handler.postDelayed(rotation, 100);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotation != null) {
+            handler.removeCallbacks(rotation);
+            handler.postDelayed(rotation, switchInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 }
