@@ -36,7 +36,9 @@ public class UpdateChecker {
                 JSONObject response = JSON.parseObject(result);
                 JSONObject version = response == null || response.getIntValue("code") != 0 ? null : response.getJSONObject("data");
                 if (version != null && version.getIntValue("versionCode") > installedVersionCode()) {
-                    showUpdateDialog(version);
+                    if (!activity.isFinishing()) {
+                        showUpdateDialog(version);
+                    }
                 } else if (manual) {
                     ToastUtils.show(version == null ? "检查更新失败" : "已是最新版本");
                 }
