@@ -105,9 +105,10 @@ public class PreviewLayout extends FrameLayout implements ViewPager.OnPageChange
         currentPosition = position;
         // computeScale reshapes startBounds in place to the preview's aspect ratio. Only that side
         // effect matters here, and its return value is unused.
-        startBounds = thumbInfos.get(currentPosition).getBounds();
-        if (startBounds == null)
+        Rect bounds = thumbInfos.get(currentPosition).getBounds();
+        if (bounds == null)
             return;
+        startBounds = bounds;
 
         //变化后的比例
         computeScale();
