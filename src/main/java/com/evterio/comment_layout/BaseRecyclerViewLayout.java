@@ -104,7 +104,7 @@ public abstract class BaseRecyclerViewLayout extends FrameLayout  implements Loa
     }
 
     public void showContent() {
-        stateLayout.showEmptyState();
+        stateLayout.hideAllStates();
     }
 
     /**
