@@ -48,11 +48,13 @@ public class CommentListFirstLayout extends BaseRecyclerViewLayout implements Co
 
     public CommentListFirstLayout(@NonNull Context context) {
         super(context);
+        presenter = new CommentListLoader(targetId, false);
+        presenter.setCallBack(this);
     }
 
     public CommentListFirstLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // The loader is created only in this constructor, while targetId is still null. reload
+        // The loader is created in the constructors, while targetId is still null. reload
         // supplies the ids later.
         presenter = new CommentListLoader(targetId, false);
         presenter.setCallBack(this);
