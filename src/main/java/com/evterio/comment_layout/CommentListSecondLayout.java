@@ -49,12 +49,14 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
 
     public CommentListSecondLayout(@NonNull Context context) {
         super(context);
+        loader = new CommentListLoader(parentId, false);
+        loader.setCallBack(this);
     }
 
     public CommentListSecondLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // parentId is still null here; showComments later points the loader at the real thread
-        // through setTarget. The one-argument constructor never creates the loader.
+        // through setTarget. The one-argument constructor creates the loader the same way.
         loader = new CommentListLoader(parentId, false);
         loader.setCallBack(this);
     }
@@ -123,12 +125,12 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
      */
     private void setCommentNum(boolean addOrDecrease) {
         if (addOrDecrease) {
-            if (null != callBack) {
+            if (null != callBack && null != commentInfo) {
                 callBack.onReplyDeleted(commentCount, commentInfo.get_id());
             }
             headView.setHasComment(commentCount);
         } else {
-            if (null != callBack) {
+            if (null != callBack && null != commentInfo) {
                 callBack.onReplyCountChanged(commentCount, commentInfo.get_id());
             }
         }
