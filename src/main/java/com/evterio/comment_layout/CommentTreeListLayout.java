@@ -204,9 +204,8 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
 
     public void refreshList(int levelth) {
         if (levelth == 1) {
-            // Only the reply list's onReplyCountChanged reads and clears this flag, so after a
-            // first-level refresh it stays set until the next reply count report.
-            replyPending = true; //进行一次回复完评论 count+1 的操作
+            // The first list reports the full total itself, so no reply is left pending here.
+            replyPending = false;
             firstLayout.refresh();
         } else {
             replyPending = true;
