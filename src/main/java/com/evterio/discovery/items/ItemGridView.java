@@ -56,7 +56,7 @@ public class ItemGridView extends LinearLayout {
      */
     public void setDatas(DiscoveryShowModel showModel){
         type = showModel.getType();
-        // Type 2 only sets the title; the grid is left as it was.
+        // Type 2 only sets the title; the grid is left empty.
         if (type == 3){
             typeName.setText("便民服务");
             adapter = new ItemGridAdapter(getContext());
@@ -65,6 +65,7 @@ public class ItemGridView extends LinearLayout {
             adapter.notifyDataSetChanged();
         }else if (type == 2){
             typeName.setText("我的社区");
+            recyclerView.setAdapter(null);
         }
     }
 
