@@ -35,10 +35,13 @@ public class BranchActivity extends BaseActivity {
 		setupSearch();
 		// moduleId comes from start(). If the activity is launched without that extra, null is
 		// passed on as is.
-		branchFragment = BranchFragment.newInstance(getIntent().getStringExtra("moduleId"));
-		// This avoids an exception if state was already saved, at the cost of the add possibly
-		// being lost on restore.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, branchFragment).commitAllowingStateLoss();
+		branchFragment = (BranchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (branchFragment == null) {
+			branchFragment = BranchFragment.newInstance(getIntent().getStringExtra("moduleId"));
+			// This avoids an exception if state was already saved, at the cost of the add possibly
+			// being lost on restore.
+			getSupportFragmentManager().beginTransaction().add(R.id.container, branchFragment).commitAllowingStateLoss();
+		}
 	}
 
 	private void setupToolbar() {
