@@ -29,6 +29,8 @@ public class NoticeItemView extends LinearLayout {
 
     private FrameLayout imageLayout;
     private ImageView picView;
+    private int picWidth;
+    private int picHeight;
     private ImageView videoIcon;
     private PostModel postModel;
 
@@ -70,6 +72,8 @@ public class NoticeItemView extends LinearLayout {
         timeText = (TextView) findViewById(R.id.time);
         imageLayout = (FrameLayout) findViewById(R.id.imageLayout);
         picView = (ImageView) findViewById(R.id.icon_pic);
+        picWidth = picView.getLayoutParams().width;
+        picHeight = picView.getLayoutParams().height;
         videoIcon = (ImageView) findViewById(R.id.icon_video);
     }
 
@@ -83,6 +87,10 @@ public class NoticeItemView extends LinearLayout {
             imageLayout.setVisibility(View.VISIBLE);
             // The row may be recycled from a video post, so the play icon is hidden explicitly.
             videoIcon.setVisibility(View.GONE);
+            ViewGroup.LayoutParams picParams = picView.getLayoutParams();
+            picParams.width = picWidth;
+            picParams.height = picHeight;
+            picView.setLayoutParams(picParams);
             ImageLoader.loadImage(picView, thumbnails.get(0), R.drawable.default_img);
         } else if (videos != null && videos.size() > 0) {
             imageLayout.setVisibility(View.VISIBLE);
