@@ -25,6 +25,8 @@ public class NoticeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBar(false, ColorUtil.getThemeColor(this));
         setContentView(R.layout.dis_activity_roadcondition_layout);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, NoticeDetailFragment.newInstance(getIntent().getStringExtra("postId"))).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, NoticeDetailFragment.newInstance(getIntent().getStringExtra("postId"))).commitAllowingStateLoss();
+        }
     }
 }
