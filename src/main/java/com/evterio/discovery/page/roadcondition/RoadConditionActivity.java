@@ -23,6 +23,8 @@ public class RoadConditionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBar(false, ColorUtil.getThemeColor(this));
         setContentView(R.layout.dis_activity_roadcondition_layout);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new RoadConditionFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new RoadConditionFragment()).commitAllowingStateLoss();
+        }
     }
 }
