@@ -53,6 +53,9 @@ public class ItemLiveBigPicView extends LinearLayout {
         bigPicImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (liveData == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("LIVE_ID", liveData.get_id());
                 Router.launchLiveDetailActivity(v.getContext(), bundle);

@@ -73,12 +73,15 @@ public class ItemLiveBigPicView extends LinearLayout {
     viewCountView = this.findViewById(R.id.viewCount);
     timeView = this.findViewById(R.id.time);
 
-    // The click reads liveInfo from the last bindData call, so the view must be bound with a
-    // non-null model before it can be tapped.
+    // The click reads liveInfo from the last bindData call. A tap before a non-null model is
+    // bound does nothing.
     picImage.setOnClickListener(new OnClickListener() {
       @Override
       @SensorsDataInstrumented
       public void onClick(View v) {
+        if (liveInfo == null) {
+          return;
+        }
         //大图跳转
         String type = liveInfo.getType();
         String liveTemplate = liveInfo.getLiveTemplate();
