@@ -66,6 +66,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
     private UserPrivacyPolicyDialog privacyDialog;
     private ServiceConnection serviceConnection;
     private StatusBarReceiver statusBarReceiver;
+    private boolean permissionsRetried;
 
 
     /**
@@ -310,10 +311,13 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // 动态申请存储读取权限 , 动态申请定位权限
-        if (2222 == requestCode && perms != null && perms.size() > 0) {
+        if (2222 == requestCode && !permissionsRetried && perms != null && perms.size() > 0) {
+            permissionsRetried = true;
+            boolean locationAsked = false;
             for (String perm : perms) {
-                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(perm)
-                        || Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm)) {
+                if (!locationAsked && (Manifest.permission.ACCESS_FINE_LOCATION.equals(perm)
+                        || Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm))) {
+                    locationAsked = true;
                     EasyPermissions.requestPermissions(this, "获取位置权限", 2222, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
