@@ -173,6 +173,13 @@ public class SplashActivity extends AppCompatActivity {
                                         ThreadUtils.postDelayed(skipRunnable, 2000);
                                     }
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable e) throws Exception {
+                                    LogUtils.e("TAG", e.getMessage());
+                                    adImageView.setImageResource(R.drawable.welcome);
+                                    ThreadUtils.postDelayed(skipRunnable, 2000);
+                                }
                             });
                 } else {
                     adImageView.setImageResource(R.drawable.welcome);
@@ -317,8 +324,13 @@ public class SplashActivity extends AppCompatActivity {
                 });
             }
             // The display time must be a whole number of seconds in string form: "3" gives a 3000
-            // ms delay. A null or non-numeric value throws here, before any exit is scheduled.
-            int time = Integer.valueOf(welcomePage.getDisplayTime());
+            // ms delay. A null or non-numeric value falls back to a 2 second exit.
+            int time;
+            try {
+                time = Integer.valueOf(welcomePage.getDisplayTime());
+            } catch (NumberFormatException e) {
+                time = 2;
+            }
             ThreadUtils.postDelayed(skipRunnable, time * 1000);
         } else {
             adImageView.setImageResource(R.drawable.welcome);
