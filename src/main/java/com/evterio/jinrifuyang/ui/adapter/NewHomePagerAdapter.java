@@ -38,9 +38,9 @@ public class NewHomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Usually returns the cached fragment, so it is hidden and stays in the manager for
-        // instantiateItem to show again.
-        Fragment fragment = getItem(position);
+        // The page's own fragment is hidden and stays in the manager for instantiateItem to
+        // show again.
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
