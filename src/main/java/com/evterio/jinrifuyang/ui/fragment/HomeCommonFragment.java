@@ -66,7 +66,7 @@ public class HomeCommonFragment extends BasePageFragment {
                         ArrayList<ChannelItem> sublist = tabResult.getData();
                         // The tab bar is stretched to the screen width only when there are at
                         // least two channels. A single tab keeps the layout's own width.
-                        if (sublist != null && sublist.size() > 1) {
+                        if (sublist != null && sublist.size() > 1 && getActivity() != null) {
                             tabLayout.getLayoutParams().width = ScreenUtils.getScreenWidth(getActivity());
                         }
                         // channelItems must hold the same list as the adapter, because
