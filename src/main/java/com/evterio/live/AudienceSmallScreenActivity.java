@@ -892,7 +892,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
             commentDialog = new CommentDialog(AudienceSmallScreenActivity.this, R.style.dialog_center);
             commentDialog.setmOnTextSendListener(commentSendListener);
             if (replyTarget != null) {
-                commentDialog.setHint(String.format("回复: " + replyTarget.doCommentName));
+                commentDialog.setHint("回复: " + replyTarget.doCommentName);
             }
             commentDialog.show();
         } else {
