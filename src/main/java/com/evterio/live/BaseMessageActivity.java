@@ -9,11 +9,19 @@ import com.yunshi.im.listener.MessageListenerRegistry;
 
 public abstract class BaseMessageActivity<P extends BasePresenter> extends BaseActivity<P> implements BaseView, MessageListener {
 
+    private static int sLiveCount;
+
+    {
+        sLiveCount++;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Destroying any such activity releases the shared ImManager instance.
-        ImManager.getInstance().release();
+        // Destroying the last such activity releases the shared ImManager instance.
+        if (--sLiveCount == 0) {
+            ImManager.getInstance().release();
+        }
     }
 
     @Override
