@@ -166,8 +166,8 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 			orientationButton.setSelected(isLandscape);
 		} else if (v == switchCameraLayout) {
 	    	mRenderHelper.switchCamera();
-			// Read after the switch and negated, so it describes the camera now in use.
-			isFrontCamera = !mRenderHelper.isFrontCamera();
+			// Read after the switch, so it describes the camera now in use.
+			isFrontCamera = mRenderHelper.isFrontCamera();
 		} else if (v == beautyLayout) {
 			// Created once and reused; its landscape flag is set only at creation.
 			if(beautyDialog == null){
