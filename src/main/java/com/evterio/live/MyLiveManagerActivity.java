@@ -61,8 +61,15 @@ public class MyLiveManagerActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Extras are read only here, not in initData. Routing therefore runs only when an existing
-        // instance receives the intent from startManagerWithRoom.
+        openRoom(intent);
+    }
+
+    private void openRoom(Intent intent) {
+        // Called from onNewIntent and initData. Routing runs only for intents built by
+        // startManagerWithRoom.
+        if (!intent.hasExtra("roomId")) {
+            return;
+        }
         String roomId = intent.getStringExtra("roomId"); // 房间id
         String roomName = intent.getStringExtra("roomName"); // 房间名称
         String streamUrl = intent.getStringExtra("streamUrl"); // 推流地址
@@ -123,6 +130,7 @@ public class MyLiveManagerActivity extends BaseActivity implements View.OnClickL
         tabLayout.setViewPager(viewPager);
         backButton.setOnClickListener(this);
         createLiveButton.setOnClickListener(this);
+        openRoom(getIntent());
     }
 
     @Override
