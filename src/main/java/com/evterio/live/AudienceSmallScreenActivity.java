@@ -1280,6 +1280,9 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
      * still falls back to the room info.
      */
     private void showShareDialog() {
+        if (roomInfo == null) {
+            return;
+        }
         if (shareConfig == null) {
             shareConfig = new LiveRoomInfo.ShareConfigBean();
             shareConfig.setTitle(roomName);

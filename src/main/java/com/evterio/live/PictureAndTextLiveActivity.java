@@ -683,7 +683,7 @@ public class PictureAndTextLiveActivity
     offlineLayout.setVisibility(View.GONE);
 
     String statusText = "";
-    if ("live".equals(status) || "pause".endsWith(status)) {
+    if ("live".equals(status) || "pause".equals(status)) {
       TextColorUtils.setImageResource(
           liveStatusAnim,
           R.drawable.live_status_living_icon,
@@ -731,7 +731,7 @@ public class PictureAndTextLiveActivity
       }
 
       statusText = "预告";
-    } else if ("back".endsWith(status)) {
+    } else if ("back".equals(status)) {
       TextColorUtils.setImageResource(
           liveStatusAnim,
           R.drawable.live_status_preview_icon,
@@ -897,6 +897,9 @@ public class PictureAndTextLiveActivity
    * share field falls back to room info when empty.
    */
   private void shareRoom() {
+    if (roomInfo == null) {
+      return;
+    }
     if (shareConfig == null) {
       shareConfig = new LiveRoomInfo.ShareConfigBean();
       shareConfig.setTitle(roomName);
