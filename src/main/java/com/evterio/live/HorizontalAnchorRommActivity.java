@@ -561,7 +561,11 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
             @Override
             public void onSpeakerToggled(boolean on) {
-                streamer.onPause();
+                if (on) {
+                    streamer.onPause();
+                } else {
+                    streamer.onResume();
+                }
             }
 
             @Override

@@ -229,7 +229,11 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
             @Override
             public void onCameraToggled(boolean checked) {
-                streamer.onPause();
+                if (checked) {
+                    streamer.onPause();
+                } else {
+                    streamer.onResume();
+                }
             }
 
             @Override
