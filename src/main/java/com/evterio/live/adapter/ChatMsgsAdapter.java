@@ -145,7 +145,7 @@ public class ChatMsgsAdapter extends BaseChatAdapter<ChatMsg, CustomBaseHolder> 
     @Override
     public synchronized void addMessage(ChatMsg data) {
         messages.add(data);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
