@@ -19,6 +19,8 @@ public class LiveChannelAdapter extends BaseQuickAdapter<MultiCamera, BaseViewHo
 
     private OnChannelClickListener clickListener;
 
+    private boolean firstChannelReported;
+
     /**
      * Set the listener before rows are first bound, or the automatic first-channel call below does
      * not fire.
@@ -30,9 +32,10 @@ public class LiveChannelAdapter extends BaseQuickAdapter<MultiCamera, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MultiCamera cameras) {
         int position = helper.getAdapterPosition();
-        // Binding row 0 reports a click on the first channel. This happens each time that row is
-        // bound, including after scrolling back or a data refresh.
-        if(position == 0 && clickListener != null){
+        // Binding row 0 reports a click on the first channel. This happens only the first time that
+        // row is bound, not after scrolling back or a data refresh.
+        if(position == 0 && clickListener != null && !firstChannelReported){
+            firstChannelReported = true;
             clickListener.onChannelClick(helper.itemView,position);
         }
         ImageView channeImg = helper.getView(R.id.channelThumb);
