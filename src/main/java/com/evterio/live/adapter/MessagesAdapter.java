@@ -152,7 +152,7 @@ public class MessagesAdapter extends BaseChatAdapter<ChatMsg, CustomBaseHolder> 
                                 // Inserting at size - 1 puts the new message ahead of the other
                                 // user's type 2 entry, which stays last.
                                 messages.add(messages.size() - 1,chatMsg);
-                                notifyItemInserted(messages.size() - 1);
+                                notifyItemInserted(messages.size() - 2);
                             } else {
                                 messages.add(chatMsg);
                                 notifyItemInserted(messages.size() - 1);
