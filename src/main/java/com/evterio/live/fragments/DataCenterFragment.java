@@ -153,9 +153,9 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
 
     private void obtainDelegate() {
         long time = System.currentTimeMillis();
-        // Rounds the time down to a whole UTC day, then subtracts the raw offset (no DST). At
-        // UTC+8 that is 28,800,000 ms before that UTC midnight.
-        long today = time / millisPerDay * millisPerDay - TimeZone.getDefault().getRawOffset();
+        // Shifts the time by the current zone offset, rounds down to a whole day, then shifts
+        // back, giving the start of the local day.
+        long today = (time + TimeZone.getDefault().getOffset(time)) / millisPerDay * millisPerDay - TimeZone.getDefault().getOffset(time);
         // Seven whole days: from today minus 7 days up to the last millisecond of yesterday.
         long sevenDayAgo = today - 7 * millisPerDay;
         // This equals today - 1, the last millisecond of the previous day.
@@ -170,7 +170,7 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
 
     private void loadNewFansTrend() {
         long time = System.currentTimeMillis();
-        long today = time / millisPerDay * millisPerDay - TimeZone.getDefault().getRawOffset();
+        long today = (time + TimeZone.getDefault().getOffset(time)) / millisPerDay * millisPerDay - TimeZone.getDefault().getOffset(time);
         long sevenDayAgo = today - 7 * millisPerDay;
         long yesterday = today + millisPerDay - 1 - millisPerDay;
         JSONObject jsonObject = new JSONObject();
@@ -188,7 +188,7 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
 
     private void loadStatsRange(int range) {
         long time = System.currentTimeMillis();
-        long today = time / millisPerDay * millisPerDay - TimeZone.getDefault().getRawOffset();
+        long today = (time + TimeZone.getDefault().getOffset(time)) / millisPerDay * millisPerDay - TimeZone.getDefault().getOffset(time);
         long endTime = today + millisPerDay - 1;
         // startTime stays 0 for an unknown range; the listener only passes the three range codes
         // below.
