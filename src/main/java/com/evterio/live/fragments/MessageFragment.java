@@ -54,6 +54,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
     private SimpleChatView<ChatMsg, ChatMsgsAdapter> chatView;
     private MessagesAdapter messagesAdapter;
     private MessageListener messageListener;
+    private ChatItemListener itemListener;
     private int pageSize = 10;
     private boolean isLive = false;
     private boolean loaded = false;
@@ -214,7 +215,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
             chatView.selectPosition(50).attachAdapter(messagesAdapter).refreshMessages();
         }
 
-        messagesAdapter.setListener(new ChatItemListener() {
+        itemListener = new ChatItemListener() {
             @Override
             public void onUserClick(String userId, String userName) {
                 //用户点击自己的名称，不需要显示弹框
@@ -237,7 +238,10 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
                     messageListener.onMessageSent(msg);
                 }
             }
-        });
+        };
+        if (messagesAdapter != null) {
+            messagesAdapter.setListener(itemListener);
+        }
     }
 
     @Override
@@ -267,6 +271,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
             chatView.initPresenter(headerView, chatConfig);
             messages = new ArrayList<>();
             messagesAdapter = new MessagesAdapter(messages);
+            messagesAdapter.setListener(itemListener);
             chatView.selectPosition(50).attachAdapter(messagesAdapter).refreshMessages();
         }
     }
