@@ -347,7 +347,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
                 // the amount shown here rather than to an unset value.
                 t.setTheGiftCount(t.getTheSendGiftSize());
                 ivGiftImg.setImageResource(t.getGiftImg());
-                tvUserName.setText(t.getUserName() + "啊啊啊啊啊啊啊啊啊啊啊啊啊啊啊");
+                tvUserName.setText(t.getUserName());
                 tvGiftName.setText(("送了 " + t.getGiftName()));
                 return view;
             }

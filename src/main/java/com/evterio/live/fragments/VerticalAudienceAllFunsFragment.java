@@ -123,6 +123,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
 
     private LiveRoomInfo.ShareConfigBean shareConfig;
     private boolean wasLoggedIn = false;
+    private boolean paused = false;
     private HotSaleDialog hotSaleDialog;
 
     private QueryDetailListener queryDetailListener;
@@ -230,14 +231,17 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
 
     @Override
     public void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        ThreadUtils.remove(dismissTipRunnable);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // The IM listener and room membership are dropped while paused. The room is joined again
-        // through onResume (when the login state changed) or after a comment page loads.
+        // The IM listener and room membership are dropped while paused. The listener is registered
+        // and the room joined again through onResume, or the room after a comment page loads.
+        paused = true;
         MessageListenerRegistry.clear();
         ImManager.getInstance().leaveRoom();
     }
@@ -245,8 +249,13 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     @Override
     public void onResume() {
         super.onResume();
-        // Rejoin the chat room when the login state changed while the fragment was paused
-        if (commentsLoaded && wasLoggedIn != ServiceLocator.get(LoginService.class).isLogin()) {
+        boolean rejoin = paused;
+        if (paused) {
+            paused = false;
+            MessageListenerRegistry.register(obtainDelegate(), this);
+        }
+        // Rejoin the chat room after a pause or when the login state changed
+        if (commentsLoaded && (rejoin || wasLoggedIn != ServiceLocator.get(LoginService.class).isLogin())) {
             joinChatRoom();
         }
         // Stores the current login state so the next onResume can detect a login or logout made
@@ -276,7 +285,10 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
 
     private void share() {
         // Builds the share config from the room name and list image on first use. It is kept
-        // afterwards, so roomInfo must already be loaded when share is first called.
+        // afterwards. Nothing is shared until roomInfo is loaded.
+        if (roomInfo == null) {
+            return;
+        }
         if (shareConfig == null) {
             shareConfig = new LiveRoomInfo.ShareConfigBean();
             shareConfig.setTitle(roomName);
@@ -558,7 +570,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
                 giftCountTextView.setText("x" + item.getTheSendGiftSize());
                 item.setTheGiftCount(item.getTheSendGiftSize());
                 giftImageView.setImageResource(item.getGiftImg());
-                userNameTextView.setText(item.getUserName() + "啊啊啊啊啊啊啊啊啊啊啊啊啊啊啊");
+                userNameTextView.setText(item.getUserName());
                 giftNameTextView.setText("送了 " + item.getGiftName());
                 return layoutView;
             }
