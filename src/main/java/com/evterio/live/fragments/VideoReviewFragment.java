@@ -142,7 +142,10 @@ public class VideoReviewFragment extends BaseFragment<VideoReviewPresenter> impl
 
     @Override
     public void showError(String error) {
-
+        finishLoading(false);
+        if (videoReviews.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
