@@ -72,10 +72,13 @@ public class HotSaleDialog extends DialogFragment {
         if (getArguments() != null) {
             roomId = getArguments().getString(roomIdKey);
         }
-        goodsFragment = HotGoodsFragment.newInstance(roomId);
-        // Allowing state loss lets the child be added after the state is saved, but such a commit
-        // may be dropped on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.container, goodsFragment).commitAllowingStateLoss();
+        goodsFragment = (HotGoodsFragment) getChildFragmentManager().findFragmentById(R.id.container);
+        if (goodsFragment == null) {
+            goodsFragment = HotGoodsFragment.newInstance(roomId);
+            // Allowing state loss lets the child be added after the state is saved, but such a commit
+            // may be dropped on restore.
+            getChildFragmentManager().beginTransaction().add(R.id.container, goodsFragment).commitAllowingStateLoss();
+        }
         // Closing the goods list dismisses the whole dialog, which also reaches dismissListener.
         goodsFragment.setCloseListener(new HotGoodsFragment.CloseListener() {
             @Override
