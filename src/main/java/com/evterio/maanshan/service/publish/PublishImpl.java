@@ -87,7 +87,8 @@ public class PublishImpl implements IPublish, PublishTypeProvider {
         });
         // The uploader takes the paths off the list it is given, so it gets a copy.
         upload.upload(video ? IUpload.SrcType.VIDEO : IUpload.SrcType.IMAGE,
-                video ? Collections.singletonList(publishInfo.getVideoLocalPath()) : new ArrayList<>(source));
+                video ? new ArrayList<String>(Collections.singletonList(publishInfo.getVideoLocalPath()))
+                        : new ArrayList<String>(source));
     }
 
     @Override
