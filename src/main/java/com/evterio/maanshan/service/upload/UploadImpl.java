@@ -49,6 +49,7 @@ public class UploadImpl implements IUpload {
     @Override
     public void upload(SrcType srcType, List<String> uploadFiles) {
         this.currentUploadSrcType = srcType;
+        uploadCount = 0;
         // MAX_UPLOAD is the number of uploads still expected to finish; a null or empty list
         // leaves it at 0.
         MAX_UPLOAD = 0;
@@ -161,8 +162,20 @@ public class UploadImpl implements IUpload {
         // Each failure lowers the expected count, and onError is reported only once it reaches 0,
         // e.g. when the single upload of a one-file batch fails.
         MAX_UPLOAD--;
-        if (MAX_UPLOAD == 0 && cheachWeakReferenceNotNull(uploadWf)) {
-            uploadWf.onFailure(currentUploadSrcType, "上传失败");
+        if (MAX_UPLOAD == 0) {
+            if (cheachWeakReferenceNotNull(uploadWf)) {
+                uploadWf.onFailure(currentUploadSrcType, "上传失败");
+            }
+        } else if (currentUploadSrcType == SrcType.IMAGE && files != null && files.size() > 0) {
+            files.remove(0);
+            if (uploadCount == MAX_UPLOAD) {
+                if (cheachWeakReferenceNotNull(uploadWf)) {
+                    uploadWf.onSuccessList(currentUploadSrcType, mUploadImageList);
+                }
+                uploadCount = 0;
+            } else {
+                startUploadImg();
+            }
         }
     }
 
