@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -320,9 +321,10 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
                 if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm)) {
 
                 }
-                // A denied storage write permission asks again for the storage pair only; denied
-                // location permissions get no response.
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perm)) {
+                // A denied storage write permission asks again for the storage pair only, unless it
+                // was denied permanently; denied location permissions get no response.
+                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perm)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                     EasyPermissions.requestPermissions(this, "获取相关权限", 2222, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
             }
