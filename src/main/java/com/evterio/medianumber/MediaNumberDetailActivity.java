@@ -53,9 +53,11 @@ public class MediaNumberDetailActivity extends BaseActivity {
         String fromViewId = getIntent().getStringExtra(FANS_ID_KEY);
         // Both ids go to the fragment. commitAllowingStateLoss does not throw if the activity
         // state has already been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, MediaNumberDetailFragment.newInstance(mediaNumberId, fromViewId))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, MediaNumberDetailFragment.newInstance(mediaNumberId, fromViewId))
+                    .commitAllowingStateLoss();
+        }
 
     }
 
