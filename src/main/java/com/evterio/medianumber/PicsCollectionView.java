@@ -81,6 +81,9 @@ public class PicsCollectionView extends LinearLayout {
             public void onClick(View v) {
                 // Reads the info bound at click time. Nothing opens when the image list is null or
                 // empty.
+                if (info == null) {
+                    return;
+                }
                 List<DynamicInfo.Image> images = info.getImages();
                 if (images != null && images.size() > 0) {
                     ArrayList<String> imageList = new ArrayList<>();
