@@ -80,6 +80,7 @@ public class ShortVideoDynamicView extends LinearLayout {
         if ("暂无标题".equals(info.getTitle())) {
             contentText.setVisibility(GONE);
         } else {
+            contentText.setVisibility(VISIBLE);
             contentText.setText(info.getTitle());
         }
 
