@@ -129,9 +129,11 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                bundle.putString("DOC_ID", dynamicInfo.getDocid());
-                ActivityRouter.toArticleDetail(v.getContext(), bundle, false);
+                if (dynamicInfo != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("DOC_ID", dynamicInfo.getDocid());
+                    ActivityRouter.toArticleDetail(v.getContext(), bundle, false);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -140,7 +142,9 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                share();
+                if (dynamicInfo != null) {
+                    share();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -153,13 +157,15 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
                 // Disable the like button until a callback runs so a second tap cannot send a
                 // second request mid-flight. It is enabled again only in onSupportSuccess,
                 // onCancelSuccess and onRequestEnd; onStatus leaves it as it is.
-                likeLayout.setEnabled(false);
-                // The tap toggles based on liked, which comes from the statistic flag in setData
-                // or from the last callback.
-                if (liked) {
-                    unlike();
-                } else {
-                    like();
+                if (dynamicInfo != null) {
+                    likeLayout.setEnabled(false);
+                    // The tap toggles based on liked, which comes from the statistic flag in setData
+                    // or from the last callback.
+                    if (liked) {
+                        unlike();
+                    } else {
+                        like();
+                    }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -206,7 +212,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
     public void onClick(View v) {
         // Only the head picture opens the media page, and the user id is passed as both keys.
         // Click tracking runs for every view.
-        if (v == headPic) {
+        if (v == headPic && dynamicInfo != null) {
             Bundle bundle = new Bundle();
             bundle.putString("MEDIA_NUM_ID", dynamicInfo.getUserid());
             bundle.putString("FANS_ID", dynamicInfo.getUserid());
