@@ -58,9 +58,11 @@ public class UserMediaNumberDetailActivity extends BaseAppCompatActivity {
         // Registration here pairs with unregister in onDestroy. EventBus throws if the same
         // subscriber is registered twice.
         EventBus.getDefault().register(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, UserMediaNumberDetailFragment.newInstance(mediaNumberId, fromViewId))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, UserMediaNumberDetailFragment.newInstance(mediaNumberId, fromViewId))
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
