@@ -115,7 +115,9 @@ public class UserMediaNumberDetailFragment extends Fragment {
         setAutoRefresh(false);
         // The subscription lives from view creation until onDestroy, so events can still reach
         // this fragment between onDestroyView and onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
