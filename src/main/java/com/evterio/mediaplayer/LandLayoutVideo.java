@@ -942,8 +942,8 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
      * @param content danmaku text
      */
     public void sendDanmaku(String content) {
-        // A null danmaku from the factory, or a missing view, means nothing is sent. The parser
-        // field is read directly, not through getParser, so it must already be built.
+        // A null danmaku from the factory, or a missing view, means nothing is sent. The text size
+        // comes from the screen density, so no parser needs to be built.
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null && danmakuView != null) {
             danmaku.text = content;
@@ -953,9 +953,9 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
             // The danmaku is scheduled 500 ahead of the view's current time, so it enters from the
             // edge instead of appearing midway across.
             danmaku.setTime(danmakuView.getCurrentTime() + 500);
-            // A size of (x - 0.6) * 25, where x is the parser's b().a() value. For example, x =
+            // A size of (x - 0.6) * 25, where x is the screen density. For example, x =
             // 1.6 gives 25.
-            danmaku.textSize = (parser.getDisplayer().getDensity() - 0.6f) * 25;
+            danmaku.textSize = (getResources().getDisplayMetrics().density - 0.6f) * 25;
             danmaku.textColor = 0xffffffff;
             danmakuView.addDanmaku(danmaku);
         }
@@ -969,7 +969,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
             danmaku.priority = (byte) 0x08;
             danmaku.isLive = openOrClose;
             danmaku.setTime(danmakuView.getCurrentTime() + 500);
-            danmaku.textSize = (parser.getDisplayer().getDensity() - 0.6f) * 25;
+            danmaku.textSize = (getResources().getDisplayMetrics().density - 0.6f) * 25;
             danmaku.textColor = 0xffff0000;
             danmaku.textShadowColor = 0xffffffff;
             danmaku.borderColor = 0xff00ff00;
