@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.Surface;
 
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
@@ -25,6 +26,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     private MediaPlayer mediaPlayer;
     private GSYVideoView listener;
+    private GSYBaseVideoPlayer lastListener;
     private Surface surface;
     private List<VideoOptionModel> optionModelList;
 
@@ -46,6 +48,15 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     public GSYVideoView listener() {
         return listener;
+    }
+
+    /** The player that handed its video to the full-screen copy it laid over the activity. */
+    public GSYBaseVideoPlayer lastListener() {
+        return lastListener;
+    }
+
+    public void setLastListener(GSYBaseVideoPlayer player) {
+        lastListener = player;
     }
 
     /** Prepares url for view; the view hears onPrepared, onAutoCompletion, onError and onInfo. */

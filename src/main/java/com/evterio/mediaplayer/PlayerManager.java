@@ -52,7 +52,9 @@ public class PlayerManager implements GSYVideoViewBridge {
         com.shuyu.gsyvideoplayer.video.base.GSYVideoView playing = GSYVideoManager.instance().listener();
         if (MANAGERS.containsKey(key) && playing instanceof com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
                 && ((com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer) playing).isIfCurrentIsFullscreen()) {
-            GSYVideoManager.releaseAllVideos();
+            if (GSYVideoManager.instance().lastListener() != null) {
+                GSYVideoManager.instance().lastListener().onBackFullscreen();
+            }
             return true;
         }
         return false;

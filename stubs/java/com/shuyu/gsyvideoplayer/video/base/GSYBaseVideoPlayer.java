@@ -155,6 +155,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         setClickListener(full.getFullscreenButton(), back);
         mFullPlayer = full;
         if (isCurrentPlayer()) {
+            GSYVideoManager.instance().setLastListener(this);
             GSYVideoManager.instance().setListener(full);
         }
         full.setStateAndUi(full.mCurrentState);
