@@ -122,6 +122,7 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
         if (gsyVideoPlayer != null) {
             TimeShiftingVideoView gsyBaseVideoPlayer = (TimeShiftingVideoView) gsyVideoPlayer;
+            gsyBaseVideoPlayer.stopProgressUpdates();
             // Copies live and seek state back from the fullscreen player. The same field list is
             // kept in startWindowFullscreen and cloneParams.
             linkScroll = gsyBaseVideoPlayer.linkScroll;
@@ -278,7 +279,7 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
 
                 seekProgress = mProgressBar.getProgress();
                 if(isLiving){
-                    seekProgress = 0;
+                    seekProgress = mProgressBar.getMax();
                 }
                 setViewShowState(backLiveView, GONE);
 
@@ -518,11 +519,12 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
     }
 
     /**
-     * start is epoch milliseconds. Each call posts progressRunnable again, and it then repeats
+     * start is epoch milliseconds. Each call restarts progressRunnable, and it then repeats
      * every second.
      */
     public void setStartTime(long start) {
         startTime = start;
+        handler.removeCallbacks(progressRunnable);
         handler.post(progressRunnable);
         mProgressBar.setMax((int) ((System.currentTimeMillis() - start) / 1000));
     }
