@@ -80,6 +80,10 @@ public class TvVideoView extends StandardGSYVideoPlayer {
 
     private float dragOffset = 0;
 
+    private int dragStartProgress = 0;
+
+    private boolean pausedBeforeTouch = true;
+
     private Handler progressHandler = new Handler();
     /**
      * One tick per second. It refreshes the labels and keeps the secondary bar full. It advances
@@ -124,8 +128,8 @@ public class TvVideoView extends StandardGSYVideoPlayer {
 
     /**
      * Copies the time-shift state to the other instance. The listeners are private and are not
-     * copied here; startWindowFullscreen does that. The view fields copied end up pointing at the
-     * source instance's widgets.
+     * copied here; startWindowFullscreen does that. Each instance keeps its own widgets in the view
+     * fields.
      */
     @Override
     protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
@@ -137,11 +141,11 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         st.isLiving = sf.isLiving;
         st.totalTime = sf.totalTime;
         st.progress = sf.progress;
-        st.backTimeView = sf.backTimeView;
+        st.backTimeView = (TextView) st.findViewById(R.id.backTime);
         st.progressPaused = sf.progressPaused;
-        st.startView = sf.startView;
-        st.playIconView = sf.playIconView;
-        st.thumbView = sf.thumbView;
+        st.startView = (ImageView) st.findViewById(R.id.start);
+        st.playIconView = (ImageView) st.findViewById(R.id.playIcon);
+        st.thumbView = (ImageView) st.findViewById(R.id.thumb_page);
         LogUtils.log(TAG, "cloneParams：" + st);
     }
 
@@ -350,7 +354,15 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         if (isLiving) {
             super.dismissProgressDialog();
         }
-        progressPaused = true;
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            pausedBeforeTouch = progressPaused;
+        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            progressPaused = pausedBeforeTouch;
+        } else {
+            progressPaused = true;
+        }
         LogUtils.log(TAG, "onInterceptTouchEvent：");
         return super.onInterceptTouchEvent(ev);
     }
@@ -412,16 +424,17 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         player.dismissBrightnessDialog();
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
         if (gsyVideoPlayer != null) {
+            player.progressHandler.removeCallbacksAndMessages(null);
             mListItemRect = player.mListItemRect;
             mListItemSize = player.mListItemSize;
             isLiving = player.isLiving;
             totalTime = player.totalTime;
             progress = player.progress;
             progressPaused = player.progressPaused;
-            startView = player.startView;
-            playIconView = player.playIconView;
-            thumbView = player.thumbView;
-            backTimeView = player.backTimeView;
+            startView = (ImageView) findViewById(R.id.start);
+            playIconView = (ImageView) findViewById(R.id.playIcon);
+            thumbView = (ImageView) findViewById(R.id.thumb_page);
+            backTimeView = (TextView) findViewById(R.id.backTime);
         }
         LogUtils.log(TAG, "resolveNormalVideoShow：" + totalTime);
     }
@@ -465,6 +478,9 @@ public class TvVideoView extends StandardGSYVideoPlayer {
     @Override
     protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
         if (!isLiving) {
+            if (dragOffset == 0) {
+                dragStartProgress = progress;
+            }
             dragOffset = deltaX;
             super.showProgressDialog(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
             LogUtils.log(TAG, "showProgressDialog：" + seekTime + "；" + deltaX);
@@ -472,6 +488,7 @@ public class TvVideoView extends StandardGSYVideoPlayer {
             progressPaused = true;
             mDialogSeekTime.setTextColor(Color.parseColor("#FFFFFF"));
             float absDelta = Math.abs(deltaX);
+            this.progress = dragStartProgress;
             if (deltaX >= 0) {
                 // Compound assignment on an int truncates toward zero. With progress 100, deltaX
                 // 120 gives 100 + 2.4 = 102, and deltaX -120 gives 97.6, which becomes 97.
@@ -515,6 +532,7 @@ public class TvVideoView extends StandardGSYVideoPlayer {
                 progressListener.onProgressSeeked(mProgressBar.getMax()-progress);
                 dragOffset=0;
             }
+            dragOffset=0;
         }
         LogUtils.log(TAG, "dismissProgressDialog：progress=" + progress);
 
@@ -592,9 +610,9 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         gsyTvVideoPlayer.progress = progress;
         gsyTvVideoPlayer.totalTime = totalTime;
         gsyTvVideoPlayer.progressPaused = progressPaused;
-        gsyTvVideoPlayer.startView = startView;
-        gsyTvVideoPlayer.playIconView = playIconView;
-        gsyTvVideoPlayer.thumbView = thumbView;
+        gsyTvVideoPlayer.startView = (ImageView) gsyTvVideoPlayer.findViewById(R.id.start);
+        gsyTvVideoPlayer.playIconView = (ImageView) gsyTvVideoPlayer.findViewById(R.id.playIcon);
+        gsyTvVideoPlayer.thumbView = (ImageView) gsyTvVideoPlayer.findViewById(R.id.thumb_page);
 
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
