@@ -45,6 +45,7 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void changeUiToCompleteShow() {
         super.changeUiToCompleteShow();
+        loadingDrawable.stop();
         // The listener is optional. Super draws the completion UI before the callback runs.
         if(controlListener != null){
             controlListener.onComplete();
@@ -92,6 +93,18 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
+    protected void changeUiToError() {
+        super.changeUiToError();
+        loadingDrawable.stop();
+    }
+
+    @Override
+    protected void changeUiToNormal() {
+        super.changeUiToNormal();
+        loadingDrawable.stop();
+    }
+
+    @Override
     protected void changeUiToPreparingShow() {
         setViewShowState(mTopContainer, VISIBLE);
         setViewShowState(mBottomContainer, VISIBLE);
@@ -105,7 +118,8 @@ public class EmptyControlVideoPlayer extends StandardGSYVideoPlayer {
                 ((ENDownloadView)mLoadingProgressBar).start();
             }
         }
-        // Only the preparing state starts the spinner; the playing and pause states stop it.
+        // Only the preparing state starts the spinner; the playing, pause, complete, error and
+        // normal states stop it.
         loadingDrawable.start();
     }
 

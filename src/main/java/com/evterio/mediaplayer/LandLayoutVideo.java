@@ -691,6 +691,7 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     protected void changeUiToPlayingShow() {
         super.changeUiToPlayingShow();
         setViewShowState(layoutRight, VISIBLE);
+        loadingDrawable.stop();
     }
 
     @Override

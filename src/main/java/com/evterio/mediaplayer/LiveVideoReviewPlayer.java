@@ -190,6 +190,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
     protected void changeUiToNormal() {
         super.changeUiToNormal();
         setViewShowState(timeText, VISIBLE);
+        loadingDrawable.stop();
         LogUtils.log(TAG, "changeUiToNormal: ");
     }
 
@@ -211,7 +212,8 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
                 ((ENDownloadView)mLoadingProgressBar).start();
             }
         }
-        // The spinner runs from preparing until the playing or pause state stops it.
+        // The spinner runs from preparing until the playing, pause, complete, error or normal
+        // state stops it.
         loadingDrawable.start();
     }
 
@@ -283,6 +285,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
         // On completion the bottom bar is hidden and the time label is shown again.
         setViewShowState(mBottomContainer, INVISIBLE);
         setViewShowState(timeText, VISIBLE);
+        loadingDrawable.stop();
         LogUtils.log(TAG, "changeUiToCompleteShow: ");
     }
 
@@ -297,6 +300,7 @@ public class LiveVideoReviewPlayer extends StandardGSYVideoPlayer {
     protected void changeUiToError() {
         super.changeUiToError();
         setViewShowState(timeText, VISIBLE);
+        loadingDrawable.stop();
         LogUtils.log(TAG, "changeUiToError: ");
     }
 

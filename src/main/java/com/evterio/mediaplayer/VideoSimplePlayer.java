@@ -71,8 +71,33 @@ public class VideoSimplePlayer extends StandardGSYVideoPlayer {
             }
         }
 
-        // Stopped again in changeUiToPauseShow and changeUiToPlayingShow.
+        // Stopped again in changeUiToPauseShow, changeUiToPlayingShow, changeUiToError,
+        // changeUiToCompleteShow and changeUiToNormal.
         loadingDrawable.start();
+    }
+
+    @Override
+    protected void changeUiToError() {
+        super.changeUiToError();
+        if (loadingDrawable != null) {
+            loadingDrawable.stop();
+        }
+    }
+
+    @Override
+    protected void changeUiToCompleteShow() {
+        super.changeUiToCompleteShow();
+        if (loadingDrawable != null) {
+            loadingDrawable.stop();
+        }
+    }
+
+    @Override
+    protected void changeUiToNormal() {
+        super.changeUiToNormal();
+        if (loadingDrawable != null) {
+            loadingDrawable.stop();
+        }
     }
 
     @Override
