@@ -39,6 +39,7 @@ public class CustomVideoView extends FrameLayout {
     private long pausedTime = 0;
     private long endTime = 0;
     private long startTime = 0;
+    private boolean progressPaused = false;
 
     public CustomVideoView(Context context) {
         this(context, null);
@@ -209,10 +210,30 @@ public class CustomVideoView extends FrameLayout {
         // schedule the next progress update after 1 second
         Message message = new Message();
         message.what = 0;
-        if (null != messageHandler)
+        if (null != messageHandler) {
+            messageHandler.removeMessages(0);
             messageHandler.sendMessageDelayed(message, 1000);
+        }
 
         return (int) position;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressPaused) {
+            progressPaused = false;
+            updateProgress(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != messageHandler && messageHandler.hasMessages(0)) {
+            messageHandler.removeMessages(0);
+            progressPaused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void updateBitrate(BitrateInfo bitrateInfo) {
