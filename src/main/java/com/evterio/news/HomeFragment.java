@@ -180,7 +180,7 @@ public class HomeFragment extends BaseTabFragment {
             public void onClick(View view) {
                 String pageId = "";
                 // With no channels loaded, an empty pageId is passed.
-                if (channelItems != null)
+                if (channelItems != null && currentPage < channelItems.size())
                     pageId = channelItems.get(currentPage).getPageId();
                 ChannelControlActivity.launch(getActivity(), pageId, menuId);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
