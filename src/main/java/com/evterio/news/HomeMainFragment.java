@@ -51,9 +51,13 @@ public class HomeMainFragment extends BasePageFragment {
         View layout = inflater.inflate(R.layout.news_fragment_homemain_layout, container, false);
         initViews(layout);
         // Missing arguments pass an empty menuId to the child.
-        homeFragment = HomeFragment.newInstance(getArguments() != null ? getArguments().getString("menuId") : "");
-        // commitAllowingStateLoss lets the add go through even after the state has been saved.
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, homeFragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) instanceof HomeFragment) {
+            homeFragment = (HomeFragment) getChildFragmentManager().findFragmentById(R.id.contentView);
+        } else {
+            homeFragment = HomeFragment.newInstance(getArguments() != null ? getArguments().getString("menuId") : "");
+            // commitAllowingStateLoss lets the add go through even after the state has been saved.
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, homeFragment).commitAllowingStateLoss();
+        }
         return layout;
     }
 
