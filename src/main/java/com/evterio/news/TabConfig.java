@@ -43,11 +43,6 @@ public class TabConfig {
                 Log.e("TabConfig", "success " + tabResult);
                 if (null != tabResult && tabResult.getCode() == 0 && null != tabResult.getData()) {
                     if (tabResult.getData().size() > 0) {
-                        if (null != channelItems) {
-                            // This empties the previous list in place, so a list handed to an
-                            // earlier success call becomes empty too.
-                            channelItems.clear();
-                        }
                         channelItems = tabResult.getData();
                         // A "24H" tab that has only a name is always put first, ahead of the
                         // server tabs.
@@ -79,15 +74,15 @@ public class TabConfig {
             public void handleResponse(String result) {
                 Log.d("TAG", "/querySubscribersByOpenId: " + result);
                 TabSubcribeResult subsribedResult = JSON.parseObject(result, TabSubcribeResult.class);
-                // With a non-zero code the listener is never called for this load.
-                if (null != subsribedResult && subsribedResult.getCode() == 0) {
+                // With a non-zero code or no data the tabs are delivered without subscribed columns.
+                if (null != subsribedResult && subsribedResult.getCode() == 0 && null != subsribedResult.getData()) {
                     TabSubcribeResult.SubscribeData subsribedModel = subsribedResult.getData();
                     List<ChannelItem> list = subsribedModel.getPages();
                     if (null != list && list.size() > 0) {
                         channelItems.addAll(list);
                     }
-                    compareChannels(tabListener);
                 }
+                compareChannels(tabListener);
             }
 
             @Override
