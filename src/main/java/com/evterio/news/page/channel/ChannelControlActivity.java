@@ -26,8 +26,11 @@ public class ChannelControlActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fehome_activity_channel_control);
-        fragment = ChannelTabNewsFragment.newInstance(getIntent().getStringExtra("menuId"), getIntent().getStringExtra("pageId"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        fragment = (ChannelTabNewsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = ChannelTabNewsFragment.newInstance(getIntent().getStringExtra("menuId"), getIntent().getStringExtra("pageId"));
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
