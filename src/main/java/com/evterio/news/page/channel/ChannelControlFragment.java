@@ -400,7 +400,9 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
             mSwitch.setText("排序删除");
             mMoreLayout.setVisibility(View.VISIBLE);
         }
-        userAdapter.notifyDataSetChanged();
+        if (userAdapter != null) {
+            userAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -455,8 +457,8 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                     userAdapter.addItem(channel);
                     movedList.add(channel);
                     // The 50 ms delay lets the grid lay out the added child before its window
-                    // location is read. Any failure, such as a null child, is swallowed, and then
-                    // no animation runs.
+                    // location is read. On any failure, such as a null child, no animation runs
+                    // and the move is completed directly.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
@@ -468,6 +470,10 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
                                 // when the animation ends.
                                 quyuAdapter.removeItem(i);
                             } catch (Exception localException) {
+                                userAdapter.setLastItemVisible(true);
+                                userAdapter.notifyDataSetChanged();
+                                quyuAdapter.removeItem(i);
+                                quyuAdapter.commitRemove();
                             }
                         }
                     }, 50L);
