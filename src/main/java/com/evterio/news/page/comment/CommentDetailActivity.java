@@ -70,6 +70,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 	public static final String TYPE_KEY = "TYPE";
 	private BeComment beComment;
 	private CommentDialog commentDialog;
+	private boolean commentClosed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +84,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		// This must run before either status callback, since both write to commentEditText.
 		initViews();
 		// The comment-closed check and the speak-permission check run independently and both set
-		// the hint and enabled state of the same box. Whichever answer arrives last decides what
-		// the user sees.
+		// the hint and enabled state of the same box. Once comments are known to be closed, the
+		// speak-permission answer no longer changes the box.
 		loadCommentStatus();
 		getSupportFragmentManager().beginTransaction().add(R.id.container, CommentFragment.newInstance(docId, type, self)).commitAllowingStateLoss();
 		// The speak permission is only checked for logged-in users.
@@ -92,6 +93,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 			ServiceLocator.getService(LoginService.class).checkSpeakPermission(new LoginListener() {
 				@Override
 				public void onResult(boolean canSpeak) {
+					if(commentClosed) {
+						return;
+					}
 					if(canSpeak) {
 						commentEditText.setEnabled(true);
 						commentEditText.setHint("写评论...");
@@ -183,6 +187,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 					if (code == 0) {
 						JSONArray array = obj.getJSONArray("data");
 						if (array != null && array.size() > 0) {
+							commentClosed = true;
 							commentEditText.setHint("评论已关闭");
 							commentEditText.setEnabled(false);
 						} else {
