@@ -51,8 +51,6 @@ public class CommentFragment extends BaseRecyclerViewFragment implements Comment
                 int id = view.getId();
                 final CommentInfo comment = comments.get(position);
                 if(id == R.id.delete) {
-                    // The row index at the time of the click is saved on the item, so the delete
-                    // callback knows which row to remove.
                     comment.setPosition(position);
                     showDeleteConfirm(comment);
                 } else if(id == R.id.add){
@@ -154,10 +152,17 @@ public class CommentFragment extends BaseRecyclerViewFragment implements Comment
             @Override
             public void onResult(boolean success) {
                 if (success) {
-                    int pos = info.getPosition();
-                    // The row is removed by its saved index, and the whole list is then redrawn.
+                    List<CommentInfo> list = adapter.getData();
+                    int pos = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        String id = list.get(i).getCommentId();
+                        if (id != null && id.equals(info.getCommentId())) {
+                            pos = i;
+                            break;
+                        }
+                    }
+                    // The row is found by its comment id and removed, and the whole list is then redrawn.
                     if(pos > -1) {
-                        List<CommentInfo> list = adapter.getData();
                         list.remove(pos);
                         adapter.notifyDataSetChanged();
                     }

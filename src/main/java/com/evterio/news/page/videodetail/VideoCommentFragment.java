@@ -81,9 +81,6 @@ public class VideoCommentFragment extends BaseRecyclerViewFragment implements Co
                 int id = view.getId();
                 CommentInfo commentInfo = comments.get(position);
                 if (id == R.id.delete) {
-                    // Records the row index so a successful delete can drop this row without
-                    // searching. Rows that never pass through here keep whatever position they
-                    // already carry.
                     commentInfo.setPosition(position);
                     showDeleteDialog(commentInfo);
                 } else if (id == R.id.add_reply) {
@@ -158,9 +155,17 @@ public class VideoCommentFragment extends BaseRecyclerViewFragment implements Co
             @Override
             public void onResult(boolean isSuccess) {
                 if (isSuccess) {
-                    int position = commentInfo.getPosition();
-                    // A negative position means no row index was recorded, so neither the count
-                    // nor the list changes.
+                    List<CommentInfo> list = adapter.getData();
+                    int position = -1;
+                    for (int i = 0; i < list.size(); i++) {
+                        String id = list.get(i).getCommentId();
+                        if (id != null && id.equals(commentInfo.getCommentId())) {
+                            position = i;
+                            break;
+                        }
+                    }
+                    // The row is found by its comment id. A comment no longer listed changes
+                    // neither the count nor the list.
                     if (position > -1) {
                         int subCount = commentInfo.getSubordinateQualifiedNum();
                         // A deleted comment takes its qualified replies with it, e.g. 3 replies
