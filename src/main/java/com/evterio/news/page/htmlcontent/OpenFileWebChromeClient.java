@@ -14,6 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +111,9 @@ public class OpenFileWebChromeClient extends WebChromeClient {
                         // 图片选择结果回调
                         mPhotoList = PictureSelector.obtainMultipleResult(intent);
                         Uri uris = Uri.parse(mPhotoList.get(0).getPath());
+                        if (uris.getScheme() == null) {
+                            uris = Uri.fromFile(new File(mPhotoList.get(0).getPath()));
+                        }
                         if (mFilePathCallback != null) {
                             mFilePathCallback.onReceiveValue(uris);
                         }
