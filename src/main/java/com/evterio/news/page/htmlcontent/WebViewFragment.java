@@ -84,13 +84,17 @@ public class WebViewFragment extends BasePageFragment {
 
     @Subscribe
     public void onBackPressed(BackPressEvent event){
+        // Every registered WebViewFragment gets the event; only the one on the shown screen acts.
+        if(!isResumed()){
+            return;
+        }
         if(webView.canGoBack()){
             webView.goBack();
         }else{
             if(fromPush){
                 ActivityRouter.openHome(getActivity(), new Bundle());
-                getActivity().finish();
             }
+            getActivity().finish();
         }
     }
 
@@ -168,7 +172,7 @@ public class WebViewFragment extends BasePageFragment {
         webSettings.setDefaultTextEncodingName("utf-8") ;
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -211,6 +215,7 @@ public class WebViewFragment extends BasePageFragment {
                 //target="_blank"
                 if (!TextUtils.isEmpty(s) && s.startsWith("newtab:")) {
                     webView.loadUrl(s.replace("newtab:", ""));
+                    return true;
                 }
 
                 return super.shouldOverrideUrlLoading(webView, s);
