@@ -170,11 +170,12 @@ public class ImageTextFragment extends Fragment {
                     String jsonData = result;
                     BaseBodyDataModel<ImageTextModel> bodyModel = JSON.parseObject(jsonData, ImageTextResult.class);
                     if (bodyModel != null) {
-                        // Only a non-zero code with no data counts as a failed poll.
-                        if(bodyModel.getCode() != 0 && bodyModel.getData() == null) {
+                        // A response with no data counts as a failed poll.
+                        if(bodyModel.getData() == null) {
                             scheduleAutoRefresh();
                         } else {
                             appendResults(bodyModel.getData().getResults(), page);
+                            scheduleAutoRefresh();
                         }
                     } else {
                         scheduleAutoRefresh();
