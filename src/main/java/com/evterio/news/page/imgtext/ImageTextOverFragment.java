@@ -64,7 +64,7 @@ public class ImageTextOverFragment  extends BaseRecyclerViewFragment {
                 if (bodyModel != null) {
                     // An error on page 1 clears the list and shows the empty view. A later page
                     // reports zero new items to updateRange.
-                    if (bodyModel.getCode() != 0 && bodyModel.getData() == null){
+                    if (bodyModel.getCode() != 0 || bodyModel.getData() == null){
                         if(page == 1) {
                             adapter.getItems().clear();
                             adapter.notifyDataSetChanged();
