@@ -703,8 +703,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 LogUtils.i("TAG", "/queryPvUvNumBatch: " + string);
                 JSONObject jsonObject = JSONObject.parseObject(string);
                 if (jsonObject != null) {
-                    int code = jsonObject.getInteger("code");
-                    if (code == 0) {
+                    if (Integer.valueOf(0).equals(jsonObject.getInteger("code"))) {
                         JSONObject data = jsonObject.getJSONObject("data");
                         applyPvResults(data);
                     }

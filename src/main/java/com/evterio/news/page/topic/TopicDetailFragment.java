@@ -264,8 +264,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                         refreshLayout.finishRefresh();
                     }
                     if (responseObj != null) {
-                        int code = responseObj.getInteger("code");
-                        if (code == 0) {
+                        if (Integer.valueOf(0).equals(responseObj.getInteger("code"))) {
                             JSONObject dataObj = responseObj.getJSONObject("data");
                             applyPvResults(dataObj);
                         }

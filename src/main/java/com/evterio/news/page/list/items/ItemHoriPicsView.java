@@ -103,12 +103,17 @@ public class ItemHoriPicsView extends LinearLayout {
                 @Override
                 public void onSuccess(String s) {
                     LogUtils.d("TAG", "pv uv: " + s);
-                    JSONObject response = JSON.parseObject(s);
+                    JSONObject response = null;
                     // Any response that cannot be parsed, or whose code is not 0, falls back to
                     // rendering without updated counts, as does a network failure.
                     int code = -1;
-                    if (response != null) {
-                        code = response.getInteger("code");
+                    try {
+                        response = JSON.parseObject(s);
+                        if (response != null && response.getInteger("code") != null) {
+                            code = response.getInteger("code");
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtils.e("TAG", "parse pv uv error:" + e.getMessage());
                     }
                     if (response != null && code == 0) {
                         JSONObject data = response.getJSONObject("data");
@@ -196,8 +201,9 @@ public class ItemHoriPicsView extends LinearLayout {
             return;
         }
         JSONObject pvData = data.getJSONObject("pvResults");
-        // An empty pvResults object returns before showLiveList, so this path renders nothing.
-        if (pvData.isEmpty()) {
+        // A missing or empty pvResults object renders the list with the counts already on the models.
+        if (pvData == null || pvData.isEmpty()) {
+            showLiveList();
             return;
         }
         for (int i = 0; i < liveIds.size(); i++) {
