@@ -256,9 +256,11 @@ public class ItemInteractLivePicView extends LinearLayout {
             pvShow = viewSetBean.getPvShow();
             // pvBase is added to the real view count and must be numeric; any other text makes
             // Integer.valueOf throw NumberFormatException. When viewSet exists but pvBase is
-            // empty, pvCount keeps its previous value.
+            // empty, pvCount is the real view count alone.
             if (!TextUtils.isEmpty(viewSetBean.getPvBase())) {
                 pvCount = Integer.valueOf(viewSetBean.getPvBase()) + liveInfo.getViewCount();
+            } else {
+                pvCount = liveInfo.getViewCount();
             }
         } else {
             pvCount = liveInfo.getViewCount();
