@@ -177,6 +177,7 @@ public class ItemLiveBigPicView extends LinearLayout {
       titleView.setTextSize(textSize);
       timeView.setText(DateUtils.formatLiveTime(info.getStartTime()));
       LiveInfoModel.ViewSetBean viewSetBean = info.getViewSet();
+      viewCount = info.getViewCount();
       // In the "list" style the base offset is always added, whatever pvShow says. For example,
       // pvBase "500" with viewCount 20 shows 520. Integer.valueOf throws if pvBase is not numeric.
       if ("list".equals(type)) {
