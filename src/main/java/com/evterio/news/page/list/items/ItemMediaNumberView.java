@@ -56,9 +56,21 @@ public class ItemMediaNumberView extends LinearLayout {
         initView();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void initView() {
-        // Registers on every construction so updateFollow receives ShortVideoEvent posts.
-        EventBus.getDefault().register(this);
         typeLine = findViewById(R.id.ll_type_line);
         typeTitle = findViewById(R.id.tv_type_title);
         recyclerView = findViewById(R.id.recyclerView);
@@ -116,6 +128,8 @@ public class ItemMediaNumberView extends LinearLayout {
                 // row later. FansStateManager gets this module's list position, the media id and
                 // source type 9.
                 itemPosition = index;
+                itemModulePosition = position;
+                itemMediaId = info.get_id();
                 FansStateManager.getInstance().setPosition(position);
                 FansStateManager.getInstance().setMediaId(info.get_id());
                 FansStateManager.getInstance().setSourceType(9);
@@ -192,6 +206,8 @@ public class ItemMediaNumberView extends LinearLayout {
 
     private boolean isFollowed = false;
     private int itemPosition;
+    private int itemModulePosition = -1;
+    private String itemMediaId;
     private FollowController followController;
 
     /**
@@ -199,7 +215,9 @@ public class ItemMediaNumberView extends LinearLayout {
      */
     @Subscribe
     public void updateFollow(ShortVideoEvent event) {
-        if (!TextUtils.isEmpty(FansStateManager.getInstance().getMediaId())) {
+        if (!TextUtils.isEmpty(FansStateManager.getInstance().getMediaId())
+                && itemModulePosition == position
+                && TextUtils.equals(itemMediaId, FansStateManager.getInstance().getMediaId())) {
             boolean oldState;
             boolean newState;
             oldState = "yes".equals(event.isFollow);
