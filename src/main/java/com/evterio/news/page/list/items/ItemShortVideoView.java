@@ -189,13 +189,17 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             @SensorsDataInstrumented
             public void onClick(View view) {
                 // Stays disabled until likeListener reports success or failure, so a double tap
-                // sends only one request. This handler toggles without a login check; the
-                // likeLayout branch in onClick checks login first.
-                likeLayout.setEnabled(false);
-                if (liked) {
-                    unlikeContent();
+                // sends only one request. Like the likeLayout branch in onClick, this handler
+                // checks login first.
+                if (ServiceLocator.getService(LoginService.class).isLogin()) {
+                    likeLayout.setEnabled(false);
+                    if (liked) {
+                        unlikeContent();
+                    } else {
+                        likeContent();
+                    }
                 } else {
-                    likeContent();
+                    ActivityRouter.toLogin(view.getContext());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
