@@ -80,6 +80,9 @@ public class ItemTopicHoriPicsView extends LinearLayout {
         bigPicImage.setOnClickListener(new View.OnClickListener() {    //横向大图
             @Override
             public void onClick(View view) {//横向大图
+                if (topicInfo == null) {
+                    return;
+                }
                 ArticleNavigator.openTopic(view.getContext(), topicInfo, src);
                 // Clicks are recorded only on the tab whose name equals this literal. The position
                 // used comes from setTabInfo(), not from bind().
@@ -92,6 +95,9 @@ public class ItemTopicHoriPicsView extends LinearLayout {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (topicInfo == null) {
+                    return;
+                }
                 share(view);
             }
         });
