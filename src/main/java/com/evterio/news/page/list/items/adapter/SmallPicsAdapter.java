@@ -74,6 +74,7 @@ public class SmallPicsAdapter extends RecyclerView.Adapter<SmallPicsAdapter.Smal
         final Model model = models.get(position);
         final String src = model.getSrc();
         final String channelName = model.getChannelName();
+        holder.typeLabel.setVisibility(View.VISIBLE);
         // src picks the payload: "3" and "4" read topic info, "2" live info, "5" media-number
         // info.
         if ("3".equals(src) || "4".equals(src)) {
