@@ -41,7 +41,10 @@ public class LiveDetailActivity extends BaseAppCompatActivity {
         setContentView(R.layout.fehome_activity_live_detail_layout);
         // Precondition: the intent carries extras, as startLiveDetail ensures. A bundle without
         // LIVE_ID gives a null id.
-        fragment = NewLiveDetailFragment.newInstance(getIntent().getExtras().getString(liveIdKey));
-        getSupportFragmentManager().beginTransaction().add(R.id.rootView, fragment).commitAllowingStateLoss();
+        fragment = (NewLiveDetailFragment) getSupportFragmentManager().findFragmentById(R.id.rootView);
+        if (fragment == null) {
+            fragment = NewLiveDetailFragment.newInstance(getIntent().getExtras().getString(liveIdKey));
+            getSupportFragmentManager().beginTransaction().add(R.id.rootView, fragment).commitAllowingStateLoss();
+        }
     }
 }
