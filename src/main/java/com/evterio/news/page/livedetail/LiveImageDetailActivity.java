@@ -57,8 +57,12 @@ public class LiveImageDetailActivity extends BaseAppCompatActivity {
         //状态栏使用深色图标
         setLightStatusBar();
         setContentView(R.layout.fehome_activity_live_detail_layout);
-        fragment = LiveImageDetailFragment.newInstance(getIntent().getExtras().getString(EXTRA_LIVE_ID));
-        getSupportFragmentManager().beginTransaction().add(R.id.rootView, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = LiveImageDetailFragment.newInstance(getIntent().getExtras().getString(EXTRA_LIVE_ID));
+            getSupportFragmentManager().beginTransaction().add(R.id.rootView, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (LiveImageDetailFragment) getSupportFragmentManager().findFragmentById(R.id.rootView);
+        }
     }
 
     @Override
