@@ -117,7 +117,9 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		}
 		loadLiveDetail();
 		// Stays registered until onDestroy, not onDestroyView.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
@@ -487,6 +489,9 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 
 	private void reportSharePlatform(IShare.Platform platform) {
 		StatisticsParams params = buildReportParams();
+		if (params == null) {
+			return;
+		}
 		params.sharePlatform = StatisticsParams.getPlatformName(platform);
 		ServiceLocator.getService(StatisticsService.class).reportShare(params);
 	}
@@ -569,12 +574,14 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		bundle.putBoolean("oldInterface", false); // 是否兼容旧的评论接口
 		bundle.putString("companyId", companyId);
 		bundle.putInt("sourceType", 2);
-		bundle.putString("docCompanyId", liveInfo.getCompanyId());
-		bundle.putString("docUserId", liveInfo.getCuserId()); // 用户id
+		if (liveInfo != null) {
+			bundle.putString("docCompanyId", liveInfo.getCompanyId());
+			bundle.putString("docUserId", liveInfo.getCuserId()); // 用户id
+			bundle.putString("userName", liveInfo.getCuserName()); // 用户名称
+		}
 		bundle.putString("source", "dazzle"); // 来源
 		bundle.putString("pageId", "liveDetails"); // 来源详情页
 		bundle.putString("docType", StatisticsParams.getDocType(-1));
-		bundle.putString("userName", liveInfo.getCuserName()); // 用户名称
 
 		return bundle;
 	}
