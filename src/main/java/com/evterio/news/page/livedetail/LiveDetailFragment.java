@@ -419,6 +419,9 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     }
 
     private void showCommentDialog() {
+        if (liveInfo == null) {
+            return;
+        }
         commentDialog = CommentDialog.newInstance(buildCommentArgs());
         commentDialog.show(getChildFragmentManager(), "COMMENT");
         commentDialog.setCommentListener(commentDialogListener);

@@ -458,6 +458,9 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
     }
 
     private void showCommentDialog() {
+        if (liveInfo == null) {
+            return;
+        }
         commentDialog = CommentDialog.newInstance(buildCommentArguments());
         commentDialog.show(getChildFragmentManager(), "COMMENT");
         commentDialog.setCommentListener(commentDialogListener);
