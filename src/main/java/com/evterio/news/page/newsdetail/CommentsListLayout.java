@@ -138,6 +138,7 @@ public class CommentsListLayout extends FrameLayout implements NextPageControl.L
                     if (position > -1) {
                         adapter.getComments().remove(position);
                         adapter.notifyItemRemoved(position);
+                        newComments.remove(commentInfo);
                         queryCommentsCount(commentInfo.getSid());
                         if (onDeleteListener != null) {
                             onDeleteListener.onDelete();
