@@ -840,7 +840,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         arguments.putString("companyId", companyId);
         arguments.putString("sourceType", "0");
         arguments.putString("docCompanyId", docCompanyId);
-        arguments.putString("docUserId", newsTitle.getText().toString());
+        arguments.putString("docUserId", userId);
         arguments.putString("source", officialArticle ? "official" : "dazzle");
         arguments.putString("pageId", "articleDetails");
         arguments.putString("docType", "article");
@@ -931,7 +931,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         }
         LogUtils.i("http", "url: " + url);
         // the access token is kept out of the log
-        JSONObject loggedParams = new JSONObject(jsonbody);
+        JSONObject loggedParams = new JSONObject(new HashMap<String, Object>(jsonbody));
         loggedParams.remove("accessToken");
         LogUtils.i("http", "params: " + loggedParams.toString());
         HttpClient.getInstance().request(2, url, jsonbody.toString(), new HttpCallback<String>() {
@@ -1498,7 +1498,6 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
 
             @Override
@@ -1539,6 +1538,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         // getArguments() must hold "docId", as set by newInstance. The presenter and every request
         // use it.
         docId = getArguments().getString("docId");
+        fromJPush = getArguments().getBoolean("IS_JPUSH", false);
         // initViews must run before initListeners, which attaches handlers to the views it finds.
         initViews(view);
         initListeners(view);
