@@ -206,7 +206,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
             public void onResponseError(Throwable throwable) {
                 // A failed count request hides the badge rather than keeping the previous number.
                 updateCommentSize(0);
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", throwable.getMessage() + "");
                 throwable.printStackTrace();
             }
         });
@@ -228,7 +228,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", throwable.getMessage() + "");
                 throwable.printStackTrace();
             }
         });
@@ -432,7 +432,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponseError(Throwable throwable) {
                         Toast.makeText(NewDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                        Log.e("TAG", throwable.getMessage());
+                        Log.e("TAG", throwable.getMessage() + "");
                         throwable.printStackTrace();
                     }
                 });

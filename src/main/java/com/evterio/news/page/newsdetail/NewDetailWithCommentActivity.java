@@ -366,7 +366,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
             public void onResponseError(Throwable t) {
                 // On a network error the count is reset to 0, which hides the badge.
                 updateCommentSize(0);
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.getMessage() + "");
                 t.printStackTrace();
             }
         });
@@ -396,7 +396,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.getMessage() + "");
                 t.printStackTrace();
             }
         });
@@ -505,7 +505,7 @@ public class NewDetailWithCommentActivity extends BaseActivity implements View.O
                     @Override
                     public void onResponseError(Throwable t) {
                         Toast.makeText(NewDetailWithCommentActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                        Log.e(TAG, t.getMessage());
+                        Log.e(TAG, t.getMessage() + "");
                         t.printStackTrace();
                     }
                 });

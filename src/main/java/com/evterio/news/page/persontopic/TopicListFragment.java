@@ -251,7 +251,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onError(final Throwable ex) {
-                Log.e("TAG", ex.getMessage());
+                Log.e("TAG", ex.getMessage() + "");
                 ex.printStackTrace();
                 handleEmptyResult(page);
             }
