@@ -1,6 +1,9 @@
 package com.evterio.news.page.newsdetail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -66,7 +69,7 @@ public class NewDetailWebView extends FrameLayout{
         //设置WebView文件读取权限
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDefaultTextEncodingName("utf-8");
         //设置支持及缓存
@@ -96,7 +99,13 @@ public class NewDetailWebView extends FrameLayout{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String current = view.getUrl();
+                String host = Uri.parse(url).getHost();
+                if (host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    openExternally(url);
+                }
                 return true;
             }
         });
@@ -168,5 +177,15 @@ public class NewDetailWebView extends FrameLayout{
                 break;
         }
         return zoom;
+    }
+
+    private void openExternally(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.log("yzp", "----- no activity for url: " + url);
+        }
     }
 }
