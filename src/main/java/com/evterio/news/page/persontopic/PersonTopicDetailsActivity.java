@@ -33,8 +33,10 @@ public class PersonTopicDetailsActivity extends BaseActivity {
 
         // commitAllowingStateLoss avoids an exception if state was already saved, but the add may
         // then be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                PersonTopicDetailsFragment.newInstance(topicId, userHead, userName, userBio, userDes , companyId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    PersonTopicDetailsFragment.newInstance(topicId, userHead, userName, userBio, userDes , companyId)).commitAllowingStateLoss();
+        }
     }
 
 
