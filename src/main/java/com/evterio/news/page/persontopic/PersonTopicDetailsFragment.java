@@ -135,7 +135,9 @@ public class PersonTopicDetailsFragment extends Fragment {
             descView.setText("" + userBio);
         }
         // The child gets companyId from the arguments, not the value loadTopicInfo may set later.
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, PersonTopicHomeFragment.newInstance(topicId, userDes, companyId)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, PersonTopicHomeFragment.newInstance(topicId, userDes, companyId)).commitAllowingStateLoss();
+        }
         loadTopicInfo();
     }
 
