@@ -141,9 +141,9 @@ public class PersonTopicListFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                // Transport errors are only logged: no range is reported and the list is left
-                // unchanged.
-                Log.e("TAG", throwable.getMessage());
+                // Transport errors are handled like any other failed load, then logged.
+                handleLoadFailure(page);
+                Log.e("TAG", throwable.getMessage() + "");
                 throwable.printStackTrace();
             }
         });
