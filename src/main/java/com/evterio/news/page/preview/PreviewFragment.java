@@ -58,7 +58,9 @@ public class PreviewFragment extends BaseRecyclerViewFragment {
                     showList();
                     pauseLoading();
                 }
-                adapter.addItems(result.getData());
+                if (result.getData() != null) {
+                    adapter.addItems(result.getData());
+                }
 
                 insertRange(result.getData() == null ? 0 : result.getData().size(), page);
 
