@@ -22,8 +22,10 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fehome_activity_search_layout);
-        // A new SearchFragment is added on every onCreate, and the commit goes through even after
+        // A new SearchFragment is added on first creation only, and the commit goes through even after
         // state is saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new SearchFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new SearchFragment()).commitAllowingStateLoss();
+        }
     }
 }
