@@ -98,6 +98,7 @@ public class SearchFragment extends Fragment implements LoadMoreHelper.LoadMoreL
                         saveSearchTotal(keyword, string);
                         initLayout.setVisibility(View.GONE);
                         loadingLayout.setVisibility(View.GONE);
+                        netErrorView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         showResults(searchResult, page);
                     } else {
