@@ -113,6 +113,7 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
     private void showEmptyOrError(int page) {
         if (page == 1) {
             adapter.getItems().clear();
+            models.clear();
             models.add(0, introModel);
             adapter.appendItems(models);
             adapter.notifyDataSetChanged();
