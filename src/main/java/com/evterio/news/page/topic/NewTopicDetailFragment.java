@@ -175,7 +175,6 @@ public class NewTopicDetailFragment extends Fragment{
         ServiceLocator.get(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
 
             @Override

@@ -426,7 +426,6 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
 
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
         });
         ServiceLocator.get(IShare.class).setCopyListener(new IShare.CopyListener() {

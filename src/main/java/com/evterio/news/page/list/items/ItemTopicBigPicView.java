@@ -141,7 +141,6 @@ public class ItemTopicBigPicView extends LinearLayout{
 
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
         });
 

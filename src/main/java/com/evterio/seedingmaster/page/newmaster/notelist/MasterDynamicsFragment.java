@@ -473,7 +473,6 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
 
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
         });
         shareContent.copyEnabled = true;
