@@ -62,10 +62,12 @@ public class TopicDetailActivity extends BaseActivity {
 
         // The fragment receives every extra as an argument. commitAllowingStateLoss lets the add
         // proceed even if state has already been saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, NewTopicDetailFragment.newInstance(topicId, userName, userId, companyId,
-                        title, desc, imageUrl, isTopic))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, NewTopicDetailFragment.newInstance(topicId, userName, userId, companyId,
+                            title, desc, imageUrl, isTopic))
+                    .commitAllowingStateLoss();
+        }
     }
 
 
