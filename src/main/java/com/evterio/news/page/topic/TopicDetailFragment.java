@@ -190,6 +190,9 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                             if (articlesListInfoList == null || articlesListInfoList.size() <= 0) {
                                 clearListOnRefresh(pageNum);
                                 pageLoader.onPageLoaded(0, pageNum);
+                                if (pageNum == 1) {
+                                    refreshLayout.finishRefresh();
+                                }
                                 return;
                             }
                             userId = articlesListInfoList.get(0).getUserid();
@@ -212,6 +215,8 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                             // The page is appended inside loadPvUv, so nothing shows until the
                             // count lookup ends.
                             loadPvUv(pageNum, topicModels);
+                        } else if (pageNum == 1) {
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -219,6 +224,9 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                     public void onError(Throwable error) {
                         LogUtils.e("TAG", error.getMessage());
                         error.printStackTrace();
+                        if (pageNum == 1) {
+                            refreshLayout.finishRefresh();
+                        }
                     }
                 });
     }
@@ -249,6 +257,9 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
         String beCountIds = joinCountIds();
         requestParams.put("beCountIds", beCountIds);
         if (TextUtils.isEmpty(beCountIds)) {
+            if (pageNum == 1) {
+                refreshLayout.finishRefresh();
+            }
             pageLoader.onPageLoaded(models.size(), pageNum);
             listAdapter.appendItems(models);
             listAdapter.notifyDataSetChanged();
@@ -284,6 +295,9 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                 @Override
                 public void onError(Throwable error) {
                     LogUtils.e("TAG", "query pv uv error:" + error.getMessage());
+                    if (pageNum == 1) {
+                        refreshLayout.finishRefresh();
+                    }
                     error.printStackTrace();
                     pageLoader.onPageLoaded(models.size(), pageNum);
                     listAdapter.appendItems(models);
