@@ -217,7 +217,9 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
             playIcon.setImageResource(R.drawable.tele_icon_stop);
             playing = true;
         } else {
-            RippleApi.getInstance().getPlayService().stop();
+            if (RippleApi.getInstance().getPlayService() != null) {
+                RippleApi.getInstance().getPlayService().stop();
+            }
             playIcon.setImageResource(R.drawable.tele_icon_start);
         }
     }
@@ -232,7 +234,9 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
                     playMusic(musicEvent.url, musicEvent.id, musicEvent.title);
                 }
             } else {
-                RippleApi.getInstance().getPlayService().pause();
+                if (RippleApi.getInstance().getPlayService() != null) {
+                    RippleApi.getInstance().getPlayService().pause();
+                }
                 playing = false;
                 playIcon.setImageResource(R.drawable.tele_icon_start);
             }
