@@ -80,8 +80,10 @@ public class TvContainerFragment extends BasePageFragment {
         weekGroup.addView(radioButton);
         styleButton(radioButton);
         //默认刷当前星期节目列表
-        ProgrammeFragment programmeFragment = ProgrammeFragment.newInstance(programmeId,0);
-        getChildFragmentManager().beginTransaction().add(R.id.listContainer,programmeFragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.listContainer) == null) {
+            ProgrammeFragment programmeFragment = ProgrammeFragment.newInstance(programmeId,0);
+            getChildFragmentManager().beginTransaction().add(R.id.listContainer,programmeFragment).commitAllowingStateLoss();
+        }
 
         // Forward days: i runs from day+1 to day+3, and 0 maps to 7. For day = 5 (Thursday), i =
         // 6, 7, 8 gives ids 6, 7, 1. With the loop above, the seven ids are 1..7 with no

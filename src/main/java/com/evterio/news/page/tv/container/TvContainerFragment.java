@@ -73,7 +73,9 @@ public class TvContainerFragment extends BasePageFragment {
 
         // Only today's list is created here, with offset 0. Switching days reuses it through
         // DateChangeEvent.
-        getChildFragmentManager().beginTransaction().add(R.id.listContainer, ProgrammeFragment.newInstance(this.channelId, 0)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.listContainer) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.listContainer, ProgrammeFragment.newInstance(this.channelId, 0)).commitAllowingStateLoss();
+        }
 
         // Future days wrap forwards. For example, on Friday (6) the index runs 7, 8, 9, giving ids
         // 7, 1, 2 (Saturday, Sunday, Monday) with offsets 1, 2, 3.
