@@ -146,7 +146,13 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
 
     @Override
     public void onError(String s) {
-
+        loadingView.setVisibility(View.GONE);
+        if(adapter.getItems().isEmpty()){
+            emptyView4.setVisibility(View.VISIBLE);
+        }else{
+            ThreadUtils.removeCallbacks(refreshRunnable);
+            ThreadUtils.postDelayed(refreshRunnable, 60000);
+        }
     }
     @Subscribe
     public void changeDate(DateChangeEvent event){
