@@ -938,7 +938,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
 
             // The comment pager is rebuilt on every detail result, and bindCommentFragment at the
             // end attaches listeners to this new instance.
-            commentFragment = VideoCommentFragment.newInstance(docId, ServiceLocator.getService(LoginService.class).getUserId().equals(authorId));
+            commentFragment = VideoCommentFragment.newInstance(docId, ServiceLocator.getService(LoginService.class).getUserId().equals(("媒体号".equals(src) || "official".equals(contentType)) ? contentDetailModel.getCuserId() : authorId));
             pageAdapter = new VideoDetailPageAdapter(getSupportFragmentManager(), commentFragment);
             viewPager.setAdapter(pageAdapter);
 
