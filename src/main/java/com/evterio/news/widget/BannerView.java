@@ -116,6 +116,22 @@ public class BannerView extends RelativeLayout {
         autoPlayHandler.postDelayed(autoPlayRunnable, 6000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (count > 1) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoPlayHandler != null) {
+            autoPlayHandler.removeCallbacks(autoPlayRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
     class BannerPagerAdapter extends PagerAdapter {
 
         private String[] imageUrls;
