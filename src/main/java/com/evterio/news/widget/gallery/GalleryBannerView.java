@@ -129,10 +129,14 @@ public class GalleryBannerView extends RelativeLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        handler.removeCallbacks(autoScrollRunnable);
+                        if (handler != null) {
+                            handler.removeCallbacks(autoScrollRunnable);
+                        }
                         break;
                     case MotionEvent.ACTION_UP:
-                        startAutoScroll();
+                        if (handler != null) {
+                            startAutoScroll();
+                        }
                         break;
                 }
                 // Returning false leaves the swipe itself to the ViewPager.
@@ -184,6 +188,22 @@ public class GalleryBannerView extends RelativeLayout {
             startAutoScroll();
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacks(autoScrollRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
 
     /**
      * 创建指示器
