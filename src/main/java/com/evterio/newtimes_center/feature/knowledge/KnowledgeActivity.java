@@ -43,9 +43,11 @@ public class KnowledgeActivity extends BaseActivity {
         channel.setName(getString(R.string.new_times_knowledge));
         channel.setType("list");
         channel.setPageId(KNOWLEDGE_PAGE_ID);
-        CommonListFragment fragment = CommonListFragment.newInstance(channel, 0);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            CommonListFragment fragment = CommonListFragment.newInstance(channel, 0);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 }
