@@ -45,6 +45,7 @@ public class CulturePhotoActivity extends BaseActivity {
 
         // The list fragment is resolved by its route path and given PAGE_TYPE "culture". The
         // publish button sends the same value, so the list and publishing stay on one category.
+        if (savedInstanceState == null) {
         Fragment fragment = (Fragment) ARouter.getInstance().build("/ugc/list/UgcListFragment")
                 .withString("PAGE_TYPE", "culture")
                 .navigation();
@@ -53,6 +54,7 @@ public class CulturePhotoActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragment)
                 .commitAllowingStateLoss();
+        }
 
         initToolbar();
     }
