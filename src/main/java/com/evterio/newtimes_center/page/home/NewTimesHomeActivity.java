@@ -40,9 +40,11 @@ public class NewTimesHomeActivity extends BaseActivity {
         AppPreferences.getInstance().putString("NEW_TIMES_CENTER_PRODUCTID", productId);
         AppPreferences.getInstance().putString("NEW_TIMES_CENTER_COMPANYNAME", companyName);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, NewTimesHomeFragment.newInstance())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, NewTimesHomeFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
 
         setupToolbar(companyName);
 
