@@ -207,9 +207,11 @@ public class NewTimesHomeFragment extends BaseFragment<NewTimesHomePresenter> im
         tagRecyclerView.setAdapter(tagAdapter);
         // Added through the child fragment manager, so the channel list lives and dies with this
         // fragment.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.times_container, NewTimesHomeListFragment.newInstance())
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.times_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.times_container, NewTimesHomeListFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
         // Both requests start only after the views are bound, because the config callback writes
         // into logoView.
         requestHomeConfig();
