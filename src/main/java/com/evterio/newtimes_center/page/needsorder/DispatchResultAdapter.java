@@ -74,13 +74,19 @@ public class DispatchResultAdapter extends BaseQuickAdapter<DispatchOrderInfo, B
                 //根据图片张数设置不同的圆角
                 if (images.size() == 1) {
                     ivPhote1.setCornerRadius(ScreenUtils.dp2px(2.0F));
+                    ivPhote2.setVisibility(View.GONE);
+                    ivPhote3.setVisibility(View.GONE);
                 } else if (images.size() == 2) {
                     ivPhote1.setCornerRadii(ScreenUtils.dp2px(2.0F), 0.0F, ScreenUtils.dp2px(2.0F), 0.0F);
                     ivPhote2.setCornerRadii(0.0F, ScreenUtils.dp2px(2.0F), 0.0F, ScreenUtils.dp2px(2.0F));
+                    ivPhote2.setVisibility(View.VISIBLE);
+                    ivPhote3.setVisibility(View.GONE);
                 } else {
                     ivPhote1.setCornerRadii(ScreenUtils.dp2px(2.0F), 0.0F, ScreenUtils.dp2px(2.0F), 0.0F);
                     ivPhote2.setCornerRadius(0.0F);
                     ivPhote3.setCornerRadii(0.0F, ScreenUtils.dp2px(2.0F), 0.0F, ScreenUtils.dp2px(2.0F));
+                    ivPhote2.setVisibility(View.VISIBLE);
+                    ivPhote3.setVisibility(View.VISIBLE);
                 }
                 imageLayout.setVisibility(View.VISIBLE);
                 // Only three views exist. Index 2 and every later index load into the third view,
