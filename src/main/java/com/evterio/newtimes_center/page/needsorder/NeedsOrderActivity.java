@@ -29,9 +29,11 @@ public class NeedsOrderActivity extends BaseActivity {
         setStatusBar(false, ColorUtil.getThemeColor(this));
         // commitAllowingStateLoss still commits after state has been saved, at the cost of the
         // transaction possibly being lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new NeedsOrderMainFragment())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new NeedsOrderMainFragment())
+                    .commitAllowingStateLoss();
+        }
         initToolbar();
     }
 
