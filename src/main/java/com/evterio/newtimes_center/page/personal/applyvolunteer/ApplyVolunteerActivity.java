@@ -36,7 +36,9 @@ public class ApplyVolunteerActivity extends BaseActivity {
         ApplyVolunteerFragment fragment = new ApplyVolunteerFragment();
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost on restore.
-        transaction.add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.container, fragment).commitAllowingStateLoss();
+        }
 
         // This must run after setContentView, because the toolbar and title views come from that
         // layout.
