@@ -34,9 +34,11 @@ public class MyActionActivity extends BaseActivity {
         setStatusBar(false, ColorUtil.getThemeColor(this));
         // commitAllowingStateLoss does not throw if the state was already saved, but the
         // transaction can then be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new MyActionMainFragment())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new MyActionMainFragment())
+                    .commitAllowingStateLoss();
+        }
         setupToolbar();
     }
 
