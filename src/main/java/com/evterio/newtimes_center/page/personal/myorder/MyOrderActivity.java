@@ -48,7 +48,9 @@ public class MyOrderActivity extends BaseActivity {
         setStatusBar(false, ColorUtil.getThemeColor(this));
         // commitAllowingStateLoss lets the add go through even after state is saved. setupToolbar
         // runs after setContentView because it looks up views in that layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new MyOrderFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new MyOrderFragment()).commitAllowingStateLoss();
+        }
         setupToolbar();
     }
 }
