@@ -48,7 +48,7 @@ public class MyOrganizeActivity extends BaseActivity {
         setStatusBar(false, ColorUtil.getThemeColor(this));
         // commitAllowingStateLoss lets the add go through even after state is saved. setupToolbar
         // runs after setContentView because it looks up views in that layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new MyOrganizeFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.container, new MyOrganizeFragment()).commitAllowingStateLoss();
         setupToolbar();
     }
 }
