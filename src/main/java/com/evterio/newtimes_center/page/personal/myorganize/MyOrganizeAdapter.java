@@ -26,7 +26,7 @@ public class MyOrganizeAdapter extends BaseQuickAdapter<OrganizeInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, OrganizeInfo item) {
-        // With no team, only the join status is bound for this row.
+        // With no team, the team views are reset to their defaults and only the join status is bound.
         if (item.getTeam() != null) {
             ImageLoader.loadImage((ImageView) helper.getView(R.id.teamThumb), item.getTeam().getThumbnail(), R.drawable.default_img);
             helper.setText(R.id.organizeName, item.getTeam().getName());
@@ -41,6 +41,10 @@ public class MyOrganizeAdapter extends BaseQuickAdapter<OrganizeInfo, BaseViewHo
             // number.
             String organizeInfo = String.format(infoFormatter, username, item.getTeam().getNumber());
             helper.setText(R.id.organizeInfo, organizeInfo);
+        } else {
+            ImageLoader.loadImage((ImageView) helper.getView(R.id.teamThumb), null, R.drawable.default_img);
+            helper.setText(R.id.organizeName, "");
+            helper.setText(R.id.organizeInfo, "");
         }
         TextView textView = helper.getView(R.id.joinStatus);
         // Status 1 means joined (green). Any other value shows as pending review in orange.
