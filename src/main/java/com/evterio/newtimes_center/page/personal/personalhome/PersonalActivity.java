@@ -28,7 +28,9 @@ public class PersonalActivity extends BaseActivity {
         PersonalFragment personFragment = new PersonalFragment();
         // commitAllowingStateLoss lets the add go through even after state has been saved, but the
         // transaction may then be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, personFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, personFragment).commitAllowingStateLoss();
+        }
     }
 
     protected boolean isTranslucentStatus() {
