@@ -43,8 +43,10 @@ public class RankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_times_layout);
         setStatusBar(false, ColorUtil.getThemeColor(this));
-        RankingMainFragment rankingFragment = new RankingMainFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, rankingFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            RankingMainFragment rankingFragment = new RankingMainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, rankingFragment).commitAllowingStateLoss();
+        }
         // Runs after setContentView because it looks up the toolbar and title in that layout.
         initToolbar();
     }
