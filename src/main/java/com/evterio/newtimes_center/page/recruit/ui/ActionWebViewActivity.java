@@ -198,7 +198,6 @@ public class ActionWebViewActivity extends BaseActivity {
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
 
             @Override
