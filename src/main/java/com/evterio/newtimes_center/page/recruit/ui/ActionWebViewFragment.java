@@ -160,7 +160,7 @@ public class ActionWebViewFragment extends BasePageFragment {
         settings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         baseUserAgent = settings.getUserAgentString();
         JSONObject userAgentList = new JSONObject();
@@ -198,7 +198,7 @@ public class ActionWebViewFragment extends BasePageFragment {
 
                     Uri uri = Uri.parse("tel:"+ s.substring(s.lastIndexOf(":")+1));
 
-                    Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 
                     startActivity(intent);
 
