@@ -47,7 +47,9 @@ public class WishTeamActivity extends BaseActivity {
         boolean isSearch = getIntent().getBooleanExtra("search", false);
         // commitAllowingStateLoss lets the add go through even if the activity state was already
         // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, WishTeamFragment.newInstance(isSearch)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, WishTeamFragment.newInstance(isSearch)).commitAllowingStateLoss();
+        }
         initToolbar();
     }
 

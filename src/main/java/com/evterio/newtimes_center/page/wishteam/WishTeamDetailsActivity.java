@@ -44,8 +44,10 @@ public class WishTeamDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_times_layout);
         setStatusBar(false, ColorUtil.getThemeColor(this));
-        String teamId = getIntent().getStringExtra("id");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, WishTeamDetailsFragment.newInstance(teamId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            String teamId = getIntent().getStringExtra("id");
+            getSupportFragmentManager().beginTransaction().add(R.id.container, WishTeamDetailsFragment.newInstance(teamId)).commitAllowingStateLoss();
+        }
         initToolbar();
     }
 }

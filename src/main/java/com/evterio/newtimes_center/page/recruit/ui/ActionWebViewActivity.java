@@ -157,8 +157,12 @@ public class ActionWebViewActivity extends BaseActivity {
         title = getIntent().getExtras().getString("WEB_TITLE");
 
         initTitleBar();
-        webFragment = ActionWebViewFragment.newInstance(webUrl, title);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, webFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            webFragment = ActionWebViewFragment.newInstance(webUrl, title);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, webFragment).commitAllowingStateLoss();
+        } else {
+            webFragment = (ActionWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override

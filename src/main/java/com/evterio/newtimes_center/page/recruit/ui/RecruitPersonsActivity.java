@@ -48,7 +48,9 @@ public class RecruitPersonsActivity extends BaseActivity {
         setContentView(R.layout.activity_recruit_persons);
         initStatusBar(false,ColorUtil.getThemeColor(this));
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new RecruitPersonsFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new RecruitPersonsFragment()).commitAllowingStateLoss();
+        }
 
         initToolbar();
     }
