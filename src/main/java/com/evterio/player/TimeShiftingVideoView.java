@@ -30,7 +30,7 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
     /**
      * True while a drag gesture is running; false lets the one-second tick advance mSeekProgress.
      */
-    protected boolean mTrackingProgress = true;
+    protected boolean mTrackingProgress = false;
     /**
      * 返回直播
      */
@@ -287,7 +287,7 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
                 mProgressBar.setSecondaryProgress(mProgressBar.getMax());
                 mSeekProgress = mProgressBar.getProgress();
                 if (mIsLiving) {
-                    mSeekProgress = 0;
+                    mSeekProgress = mProgressBar.getMax();
                 }
                 setViewShowState(mBackLiveView, GONE);
                 if (mSeekListener != null) {
@@ -398,6 +398,7 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
             mSeekProgress = standardGSYVideoPlayer.mSeekProgress;
             mTrackingProgress = standardGSYVideoPlayer.mTrackingProgress;
             mSeekActive = standardGSYVideoPlayer.mSeekActive;
+            standardGSYVideoPlayer.stopProgressUpdates();
             // The back-to-live view follows mSeekActive, so it shows only when the copied state is
             // behind live.
             if (mIsLiving) {
@@ -461,9 +462,10 @@ public class TimeShiftingVideoView extends StandardGSYVideoPlayer {
 
     public void setStartTime(long timeMillis) {
         mStartTimeMillis = timeMillis;
-        // Each call posts the runnable again, and it keeps rescheduling itself every second until
+        // Each call restarts the runnable, and it keeps rescheduling itself every second until
         // stopProgressUpdates(). The bar max is whole seconds since the start; a start 90 000 ms
         // ago gives max 90.
+        mHandler.removeCallbacks(mProgressRunnable);
         mHandler.post(mProgressRunnable);
         mProgressBar.setMax((int) ((System.currentTimeMillis() - timeMillis)/1000));
     }
