@@ -191,8 +191,9 @@ public class TvVideoView extends StandardGSYVideoPlayer {
     public void setTotalTime(long seconds) {
         totalTime = seconds;
         progress = 0;
-        // This posts a fresh tick without removing any already pending one. The first run happens
+        // This removes any pending tick and posts a fresh one. The first run happens
         // right away, and later runs come once per second.
+        mHandler.removeCallbacks(progressUpdateTask);
         mHandler.post(progressUpdateTask);
 
         // 总时间
@@ -248,6 +249,7 @@ public class TvVideoView extends StandardGSYVideoPlayer {
         super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer);
 
         if (gsyVideoPlayer != null) {
+            tvVideoView.mHandler.removeCallbacks(tvVideoView.progressUpdateTask);
             mListItemRect = tvVideoView.mListItemRect;
             mListItemSize = tvVideoView.mListItemSize;
 
