@@ -95,11 +95,10 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Once an SCO-connected broadcast arrives the receiver unregisters itself and handles
-            // nothing more.
+            // An SCO-connected broadcast is skipped; the receiver stays registered for network
+            // changes.
             int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
             if (AudioManager.SCO_AUDIO_STATE_CONNECTED == state) {
-                getActivity().unregisterReceiver(this);
                 return;
             }
             String action = intent.getAction();
@@ -121,8 +120,10 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                     startStreaming();
                 } else if (activeNetInfo != null) {
                     if (activeNetInfo.isConnected()) {
-                        LogUtils.info("TAG", "-------------------网络连接改变------------------mobile:" + mobNetInfo.isConnected() + "wifi:" + wifiNetInfo.isConnected());
-                        if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+                        boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+                        boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
+                        LogUtils.info("TAG", "-------------------网络连接改变------------------mobile:" + mobConnected + "wifi:" + wifiConnected);
+                        if (mobConnected || wifiConnected) {
                             if (null != streamer && networkLost) {
                                 // The flag is cleared first so repeated connectivity broadcasts
                                 // don't rebuild the preview again.
@@ -185,6 +186,9 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void startStreaming() {
+        if (null != streamer) {
+            streamer.destroy();
+        }
         streamer = new RESClient();
         streamConfig = RESConfig.obtain();
         streamConfig.setFilterMode(1);
@@ -258,7 +262,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     private void resetPreview() {
         contentLayout.removeAllViews();
         previewView = new AspectTextureView(getActivity());
-        previewView.getKeepScreenOn();
+        previewView.setKeepScreenOn(true);
         previewView.setSurfaceTextureListener(this);
         contentLayout.addView(previewView, 0);
     }
@@ -300,6 +304,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                     if (dataCode == 0) {
                         JSONObject dataObject = jsonObject.getJSONObject("data");
                         String rtmpUrl = dataObject.getString("virtualUrl");
+                        rtmpPath = rtmpUrl;
                         streamer.setRtmpAddr(rtmpUrl);
                         startPushing();
                         authLayout.setVisibility(View.GONE);
@@ -353,6 +358,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         if (state == 0) {
             connected = true;
             //start timer
+            timerHandler.removeMessages(MSG_TIMER);
             timerHandler.sendEmptyMessageDelayed(MSG_TIMER, 100);
             LogUtils.info("TAG", "server IP = " + streamer.getServerIpAddr());
         } else {
