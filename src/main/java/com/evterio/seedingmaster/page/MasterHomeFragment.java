@@ -27,6 +27,7 @@ public class MasterHomeFragment extends BasePageFragment{
         // The child fragment manager ties the child's lifecycle to this fragment.
         // commitAllowingStateLoss lets the add run even after state was saved, but the change can
         // then be lost on restore.
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null)
         getChildFragmentManager().beginTransaction().add(R.id.container,SeedingMasterHomeFragment.newInstance(
                 "主播圈",
                 "zhuboquan",
