@@ -26,8 +26,10 @@ public class AllMasterListActivity extends BaseActivity {
         setStatusBar(false, ColorUtil.getThemeColor(this));
         setContentView(R.layout.sm_activity_allmaster_layout);
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,AllMasterListFragment.newInstance("主播圈", "zhuboquan"))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,AllMasterListFragment.newInstance("主播圈", "zhuboquan"))
+                    .commitAllowingStateLoss();
+        }
 
     }
 

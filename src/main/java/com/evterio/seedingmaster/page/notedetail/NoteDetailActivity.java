@@ -364,7 +364,9 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         this.progressDialog = new LoadingDialog(this);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setLoadingText("发布中...");
-        this.getSupportFragmentManager().beginTransaction().add(R.id.detailContent, NoteDetailFragment.newInstance(this.postModel, type)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            this.getSupportFragmentManager().beginTransaction().add(R.id.detailContent, NoteDetailFragment.newInstance(this.postModel, type)).commitAllowingStateLoss();
+        }
     }
 
     @Override

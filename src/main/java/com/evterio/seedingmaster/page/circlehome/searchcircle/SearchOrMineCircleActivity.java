@@ -31,9 +31,11 @@ public class SearchOrMineCircleActivity extends BaseAppCompatActivity {
         String name_pinyin = bundle.getString("NAME_PINYIN");
 
         // The mode string is passed on unchanged to the fragment.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, SearchOrMineCircleFragment.newInstance(name_pinyin))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, SearchOrMineCircleFragment.newInstance(name_pinyin))
+                    .commitAllowingStateLoss();
+        }
 
     }
 
