@@ -61,10 +61,10 @@ public class ViewPagerIndicator extends LinearLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        // A negative count falls back to the default of 4. Each tab slot is the view width divided
+        // A count below one falls back to the default of 4. Each tab slot is the view width divided
         // by this count.
         visibleTabCount = a.getInt(R.styleable.ViewPagerIndicator_visible_tab_count, defaultVisibleTabCount);
-        if (visibleTabCount < 0) {
+        if (visibleTabCount <= 0) {
             visibleTabCount = defaultVisibleTabCount;
         }
         a.recycle();
