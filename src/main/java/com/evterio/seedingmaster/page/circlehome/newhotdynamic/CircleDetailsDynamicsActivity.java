@@ -95,9 +95,13 @@ public class CircleDetailsDynamicsActivity extends BaseActivity {
         circleId = getIntent().getExtras().getString("CIRCLE_ID");
         companyId = getIntent().getExtras().getString("CIRCLE_COMPANYID");
 
-        // Created before initViews, which attaches its listeners to this fragment.
-        dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        // Created or restored before initViews, which attaches its listeners to this fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof CircleDynamicsFragment) {
+            dynamicsFragment = (CircleDynamicsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        }
         initViews(circleName);
     }
 
