@@ -80,9 +80,14 @@ public class CircleDetailsDynamicsFragment extends Fragment {
         circleId = getArguments().getString("CIRCLE_ID");
         companyId = getArguments().getString("CIRCLE_COMPANYID");
 
-        dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
-        // The child fragment manager ties the nested list's lifecycle to this fragment.
-        getChildFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof CircleDynamicsFragment) {
+            dynamicsFragment = (CircleDynamicsFragment) existing;
+        } else {
+            dynamicsFragment = CircleDynamicsFragment.newInstance(circleId);
+            // The child fragment manager ties the nested list's lifecycle to this fragment.
+            getChildFragmentManager().beginTransaction().add(R.id.container, dynamicsFragment).commitAllowingStateLoss();
+        }
         initViews(view, circleName);
         return view;
     }
@@ -202,17 +207,18 @@ public class CircleDetailsDynamicsFragment extends Fragment {
 
     /**
      * Does nothing before the views exist. State 1 and every other state take different
-     * refresh-layout calls, each passed hasMore unchanged.
+     * refresh-layout calls; hasMore then sets the no-more-data state.
      */
     public void updateRefreshState(int state, boolean hasMore) {
         if (refreshLayout == null) {
             return;
         }
         if (state == 1) {
-            refreshLayout.finishRefresh(hasMore);
+            refreshLayout.finishRefresh(true);
         } else {
-            refreshLayout.finishLoadMore(hasMore);
+            refreshLayout.finishLoadMore(true);
         }
+        refreshLayout.setNoMoreData(!hasMore);
     }
 
     /**
