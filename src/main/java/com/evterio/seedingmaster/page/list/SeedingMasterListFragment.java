@@ -47,16 +47,18 @@ public class SeedingMasterListFragment extends BaseRecyclerViewFragment {
     }
 
     /**
-     * Used as the setup hook: it builds the loader and registers for EventBus. Returning false
-     * turns caching off. EventBus throws if the same subscriber registers twice, and onDestroy
-     * undoes the registration.
+     * Used as the setup hook: it builds the loader and registers for EventBus once, since EventBus
+     * throws if the same subscriber registers twice. Returning false turns caching off, and
+     * onDestroy undoes the registration.
      */
     @Override
     protected boolean isCacheEnabled() {
         super.isCacheEnabled();
         loader = new SeedingMasterListLoader();
         loader.setCallback(loaderCallback);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return false;
     }
 

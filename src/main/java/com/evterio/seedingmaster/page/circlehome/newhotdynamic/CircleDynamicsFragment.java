@@ -182,7 +182,9 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
 
     @Override
     protected void initViews(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         likeAnimLayout = view.findViewById(R.id.baseLikeAnimLayout);
         lottieView = view.findViewById(R.id.lottieView);
         recyclerView = view.findViewById(R.id.recyclerview);
@@ -484,7 +486,6 @@ public class CircleDynamicsFragment extends BaseFragment<CircleDynamicsPresenter
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
 
             @Override

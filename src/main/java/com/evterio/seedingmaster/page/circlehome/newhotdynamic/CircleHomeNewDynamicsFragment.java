@@ -90,7 +90,9 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
 
     @Override
     protected void initViews(View rootView) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         likeAnimLayout = rootView.findViewById(R.id.baseLikeAnimLayout);
         likeAnimView = rootView.findViewById(R.id.lottieView);
         recyclerView = rootView.findViewById(R.id.recyclerview);

@@ -69,7 +69,9 @@ public class SearchOrMineCircleFragment extends BaseFragment<CircleHomePresenter
     protected void initViews(View view) {
         // Paired with the unregister in onDestroy; updateMineCircle only receives events between
         // the two.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         searchLayout = view.findViewById(R.id.ll_search);
         topLayout = view.findViewById(R.id.topLayout);

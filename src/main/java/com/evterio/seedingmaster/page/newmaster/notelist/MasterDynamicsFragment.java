@@ -136,7 +136,9 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
     protected void initViews(View rootView) {
         // Registered here and unregistered in onDestroy, so refresh events reach this fragment for
         // its whole lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         likeAnimLayout = rootView.findViewById(R.id.baseLikeAnimLayout);
         likeAnimView = rootView.findViewById(R.id.lottieView);
         recyclerView = rootView.findViewById(R.id.recyclerview);

@@ -129,7 +129,9 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
 
     @Override
     protected DynamicDetailPresenter createPresenter() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return new DynamicDetailPresenter();
     }
 
