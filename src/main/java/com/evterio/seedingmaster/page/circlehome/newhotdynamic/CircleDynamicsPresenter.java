@@ -153,21 +153,31 @@ public class CircleDynamicsPresenter extends BasePresenter<CircleDynamicsContrac
         });
     }
 
+    /** The answer as a JSON object, or null when it is not one. */
+    private static JSONObject body(String result) {
+        try {
+            Object parsed = JSON.parse(result);
+            return parsed instanceof JSONObject ? (JSONObject) parsed : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The answer's code; -1 when it is not a JSON object with a code. */
     private static int code(String result) {
-        JSONObject body = JSON.parseObject(result);
+        JSONObject body = body(result);
         return body == null || !body.containsKey("code") ? -1 : body.getIntValue("code");
     }
 
     /** The answer's message, or fallback when it has none. */
     private static String message(String result, String fallback) {
-        JSONObject body = JSON.parseObject(result);
+        JSONObject body = body(result);
         return body == null || body.getString("message") == null ? fallback : body.getString("message");
     }
 
     /** data of a code 0 answer when it is an object, else null. */
     private static JSONObject data(String result) {
-        JSONObject body = JSON.parseObject(result);
+        JSONObject body = body(result);
         if (body == null || body.getIntValue("code") != 0 || !(body.get("data") instanceof JSONObject)) {
             return null;
         }
