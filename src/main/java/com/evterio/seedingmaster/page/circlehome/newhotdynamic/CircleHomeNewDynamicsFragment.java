@@ -327,7 +327,6 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         ServiceLocator.getService(IShare.class).setShareListener(new IShare.ShareListener() {
             @Override
             public void onStart() {
-                ToastUtils.show("分享失败！");
             }
 
             @Override
@@ -434,9 +433,9 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
 
     private void toggleLike(final DynamicInfo dynamicInfo) {
         if (dynamicInfo.isLiked()) {
-            likeDynamic(dynamicInfo);
-        } else {
             unlikeDynamic(dynamicInfo);
+        } else {
+            likeDynamic(dynamicInfo);
         }
     }
 
@@ -486,6 +485,9 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         super.onResume();
         // 从本列表进入详情后返回时，同步点赞、评论与删除状态
         boolean isLikeChanged = FansStateManager.getInstance().isLikeChanged();
+        boolean isDeleted = ListStateManager.getInstance().isChanged();
+        int sourceType = ListStateManager.getInstance().getSourceType();
+        int deletedPosition = ListStateManager.getInstance().getPosition();
         // clickType 1 is set when an item in this list is clicked, so state from the detail screen
         // is only applied to the position recorded at that time. Both managers are cleared
         // afterwards so the same change is not applied again on the next resume.
@@ -502,11 +504,10 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
             ListStateManager.getInstance().reset();
         }
 
-        boolean isDeleted = ListStateManager.getInstance().isChanged();
         // Removes the item that was deleted in the detail screen, using the position stored there.
-        if (1 == ListStateManager.getInstance().getSourceType() && isDeleted && ListStateManager.getInstance().getPosition() > -1) {
-            dynamics.remove(ListStateManager.getInstance().getPosition());
-            adapter.notifyItemRemoved(ListStateManager.getInstance().getPosition() + adapter.getHeaderLayoutCount());
+        if (1 == sourceType && isDeleted && deletedPosition > -1) {
+            dynamics.remove(deletedPosition);
+            adapter.notifyItemRemoved(deletedPosition + adapter.getHeaderLayoutCount());
             ListStateManager.getInstance().reset();
         }
     }
