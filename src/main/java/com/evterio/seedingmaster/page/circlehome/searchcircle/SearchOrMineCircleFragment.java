@@ -155,6 +155,7 @@ public class SearchOrMineCircleFragment extends BaseFragment<CircleHomePresenter
                         stateLayout.showLoadingState();
                         KeyboardUtils.hideSoftInput(getActivity());
                         // 去搜索
+                        pageIndex = 1;
                         reload();
                     }else {
                         getActivity().finish();
@@ -176,6 +177,7 @@ public class SearchOrMineCircleFragment extends BaseFragment<CircleHomePresenter
                     } else {
                         stateLayout.showLoadingState();
                         // 去搜索
+                        pageIndex = 1;
                         reload();
                     }
                 }
