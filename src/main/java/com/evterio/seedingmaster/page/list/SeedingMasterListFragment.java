@@ -113,7 +113,8 @@ public class SeedingMasterListFragment extends BaseRecyclerViewFragment {
         boolean hasPendingLike = FansStateManager.getInstance().isLikeChanged();
         // Type 2 is set by SeedingMasterListAdapter clicks. The stored position indexes the
         // current models, so it must still be in range.
-        if (2 == FansStateManager.getInstance().getType() && hasPendingLike && FansStateManager.getInstance().getPosition() > -1) {
+        if (2 == FansStateManager.getInstance().getType() && hasPendingLike && FansStateManager.getInstance().getPosition() > -1
+                && FansStateManager.getInstance().getPosition() < adapter.getModels().size()) {
             int position = FansStateManager.getInstance().getPosition();
             List<SeedingMasterShowModel> models = adapter.getModels();
             SeedingMasterShowModel model = models.get(position);
