@@ -29,9 +29,11 @@ public class MasterDetailActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sm_activity_dynamicdetail_layout);
         Intent intent = getIntent();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, MasterDetailFragment.newInstance(intent.getStringExtra("LABEL_INFO"),
-                        intent.getIntExtra("LABEL_TYPE", 0), intent.getStringExtra("NAME_PINYIN")))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, MasterDetailFragment.newInstance(intent.getStringExtra("LABEL_INFO"),
+                            intent.getIntExtra("LABEL_TYPE", 0), intent.getStringExtra("NAME_PINYIN")))
+                    .commitAllowingStateLoss();
+        }
     }
 }
