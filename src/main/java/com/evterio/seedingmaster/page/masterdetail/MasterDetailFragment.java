@@ -208,10 +208,12 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             int pos = FansStateManager.getInstance().getPosition();
 
             List<PostModel> models = adapter.getModels();
-            PostModel currModel = models.get(pos);
-            currModel.setLikeNum(FansStateManager.getInstance().getLikeNum());
-            models.set(pos, currModel);
-            adapter.notifyItemChanged(pos);
+            if (pos < models.size()) {
+                PostModel currModel = models.get(pos);
+                currModel.setLikeNum(FansStateManager.getInstance().getLikeNum());
+                models.set(pos, currModel);
+                adapter.notifyItemChanged(pos);
+            }
 
             // Cleared so the same change is not applied again on the next resume.
             FansStateManager.getInstance().reset();
@@ -450,6 +452,9 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             FollowManager.getInstance().setChanged(true);
             FollowManager.getInstance().setFollowed(isFollowed);
         }
+        if (getActivity() == null) {
+            return;
+        }
         if (isFollowed) {
             focusButton.setText("已关注");
             focusButton.setBackgroundResource(R.drawable.sm_masterdetail_seeding_btn_selected_bg);
@@ -639,6 +644,11 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                                 likeCountView.setText(NumberFormatUtils.formatCount(result.getData().getSupportNum()));
                                 // The adapter gets the same cache flag that the composer receives.
                                 adapter.setCacheFlag(isCache);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                LogUtils.error("TAG", "" + throwable.getMessage());
                             }
                         });
             }
