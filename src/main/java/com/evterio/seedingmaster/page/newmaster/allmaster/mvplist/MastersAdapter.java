@@ -80,6 +80,8 @@ public class MastersAdapter extends BaseQuickAdapter<MemberModel, BaseViewHolder
 
         if (!TextUtils.isEmpty(item.getUserDesc())) {
             intro.setText("" + item.getUserDesc());
+        } else {
+            intro.setText("");
         }
 
         // The follow button is hidden on the logged-in user's own row.
