@@ -34,7 +34,7 @@ public class NewAllMasterListActivity extends BaseActivity {
         initViews();
         // commitAllowingStateLoss lets the commit go through even if the activity state has
         // already been saved.
-        getSupportFragmentManager().beginTransaction().
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().
                 add(R.id.container, MastersFragment.newInstance(getIntent().getStringExtra("circleId")))
                 .commitAllowingStateLoss();
     }
