@@ -26,8 +26,10 @@ public class NewMasterDetailActivity extends BaseAppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sm_activity_dynamicdetail_layout);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, NewMasterDetailFragment.newInstance(getIntent().getStringExtra("memberId")))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, NewMasterDetailFragment.newInstance(getIntent().getStringExtra("memberId")))
+                    .commitAllowingStateLoss();
+        }
     }
 }
