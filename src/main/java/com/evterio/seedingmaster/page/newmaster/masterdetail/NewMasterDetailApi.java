@@ -58,7 +58,7 @@ public class NewMasterDetailApi {
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 handleError(pageNo);
             }
@@ -95,7 +95,7 @@ public class NewMasterDetailApi {
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 handleError(pageNo);
             }
