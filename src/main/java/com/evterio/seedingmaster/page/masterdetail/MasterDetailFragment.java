@@ -174,7 +174,9 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             presenter.loadPage(1);
         }
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return layout;
     }

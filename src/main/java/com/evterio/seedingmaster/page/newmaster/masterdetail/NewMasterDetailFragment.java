@@ -435,7 +435,9 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         presenter.loadPage(1);
 
         //注册EventBus，接收刷新和点赞动画事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -548,6 +550,9 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         if (TextUtils.isEmpty(labelInfo)) {
             FollowManager.getInstance().setChanged(true);
             FollowManager.getInstance().setFollowed(followed);
+        }
+        if (getActivity() == null) {
+            return;
         }
         if (followed) {
             focusButton.setText("已关注");
