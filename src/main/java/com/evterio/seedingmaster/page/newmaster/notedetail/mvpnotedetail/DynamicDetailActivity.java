@@ -45,6 +45,13 @@ public class DynamicDetailActivity extends BaseAppCompatActivity {
 
         setContentView(R.layout.sm_activity_dynamicdetail_layout);
 
+        if (bundle != null) {
+            fragment = (DynamicDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (fragment != null) {
+                return;
+            }
+        }
+
         // Without an intent each id falls back to an empty string. A missing extra on an existing
         // intent still passes null.
         fragment = DynamicDetailFragment.newInstance(
