@@ -283,7 +283,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
             public void onClick(View view) {
                 if (!ServiceLocator.getService(LoginService.class).isLoggedIn()) {
                     ActivityRouter.toLogin(getActivity());
-                } else {
+                } else if (contentDetail != null) {
                     // The button stays disabled until onSupportSuccess, onCancelSuccess or
                     // onRequestEnd enables it again. This blocks double submits while a request is
                     // in flight.
@@ -616,9 +616,8 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
         if (TextUtils.isEmpty(userId)) {
             userId = contentDetailModel.getCuserId();
         }
-        commentAdapter.setAdmin(ServiceLocator.getService(LoginService.class).getUserId().equals(userId));
-        // Comments load only after the detail, so buildCommentArgs and the like views always have
-        // contentDetail.
+        commentAdapter.setAdmin(!TextUtils.isEmpty(userId) && userId.equals(ServiceLocator.getService(LoginService.class).getUserId()));
+        // Comments load only after the detail, so buildCommentArgs always has contentDetail.
         loadComments();
         reportDetailView();
     }
