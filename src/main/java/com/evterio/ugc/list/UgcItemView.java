@@ -281,6 +281,7 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(model.getVideoUrl())) {
             // The post text is read from getVideoUrl and rendered as HTML.
             contentView.setText(Html.fromHtml(model.getVideoUrl()));
+            contentView.setMaxLines(Integer.MAX_VALUE);
             // Line count is only known after layout, hence the post. Text of 10 lines or more is
             // clamped to 3 with the tip shown; shorter text is shown fully.
             contentView.post(new Runnable() {

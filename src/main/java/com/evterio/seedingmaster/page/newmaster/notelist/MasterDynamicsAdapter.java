@@ -126,6 +126,7 @@ public class MasterDynamicsAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
         if (!TextUtils.isEmpty(info.getSrcontent())) {
             holder.getView(R.id.content).setVisibility(View.VISIBLE);
             holder.setText(R.id.content, info.getSrcontent());
+            ((TextView) holder.getView(R.id.content)).setMaxLines(Integer.MAX_VALUE);
             // Posted because getLineCount is only valid after the TextView has been laid out.
             // Calling it directly could report 0 lines.
             holder.getView(R.id.content).post(new Runnable() {

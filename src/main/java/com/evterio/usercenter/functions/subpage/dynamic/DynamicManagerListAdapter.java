@@ -62,6 +62,7 @@ public class DynamicManagerListAdapter extends BaseQuickAdapter<DynamicInfo, Bas
         if (!TextUtils.isEmpty(item.getSrcontent())) {
             helper.getView(R.id.content).setVisibility(View.VISIBLE);
             helper.setText(R.id.content, item.getSrcontent());
+            ((TextView) helper.getView(R.id.content)).setMaxLines(Integer.MAX_VALUE);
             // The line count is only known after layout, so it is checked in a posted runnable. At
             // 10 or more lines the tip is shown and the text is cut to 3 lines.
             helper.getView(R.id.content).post(new Runnable() {
