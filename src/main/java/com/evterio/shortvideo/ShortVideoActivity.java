@@ -13,7 +13,9 @@ public class ShortVideoActivity extends BaseAppCompatActivity {
         setContentView(R.layout.sv_activity_list_layout);
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                new ShortVideoListFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    new ShortVideoListFragment()).commitAllowingStateLoss();
+        }
     }
 }

@@ -40,9 +40,11 @@ public class ShortVideoDetailActivity extends SwipeBackActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.sv_activity_shortvideodetail_layout);
-        detailFragment = new ShortVideoDetailFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                detailFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            detailFragment = new ShortVideoDetailFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    detailFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
