@@ -138,6 +138,7 @@ public class ShortVideoDetailAdapter extends BaseQuickAdapter<DynamicInfo,
         if ("暂无标题".equals(item.getTitle())) {
             titleTV.setVisibility(View.GONE);
         } else {
+            titleTV.setVisibility(View.VISIBLE);
             titleTV.setText(item.getTitle());
         }
         helper.addOnClickListener(R.id.userHeaderImage, R.id.unLikeView, R.id.addLikeView, R.id.addComment, R.id.commentsIV
