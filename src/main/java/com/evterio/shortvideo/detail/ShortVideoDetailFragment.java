@@ -99,6 +99,10 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
      * 上次释放的位置
      */
     private int releasedPosition = -1;
+    /**
+     * 点赞或取消点赞请求发出时的位置
+     */
+    private int likePosition = -1;
 
     /**
      * 关注
@@ -147,6 +151,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         interactParams.sourceType = "content";
         interactParams.actionType = "support";
         interactParams.authorId = contentInfo.getUserid();
+        likePosition = currentPosition;
         ServiceLocator.getService(SupportService.class).addSupport(interactParams, likeListener);
     }
 
@@ -155,17 +160,20 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
      */
     private SupportCallback likeListener = new SupportCallback() {
 
-        // Both callbacks act on currentPosition, not on the position argument. If the page changes
-        // before the reply arrives, the new page's item and views are updated.
+        // Both callbacks act on the position recorded when the request was sent, not on the
+        // position argument. Views are updated only if that row is laid out.
         @Override
         public void onCancelSuccess(int position) {
-            DynamicInfo contentInfo = dynamicList.get(currentPosition);
+            DynamicInfo contentInfo = dynamicList.get(likePosition);
             // The count is clamped so a cancel never shows a negative number.
             int likeNum = contentInfo.getLikeNum() - 1;
-            dynamicList.set(currentPosition, contentInfo);
+            dynamicList.set(likePosition, contentInfo);
             contentInfo.setLikeNum(likeNum < 0 ? 0 : likeNum);
             contentInfo.setIsPushUp("no");
-            BaseViewHolder viewHolder = getViewHolder(currentPosition);
+            BaseViewHolder viewHolder = getViewHolder(likePosition);
+            if (viewHolder == null) {
+                return;
+            }
             TextView likeTextView = (TextView) viewHolder.getView(R.id.likeCount);
             likeTextView.setText(contentInfo.getLikeNum() + "");
             ImageView unLikeView = (ImageView) viewHolder.getView(R.id.unLikeView);
@@ -176,11 +184,16 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
 
         @Override
         public void onSupportSuccess(int position) {
-            DynamicInfo contentInfo = dynamicList.get(currentPosition);
+            DynamicInfo contentInfo = dynamicList.get(likePosition);
             contentInfo.setLikeNum(contentInfo.getLikeNum() + 1);
-            dynamicList.set(currentPosition, contentInfo);
+            dynamicList.set(likePosition, contentInfo);
             contentInfo.setIsPushUp("yes");
-            BaseViewHolder viewHolder = getViewHolder(currentPosition);
+            // Only a successful add records a support statistic; a cancel records none.
+            recordSupport(contentInfo);
+            BaseViewHolder viewHolder = getViewHolder(likePosition);
+            if (viewHolder == null) {
+                return;
+            }
             TextView likeTextView = (TextView) viewHolder.getView(R.id.likeCount);
             likeTextView.setText(contentInfo.getLikeNum() + "");
             ImageView unLikeView = (ImageView) viewHolder.getView(R.id.unLikeView);
@@ -189,8 +202,6 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
             unLikeView.setVisibility(View.GONE);
             addLikeLayout.setVisibility(View.VISIBLE);
             addLikeLayout.playAnimation();
-            // Only a successful add records a support statistic; a cancel records none.
-            recordSupport(dynamicList.get(currentPosition));
         }
 
         @Override
@@ -256,6 +267,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         interactParams.title = contentInfo.getTitle();
         interactParams.sourceType = "content";
         interactParams.actionType = "support";
+        likePosition = currentPosition;
         ServiceLocator.getService(SupportService.class).cancelSupport(interactParams, likeListener);
     }
 
@@ -882,7 +894,11 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                 dynamicList.clear();
             }
             dynamicList.addAll(dynamicInfos);
-            adapter.notifyItemRangeInserted(currentPosition + 1, dynamicList.size() - 1);
+            if (pageIndex == 1) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyItemRangeInserted(dynamicList.size() - dynamicInfos.size(), dynamicInfos.size());
+            }
             finishLoading(true);
         } else {
             if (pageIndex == 1) {
