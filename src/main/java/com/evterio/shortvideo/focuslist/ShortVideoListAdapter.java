@@ -55,6 +55,9 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             }
         }
 
+        if(imgage == null) {
+            return super.getItemViewType(position);
+        }
         return Math.round(1080/(float) imgage.getHeight() * 10);
     }
 
@@ -102,6 +105,7 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
         if("暂无标题".equals(item.getTitle())) {
             tv.setVisibility(View.GONE);
         } else {
+            tv.setVisibility(View.VISIBLE);
             tv.setText(item.getTitle());
         }
         // Appending "" passes the count as text. An int alone would select the string-resource
