@@ -155,6 +155,10 @@ public class ShortVideoListFragment extends BaseFragment<FocusListPresenter> imp
 
     @Override
     public void onLoadError(String error) {
+        finishLoading(false);
+        if(dataList.isEmpty()) {
+            adapter.setEmptyView(emptyView);
+        }
     }
 
     @Override
@@ -171,9 +175,13 @@ public class ShortVideoListFragment extends BaseFragment<FocusListPresenter> imp
             if(pageIndex == 1) {
                 dataList.clear();
             }
-            dataList.addAll(list);
             int start = dataList.size();
-            adapter.notifyItemInserted(start);
+            dataList.addAll(list);
+            if(pageIndex == 1) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), list.size());
+            }
             finishLoading(true);
         } else {
             // An empty first page clears old rows and shows the empty view. An empty later page
