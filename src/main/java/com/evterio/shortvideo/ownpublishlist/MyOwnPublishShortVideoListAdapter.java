@@ -44,6 +44,9 @@ public class MyOwnPublishShortVideoListAdapter extends BaseQuickAdapter<DynamicI
                     }
                 }
             }
+            if (videosBean == null) {
+                return super.getItemViewType(position);
+            }
             // the view type is derived from the first video's height
             return Math.round(1080.0f / videosBean.getHeight() * 10);
         }
@@ -86,6 +89,7 @@ public class MyOwnPublishShortVideoListAdapter extends BaseQuickAdapter<DynamicI
         if("暂无标题".equals(item.getTitle())){
             videoTitle.setVisibility(View.GONE);
         }else {
+            videoTitle.setVisibility(View.VISIBLE);
             videoTitle.setText(item.getTitle());
         }
         // Counts are concatenated with "" so they go in as text, not as resource ids.
