@@ -75,6 +75,7 @@ public class SmallVideoPlayer extends StandardGSYVideoPlayer {
     protected void changeUiToPauseShow() {
         super.changeUiToPauseShow();
         setViewShowState(mStartButton, VISIBLE);
+        mStartButton.setClickable(true);
         setViewShowState(mThumbImageViewLayout, INVISIBLE);
     }
 
@@ -95,6 +96,7 @@ public class SmallVideoPlayer extends StandardGSYVideoPlayer {
         super.changeUiToPlayingClear();
         setViewShowState(mThumbImageViewLayout, INVISIBLE);
         setViewShowState(mStartButton, VISIBLE);
+        mStartButton.setClickable(true);
     }
 
     @Override
