@@ -134,7 +134,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
     // 当选择的节目，跳转到那
     public void selectProgramme(String id) {
         // An empty id means going back to live. This resets the offset to 0, stores the
-        // "dataProgramme" marker as the date and posts a zero-duration event. It does not call
+        // "dataProgramme" marker as the date and posts a zero-duration event. It then calls
         // notifyDataSetChanged.
         if (!TextUtils.isEmpty(id)) {
             updatePlayingState(id);
@@ -157,6 +157,7 @@ public class ProgrammeAdapter extends RecyclerView.Adapter<ProgrammeAdapter.Prog
             backEvent.nextProgrammeId = "";
 
             EventBus.getDefault().post(backEvent);
+            notifyDataSetChanged();
         }
     }
 
