@@ -125,12 +125,17 @@ public class TvHomeFragment extends Fragment {
         } else {
             typeIndex = 1;
         }
-        listFragment = TvListFragment.newInstance(typeName, tabId, tabPosition);
-        // commitAllowingStateLoss does not throw after the state is saved, but in that case the
-        // add may not be restored.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.tv_list_container, listFragment)
-                .commitAllowingStateLoss();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.tv_list_container);
+        if (existing instanceof TvListFragment) {
+            listFragment = (TvListFragment) existing;
+        } else {
+            listFragment = TvListFragment.newInstance(typeName, tabId, tabPosition);
+            // commitAllowingStateLoss does not throw after the state is saved, but in that case the
+            // add may not be restored.
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.tv_list_container, listFragment)
+                    .commitAllowingStateLoss();
+        }
         listFragment.setFirstItemListener(new TvListFragment.OnFirstItemListener() {
             @Override
             public void onFirstItem(TvItemModel item) {
