@@ -159,4 +159,18 @@ public class VerticalAudientRoomActivityTest {
         assertTrue(goods, goods.contains("共2件商品"));
         Screens.save(room, "live-portrait-room");
     }
+
+    @Test
+    public void aPortraitRoomStillHearsTheChatAfterItWasPaused() throws Exception {
+        logIn();
+        Intent opened = openFromFeed("lr-portrait", "stream", "portrait");
+        org.robolectric.android.controller.ActivityController<VerticalAudientRoomActivity> controller =
+                Robolectric.buildActivity(VerticalAudientRoomActivity.class, opened).setup();
+        Screens.settle(2500);
+        controller.pause().resume();
+        Screens.settle(1500);
+        postAsAnotherUser("lr-portrait", "白鹭又飞回来了");
+        String shown = Screens.texts(controller.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("白鹭又飞回来了"));
+    }
 }
