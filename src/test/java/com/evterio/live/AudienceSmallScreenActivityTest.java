@@ -53,4 +53,24 @@ public class AudienceSmallScreenActivityTest {
         VerticalAudientRoomActivityTest.chatLikeAndSell(room, "lr-landscape", " ", "开幕式太精彩了", "采石矶的诗会也来看看", "当涂大闸蟹礼盒");
         Screens.save(room, "live-landscape-room");
     }
+
+    @Test
+    public void backInFullScreenLeavesFullScreenAndKeepsPlaying() throws Exception {
+        VerticalAudientRoomActivityTest.logIn();
+        Intent opened = VerticalAudientRoomActivityTest.openFromFeed("lr-landscape", "stream", "landscape");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + "/files/lr-landscape-main.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudienceSmallScreenActivity room = Robolectric.buildActivity(AudienceSmallScreenActivity.class, opened).setup().get();
+        Screens.settle(2500);
+        com.evterio.mediaplayer.LandLayoutVideo player = room.findViewById(R.id.videoView);
+        player.getFullscreenButton().performClick();
+        Screens.settle(500);
+        assertTrue(player.getFullWindowPlayer() != null);
+
+        room.onBackPressed();
+        Screens.settle(500);
+        assertTrue(!room.isFinishing());
+        assertTrue(player.getFullWindowPlayer() == null);
+        assertEquals(com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+    }
 }

@@ -62,6 +62,21 @@ public class UploadImplTest {
     }
 
     @Test
+    public void aFailedImageOfABatchLetsTheOthersUpload() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo2.jpg");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(new byte[]{4, 5, 6});
+        out.close();
+        IUpload upload = IService.getService(IUpload.class);
+        AtomicReference<Object> answer = listen(upload);
+        upload.upload(IUpload.SrcType.IMAGE, new java.util.ArrayList<>(java.util.Arrays.asList("/no/such/file.jpg", image.getPath())));
+        TestServer.await(() -> answer.get() != null);
+        List<?> urls = (List<?>) answer.get();
+        assertEquals(1, urls.size());
+        assertTrue(urls.get(0).toString().startsWith("http"));
+    }
+
+    @Test
     public void failedUploadReportsTheFailure() throws Exception {
         IUpload upload = IService.getService(IUpload.class);
         AtomicReference<Object> answer = listen(upload);
