@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,21 @@ public class CentrePagesTest {
         assertTrue(people, people.contains("张建国"));
         assertFalse(people.contains("雨山区关爱老人志愿服务队"));
         assertTrue(teams, teams.contains("雨山区关爱老人志愿服务队"));
+    }
+
+    @Test
+    public void aRankingPageRestoredAfterRotationShowsOneList() throws InterruptedException {
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        Screens.settle(1500);
+        controller.recreate();
+        Screens.settle(1500);
+        int lists = 0;
+        for (Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
+            if (shown.getId() == R.id.container) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 
     @Test
