@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.evterio.maanshan.ui.activity.HomeActivity;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,26 @@ public class CircleDetailsDynamicsActivityTest {
         Screens.settle(2000);
         shown = Screens.texts(other.getWindow().getDecorView());
         assertTrue(shown, shown.contains("长江摄影师") && !shown.contains("马鞍山新闻主播李青"));
+    }
+
+    /** After a rotation the circle's posts are listed once, in the restored list alone. */
+    @Test
+    public void aRotatedCirclePageKeepsASingleList() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailsDynamicsActivity.class);
+        intent.putExtra("CIRCLE_NAME", "采石矶摄影圈");
+        intent.putExtra("CIRCLE_ID", "5cff55278e36a23278c30f41");
+        intent.putExtra("CIRCLE_COMPANYID", "maanshan");
+        ActivityController<CircleDetailsDynamicsActivity> controller =
+                Robolectric.buildActivity(CircleDetailsDynamicsActivity.class, intent).setup();
+        Screens.settle(2000);
+        controller.recreate();
+        Screens.settle(2000);
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CircleDynamicsFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 }
