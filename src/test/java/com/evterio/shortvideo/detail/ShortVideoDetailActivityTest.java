@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.evterio.medianumber.UserMediaNumberDetailActivity;
 import com.evterio.news.page.list.items.WaterFallShortVideoViewHolder;
 import com.evterio.shortvideo.R;
 import com.evterio.shortvideo.detailtab.ShortVideoDetailTabActivity;
+import com.evterio.shortvideo.focuslist.ShortVideoListFragment;
 import com.evterio.shortvideo.widget.SmallVideoPlayer;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
@@ -128,5 +130,45 @@ public class ShortVideoDetailActivityTest {
         pager.smoothScrollToPosition(1);
         Screens.settle(1500);
         assertEquals(DataSource.toDataSource(TestServer.server().baseUrl() + "/files/yushanhu.mp4"), players.get(players.size() - 1).getDataSource());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterSwipingToTheNextVideoCountsForTheLikedVideo() throws Exception {
+        TestServer.signIn();
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        for (String video : new String[] {"/files/video1.mp4", "/files/video2.mp4", "/files/video3.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + video), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ShortVideoListFragment.newInstance(1)).commitNow();
+        TestServer.await(() -> Screens.find(host.getWindow().getDecorView(), "慈湖河畔的清晨") != null);
+        View row = Screens.find(host.getWindow().getDecorView(), "慈湖河畔的清晨");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShortVideoDetailTabActivity videos = Robolectric.buildActivity(ShortVideoDetailTabActivity.class, opened).setup().get();
+        Screens.settle(1000);
+        RecyclerView pager = find(videos.getWindow().getDecorView(), RecyclerView.class);
+        ShortVideoDetailAdapter adapter = (ShortVideoDetailAdapter) pager.getAdapter();
+        int first = adapter.getItem(0).getLikeNum();
+        int second = adapter.getItem(1).getLikeNum();
+
+        // the like goes out on the first video, and the page moves on to the second before the answer comes
+        pager.getLayoutManager().findViewByPosition(0).findViewById(R.id.unLikeView).performClick();
+        pager.scrollToPosition(1);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+        Screens.settle(1000);
+        assertEquals(first + 1, adapter.getItem(0).getLikeNum());
+        assertEquals(second, adapter.getItem(1).getLikeNum());
+        TextView likes = pager.getLayoutManager().findViewByPosition(1).findViewById(R.id.likeCount);
+        assertEquals(String.valueOf(second), likes.getText().toString());
     }
 }
