@@ -1,6 +1,7 @@
 package com.evterio.news.page.htmlcontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,5 +46,16 @@ public class WebViewActivityTest {
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(TestServer.server().baseUrl() + "/h5/pages/gjj/index.html", opened.getStringExtra("WEB_URL"));
+    }
+
+    @Test
+    public void backOnAPageWithNoHistoryClosesTheScreen() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("WEB_URL", TestServer.server().baseUrl() + "/h5/pages/gjj/index.html");
+        intent.putExtra("WEB_TITLE", "公积金");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Screens.settle(500);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import com.evterio.news.R;
 import com.evterio.news.page.list.items.ItemShortVideoView;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
+import com.evterio.usercenter.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,5 +63,23 @@ public class VideoDetailActivityTest {
         // back on the feed, the row takes what the video reported
         home.pause().resume();
         Screens.settle(300);
+    }
+
+    @Test
+    public void aGuestsLikeOnAVideoRowAsksForALogin() throws InterruptedException {
+        SpManager.getInstance().set("FIRST_OPEN", false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.settle(2000);
+        RecyclerView feed = Screens.first(home.getWindow().getDecorView(), RecyclerView.class);
+        ItemShortVideoView row = null;
+        for (int i = 0; i < 20 && row == null; i++) {
+            feed.scrollBy(0, feed.getHeight() / 3);
+            Screens.settle(200);
+            row = Screens.first(feed, ItemShortVideoView.class);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row.findViewById(R.id.likeLayout).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(opened != null && LoginActivity.class.getName().equals(opened.getComponent().getClassName()));
     }
 }
