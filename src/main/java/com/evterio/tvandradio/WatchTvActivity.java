@@ -77,10 +77,13 @@ public class WatchTvActivity extends BaseActivity {
         setStatusBarStyle(false, ColorUtil.getThemeColor(this));
         setContentView(R.layout.tv_activity_watchtv_layout);
         setupToolbar();
-        fragment = WatchTvFragment.newInstance((TvItemModel) getIntent().getParcelableExtra("itemModel"), type, getIntent().getStringExtra("tabId"));
-        // Does not throw if state was already saved, but the add can then be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
-                .commitAllowingStateLoss();
+        fragment = (WatchTvFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = WatchTvFragment.newInstance((TvItemModel) getIntent().getParcelableExtra("itemModel"), type, getIntent().getStringExtra("tabId"));
+            // Does not throw if state was already saved, but the add can then be lost.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -110,8 +110,10 @@ public class WatchTvFragment extends BasePageFragment {
             introduce = item.getName();
         }
         initPlayer();
-        getChildFragmentManager().beginTransaction().add(R.id.container, TvTabFragment.newInstance(tabId, item.get_id(), type))
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, TvTabFragment.newInstance(tabId, item.get_id(), type))
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**

@@ -87,7 +87,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		// the hint and enabled state of the same box. Once comments are known to be closed, the
 		// speak-permission answer no longer changes the box.
 		loadCommentStatus();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, CommentFragment.newInstance(docId, type, self)).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, CommentFragment.newInstance(docId, type, self)).commitAllowingStateLoss();
+		}
 		// The speak permission is only checked for logged-in users.
 		if(ServiceLocator.getService(LoginService.class).isLogin()) {
 			ServiceLocator.getService(LoginService.class).checkSpeakPermission(new LoginListener() {

@@ -112,8 +112,11 @@ public class WebViewActivity extends BaseActivity  {
         isJpush = bundle.getBoolean("IS_JPUSH",false);
         shareImg = bundle.getString("shareImg");
         initToolbar();
-        fragment = WebViewFragment.newInstance(url,isJpush);
-        getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commitAllowingStateLoss();
+        fragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = WebViewFragment.newInstance(url,isJpush);
+            getSupportFragmentManager().beginTransaction().add(R.id.container,fragment).commitAllowingStateLoss();
+        }
     }
 
     public static void launch(Context context, String url, String title, boolean isJpush) {

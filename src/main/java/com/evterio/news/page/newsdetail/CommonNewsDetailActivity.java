@@ -17,8 +17,10 @@ public class CommonNewsDetailActivity extends BaseActivity {
         setContentView(R.layout.news_activity_commonnews_detail_layout);
         setStatusBar(false, getColor(R.color.white));
 
-        fragment = CommonNewsDetailFragment.newInstance(getIntent().getStringExtra("DOC_ID")
-                ,getIntent().getBooleanExtra("IS_JPUSH",false));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fragment = CommonNewsDetailFragment.newInstance(getIntent().getStringExtra("DOC_ID")
+                    ,getIntent().getBooleanExtra("IS_JPUSH",false));
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 }

@@ -120,8 +120,10 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         });
         // commitAllowingStateLoss lets the fragment be added even if the activity state was
         // already saved, without throwing.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.webContent, webViewFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.webContent, webViewFragment).commitAllowingStateLoss();
+        }
 
         // The favourite state is only queried for a logged-in user. Otherwise the icon keeps its
         // layout default until the user logs in and taps it.

@@ -33,9 +33,11 @@ public class PicturesCollectionActivity extends BaseAppCompatActivity {
         ArrayList<String> images = getIntent().getStringArrayListExtra("images");
         ArrayList<String> descs = getIntent().getStringArrayListExtra("descs");
         String companyId = getIntent().getStringExtra("companyId");
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, PicturesCollectionFragment.newInstance(docid, images, descs, companyId))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, PicturesCollectionFragment.newInstance(docid, images, descs, companyId))
+                    .commitAllowingStateLoss();
+        }
     }
 }

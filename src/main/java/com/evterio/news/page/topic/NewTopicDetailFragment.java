@@ -237,14 +237,18 @@ public class NewTopicDetailFragment extends Fragment{
                     // The child content is attached only after the load callback.
                     // commitAllowingStateLoss avoids an exception if the callback arrives after
                     // the state was saved.
-                    getChildFragmentManager().beginTransaction().add(R.id.contentView, TopicDetailTabFragment.newInstance(topicId)).commitAllowingStateLoss();
+                    if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+                        getChildFragmentManager().beginTransaction().add(R.id.contentView, TopicDetailTabFragment.newInstance(topicId)).commitAllowingStateLoss();
+                    }
 
                 }else {
                     // The shared page index is set to 0 before the list fragment is attached.
                     RippleApi.getInstance().setPageIndex(0);
-                    getChildFragmentManager().beginTransaction()
-                            .add(R.id.contentView, TopicListFragment.newInstance(topicId,companyId,true,false,0))
-                            .commitAllowingStateLoss();
+                    if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+                        getChildFragmentManager().beginTransaction()
+                                .add(R.id.contentView, TopicListFragment.newInstance(topicId,companyId,true,false,0))
+                                .commitAllowingStateLoss();
+                    }
                 }
 
 

@@ -39,9 +39,11 @@ public class WatchTvActivity extends BaseActivity {
 
         setupToolbar();
         // A missing intent falls back to type 0.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                WatchTvFragment.newInstance(getIntent() != null ? getIntent().getIntExtra("type", 0) : 0)
-        ).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    WatchTvFragment.newInstance(getIntent() != null ? getIntent().getIntExtra("type", 0) : 0)
+            ).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -199,7 +199,9 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
             player.setVisibility(View.GONE);
         }
         // The tab list gets the same type, so it shows the matching channel list.
-        getChildFragmentManager().beginTransaction().add(R.id.container, TvTabFragment.newInstance(type)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, TvTabFragment.newInstance(type)).commitAllowingStateLoss();
+        }
 
         playIcon.setOnClickListener(this);
     }
