@@ -513,12 +513,15 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         glSurfaceView = (GLSurfaceView) findViewById(R.id.gl_surface_view);
         cameraHintView = (CameraHintView)findViewById(R.id.mCameraHintView);
         funsContainer = (FrameLayout)findViewById(R.id.mAnchorAllFuns);
-        allFunsFragment = HorizontalAnchorAllFunsFragment.newInstance(roomId, roomName, true);
-        // commitAllowingStateLoss does not throw if state was already saved. The commit runs
-        // later, so the fragment may not be attached yet while the listeners below are set.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.mAnchorAllFuns, allFunsFragment)
-                .commitAllowingStateLoss();
+        allFunsFragment = (HorizontalAnchorAllFunsFragment) getSupportFragmentManager().findFragmentById(R.id.mAnchorAllFuns);
+        if (allFunsFragment == null) {
+            allFunsFragment = HorizontalAnchorAllFunsFragment.newInstance(roomId, roomName, true);
+            // commitAllowingStateLoss does not throw if state was already saved. The commit runs
+            // later, so the fragment may not be attached yet while the listeners below are set.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mAnchorAllFuns, allFunsFragment)
+                    .commitAllowingStateLoss();
+        }
         allFunsFragment.setBackOnclickListener(() -> stopAndFinish());
         allFunsFragment.setOnCameraActionClickListener(new HorizontalAnchorAllFunsFragment.CameraActionListener() {
 

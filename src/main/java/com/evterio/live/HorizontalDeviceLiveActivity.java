@@ -61,10 +61,13 @@ public class HorizontalDeviceLiveActivity extends FullScreenBaseActivity{
         videoPlayer.setUp(streamUrl, false, "");
         videoPlayer.startPlayLogic();
 
-        funsFragment = HorizontalAnchorAllFunsFragment.newInstance(roomId, roomName, true);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.mAnchorAllFuns, funsFragment)
-                .commitAllowingStateLoss();
+        funsFragment = (HorizontalAnchorAllFunsFragment) getSupportFragmentManager().findFragmentById(R.id.mAnchorAllFuns);
+        if (funsFragment == null) {
+            funsFragment = HorizontalAnchorAllFunsFragment.newInstance(roomId, roomName, true);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mAnchorAllFuns, funsFragment)
+                    .commitAllowingStateLoss();
+        }
         funsFragment.setBackOnclickListener(() -> finish());
     }
 }

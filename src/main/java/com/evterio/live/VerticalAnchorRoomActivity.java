@@ -197,12 +197,15 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         roomId = getIntent() != null ? getIntent().getStringExtra("roomId") : "";
         roomName = getIntent() != null ? getIntent().getStringExtra("roomName") : "直播间";
 
-        funsFragment = VerticalAnchorAllFunsFragment.newInstance(roomId, roomName, false);
+        funsFragment = (VerticalAnchorAllFunsFragment) getSupportFragmentManager().findFragmentById(R.id.mAnchorAllFuns);
+        if (funsFragment == null) {
+            funsFragment = VerticalAnchorAllFunsFragment.newInstance(roomId, roomName, false);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.mAnchorAllFuns, funsFragment)
+                    .commitAllowingStateLoss();
+        }
         funsFragment.setCallback(streamer);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.mAnchorAllFuns, funsFragment)
-                .commitAllowingStateLoss();
 
         funsFragment.setElementOnclickListener(new VerticalLiveRoomHeaderLayout.OnElementClickListener() {
             @Override

@@ -56,10 +56,13 @@ public class VerticalDeviceLiveActivity extends FullScreenBaseActivity {
         videoPlayer.setUp(streamUrl,false,"");
         videoPlayer.startPlayLogic();
 
-        anchorFragment = VerticalAnchorAllFunsFragment.newInstance(roomId, roomName, true);
-        // commitAllowingStateLoss lets the transaction go through even if state has already been
-        // saved, at the risk of losing it on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.mAnchorAllFuns, anchorFragment).commitAllowingStateLoss();
+        anchorFragment = (VerticalAnchorAllFunsFragment) getSupportFragmentManager().findFragmentById(R.id.mAnchorAllFuns);
+        if (anchorFragment == null) {
+            anchorFragment = VerticalAnchorAllFunsFragment.newInstance(roomId, roomName, true);
+            // commitAllowingStateLoss lets the transaction go through even if state has already been
+            // saved, at the risk of losing it on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.mAnchorAllFuns, anchorFragment).commitAllowingStateLoss();
+        }
         // The fragment's close element is the path that actually finishes this activity.
         anchorFragment.setElementOnclickListener(new VerticalLiveRoomHeaderLayout.OnElementClickListener() {
             @Override

@@ -90,8 +90,10 @@ public class UgcCommonFragment extends Fragment implements PublishProgressListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ugc_fragment_home_layout, container, false);
-        listFragment = UgcListFragment.newInstance(getArguments().getString("WORD_TYPE"));
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, listFragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            listFragment = UgcListFragment.newInstance(getArguments().getString("WORD_TYPE"));
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, listFragment).commitAllowingStateLoss();
+        }
 
         // bindViews must run before setCreateClickListener, which uses the createImageLayout that
         // bindViews assigns.

@@ -32,8 +32,10 @@ public class AnnouncementDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.live_dialog_announcement_layout, container, false);
         String roomId = getArguments() != null ? getArguments().getString(ROOM_ID) : "";
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.container, AnnouncementFragment.newInstance(roomId, true)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.container, AnnouncementFragment.newInstance(roomId, true)).commitAllowingStateLoss();
+        }
         view.findViewById(R.id.close).setOnClickListener(v -> dismiss());
         return view;
     }

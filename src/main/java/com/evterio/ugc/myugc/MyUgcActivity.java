@@ -53,7 +53,9 @@ public class MyUgcActivity extends BaseAppCompatActivity {
         initTitleBar();
         // The "myugc" argument picks which list the fragment loads. commitAllowingStateLoss lets
         // the add go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, UgcListFragment.newInstance("myugc")).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, UgcListFragment.newInstance("myugc")).commitAllowingStateLoss();
+        }
     }
 
     @Override

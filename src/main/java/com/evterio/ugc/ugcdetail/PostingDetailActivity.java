@@ -516,8 +516,11 @@ public class PostingDetailActivity extends BaseActivity {
                 }
             });
         }
-        detailFragment = PostingDetailFragment.newInstance(ugcModel, type,pageType);
-        getSupportFragmentManager().beginTransaction().add(R.id.detailContent, detailFragment).commitAllowingStateLoss();
+        detailFragment = (PostingDetailFragment) getSupportFragmentManager().findFragmentById(R.id.detailContent);
+        if (detailFragment == null) {
+            detailFragment = PostingDetailFragment.newInstance(ugcModel, type,pageType);
+            getSupportFragmentManager().beginTransaction().add(R.id.detailContent, detailFragment).commitAllowingStateLoss();
+        }
         // Must follow the fragment's creation, otherwise the fragment listener is skipped by the
         // null check.
         setupCallbacks();
