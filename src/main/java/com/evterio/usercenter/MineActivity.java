@@ -66,9 +66,11 @@ public class MineActivity extends AppCompatActivity {
 
         // The whole page is the fragment. commitAllowingStateLoss lets the add go through even if
         // the state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container,MineFragment.newInstance())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container,MineFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
     }
 
 

@@ -52,6 +52,8 @@ public class CircleManagerActivity extends BaseAppCompatActivity {
         initTitleBar();
         // commitAllowingStateLoss lets the add go through even if the activity state has already
         // been saved. The cost is that the transaction may not be restored afterwards.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new CircleManagerFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,new CircleManagerFragment()).commitAllowingStateLoss();
+        }
     }
 }

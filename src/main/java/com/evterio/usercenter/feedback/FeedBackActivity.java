@@ -94,10 +94,13 @@ public class FeedBackActivity extends AppCompatActivity {
         initTitleBar();
 
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        fragment = new FeedBackFragment();
-        transaction.add(R.id.container, fragment);
-        // commitAllowingStateLoss lets the add proceed even if state was already saved.
-        transaction.commitAllowingStateLoss();
+        fragment = (FeedBackFragment) manager.findFragmentById(R.id.container);
+        if (fragment == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            fragment = new FeedBackFragment();
+            transaction.add(R.id.container, fragment);
+            // commitAllowingStateLoss lets the add proceed even if state was already saved.
+            transaction.commitAllowingStateLoss();
+        }
     }
 }

@@ -40,8 +40,10 @@ public class FunctionsManagerActivity extends BaseAppCompatActivity {
 
         // commitAllowingStateLoss avoids the exception thrown when committing after state has been
         // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                FunctionsManagerFragment.newInstance(circleId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    FunctionsManagerFragment.newInstance(circleId)).commitAllowingStateLoss();
+        }
     }
 
     private void setupToolbar() {

@@ -62,10 +62,12 @@ public class LogOffActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_activitycommon_layout);
         setupToolbar();
-        logOffFragment = new LogOffFragment();
-        // commitAllowingStateLoss does not throw if state was already saved, but the add can then
-        // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, logOffFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            logOffFragment = new LogOffFragment();
+            // commitAllowingStateLoss does not throw if state was already saved, but the add can then
+            // be lost on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, logOffFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -58,6 +58,8 @@ public class MyFansActivity extends BaseAppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         // commitAllowingStateLoss lets the commit go through even after state was saved, at the
         // price that the transaction may not be restored.
-        fm.beginTransaction().add(R.id.container, new MyFansFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.container, new MyFansFragment()).commitAllowingStateLoss();
+        }
     }
 }

@@ -39,9 +39,11 @@ public class CommentsManagerActivity extends BaseAppCompatActivity {
 
         // commitAllowingStateLoss lets the add go through even after state has been saved. If the
         // activity is then restored, the transaction may be lost.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     private void initTitleBar() {

@@ -47,7 +47,9 @@ public class DynamicManagerActivity extends BaseAppCompatActivity {
         initToolbar();
         // commitAllowingStateLoss lets the commit go through even after state has been saved,
         // instead of throwing IllegalStateException.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, DynamicManagerTabFragment.newInstance(circleId)).commitAllowingStateLoss();
+        if (savedInstanceStat == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, DynamicManagerTabFragment.newInstance(circleId)).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -41,9 +41,11 @@ public class MembersManagerActivity extends BaseAppCompatActivity {
 		initViews();
 		// R.id.container comes from the layout set above, so setContentView must run before this
 		// transaction.
-		getSupportFragmentManager().beginTransaction()
-						.add(R.id.container, MembersManagerTabFragment.newInstance(circleId))
-						.commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+							.add(R.id.container, MembersManagerTabFragment.newInstance(circleId))
+							.commitAllowingStateLoss();
+		}
 	}
 	
 	

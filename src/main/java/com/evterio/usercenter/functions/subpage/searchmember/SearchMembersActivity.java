@@ -100,8 +100,11 @@ public class SearchMembersActivity extends BaseAppCompatActivity {
         initViews();
         // listFragment is assigned after initViews wires the listeners. This still works because
         // performSearch only runs on user input, which comes after onCreate.
-        listFragment = SearchMembersListFragment.newInstance(circleId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
+        listFragment = (SearchMembersListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (listFragment == null) {
+            listFragment = SearchMembersListFragment.newInstance(circleId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commitAllowingStateLoss();
+        }
     }
 
     public static void start(Context context, String circleId) {
