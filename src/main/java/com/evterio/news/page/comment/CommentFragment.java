@@ -75,7 +75,9 @@ public class CommentFragment extends BaseRecyclerViewFragment implements Comment
          presenter = new CommentListLoader(docId,true);
         presenter.setSidAndPid(docId,docId);
         presenter.setCallBack(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
