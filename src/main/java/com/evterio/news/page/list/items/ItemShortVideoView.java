@@ -188,20 +188,9 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // Stays disabled until likeListener reports success or failure, so a double tap
-                // sends only one request. Like the likeLayout branch in onClick, this handler
-                // checks login first.
-                if (ServiceLocator.getService(LoginService.class).isLogin()) {
-                    likeLayout.setEnabled(false);
-                    if (liked) {
-                        unlikeContent();
-                    } else {
-                        likeContent();
-                    }
-                } else {
-                    ActivityRouter.toLogin(view.getContext());
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                // The likeLayout branch of onClick checks login, then stays disabled until
+                // likeListener reports success or failure, so a double tap sends one request.
+                ItemShortVideoView.this.onClick(view);
             }
         });
 
