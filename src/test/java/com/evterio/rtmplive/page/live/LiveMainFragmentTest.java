@@ -32,14 +32,19 @@ public class LiveMainFragmentTest {
         TestServer.start();
     }
 
-    @Test
-    public void anAuthorisationCodeGetsThePushAddressAndStartsTheLive() throws InterruptedException {
+    /** A back and a front camera, as the phone has. */
+    private static void addCameras() {
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
             info.orientation = 90;
             ShadowCamera.addCameraInfo(id, info);
         }
+    }
+
+    @Test
+    public void anAuthorisationCodeGetsThePushAddressAndStartsTheLive() throws InterruptedException {
+        addCameras();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, LiveMainFragment.newInstance("")).commitNow();
@@ -62,12 +67,7 @@ public class LiveMainFragmentTest {
 
     @Test
     public void aHeadsetConnectingDoesNotCrashThePageWhenItCloses() throws InterruptedException {
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
-            info.orientation = 90;
-            ShadowCamera.addCameraInfo(id, info);
-        }
+        addCameras();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveMainFragment live = LiveMainFragment.newInstance("");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
