@@ -216,8 +216,8 @@ public class WatchTvFragment extends BasePageFragment {
                 if (pause) {
                     videoView.getCurrentPlayer().onVideoPause();
                 } else {
-                    // Resuming always restarts the main playUrl, whatever useMainUrl holds.
-                    playStream(playUrl);
+                    // Resuming restarts the stream that matches useMainUrl.
+                    playStream(useMainUrl ? playUrl : secondaryUrl);
                 }
             }
 
