@@ -135,7 +135,7 @@ public class TvContainerFragment extends BasePageFragment {
         // Missing arguments leave an empty programme id.
         programmeId = getArguments()!=null?getArguments().getString("id"):"";
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         bindViews(view);
         return view;
     }
@@ -166,6 +166,7 @@ public class TvContainerFragment extends BasePageFragment {
                 resetButton(radioButton);
             }
             selectedDay = day;
+            weekGroup.check(day);
             int num = (Integer) button.getTag();
             //切换日期fragment查询列表数据
             DateChangeEvent event = new DateChangeEvent();
@@ -193,7 +194,7 @@ public class TvContainerFragment extends BasePageFragment {
                 highlightButton(radioButton);
                 // Restyles the old selection, records the new one, then asks the list to reload
                 // for that button's offset.
-                if (selectedDay != -1) {
+                if (selectedDay != -1 && selectedDay != checkedId) {
                     RadioButton button = group.findViewById(selectedDay);
                     button.setTextColor(getActivity().getResources().getColor(R.color.main_text_color));
                     resetButton(button);
