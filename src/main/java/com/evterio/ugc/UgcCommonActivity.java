@@ -34,11 +34,13 @@ public class UgcCommonActivity extends BaseActivity {
         if (bundle != null){
             wordType = bundle.getString("WORD_TYPE");
         }
-        UgcCommonFragment fragment = UgcCommonFragment.newInstance(wordType);
-        getSupportFragmentManager().
-                beginTransaction().
-                add(R.id.container,fragment).
-                commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            UgcCommonFragment fragment = UgcCommonFragment.newInstance(wordType);
+            getSupportFragmentManager().
+                    beginTransaction().
+                    add(R.id.container,fragment).
+                    commitAllowingStateLoss();
+        }
     }
 
 
