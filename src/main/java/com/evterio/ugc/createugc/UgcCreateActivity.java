@@ -72,6 +72,11 @@ public class UgcCreateActivity extends BaseActivity {
             }
         }
 
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.rootView) instanceof UgcCreateFragment) {
+            fragment = (UgcCreateFragment) getSupportFragmentManager().findFragmentById(R.id.rootView);
+            return;
+        }
         getSupportFragmentManager().
                 beginTransaction().
                 add(R.id.rootView, fragment).
