@@ -449,6 +449,8 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
                         String format = path.substring(path.lastIndexOf(".") + 1, path.length());
                         ToastUtils.show("暂不支持." + format + "格式视频");
                         selectedMedia.clear();
+                        adapter.setImages(selectedMedia);
+                        adapter.notifyDataSetChanged();
                     } else {
                         adapter.setMaxImageCount(1);
                         adapter.setImages(selectedMedia);
