@@ -152,7 +152,20 @@ public class UgcItemView extends LinearLayout implements View.OnClickListener {
      * post.
      */
     private void queryLikeState() {
-        ServiceLocator.get(SupportService.class).querySupport(model.getRemark(), interactionListener);
+        final UgcModel queried = model;
+        ServiceLocator.get(SupportService.class).querySupport(model.getRemark(), new SupportCallback() {
+            @Override
+            public void onSupportChanged(boolean status, int support) {
+                if (queried == model) {
+                    interactionListener.onSupportChanged(status, support);
+                }
+            }
+
+            @Override
+            public void onRequestEnd(boolean success) {
+                interactionListener.onRequestEnd(success);
+            }
+        });
     }
 
     private void initViews() {
