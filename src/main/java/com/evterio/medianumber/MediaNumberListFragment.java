@@ -155,7 +155,8 @@ public class MediaNumberListFragment extends BaseRecyclerViewFragment implements
         super.onResume();
         // Applies a like change made on another screen to the item at the saved position. The
         // manager is then reset so the change is applied only once.
-        if (FansStateManager.getInstance().isChanged() && FansStateManager.getInstance().getPosition() > -1) {
+        if (FansStateManager.getInstance().isChanged() && FansStateManager.getInstance().getPosition() > -1
+                && FansStateManager.getInstance().getPosition() < adapter.getDataList().size()) {
             int  index = FansStateManager.getInstance().getPosition();
             DynamicInfo info = adapter.getDataList().get(index);
             info.setLikeNum(FansStateManager.getInstance().getLikeNum());

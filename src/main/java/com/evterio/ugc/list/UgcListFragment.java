@@ -223,13 +223,15 @@ public class UgcListFragment extends BaseRecyclerViewFragment {
             if (FansStateManager.getInstance().getPosition() > -1) {
                 int position = FansStateManager.getInstance().getPosition();
                 List<UgcModel> items = adapter.getItems();
-                UgcModel mUgcModel = items.get(position);
-                mUgcModel.setType(FansStateManager.getInstance().getState());
-                items.set(position, mUgcModel);
-                adapter.notifyDataSetChanged();
-                // Reset after applying, so the same change is not applied again on the next
-                // resume.
-                FansStateManager.getInstance().reset();
+                if (position < items.size()) {
+                    UgcModel mUgcModel = items.get(position);
+                    mUgcModel.setType(FansStateManager.getInstance().getState());
+                    items.set(position, mUgcModel);
+                    adapter.notifyDataSetChanged();
+                    // Reset after applying, so the same change is not applied again on the next
+                    // resume.
+                    FansStateManager.getInstance().reset();
+                }
             }
         }
     }

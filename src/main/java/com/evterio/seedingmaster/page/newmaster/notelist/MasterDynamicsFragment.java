@@ -425,7 +425,7 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
      * adapter for a partial rebind of that row.
      */
     private void updateItemSupport(boolean isChecked, int supportNum) {
-        if (clickPosition > -1) {
+        if (clickPosition > -1 && clickPosition < dynamicList.size()) {
             DynamicInfo DynamicInfo = dynamicList.get(clickPosition);
             DynamicInfo.setCheckFlag(isChecked);
             DynamicInfo.setSupport(supportNum);
