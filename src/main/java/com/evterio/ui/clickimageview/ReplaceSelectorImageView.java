@@ -57,6 +57,7 @@ public class ReplaceSelectorImageView extends AppCompatImageView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 applyBrightness(1.0f);
                 break;
 

@@ -134,6 +134,7 @@ public class GalleryBannerView extends RelativeLayout {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (handler != null) {
                             startAutoScroll();
                         }
