@@ -443,6 +443,8 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
                     // Putting the prompt text back lets the next tap on the location start
                     // locating again.
                     locationText.setText("点击获取位置");
+                } else if (locationText != null) {
+                    locationText.setText("点击获取位置");
                 }
             }
 
@@ -590,7 +592,9 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         // Any code other than the live one is treated as the location request and locates without
         // the dialog.
         if (RC_LIVE_PERMISSION == requestCode) {
-            ActivityRouter.openLiveRoom(getActivity());
+            if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+                ActivityRouter.openLiveRoom(getActivity());
+            }
         } else {
             requestLocation(false);
         }
