@@ -132,8 +132,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
 
 
     /**
-     * userInfo must parse as JSON with name, iconurl and sex; if not, the exception is swallowed
-     * and no request is sent.
+     * userInfo must parse as JSON with name, iconurl and sex; if not, no request is sent, the
+     * loading dialog is dismissed and a failure message is shown.
      */
     private void submitRegister() {
         JSONObject jsonObject = new JSONObject();
@@ -179,6 +179,11 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtils.show("注册失败！");
         }
     }
 
