@@ -159,7 +159,7 @@ public class BindCodeActivity extends BaseActivity<BindCodePresenter> implements
             // Only a code of 0 with a "data" object changes the layouts. Otherwise both stay as
             // the layout file defines them.
             if (code == 0) {
-                if (jsonObject.containsKey("data")) {
+                if (jsonObject.getJSONObject("data") != null) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     if (data.containsKey("inviteCode")) {
                         String codeStr = data.getString("inviteCode");

@@ -97,7 +97,7 @@ public class RecommendActivity extends BaseActivity {
                 boolean needShowError = true;
                 if (response != null) {
                     int code = response.getInteger("code");
-                    if (code == 0 && response.containsKey("data")) {
+                    if (code == 0 && response.getJSONObject("data") != null) {
                         JSONObject data = response.getJSONObject("data");
                         if (data.containsKey("code")) {
                             String inviteCode = data.getString("code");
