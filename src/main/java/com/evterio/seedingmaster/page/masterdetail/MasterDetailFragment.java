@@ -532,7 +532,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                     public void onSuccess(String response) {
                         LogUtils.error("TAG", "" + response);
                         JSONObject res = JSON.parseObject(response);
-                        if (res != null && res.getInteger("code") == 0) {
+                        if (res != null && Integer.valueOf(0).equals(res.getInteger("code"))) {
                             ToastUtils.show("关注成功");
                             followed = true;
                             // The count is set as a raw number here; it is formatted again on the
@@ -571,7 +571,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
             public void onSuccess(String response) {
                 LogUtils.error("TAG", "" + response);
                 JSONObject res = JSON.parseObject(response);
-                if (res != null && res.getInteger("code") == 0) {
+                if (res != null && Integer.valueOf(0).equals(res.getInteger("code"))) {
                     ToastUtils.show("取消关注");
 
                     followed = false;

@@ -127,7 +127,7 @@ public class MastItemView extends LinearLayout {
                 JSONObject jsonObject = JSON.parseObject(s);
                 // Only code 0 counts as success. Any other code or an unparsable body shows
                 // not-followed, and so does onError.
-                if (jsonObject!=null && jsonObject.getInteger("code")==0){
+                if (jsonObject!=null && Integer.valueOf(0).equals(jsonObject.getInteger("code"))){
                     setFocusState(true);
                     ToastUtils.show("关注成功");
                 }else {
@@ -159,7 +159,7 @@ public class MastItemView extends LinearLayout {
                 JSONObject jsonObject = JSON.parseObject(s);
                 // On success the row shows not-followed. Any other code, an unparsable body, or an
                 // error restores the followed state.
-                if (jsonObject!=null && jsonObject.getInteger("code")==0){
+                if (jsonObject!=null && Integer.valueOf(0).equals(jsonObject.getInteger("code"))){
                     setFocusState(false);
                     ToastUtils.show("取消关注");
                 }else {

@@ -175,7 +175,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
 
                 // Unfollow counts as done only when code is 0 and data is 1; any other reply shows
                 // the failure toast and leaves followed and the count unchanged.
-                if (rr != null && rr.getInteger("code") == 0) {
+                if (rr != null && Integer.valueOf(0).equals(rr.getInteger("code"))) {
                     if (rr.getInteger("data") == 1) {
                         ToastUtils.show("取消关注");
                         followed = false;
@@ -374,7 +374,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
 
                 // Follow needs only code 0, unlike unfollow, which also checks data; the follow
                 // statistic is reported only on success.
-                if (rr != null && rr.getInteger("code") == 0) {
+                if (rr != null && Integer.valueOf(0).equals(rr.getInteger("code"))) {
                     ToastUtils.show("关注成功");
                     followed = true;
                     followCount ++;
