@@ -129,10 +129,10 @@ public class CommentsManagerListAdapter extends BaseQuickAdapter<CommentInfo, Ba
 
         //设置正文
         List<String> images = item.getImages();
-        String contentString = item.getContent();
+        String contentString = TextUtils.isEmpty(item.getContent()) ? "" : item.getContent();
         // A sid that differs from pid marks a reply, and the text is prefixed with "回复<name>:".
         if (!TextUtils.isEmpty(item.getSid()) && !item.getSid().equals(item.getPid())) {
-            if (item.getPingLunRen() != null) {
+            if (item.getBeiPingLunRen() != null) {
                 contentString = "回复" + item.getBeiPingLunRen().getBeiPingLunRen_name() + ":" + (!TextUtils.isEmpty(item.getContent()) ? item.getContent() : "");
             }
 
