@@ -40,9 +40,11 @@ public class MembersManagerListAdapter extends BaseQuickAdapter<MemberModel, Bas
         if (item.getIsManager() == 1) {
             //管理员
             adminImage.setImageResource(R.drawable.uc_medianum_admin);
+            adminImage.setVisibility(View.VISIBLE);
         } else if (item.getIdentity() == 1) {
             //VIP
             adminImage.setImageResource(R.drawable.icon_vip);
+            adminImage.setVisibility(View.VISIBLE);
         } else {
             //普通用户
             adminImage.setVisibility(View.GONE);
