@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -87,6 +88,15 @@ public class CircleManagementTest {
         Screens.settle(1000);
         assertFalse(tabText(members, 0).contains("市民小李"));
         assertFalse(tabText(open(MembersManagerActivity.class), 0).contains("市民小李"));
+    }
+
+    @Test
+    public void theSecondMemberOfTheListIsOfferedTheMemberActionsToo() throws InterruptedException {
+        TestServer.signIn();
+        RecyclerView list = Screens.first(tab(open(MembersManagerActivity.class), 0), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rightBtnLayout).performClick();
+        Screens.settle(500);
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("移出圈子"));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class MembersManagerListFragment extends BaseFragment<MembersManagerPrese
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				selectedIndex = position;
-				if (position == 1) {
+				if (pageType == 1) {
 					showDeleteDialog(members.get(position));
 				} else {
 					showMemberActions(members.get(position));
