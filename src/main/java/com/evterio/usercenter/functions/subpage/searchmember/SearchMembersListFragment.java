@@ -208,7 +208,7 @@ public class SearchMembersListFragment extends BaseFragment<SearchMembersPresent
     @Override
     public void onInviteResult(boolean successful) {
         loadingDialog.dismiss();
-        if (selectedPosition > -1) {
+        if (successful && selectedPosition > -1) {
             FansInfo fansInfo = members.get(selectedPosition);
             fansInfo.setCircleStatus("0");
             members.set(selectedPosition, fansInfo);
