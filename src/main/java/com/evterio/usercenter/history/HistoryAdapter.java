@@ -78,7 +78,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             } else {
                 // In selection mode the tap flips the model's select flag and mirrors it on the
                 // row's checkbox.
-                if (v instanceof HistoryItemView) {
+                if (v instanceof HistoryItemView && data != null) {
                     data.setSelect(!data.isSelect());
                     ((HistoryItemView) v).setChecked(data.isSelect());
                 }

@@ -55,11 +55,11 @@ public class HistoryItemView extends LinearLayout implements CompoundButton.OnCh
     @SensorsDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked){
-            if(selectedListener != null){
+            if(selectedListener != null && item != null){
                 selectedListener.onItemSelected(item.get_id(), position);
             }
         }else{
-            if(selectedListener != null){
+            if(selectedListener != null && item != null){
                 selectedListener.onItemDeselected(item.get_id());
             }
         }
