@@ -264,17 +264,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, ITh
                     ServiceLocator.get(PlayRecordService.class).setSource(loginSource);
                     UserInfoStore.saveJson(data);
                     UserInfoStore.save(userInfo);
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                     StatisticsParams params = new StatisticsParams();
                     params.province = province;
                     params.city = city;
                     params.district = district;
                     ServiceLocator.get(StatisticsService.class).report(params);
                 } else if ("第三方用户不存在".equals(userInfo.getMessage())) {
-                    BindActivity.start(getActivity(), thirdPartyInfo);
+                    if (getActivity() != null) BindActivity.start(getActivity(), thirdPartyInfo);
                 } else if("该用户已被禁止登录".equals(userInfo.getMessage())) {
                     ToastUtils.show(userInfo.getMessage());
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 } else {
                     ToastUtils.show(userInfo.getMessage());
                 }
