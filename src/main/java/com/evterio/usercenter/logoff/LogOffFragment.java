@@ -219,7 +219,9 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
                         UserInfoStore.clear();
                         ServiceLocator.getService(LoginService.class).logout();
                         ToastUtils.show("注销成功");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         CacheUtils.clearAll();
                     }
                 } catch (JSONException e) {
