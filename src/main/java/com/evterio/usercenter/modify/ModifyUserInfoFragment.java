@@ -188,7 +188,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 				timeSelector = new TimeSelector(getContext(), new TimeSelector.ResultHandler() {
 					@Override
 					public void handle(String time) {
-						birthdayText.setText(time.replace("1988-01-01", ""));
+						birthdayText.setText(time.replace(" 00:00", ""));
 					}
 				}, "1950-01-01", "2018-12-31");
 				timeSelector.setMode(TimeSelector.MODE.YMD);
@@ -259,6 +259,16 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 				LogUtils.debug(tag, "绑定结果" + t);
 				// The response is parsed as a full UserInfo. It is stored both as raw JSON and as
 				// the parsed object, and then the bind labels are re-read through LoginService.
+				try {
+					JSONObject result = new JSONObject(t);
+					if (!result.has("code") || 0 != result.getInt("code")) {
+						ToastUtils.show("绑定失败");
+						return;
+					}
+				} catch (JSONException e) {
+					ToastUtils.show("绑定失败");
+					return;
+				}
 				UserInfo userInfo = JSON.parseObject(t, new TypeReference<UserInfo>() {});
 				UserInfoStore.saveJson(t);
 				UserInfoStore.saveUserInfo(userInfo);
