@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
 import com.evterio.usercenter.bindcode.BindCodeActivity;
@@ -18,6 +19,9 @@ import com.evterio.usercenter.myintegral.MyIntegralActivity;
 import com.evterio.usercenter.myintegral.subpage.integraldetails.IntegralDetailsActivity;
 import com.evterio.usercenter.myintegral.subpage.rankinglist.RankingListActivity;
 import com.evterio.usercenter.mynotices.MyNoticesActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -97,5 +101,20 @@ public class MinePagesTest {
         String ranking = shown(open(RankingListActivity.class, Shadows.shadowOf(points).getNextStartedActivity()));
         assertTrue(ranking, ranking.contains("江东晨跑"));
         assertTrue(ranking.contains("博望小陈"));
+    }
+
+    @Test
+    public void aLeaderboardOfTwoShowsBoth() throws InterruptedException {
+        JSONArray ranking = TestServer.items("integralRanking");
+        List<Object> whole = new ArrayList<>(ranking);
+        ranking.subList(2, ranking.size()).clear();
+        try {
+            String shown = shown(open(RankingListActivity.class, null));
+            assertTrue(shown, shown.contains(ranking.getJSONObject(0).getString("name")));
+            assertTrue(shown.contains(ranking.getJSONObject(1).getString("name")));
+        } finally {
+            ranking.clear();
+            ranking.addAll(whole);
+        }
     }
 }

@@ -84,25 +84,32 @@ public class RankingListActivity extends BaseActivity<RankingListPresenter> impl
         } else {
             fansList.clear();
         }
-        // Needs at least three entries. Indices 0, 1 and 2 fill the champion, second and third
-        // slots, and a shorter list throws here.
-        RankingFansInfo champion = rankinglist.get(0);
-        ImageLoader.loadAvatar(championHead, champion.getThumbnail(), R.drawable.tx);
-        championName.setText(champion.getName());
-        championIntegralCount.setText(champion.getIntegralScore() + "");
+        // Indices 0, 1 and 2 fill the champion, second and third slots when present.
+        if (rankinglist.size() > 0) {
+            RankingFansInfo champion = rankinglist.get(0);
+            ImageLoader.loadAvatar(championHead, champion.getThumbnail(), R.drawable.tx);
+            championName.setText(champion.getName());
+            championIntegralCount.setText(champion.getIntegralScore() + "");
+        }
 
-        RankingFansInfo second = rankinglist.get(1);
-        ImageLoader.loadAvatar(secondPlaceHead, second.getThumbnail(), R.drawable.tx);
-        secondPlaceName.setText(second.getName());
-        secondPlaceIntegralCount.setText(second.getIntegralScore() + "");
+        if (rankinglist.size() > 1) {
+            RankingFansInfo second = rankinglist.get(1);
+            ImageLoader.loadAvatar(secondPlaceHead, second.getThumbnail(), R.drawable.tx);
+            secondPlaceName.setText(second.getName());
+            secondPlaceIntegralCount.setText(second.getIntegralScore() + "");
+        }
 
-        RankingFansInfo third = rankinglist.get(2);
-        ImageLoader.loadAvatar(thirdPlaceHead, third.getThumbnail(), R.drawable.tx);
-        thirdPlaceName.setText(third.getName());
-        thirdPlaceIntegralCount.setText(third.getIntegralScore() + "");
+        if (rankinglist.size() > 2) {
+            RankingFansInfo third = rankinglist.get(2);
+            ImageLoader.loadAvatar(thirdPlaceHead, third.getThumbnail(), R.drawable.tx);
+            thirdPlaceName.setText(third.getName());
+            thirdPlaceIntegralCount.setText(third.getIntegralScore() + "");
+        }
 
         // the top three are shown in the header, the rest go to the list
-        fansList.addAll(rankinglist.subList(3, rankinglist.size()));
+        if (rankinglist.size() > 3) {
+            fansList.addAll(rankinglist.subList(3, rankinglist.size()));
+        }
         adapter.notifyDataSetChanged();
     }
 
