@@ -230,7 +230,9 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 com.evterio.base.model.UserInfo model = JSON.parseObject(result, com.evterio.base.model.UserInfo.class);
                 if ("处理成功".equals(model.getMessage())) {
                     UserInfoStore.saveUserInfo(model);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     PlayRecordService recordService = ServiceLocator.getService(PlayRecordService.class);
                     recordService.onUserRegistered(phoneInput.getText().toString());
                     ServiceLocator.getService(StatisticsService.class).onRegister(TextUtils.isEmpty(inviteCode) ? "" : inviteCode);
@@ -272,7 +274,9 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                     if (jsonObject.has("message")) {
                         if (jsonObject.getString("message").equals("处理成功")) {
                             ToastUtils.show("操作成功");
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtils.show("操作失败");
                         }
