@@ -339,6 +339,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         saveButton.setOnClickListener(this);
         nicknameLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);
+        phoneLayout.setOnClickListener(this);
         emailLayout.setOnClickListener(this);
         bindLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);

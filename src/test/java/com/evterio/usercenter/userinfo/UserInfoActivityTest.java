@@ -13,6 +13,7 @@ import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
 import com.evterio.usercenter.MineActivity;
 import com.evterio.usercenter.R;
+import com.evterio.usercenter.modify.ModifyType;
 import com.evterio.usercenter.modify.ModifyUserInfoActivity;
 
 import org.junit.Before;
@@ -66,6 +67,12 @@ public class UserInfoActivityTest {
         Screens.settle(1500);
         String shown = Screens.texts(mine.getWindow().getDecorView());
         assertTrue(shown, shown.contains("雨山湖晨跑者"));
+    }
+
+    @Test
+    public void thePhoneRowOpensThePhonesEditPage() throws InterruptedException {
+        ShadowActivity.IntentForResult asked = edit(open(), R.id.phone_layout);
+        assertEquals(ModifyType.PHONE, asked.intent.getStringExtra("TYPE"));
     }
 
     @Test
