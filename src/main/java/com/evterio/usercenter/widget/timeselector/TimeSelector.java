@@ -75,6 +75,12 @@ public class TimeSelector {
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 selected.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 selected.set(Calendar.MINUTE, minute);
+                if (selected.before(start)) {
+                    selected.setTimeInMillis(start.getTimeInMillis());
+                }
+                if (selected.after(end)) {
+                    selected.setTimeInMillis(end.getTimeInMillis());
+                }
                 deliver();
             }
         }, 0, 0, true).show();
