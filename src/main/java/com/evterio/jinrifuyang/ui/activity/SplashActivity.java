@@ -40,8 +40,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -112,8 +114,8 @@ public class SplashActivity extends AppCompatActivity {
                                     return JSON.parseObject(s, ConfigResult.class);
                                 }
                             })
-                            .subscribeOn(io.reactivex.w0.a_2.b())
-                            .observeOn(io.reactivex.q0.e.a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ConfigResult>() {
                                 @Override
                                 public void accept(ConfigResult result) throws Exception {
