@@ -304,14 +304,14 @@ public class MediaNumberDetailFragment extends Fragment implements LoadMoreHelpe
         /** 下拉刷新观察者 */
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshComponent refreshHeader, float isDragging, int percent, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshComponent refreshHeader, float percent, int offset, int headerHeight, int maxDragHeight) {
                 refreshView.setVisibility(View.VISIBLE);
-                super.a(refreshHeader, isDragging, percent, headerHeight, maxDragHeight);
+                super.onHeaderMoving(refreshHeader, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Refreshing goes through the detail request. The list then reloads from page 1
                 // via onDetailLoaded.
                 loadDetail(false);

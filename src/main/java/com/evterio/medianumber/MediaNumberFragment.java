@@ -271,14 +271,14 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
         /** 下拉刷新观察者 */
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshComponent refreshHeader, float isDragging, int percent, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(RefreshComponent refreshHeader, float percent, int offset, int headerHeight, int maxDragHeight) {
                 refreshView.setVisibility(View.VISIBLE);
-                super.a(refreshHeader, isDragging, percent, headerHeight, maxDragHeight);
+                super.onHeaderMoving(refreshHeader, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Refreshing reloads the detail, which then reloads the list from page 1.
                 loadDetail(false);
             }

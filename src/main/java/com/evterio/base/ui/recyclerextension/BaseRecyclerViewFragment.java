@@ -121,16 +121,16 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         recyclerLoader.setLoadMoreListener(this);
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshComponent pulledView, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshComponent pulledView, float percent, int offset, int headerHeight, int maxDragHeight) {
                 refreshView.setVisibility(View.VISIBLE);
-                super.a(pulledView, percent, offset, footerHeight, extendHeight);
+                super.onHeaderMoving(pulledView, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void b(RefreshLayout refreshLyt) {
+            public void onRefresh(RefreshLayout refreshLyt) {
                 // Each time this callback fires it reloads page 1, or reads the cache when caching
                 // is enabled.
-                super.b(refreshLyt);
+                super.onRefresh(refreshLyt);
                 if(!cached) {
                     loadPage(1);
                 }else{

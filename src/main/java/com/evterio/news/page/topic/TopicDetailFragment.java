@@ -345,16 +345,16 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
             }
         });
 
-        // b reloads page 1, which clears the list through clearListOnRefresh.
+        // onRefresh reloads page 1, which clears the list through clearListOnRefresh.
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshComponent footer, float percent, int offset, int footerHeight, int extendHeight) {
-                super.a(footer, percent, offset, footerHeight, extendHeight);
+            public void onHeaderMoving(RefreshComponent header, float percent, int offset, int headerHeight, int maxDragHeight) {
+                super.onHeaderMoving(header, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 requestPage(1);
             }
         });

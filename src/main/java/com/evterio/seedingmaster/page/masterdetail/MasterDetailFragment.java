@@ -302,15 +302,15 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         // Pull-to-refresh reloads both the header detail and the first page of posts.
         refreshLayout.setOnMultiPurposeListener(new com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshComponent header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshComponent header, float percent, int offset, int headerHeight, int extendHeight) {
                 // Makes the refresh header visible once the pull starts moving.
                 refreshView.setVisibility(View.VISIBLE);
-                super.a(header, percent, offset, headerHeight, extendHeight);
+                super.onHeaderMoving(header, percent, offset, headerHeight, extendHeight);
             }
 
             @Override
-            public void b(com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 loadDetail();
                 requestPage(1);
             }

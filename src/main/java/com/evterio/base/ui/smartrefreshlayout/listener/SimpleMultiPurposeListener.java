@@ -4,9 +4,7 @@ import com.evterio.base.ui.smartrefreshlayout.api.RefreshComponent;
 import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
 
 /**
- * Listener for everything a SmartRefreshLayout reports; override what is needed. The short names
- * a and b are the shrunk forms of onHeaderMoving and onRefresh that some callers override: the
- * readable callbacks hand on to them.
+ * Listener for everything a SmartRefreshLayout reports; override what is needed.
  */
 public class SimpleMultiPurposeListener {
 
@@ -14,25 +12,17 @@ public class SimpleMultiPurposeListener {
      * The header has moved to offset (pixels) of its height; maxDragHeight is how far it can go.
      */
     public void onHeaderMoving(RefreshComponent header, float percent, int offset, int headerHeight, int maxDragHeight) {
-        a(header, percent, offset, headerHeight, maxDragHeight);
     }
 
     /**
      * The user released the header past its trigger point.
      */
     public void onRefresh(RefreshLayout refreshLayout) {
-        b(refreshLayout);
     }
 
     /**
      * The user released the footer past its trigger point.
      */
     public void onLoadMore(RefreshLayout refreshLayout) {
-    }
-
-    public void a(RefreshComponent header, float percent, int offset, int headerHeight, int maxDragHeight) {
-    }
-
-    public void b(RefreshLayout refreshLayout) {
     }
 }
