@@ -90,8 +90,8 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
                 }
             }
         });
-        EventBus.getDefault().g(this);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
     /**
      * Adds dayOffset days to the current device time; -1 gives yesterday as yyyy-MM-dd.
@@ -175,7 +175,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         // Cancels the pending refresh so loadData does not run after the fragment is destroyed.
         ThreadUtils.removeCallbacks(refreshRunnable);
     }
