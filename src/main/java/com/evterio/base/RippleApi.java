@@ -219,7 +219,7 @@ public class RippleApi {
         return commentType;
     }
 
-    // The names the AppSettings callers use for the members above.
+    // Other names that callers use for the members above.
 
     public int getFontSize() { return getCurrentFontSize(); }
 

@@ -171,7 +171,7 @@ public class FansStateManager {
     }
 
     /** The author's follow state as "yes" or "no", handed to the list with the item. */
-    public String getEventData() {
+    public String getFollowState() {
         return followState;
     }
 

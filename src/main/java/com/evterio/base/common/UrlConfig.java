@@ -100,13 +100,13 @@ public class UrlConfig {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/createCollection" + OnAirConsts.faBuAppCode();
     }
 
-    // 取消收藏
     public static String getCollectUrl() { return collectUrl(); }
 
     public static String getCancelCollectUrl() { return cancelCollectUrl(); }
 
     public static String getCheckCollectUrl() { return queryCollectUrl(); }
 
+    // 取消收藏
     public static String cancelCollectUrl() {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/cancelCollection" + OnAirConsts.faBuAppCode();
     }

@@ -9,6 +9,6 @@ public class NoisyAudioStreamReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any broadcast delivered here toggles play/pause; the intent is never inspected.
-        PlayService.sendAction(context, "com.evterio.douting.ACTION_MEDIA_PLAY_PAUSE");
+        PlayService.sendAction(context, PlayService.ACTION_MEDIA_PLAY_PAUSE);
     }
 }

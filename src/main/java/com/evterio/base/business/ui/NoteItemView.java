@@ -339,8 +339,6 @@ public class NoteItemView extends LinearLayout {
                     DynamicInfo.StatisticBean bean = dynamic.getStatistic();
                     if (bean == null) {
                         bean = new DynamicInfo.StatisticBean();
-                    } else {
-                        int num = bean.getSupport();
                     }
                     bean.setSupport(supportNum);
                     dynamic.setStatistic(bean);
@@ -385,7 +383,7 @@ public class NoteItemView extends LinearLayout {
         }
 
         @Override
-        public void onRequestEnd(boolean isCancelLike) {
+        public void onRequestEnd(boolean success) {
             likeLayout.setEnabled(true);
         }
     };
@@ -419,8 +417,8 @@ public class NoteItemView extends LinearLayout {
             }
 
             @Override
-            public void onRequestEnd(boolean isCancelLike) {
-                likeCallback.onRequestEnd(isCancelLike);
+            public void onRequestEnd(boolean success) {
+                likeCallback.onRequestEnd(success);
             }
         };
     }
@@ -843,9 +841,8 @@ public class NoteItemView extends LinearLayout {
      * the statistic bean's support count is preferred over likeNum.
      */
     private void updateLikeView(boolean liked) {
-        boolean zan = liked;
         String likeSize = "点赞";
-        if (zan) {
+        if (liked) {
             if (isDynamic) {
                 if (dynamic.getStatistic() != null) {
                     if (dynamic.getStatistic().getSupport() > 0) {

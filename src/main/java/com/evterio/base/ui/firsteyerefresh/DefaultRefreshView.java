@@ -96,9 +96,9 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
 
         ObjectAnimator scaleXMessageLayout = ObjectAnimator.ofFloat(resultMessageLayout, "scaleX", 0.6f, 1.0f);
         ObjectAnimator scaleYMessageLayout = ObjectAnimator.ofFloat(resultMessageLayout, "scaleY", 0.6f, 1.0f);
-        AnimatorSet animator1 = new AnimatorSet();
-        animator1.setDuration(320);
-        animator1.addListener(new Animator.AnimatorListener() {
+        AnimatorSet scaleAnimator = new AnimatorSet();
+        scaleAnimator.setDuration(320);
+        scaleAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -118,9 +118,9 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
             }
         });
         // OvershootInterpolator briefly scales the message past 1.0 before it settles at 1.0.
-        animator1.setInterpolator(new OvershootInterpolator());
-        animator1.playTogether(scaleXMessageLayout, scaleYMessageLayout);
-        animator1.start();
+        scaleAnimator.setInterpolator(new OvershootInterpolator());
+        scaleAnimator.playTogether(scaleXMessageLayout, scaleYMessageLayout);
+        scaleAnimator.start();
     }
 
     public void setTopMargin(int marginDp) {

@@ -374,8 +374,8 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         super.onFragmentVisible();
     }
 
-    public void insertRange(int startInsert, int count) {
-        recyclerLoader.onItemRangeInserted(startInsert, count);
+    public void insertRange(int count, int page) {
+        recyclerLoader.onItemRangeInserted(count, page);
     }
 
     // Other names of showList, showEmptyView, showNetErrorView and insertRange(count, page), as the frequencyroom

@@ -19,7 +19,7 @@ import com.evterio.base.ui.smartrefreshlayout.listener.SimpleMultiPurposeListene
 /**
  * Pull-to-refresh and pull-up-to-load layout around one content view (its child in XML). Pulling
  * the content down past its top slides the header in with it; released beyond headerHeight *
- * triggerRate, the layout refreshes (the listener's onRefresh) until finishRefresh. Pulling up past
+ * headerTriggerRate, the layout refreshes (the listener's onRefresh) until finishRefresh. Pulling up past
  * the end shows the footer the same way and calls onLoadMore until finishLoadMore. Without a
  * header, refresh still works and nothing is shown above the content.
  */

@@ -242,7 +242,7 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Chan
         if (FansStateManager.getInstance().getType() == 9) {
             if (FansStateManager.getInstance().getPosition() > -1 && tabPosition == RippleApi.getInstance().getCurrentTabPosition()) {
                 if (!TextUtils.isEmpty(FansStateManager.getInstance().getDocId())) {
-                    EventBus.getDefault().post(new ShortVideoEvent(FansStateManager.getInstance().getEventData()));
+                    EventBus.getDefault().post(new ShortVideoEvent(FansStateManager.getInstance().getFollowState()));
                 }
                 FansStateManager.getInstance().reset();
             }
