@@ -388,7 +388,7 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
 
     private void postComment(final View view, String url, String params) {
         LogUtils.debug("http", "url: " + url);
-        HttpClient.getInstance().request(2,
+        HttpClient.getInstance().request(HttpClient.POST,
                 url, params,
                 new HttpCallback<String>() {
 

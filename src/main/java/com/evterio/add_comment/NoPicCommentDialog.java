@@ -388,7 +388,7 @@ public class NoPicCommentDialog extends DialogFragment implements View.OnClickLi
 
     private void postComment(final View view, String url, String content) {
         LogUtils.i("http", "url: " + url);
-        HttpClient.getInstance().request(2, url, content, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, content, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 view.setEnabled(true);

@@ -115,7 +115,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         LoginService loginService = ServiceLocator.get(LoginService.class);
         params.put("id", loginService.getUserId());
-        HttpClient.getInstance().get(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().get(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String o) {
 
@@ -148,7 +148,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         LoginService loginService = ServiceLocator.get(LoginService.class);
         params.put("memberId", loginService.getUserId());
         HttpClient.getInstance()
-                .request(2, url, params.toString(), new HttpCallback<String>() {
+                .request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
                         JSONObject jsonData = JSON.parseObject(o);
@@ -180,7 +180,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         LoginService loginService = ServiceLocator.get(LoginService.class);
         params.put("memberId", loginService.getUserId());
         HttpClient.getInstance()
-                .request(2, url, params.toString(), new HttpCallback<String>() {
+                .request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
                         JSONObject jsonData = JSON.parseObject(o);
@@ -353,7 +353,7 @@ public class MineFragment extends BasePageFragment implements View.OnClickListen
         LogUtils.print("http", "url: " + url);
         LogUtils.print("http", "params: " + params.toString());
         HttpClient.getInstance()
-                .request(2, url, params.toString(),
+                .request(HttpClient.POST, url, params.toString(),
                         new HttpCallback<CircleManagerResult>() {
                             @Override
                             public void onSuccess(CircleManagerResult circleManagerResult) {

@@ -125,7 +125,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
         String url = ApiUrls.getLabelDetailUrl();
         Map<String, String> parameter = new HashMap<>();
         parameter.put("id", labelModel.getLabelId());
-        HttpClient.getInstance().request(1, url, parameter, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, parameter, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // The dialog is dismissed before parsing, so it closes even when the response is

@@ -17,11 +17,11 @@ public class ArticleApi {
     public static void getCommentCount(String docId, HttpCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("docId", docId);
-        HttpClient.getInstance().request(1, ApiUrls.commentCountUrl(), params, callback);
+        HttpClient.getInstance().request(HttpClient.GET, ApiUrls.commentCountUrl(), params, callback);
     }
 
     /** Answers the app config with data.docDetailPage and data.share. */
     public static void getArticleConfig(HttpCallback<String> callback) {
-        HttpClient.getInstance().request(1, UrlConfig.getConfigUrl(), new HashMap<String, String>(), callback);
+        HttpClient.getInstance().request(HttpClient.GET, UrlConfig.getConfigUrl(), new HashMap<String, String>(), callback);
     }
 }

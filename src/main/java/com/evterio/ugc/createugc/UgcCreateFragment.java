@@ -110,7 +110,7 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
         JSONObject logParams = JSON.parseObject(jsonObject.toJSONString());
         logParams.put("accessToken", "***");
         LogUtils.debug("http", "params: " + logParams.toJSONString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.debug("TAG", "getActionInfo data----" + data);

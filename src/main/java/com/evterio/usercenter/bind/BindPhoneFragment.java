@@ -151,7 +151,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             jsonObject.put("thirdPartyPlatform", jsonObject1);
             jsonObject.put("code", passwordInput.getText().toString());
             jsonObject.put("codeKey", codeKey);
-            HttpClient.getInstance().request(2, UserInfoApi.getThirdPartyRegisterUrl(), jsonObject.toString(), new HttpCallback<String>() {
+            HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.getThirdPartyRegisterUrl(), jsonObject.toString(), new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     LogUtils.log(logTag, "注册结果" + response);

@@ -102,7 +102,7 @@ public class HistoryFragment extends BaseRecyclerViewFragment implements View.On
                 sendObj.put("ids", ids);
             }
         }
-        HttpClient.getInstance().request(2, url, sendObj.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, sendObj.toString(), new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String response) {

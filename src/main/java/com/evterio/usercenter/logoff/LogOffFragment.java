@@ -162,7 +162,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClient.instance().request(header, 2, UserInfoApi.getSendCodeUrl(), requestJson.toString(), new HttpCallback<String>() {
+        HttpClient.instance().request(header, HttpClient.POST, UserInfoApi.getSendCodeUrl(), requestJson.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 try {
@@ -200,7 +200,7 @@ public class LogOffFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         Map<String, String> header = SignUtils.getHeaders();
-        HttpClient.instance().request(header, 2, UserInfoApi.getLogOffUrl(), requestJson.toString(), new HttpCallback<String>() {
+        HttpClient.instance().request(header, HttpClient.POST, UserInfoApi.getLogOffUrl(), requestJson.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 // The dialog is dismissed on both the success and failure paths, before the

@@ -253,7 +253,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 		} catch (Exception exception) {
 		}
 
-		HttpClient.getInstance().request(2, UserInfoApi.getBindUrl(), obj.toString(), new HttpCallback<String>() {
+		HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.getBindUrl(), obj.toString(), new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String t) {
 				LogUtils.debug(tag, "绑定结果" + t);
@@ -319,7 +319,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 		} catch (Exception exception) {
 		}
 
-		HttpClient.getInstance().request(2, UserInfoApi.getUnbindUrl(), object.toString(), new HttpCallback<String>() {
+		HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.getUnbindUrl(), object.toString(), new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String t) {
 				LogUtils.debug(tag, "解除结果" + t);

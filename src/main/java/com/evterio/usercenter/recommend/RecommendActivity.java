@@ -89,7 +89,7 @@ public class RecommendActivity extends BaseActivity {
 
     private void requestInvitationCode() {
         String url = UserInfoApi.createInvitationCodeUrl();
-        HttpClient.getInstance().send(1, url, null, new HttpCallback<String>() {
+        HttpClient.getInstance().send(HttpClient.GET, url, null, new HttpCallback<String>() {
             @Override
             public void onSuccess(final String result) {
                 LogUtils.info("TAG", "/createInvitationCode success: " + result);

@@ -220,7 +220,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
         }
         String paramsString = params.toString();
 
-        HttpClient.getInstance().request(2, UserInfoApi.registerUrl(), paramsString, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.registerUrl(), paramsString, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.error(tag, "注册结果" + result);
@@ -262,7 +262,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        HttpClient.getInstance().request(2, UserInfoApi.resetPasswordUrl(), params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.resetPasswordUrl(), params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.error(tag, "重置密码结果" + result);

@@ -209,7 +209,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         String queryUrl = UserInfoApi.queryFansByIdUrl();
         Map<String, String> params = new HashMap<>();
         params.put("id", ServiceLocator.get(LoginService.class).getUserId());
-        HttpClient.getInstance().request(1, queryUrl, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, queryUrl, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.debug("TAG", "/queryFansById success: " + result);
@@ -365,7 +365,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener {
         param.put("name", name);
         param.put("thumbnail", head);
         param.put("userDesc", desc);
-        HttpClient.getInstance().requestJson(2, updateUrl, param.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().requestJson(HttpClient.POST, updateUrl, param.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // The dialog is dismissed first so it closes whatever the response holds.

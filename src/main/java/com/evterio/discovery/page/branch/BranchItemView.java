@@ -95,7 +95,7 @@ public class BranchItemView extends LinearLayout {
 		LogUtils.d("http", "url: " + urlString);
 		LogUtils.d("http", "params: " + object.toString());
 		// Refusals arrive in onSuccess as a non-zero code. Their message is shown as a toast.
-		HttpClient.getInstance().request(2, urlString, object.toString(), new HttpCallback<String>() {
+		HttpClient.getInstance().request(HttpClient.POST, urlString, object.toString(), new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String data) {
 				LogUtils.d("TAG", "加入机构：" + data);
@@ -128,7 +128,7 @@ public class BranchItemView extends LinearLayout {
 		object.put("authorityId", label.getLabelId());
 		LogUtils.d("http", "url: " + urlString);
 		LogUtils.d("http", "params: " + object.toString());
-		HttpClient.getInstance().request(2, urlString, object.toString(), new HttpCallback<String>() {
+		HttpClient.getInstance().request(HttpClient.POST, urlString, object.toString(), new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String data) {
 				LogUtils.d("TAG", "加入机构：" + data);

@@ -50,7 +50,7 @@ public class NoticeDetailFragment extends Fragment {
         String url = ApiUrls.postDetailUrl();
         Map<String, String> params = new HashMap<String, String>();
         params.put("postId", postId);
-        HttpClient.getInstance().get(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().get(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 LogUtils.debug("TAG", "queryPostByPostId :" + t);

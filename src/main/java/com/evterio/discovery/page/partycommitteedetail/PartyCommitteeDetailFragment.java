@@ -89,7 +89,7 @@ public class PartyCommitteeDetailFragment extends BasePageFragment implements Vi
         String url = ApiUrls.moduleDetailUrl();
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", moduleId);
-        HttpClient.getInstance().get(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().get(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 LogUtils.debug("TAG", "queryAppModuleById " + t);
@@ -137,7 +137,7 @@ public class PartyCommitteeDetailFragment extends BasePageFragment implements Vi
         params.put("sort",sort);
         LogUtils.debug("http","url---- " + url);
         LogUtils.debug("http","params----" + params.toString());
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String t) {
                 LogUtils.debug("TAG","result----" +t);

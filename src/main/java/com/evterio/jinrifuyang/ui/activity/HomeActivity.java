@@ -161,7 +161,7 @@ public class HomeActivity extends BaseAppCompatActivity implements EasyPermissio
         loadingView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         String url = UrlConfig.getBottomMenusUrl();
-        HttpClient.getInstance().request(1, url, null, new HttpCallback<BottomMenusResult>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, null, new HttpCallback<BottomMenusResult>() {
             @Override
             public void onSuccess(BottomMenusResult result) {
                 loadingView.setVisibility(View.GONE);

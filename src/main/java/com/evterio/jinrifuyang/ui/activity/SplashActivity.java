@@ -97,7 +97,7 @@ public class SplashActivity extends AppCompatActivity {
         String url = UrlConfig.getConfigUrl();
         // Every path through the callbacks below schedules skipRunnable. Without a delay the
         // splash would never leave unless the user taps skip.
-        HttpClient.getInstance().fetch(1, url, null, new HttpCallback<String>() {
+        HttpClient.getInstance().fetch(HttpClient.GET, url, null, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("TAG", "queryConfig:  " + result);

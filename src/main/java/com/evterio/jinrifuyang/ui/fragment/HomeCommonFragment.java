@@ -53,7 +53,7 @@ public class HomeCommonFragment extends BasePageFragment {
         String url = ApiUrls.getTabListUrl();
         Map<String, String> params = new HashMap<>();
         params.put("menuId", menuId);
-        HttpClient.getInstance().query(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().query(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 TabResult tabResult = JSON.parseObject(result, TabResult.class);

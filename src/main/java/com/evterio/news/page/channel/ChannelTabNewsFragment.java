@@ -132,7 +132,7 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
         json.put("userId", ServiceLocator.getService(LoginService.class).getUserId());
         Log.e("xkm", json.toJSONString());
 
-        HttpClient.getInstance().request(1, api, json.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, api, json.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.d("xkm", "data: " + data);
@@ -369,7 +369,7 @@ public class ChannelTabNewsFragment extends Fragment implements View.OnClickList
             json.put("id", subscribeId);
         }
 
-        HttpClient.getInstance().request(2, api, json.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, api, json.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.d("TAG", "/updateSubscribersByOpenId: " + data);

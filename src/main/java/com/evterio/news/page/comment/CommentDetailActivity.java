@@ -177,7 +177,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 		docids.add(docId);
 		JSONObject object = new JSONObject();
 		object.put("docids", docids);
-		HttpClient.getInstance().request(2, url, object.toString(), new HttpCallback<String>() {
+		HttpClient.getInstance().request(HttpClient.POST, url, object.toString(), new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String o) {
 				LogUtils.print("yap", "----" + o);

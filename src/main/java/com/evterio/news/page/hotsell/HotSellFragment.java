@@ -50,7 +50,7 @@ public class HotSellFragment extends BaseRecyclerViewFragment {
         object.put("pageNum",10);
         object.put("currentPage",page);
         LogUtils.d("http","params: "+object.toString());
-        HttpClient.getInstance().request(2, url, object.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, object.toString(), new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String s) {

@@ -158,7 +158,7 @@ public class ImageTextFragment extends Fragment {
         params.put("currentPage", String.valueOf(page));
         params.put("pageNum", String.valueOf(PAGE_SIZE));
         LogUtils.logInfo("TAG", "/queryPictextList" + page);
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

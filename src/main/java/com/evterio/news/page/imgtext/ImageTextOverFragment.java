@@ -54,7 +54,7 @@ public class ImageTextOverFragment  extends BaseRecyclerViewFragment {
         params.put("currentPage", String.valueOf(page));
         params.put("pageNum", String.valueOf(10));
         LogUtils.logInfo("TAG", "/queryPictextList" + page);
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

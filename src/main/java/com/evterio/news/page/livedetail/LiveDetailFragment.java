@@ -216,7 +216,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         params.put("timeStamp", System.currentTimeMillis());
         params.put("beFollowedId", liveId);
 
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.e("TAG", data + "");
@@ -248,7 +248,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         params.put("timeStamp", System.currentTimeMillis());
         params.put("beFollowedId", liveId);
 
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.d("TAG", data + "");
@@ -441,7 +441,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         others.put("type", type);
         params.put("others", others);
         String url = UrlConfig.collectUrl();
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.e("TAG", data + "");
@@ -650,7 +650,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         // The request always uses the liveId field, not the id parameter.
         params.put("id", liveId);
         LogUtils.d("http", "params id: " + liveId);
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.d("TAG", "live detail: " + data);

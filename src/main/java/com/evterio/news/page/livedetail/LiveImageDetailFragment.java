@@ -247,7 +247,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		jsonObject.put("accessToken", AppConfig.accessToken);
 		jsonObject.put("timeStamp", System.currentTimeMillis());
 		jsonObject.put("id", liveId);
-		HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+		HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
 				// Hides the loading state on every success, including non-zero codes. A null parse

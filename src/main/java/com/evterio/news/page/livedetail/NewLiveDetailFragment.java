@@ -246,7 +246,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         param.put("accessToken", AppConfig.accessToken);
         param.put("timeStamp", System.currentTimeMillis());
         param.put("beFollowedId", liveId);
-        HttpClient.getInstance().request(2, url, param.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, param.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.e("TAG", response + "");
@@ -273,7 +273,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         param.put("accessToken", AppConfig.accessToken);
         param.put("timeStamp", System.currentTimeMillis());
         param.put("beFollowedId", liveId);
-        HttpClient.getInstance().request(2, url, param.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, param.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.d("TAG", response + "");
@@ -501,7 +501,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         others.put("type", "LIVETYPE");
         params.put("others", others);
         String url = UrlConfig.getCollectUrl();
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.e("TAG", response + "");
@@ -780,7 +780,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
         params.put("id", liveId);
 
         LogUtils.d("http", "params: id=" + liveId);
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.d("TAG", "live detail: " + response);

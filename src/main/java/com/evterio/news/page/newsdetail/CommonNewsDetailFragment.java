@@ -424,7 +424,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         params.put("accessToken", AppConfig.accessToken);
         params.put("timeStamp", System.currentTimeMillis());
         params.put("beFollowedId", docId);
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 LogUtils.e("TAG", "" + string);
@@ -465,7 +465,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         docIds.add(docId);
         JSONObject params = new JSONObject();
         params.put("docids", docIds);
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 JSONObject jsonObject = JSONObject.parseObject(string);
@@ -499,7 +499,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         params.put("accessToken", AppConfig.accessToken);
         params.put("timeStamp", System.currentTimeMillis());
         params.put("beFollowedId", docId);
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 LogUtils.i("TAG", "" + string);
@@ -666,7 +666,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("beCountId", docId);
         params.put("token", "TOKEN");
-        HttpClient.getInstance().requestWithParams(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().requestWithParams(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 LogUtils.i("TAG", "/queryPvUv: " + string);
@@ -697,7 +697,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("beCountIds", joinDocIds());
         params.put("token", "TOKEN");
-        HttpClient.getInstance().requestWithParams(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().requestWithParams(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 LogUtils.i("TAG", "/queryPvUvNumBatch: " + string);
@@ -751,7 +751,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         params.put("docId", docId);
         params.put("userName", ServiceLocator.get(LoginService.class).getUserName());
-        HttpClient.getInstance().requestWithParams(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().requestWithParams(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 LogUtils.i("TAG", "/queryReleaseContent: " + string);
@@ -782,7 +782,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         String url = ApiUrls.audioUrl();
         JSONObject json = new JSONObject();
         json.put("docid", docId);
-        HttpClient.getInstance().request(2, url, json.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, json.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 JSONObject jsonObject = JSONObject.parseObject(string);
@@ -934,7 +934,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         JSONObject loggedParams = new JSONObject(new HashMap<String, Object>(jsonbody));
         loggedParams.remove("accessToken");
         LogUtils.i("http", "params: " + loggedParams.toString());
-        HttpClient.getInstance().request(2, url, jsonbody.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonbody.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 LogUtils.e("TAG", "" + string);

@@ -55,7 +55,7 @@ public class NewsPresenter {
     public void loadDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("docId", docId);
-        HttpClient.getInstance().request(1, ApiUrls.docDetailUrl(), params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, ApiUrls.docDetailUrl(), params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 listener.onDocInfo(result);
@@ -72,7 +72,7 @@ public class NewsPresenter {
     public void queryMediaInfo(String userId) {
         JSONObject params = new JSONObject();
         params.put("_id", userId);
-        HttpClient.getInstance().request(2, SeedingApiUrls.getMasterDetailUrl(), params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, SeedingApiUrls.getMasterDetailUrl(), params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 listener.onMediaInfo(result);
@@ -87,7 +87,7 @@ public class NewsPresenter {
 
     /** Asks whether the logged-in user follows userId; a data object means followed. */
     public void queryFollowState(String userId) {
-        HttpClient.getInstance().request(2, SeedingApiUrls.getFollowStatusUrl(), followParams(userId), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, SeedingApiUrls.getFollowStatusUrl(), followParams(userId), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = JSON.parseObject(result);
@@ -104,7 +104,7 @@ public class NewsPresenter {
     }
 
     public void follow(String userId) {
-        HttpClient.getInstance().request(2, UrlConfig.getFollowUrl(), followParams(userId), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, UrlConfig.getFollowUrl(), followParams(userId), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = JSON.parseObject(result);
@@ -124,7 +124,7 @@ public class NewsPresenter {
 
     /** Unfollowing has gone through when the answer's data is 1. */
     public void unfollow(String userId) {
-        HttpClient.getInstance().request(2, UrlConfig.getCancelFollowUrl(), followParams(userId), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, UrlConfig.getCancelFollowUrl(), followParams(userId), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = JSON.parseObject(result);

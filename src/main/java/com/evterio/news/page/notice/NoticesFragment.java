@@ -55,7 +55,7 @@ public class NoticesFragment extends BaseRecyclerViewFragment {
         params.put("currentPage", "" + page);
         params.put("pageNum", "" + 10);
         LogUtils.debug("http", "params: " + params.toString());
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 NoticesResult result = JSON.parseObject(s, NoticesResult.class);

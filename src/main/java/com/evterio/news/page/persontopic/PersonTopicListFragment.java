@@ -117,7 +117,7 @@ public class PersonTopicListFragment extends BaseRecyclerViewFragment {
         params.put("id", topicId);
         params.put("currentPage", String.valueOf(page));
         params.put("pageNum", String.valueOf(10));
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 TopicItemResult result = JSON.parseObject(s, TopicItemResult.class);

@@ -226,7 +226,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
         }
         params.put("currentPage", String.valueOf(page));
         params.put("pageNum", String.valueOf(10));
-        HttpClient.getInstance().requestWithParams(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().requestWithParams(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(final String data) {
                 TopicItemResult result = JSON.parseObject(data, TopicItemResult.class);

@@ -43,7 +43,7 @@ public class PreviewFragment extends BaseRecyclerViewFragment {
         JSONObject object = new JSONObject();
         object.put("liveRoomId", id);
         LogUtils.debug("http", "params: " + object.toString());
-        HttpClient.getInstance().request(2, url, object.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, object.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(final String data) {
                 PreviewResult result = JSON.parseObject(data, PreviewResult.class);

@@ -86,7 +86,7 @@ public class SearchFragment extends Fragment implements LoadMoreHelper.LoadMoreL
         params.put("keywords", keyword);
         params.put("currentPage", String.valueOf(page));
         params.put("pageNum", String.valueOf(PAGE_SIZE));
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 SearchResult searchResult = JSON.parseObject(string, SearchResult.class);

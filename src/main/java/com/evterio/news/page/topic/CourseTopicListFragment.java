@@ -258,7 +258,7 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
         }
         params.put("currentPage", String.valueOf(page));
         params.put("pageNum", String.valueOf(10));
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 TopicItemResult topicItemResult = JSON.parseObject(string, TopicItemResult.class);

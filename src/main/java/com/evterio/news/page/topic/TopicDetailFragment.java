@@ -173,7 +173,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
         requestParams.put("currentPage", String.valueOf(pageNum));
         // "pageNum" carries the page size, 10, while "currentPage" carries the page number.
         requestParams.put("pageNum", String.valueOf(10));
-        HttpClient.getInstance().request(1, url, requestParams,
+        HttpClient.getInstance().request(HttpClient.GET, url, requestParams,
                 new HttpCallback<String>() {
 
                     @Override
@@ -266,7 +266,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
         } else {
             // Every outcome of this request appends the page, so a failed count lookup never drops
             // articles. It only leaves the counts unset.
-            HttpClient.getInstance().request(1, url, requestParams, new HttpCallback<String>() {
+            HttpClient.getInstance().request(HttpClient.GET, url, requestParams, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     LogUtils.d("TAG", "pv uv: " + response);

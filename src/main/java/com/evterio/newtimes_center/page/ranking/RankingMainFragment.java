@@ -53,7 +53,7 @@ public class RankingMainFragment extends BaseTabFragment {
         String url = ActivityLinkHelper.getRankingUrl();
         Map<String, String> params = new HashMap<>();
         params.put("fansId", ServiceLocator.getService(LoginService.class).getUserId());
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 try {

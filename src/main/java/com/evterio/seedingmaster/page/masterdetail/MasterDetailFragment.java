@@ -485,7 +485,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
 
         LogUtils.debug("http", "url: " + url);
 
-        HttpClient.getInstance().request(2, url, object.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, object.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.debug("TAG", "" + response);
@@ -526,7 +526,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
 
         String followUrl = UrlConfig.getFollowUrl();
         LogUtils.debug("http", "url: " + followUrl);
-        HttpClient.getInstance().request(2, followUrl,
+        HttpClient.getInstance().request(HttpClient.POST, followUrl,
                 object.toString(), new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -566,7 +566,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         object.put("beFollowedId", labelId);
 
         LogUtils.debug("http", "url: " + unfollowUrl);
-        HttpClient.getInstance().request(2, unfollowUrl, object.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, unfollowUrl, object.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.error("TAG", "" + response);
@@ -601,7 +601,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
         Map<String, String> params = new HashMap<>();
         params.put("id", labelId);
 
-        HttpClient.getInstance().requestWithParams(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().requestWithParams(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(final String response) {
                 // An empty body is reported to the user instead of being parsed.

@@ -162,7 +162,7 @@ public class NewMasterHomeFragment extends BaseTabFragment {
         jsonObject.put("memberId", ServiceLocator.getService(LoginService.class).getUserId());
         // Publishing is allowed only when status is 1 (joined) and speakStatus is not 0 (not
         // muted). Every other outcome, including a non-zero code or missing data, ends in a toast.
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 BaseBodyDataModel<SpeakStatusModel> result = JSON.parseObject(s, SpeakStatusResult.class);

@@ -485,7 +485,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         String url = UrlConfig.addCommentUrl();
         LogUtils.debug("http", "url: " + url);
         LogUtils.debug("http", "params: " + params.toJSONString());
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // The view and dialog are reset for every server reply, before the body is parsed.

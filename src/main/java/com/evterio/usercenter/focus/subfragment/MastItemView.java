@@ -119,7 +119,7 @@ public class MastItemView extends LinearLayout {
         String url = UrlConfig.getFollowUrl();
         LogUtils.debug("http", "url: "+url);
         LogUtils.debug("http", "params: "+params.toString());
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>(){
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>(){
 
             @Override
             public void onSuccess(String s) {
@@ -151,7 +151,7 @@ public class MastItemView extends LinearLayout {
         params.put("beFollowedId", model.getBeFollowedId());
         LogUtils.debug("http", "url: "+url);
         LogUtils.debug("http", "params: "+params.toString());
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>(){
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>(){
 
             @Override
             public void onSuccess(String s) {

@@ -55,7 +55,7 @@ public class MediaNumFocusFragment extends BasePageFragment implements LoadMoreH
         finalParams.put("conditionParam", params);
         LogUtils.debug("http", "url: "+url);
         LogUtils.debug("http", "params: "+finalParams.toString());
-        HttpClient.getInstance().request(2, url, finalParams.toString(), new HttpCallback<String>(){
+        HttpClient.getInstance().request(HttpClient.POST, url, finalParams.toString(), new HttpCallback<String>(){
 
             @Override
             public void onSuccess(String s) {

@@ -142,7 +142,7 @@ public class MediaNumItemView extends LinearLayout {
         params.put("attentionFansId", focusInfo.getFansId());
         LogUtils.debug("http", "url: " + url);
         LogUtils.debug("http", "params: " + params.toString());
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.debug("TAG", "/queryColorfulFansAttentionStatus: " + response);
@@ -193,7 +193,7 @@ public class MediaNumItemView extends LinearLayout {
         params.put("attentionFansId", focusInfo.getFansId());
         LogUtils.debug("http", "url: " + url);
         LogUtils.debug("http", "params: " + params.toString());
-        HttpClient.getInstance().request(2, url, params.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LogUtils.debug("TAG", "/queryColorfulFansAttentionStatus: " + response);

@@ -253,7 +253,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, ITh
     }
 
     private void sendLoginRequest(String json, String thirdPartyInfo) {
-        HttpClient.getInstance().request(2, UserInfoApi.getLoginUrl(), json, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.getLoginUrl(), json, new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 FollowManager.getInstance().setNeedRefresh(true);

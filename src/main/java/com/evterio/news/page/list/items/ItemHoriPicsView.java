@@ -99,7 +99,7 @@ public class ItemHoriPicsView extends LinearLayout {
         if (TextUtils.isEmpty(ids)) {
             showLiveList();
         } else {
-            HttpClient.getInstance().request(1, apiUrl, params, new HttpCallback<String>() {
+            HttpClient.getInstance().request(HttpClient.GET, apiUrl, params, new HttpCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     LogUtils.d("TAG", "pv uv: " + s);

@@ -162,7 +162,7 @@ public class ItemNewBanner extends GalleryBannerView implements
 
     //开始请求
     HttpClient.getInstance()
-        .request(1, url, param, new HttpCallback<String>() {
+        .request(HttpClient.GET, url, param, new HttpCallback<String>() {
           @Override
           public void onSuccess(String result) {
             LogUtils.debug("TAG", "pv uv: " + result);

@@ -616,7 +616,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
         LogUtils.debug("http", "url: " + url);
         LogUtils.debug("http", "params: " + jsonObject.toString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 LogUtils.debug("TAG", "/queryColorfulFansAttentionStatus: " + model);
@@ -664,7 +664,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
 
         LogUtils.debug("http", "url: " + url);
         LogUtils.debug("http", "params: " + jsonObject.toString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 LogUtils.debug("TAG", "/queryColorfulFansAttentionStatus: " + model);

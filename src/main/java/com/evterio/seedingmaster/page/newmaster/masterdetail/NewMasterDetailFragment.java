@@ -167,7 +167,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         jsonObject.put("attentionFansId", labelInfo);
         LogUtils.d("http", "url: " + url);
         LogUtils.d("http", "params: " + jsonObject.toString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("TAG", "/queryColorfulFansAttentionStatus: " + result);
@@ -208,7 +208,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         jsonObject.put("attentionFansId", labelInfo);
         LogUtils.d("http", "url: " + url);
         LogUtils.d("http", "params: " + jsonObject.toString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("TAG", "/queryColorfulFansAttentionStatus: " + result);
@@ -270,7 +270,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         // must stay identical.
         jsonObject.put("circleId", "5cff55278e36a23278c30f39");
         jsonObject.put("memberId", ServiceLocator.get(LoginService.class).getUserId());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 BaseBodyDataModel model = JSON.parseObject(result, SpeakStatusResult.class);
@@ -314,7 +314,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         jsonObject.put("_id", labelInfo);
         LogUtils.d("http", "url: " + url);
         LogUtils.d("http", "params: " + jsonObject.toString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("TAG", "/queryColorfulFansStatus: " + result);
@@ -366,7 +366,7 @@ public class NewMasterDetailFragment extends Fragment implements LoadMoreHelper.
         jsonObject.put("attentionFansId", labelInfo);
         LogUtils.d("http", "url: " + url);
         LogUtils.d("http", "params: " + jsonObject.toString());
-        HttpClient.getInstance().request(2, url, jsonObject.toString(), new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, url, jsonObject.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.d("TAG", "/queryColorfulFansAttentionStatus: " + result);

@@ -136,7 +136,7 @@ public class IntegralDescActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         // The nickname is sent as userName without checking the login state.
         params.put("userName", ServiceLocator.get(LoginService.class).getNickName());
-        HttpClient.getInstance().request(1, url, params, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.GET, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 JSONObject jsonObject = JSON.parseObject(s);
