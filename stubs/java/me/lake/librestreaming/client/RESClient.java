@@ -63,10 +63,6 @@ public class RESClient {
         hardVideoFilter = filter;
     }
 
-    public BaseHardVideoFilter acquireHardVideoFilter() {
-        return hardVideoFilter;
-    }
-
     public void setSoftAudioFilter(BaseSoftAudioFilter filter) {
         softAudioFilter = filter;
     }

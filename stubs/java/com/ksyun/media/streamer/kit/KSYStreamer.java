@@ -195,10 +195,6 @@ public class KSYStreamer implements Callback {
         streaming = false;
     }
 
-    public boolean isStreaming() {
-        return streaming;
-    }
-
     public void onPause() {
         paused = true;
     }

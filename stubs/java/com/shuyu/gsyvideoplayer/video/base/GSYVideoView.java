@@ -103,7 +103,6 @@ public abstract class GSYVideoView extends FrameLayout {
         return true;
     }
 
-    /** As {@link #setUpLazy} with no cache folder and no headers. */
     /** As setUp(url, cacheWithPlay, title); the stand-in keeps no cache, so cachePath is not used. */
     public boolean setUp(String url, boolean cacheWithPlay, java.io.File cachePath, String title) {
         return setUp(url, cacheWithPlay, title);
@@ -122,6 +121,7 @@ public abstract class GSYVideoView extends FrameLayout {
         return mCurrentState > CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
     }
 
+    /** As {@link #setUpLazy} with no cache folder and no headers. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         return setUpLazy(url, cacheWithPlay, null, null, title);
     }

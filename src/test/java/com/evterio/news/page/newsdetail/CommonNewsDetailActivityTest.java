@@ -53,8 +53,7 @@ public class CommonNewsDetailActivityTest {
         SpManager.getInstance().set("FIRST_OPEN", false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Screens.settle(2000);
-        View title = find(home.getWindow().getDecorView(), "市区新增两条公交线路 方便城东居民出行");
-        View item = title;
+        View item = find(home.getWindow().getDecorView(), "市区新增两条公交线路 方便城东居民出行");
         while (!item.hasOnClickListeners() && item.getParent() instanceof View) {
             item = (View) item.getParent();
         }
