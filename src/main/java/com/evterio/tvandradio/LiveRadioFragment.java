@@ -112,10 +112,10 @@ public class LiveRadioFragment extends BaseTabFragment {
       @Override
       public void onPageSelected(int position) {
         LogUtils.debug("TAG--LiveTvFragment", "onPageSelected：" + position);
-        // A jump of more than one page (0 to 3 gives temp = 3) clears the adjacent-switch flag.
+        // A jump of more than one page (0 to 3 gives pageJump = 3) clears the adjacent-switch flag.
         // Swipes of ±1 leave it unchanged.
-        int temp = (position - currentPosition);
-        if (temp > 1 || temp < -1) {
+        int pageJump = (position - currentPosition);
+        if (pageJump > 1 || pageJump < -1) {
           RippleApi.getInstance().setAdjacentPageSwitch(false);
         }
         currentPosition = position;

@@ -32,7 +32,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
     private ProgrammeAdapter adapter;
     private String channelId;
     private int dayOffset;
-    private View emptyView6;
+    private View noProgrammesView;
     private View loadingView;
     private CenterLayoutManager layoutManager;
     /**
@@ -102,7 +102,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
     private void loadProgrammes(boolean showLoading) {
         if (showLoading) {
             loadingView.setVisibility(View.VISIBLE);
-            emptyView6.setVisibility(View.GONE);
+            noProgrammesView.setVisibility(View.GONE);
             // Clears the adapter's own list, which may be the list passed in by the last
             // showProgrammes.
             adapter.getProgrammes().clear();
@@ -166,7 +166,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
             adapter.setProgrammes(programmes, isScrolling);
             adapter.notifyDataSetChanged();
         } else {
-            emptyView6.setVisibility(View.VISIBLE);
+            noProgrammesView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -177,7 +177,7 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
         dayOffset = getArguments() != null ? getArguments().getInt("subtract", 0) : 0;
 
         programmeList = root.findViewById(R.id.programmeList);
-        emptyView6 = root.findViewById(R.id.emptyView);
+        noProgrammesView = root.findViewById(R.id.emptyView);
         loadingView = root.findViewById(R.id.loadingView);
 
         adapter = new ProgrammeAdapter();
@@ -230,26 +230,26 @@ public class ProgrammeFragment extends BaseFragment<ProgrammePresenter> implemen
                         // The offset from the programme's start until now. For example, now 20:15
                         // and a start of 19:00 give one hour fifteen minutes. A nonzero offset
                         // greys out the live row.
-                        long time2 = DateUtils.getTimeDiff(currDate, startDate);
-                        RippleApi.getInstance().setPlaybackOffset(time2);
+                        long playbackOffset = DateUtils.getTimeDiff(currDate, startDate);
+                        RippleApi.getInstance().setPlaybackOffset(playbackOffset);
                         RippleApi.getInstance().setPlaybackDate(programmes.get(i).getDate());
 
                         programmes.get(i).setSelected(true);
 
-                        long time10 = 0;
+                        long duration = 0;
                         // The duration runs to the next programme's start, or to 23:59 of the same
                         // day for the last row.
                         if (i + 1 < programmes.size()) {
-                            String startDate1 = programmes.get(i + 1).getStartTime();
+                            String nextStartTime = programmes.get(i + 1).getStartTime();
 
-                            time10 = DateUtils.getTimeDiff(startDate1, programmes.get(i).getStartTime());
+                            duration = DateUtils.getTimeDiff(nextStartTime, programmes.get(i).getStartTime());
                         } else {
 
-                            time10 = DateUtils.getTimeDiff(programmes.get(i).getDate() + " 23:59", programmes.get(i).getStartTime());
+                            duration = DateUtils.getTimeDiff(programmes.get(i).getDate() + " 23:59", programmes.get(i).getStartTime());
                         }
 
                         PlayBackEvent backEvent = new PlayBackEvent();
-                        backEvent.duration = time10;
+                        backEvent.duration = duration;
                         backEvent.programmeId = programmes.get(i).getId();
                         if (i + 1 < programmes.size()) {
                             backEvent.nextProgrammeId = programmes.get(i + 1).getId();

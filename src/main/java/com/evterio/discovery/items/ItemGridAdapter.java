@@ -121,7 +121,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void requestLabelDetail(final Context contex, final LabelModel labelModel) {
+    private void requestLabelDetail(final Context context, final LabelModel labelModel) {
         String url = ApiUrls.getLabelDetailUrl();
         Map<String, String> parameter = new HashMap<>();
         parameter.put("id", labelModel.getLabelId());
@@ -145,7 +145,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("WEB_URL", outerUrl);
                     bundle.putString("WEB_TITLE", labelModel.getLabelName());
-                    ActivityRouter.openWebPage(contex, bundle, false);
+                    ActivityRouter.openWebPage(context, bundle, false);
                 } else {
                     ToastUtils.show("该服务已下线！");
                 }
@@ -157,7 +157,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
                 loadingDialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("WEB_URL", "");
-                ActivityRouter.openWebPage(contex, bundle, false);
+                ActivityRouter.openWebPage(context, bundle, false);
             }
         });
     }

@@ -72,7 +72,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
     @Inject
     private FocusListPresenter focusListPresenter;
     private BottomSheetBehavior<View> bottomSheetBehavior;
-    private View emptyView5;
+    private View commentOverlay;
     private CommentTreeListLayout commentTreeListLayout;
 
     /**
@@ -128,7 +128,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
     /**
      * 点赞
      */
-    private void cancelLike() {
+    private void like() {
         long lastClickTime = AppPreferences.getInstance().getLong("single_click_time", 0L);
         // Taps closer than 1000 ms to the last stored tap are dropped, but the stamp is still
         // refreshed, so steady tapping stays blocked until a full second passes. With taps at 0,
@@ -260,7 +260,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
     /**
      * 取消点赞
      */
-    private void addLike() {
+    private void unlike() {
         DynamicInfo contentInfo = dynamicList.get(currentPosition);
         InteractParams interactParams = new InteractParams();
         interactParams.docId = contentInfo.getDocid();
@@ -355,9 +355,9 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                     switchPagerEvent.position = 1;
                     EventBus.getDefault().post(switchPagerEvent);
                 } else if (id == R.id.unLikeView) {
-                    cancelLike();
+                    like();
                 } else if (id == R.id.addLikeView) {
-                    addLike();
+                    unlike();
                 } else if (id == R.id.addComment) {
                     showCommentDialog();
                 } else if (id == R.id.commentsIV || id == R.id.commentsCount) {
@@ -367,7 +367,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                     // seeds the total from the item's stored count.
                     commentTreeListLayout.showFirstList(currentDynamic.getDocid(), currentDynamic.getUserid(), true);
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    emptyView5.setVisibility(View.VISIBLE);
+                    commentOverlay.setVisibility(View.VISIBLE);
                     commentTreeListLayout.refreshList(1);
                     commentTreeListLayout.setCommentsTotal(currentDynamic.getCommentNum());
                 } else if (id == R.id.shareIV || id == R.id.shareTV) {
@@ -388,7 +388,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                 // A double tap only ever adds a like. An item already marked "yes" is left alone,
                 // so a double tap never removes a like.
                 if ("no".equals(contentInfo.getIsPushUp())) {
-                    cancelLike();
+                    like();
                 }
             }
         });
@@ -396,7 +396,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         /**
          * 空白区域：点击关闭
          */
-        emptyView5.setOnClickListener(new View.OnClickListener() {
+        commentOverlay.setOnClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -421,9 +421,9 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
                     targetComment = null;
                     selectedComment = null;
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                    emptyView5.setVisibility(View.GONE);
+                    commentOverlay.setVisibility(View.GONE);
                 } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    emptyView5.setVisibility(View.VISIBLE);
+                    commentOverlay.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -431,7 +431,7 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 // The dimming overlay is hidden while the sheet is dragged and shown again only
                 // when it settles expanded.
-                emptyView5.setVisibility(View.GONE);
+                commentOverlay.setVisibility(View.GONE);
             }
         });
 
@@ -871,9 +871,9 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
         // The comment sheet and its overlay start hidden; they open only from the comment icon or
         // count.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        emptyView5 = contentView.findViewById(R.id.emptyView);
-        emptyView5.setVisibility(View.GONE);
-        // Must run last: the listeners use layoutManager, adapter, emptyView5, bottomSheetBehavior
+        commentOverlay = contentView.findViewById(R.id.emptyView);
+        commentOverlay.setVisibility(View.GONE);
+        // Must run last: the listeners use layoutManager, adapter, commentOverlay, bottomSheetBehavior
         // and commentTreeListLayout, all assigned above.
         initListeners();
     }

@@ -42,23 +42,23 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<DynamicInfo, BaseVie
             return 0x555;
         }
         List<DynamicInfo.VideosBean> pics = dynamic.getVideos();
-        DynamicInfo.VideosBean imgage = null;
+        DynamicInfo.VideosBean video = null;
         if(pics != null && pics.size() > 0) {
             Iterator iterator = pics.iterator();
 
             while(iterator.hasNext()) {
-                imgage = (DynamicInfo.VideosBean)iterator.next();
+                video = (DynamicInfo.VideosBean)iterator.next();
 
-                if(imgage != null) {
+                if(video != null) {
                     break;
                 }
             }
         }
 
-        if(imgage == null) {
+        if(video == null) {
             return super.getItemViewType(position);
         }
-        return Math.round(1080/(float) imgage.getHeight() * 10);
+        return Math.round(1080/(float) video.getHeight() * 10);
     }
 
     @Override

@@ -307,8 +307,8 @@ public class PostingDetailActivity extends BaseActivity {
 
         commentTreeLayout = findViewById(R.id.comment_tree_layout);
         commentContentView = findViewById(R.id.commentContent);
-        int with = ScreenUtils.getScreenWidth(this);
-        commentTreeLayout.setViewWH(with);
+        int width = ScreenUtils.getScreenWidth(this);
+        commentTreeLayout.setViewWH(width);
         // The tree starts hidden with input off. Its visibility later decides whether the comment
         // bar replies to the selected comment and which list refreshes after posting.
         commentTreeLayout.setVisibility(View.INVISIBLE);
@@ -332,7 +332,7 @@ public class PostingDetailActivity extends BaseActivity {
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).withTouchableAreaPx((float) (with * 2 / 3)).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
+        }}).withTouchableAreaPx((float) (width * 2 / 3)).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
 
 
 

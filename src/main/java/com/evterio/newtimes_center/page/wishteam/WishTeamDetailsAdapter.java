@@ -65,10 +65,10 @@ public class WishTeamDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view.setDetails(info);
             view.setMemberNum(memberCount);
         } else {
-            WishTeamMemberViewHolder holder1 = (WishTeamMemberViewHolder) holder.itemView;
+            WishTeamMemberViewHolder memberView = (WishTeamMemberViewHolder) holder.itemView;
             // Shifts past the header. For example, position 3 shows members.get(2).
             int pos = position - 1;
-            holder1.setMemberInfo(members.get(pos));
+            memberView.setMemberInfo(members.get(pos));
         }
     }
 

@@ -80,7 +80,7 @@ public class ActionWebViewFragment extends BasePageFragment {
         }
     }
 
-    public void setTextZoom3(int textZoom) {
+    public void setTextZoom(int textZoom) {
         WebSettings settings = webView.getSettings();
         settings.setTextZoom(textZoom);
     }
@@ -209,9 +209,9 @@ public class ActionWebViewFragment extends BasePageFragment {
             }
         });
 
-        int textZoom = RippleApi.getInstance().getFontSize();
+        int fontSize = RippleApi.getInstance().getFontSize();
 
-        setTextZoom3(toTextZoom(textZoom));
+        setTextZoom(toTextZoom(fontSize));
 
         LogUtils.debug("======webViewUrl000", loadUrl);
         webView.loadUrl(loadUrl);
@@ -221,23 +221,23 @@ public class ActionWebViewFragment extends BasePageFragment {
     /**
      * 将应用字体大小设置转换为网页文字缩放百分比
      */
-    private int toTextZoom(int textZoom){
-        int textZoom3 = 100;
-        switch (textZoom) {
+    private int toTextZoom(int fontSize){
+        int zoomPercent = 100;
+        switch (fontSize) {
             case 15:
-                textZoom3 = 90;
+                zoomPercent = 90;
                 break;
             case 17:
-                textZoom3 = 100;
+                zoomPercent = 100;
                 break;
             case 19:
-                textZoom3 = 105;
+                zoomPercent = 105;
                 break;
             case 21:
-                textZoom3 = 110;
+                zoomPercent = 110;
                 break;
         }
-        return textZoom3;
+        return zoomPercent;
     }
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {

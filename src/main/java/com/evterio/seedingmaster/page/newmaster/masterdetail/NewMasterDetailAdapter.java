@@ -103,13 +103,13 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
                 ListStateManager.getInstance().setSourceType(2);
                 ListStateManager.getInstance().setPosition(position);
                 if (dynamicInfo != null) {
-                    String s = dynamicInfo.getCircleId();
+                    String circleId = dynamicInfo.getCircleId();
                     // circle id may arrive as a JSON array string like ["id"]
-                    if(!TextUtils.isEmpty(s)){
-                        s = s.replace("[\"","").replace("\"]","");
+                    if(!TextUtils.isEmpty(circleId)){
+                        circleId = circleId.replace("[\"","").replace("\"]","");
                     }
                     // A null or empty circle id is passed on unchanged.
-                    DynamicDetailActivity.start(view.getContext(), dynamicInfo.getDocid(),s,dynamicInfo.getUserid());
+                    DynamicDetailActivity.start(view.getContext(), dynamicInfo.getDocid(),circleId,dynamicInfo.getUserid());
                 }
             }
         });
