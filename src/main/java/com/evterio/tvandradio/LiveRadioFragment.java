@@ -66,7 +66,7 @@ public class LiveRadioFragment extends BaseTabFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Registered for the whole fragment lifetime so a LocationChangeEvent reloads the pages.
+    // Registered for the whole fragment lifetime so a LocationEvent reloads the pages.
     // Unregistered in onDestroy.
     EventBus.getDefault().register(this);
   }

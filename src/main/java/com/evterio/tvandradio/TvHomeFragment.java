@@ -120,7 +120,8 @@ public class TvHomeFragment extends Fragment {
         String tabId = getArguments().getString(ARG_TAB_ID);
         tabPosition = getArguments().getInt(ARG_TAB_POSITION);
         if ("tv".equals(typeName)) {
-            // typeIndex is passed to initPlayerView: 0 for "tv" and 1 for anything else.
+            // typeIndex is passed to videoView.setLiveState in updatePlayerUi: 0 for "tv" and 1
+            // for anything else.
             typeIndex = 0;
         } else {
             typeIndex = 1;

@@ -54,7 +54,7 @@ public class WatchTvFragment extends BasePageFragment {
     private boolean completed;
     private boolean fullscreen = false;
     /**
-     * Last handled PlayBackEvent programId, so a repeated event is ignored.
+     * Last handled PlayBackEvent programmeId, so a repeated event is ignored.
      */
     private String lastEventId = "";
     private String playTime = "";
@@ -346,7 +346,7 @@ public class WatchTvFragment extends BasePageFragment {
     @Subscribe
     public void updatePlayBack(PlayBackEvent event) {
         LogUtils.d("========evenbus", lastEventId  + "------" + event.programmeId);
-        // The same programId twice in a row is ignored.
+        // The same programmeId twice in a row is ignored.
         if(lastEventId.equals(event.programmeId)){
             return;
         }

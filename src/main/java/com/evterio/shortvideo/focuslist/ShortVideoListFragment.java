@@ -52,7 +52,7 @@ public class ShortVideoListFragment extends BaseFragment<FocusListPresenter> imp
             position = getArguments().getInt("position", 0);
         }
         adapter.setEmptyView(R.layout.febase_loading_view, (ViewGroup) recyclerView.getParent());
-        // Starting from page 1 makes showList replace the list instead of appending.
+        // Starting from page 1 makes onLoadSuccess replace the list instead of appending.
         pageIndex = 1;
         reload();
     }

@@ -434,7 +434,7 @@ public class PostingDetailActivity extends BaseActivity {
                     commentTreeLayout.setCommentsTotal(commentCount);
                     commentTreeLayout.showSecondList(commentInfo, ugcModel.getRemark(), ugcModel.getTitle(), true, false);
                     // Remembered so the comment bar can reply to this thread. scid here is the
-                    // tapped comment's own id, while onReply uses the comment's scid.
+                    // tapped comment's own id, while onReplyClicked uses the comment's scid.
                     selectedComment = new BeComment();
                     selectedComment.setPid(commentInfo.getCommentId());
                     selectedComment.setBeCommentedId(commentInfo.getDoCommentId());

@@ -265,8 +265,8 @@ public class DetailHeaderView extends LinearLayout {
                     // A logged-out user goes to login, and the like state is left untouched.
                     ActivityRouter.toLogin(v.getContext());
                 } else {
-                    // Stays disabled until likeCallback re-enables it in onLiked, onUnliked or
-                    // onFinished.
+                    // Stays disabled until likeCallback re-enables it in onLikeSuccess,
+                    // onCancelSuccess or onRequestEnd.
                     likeLayout.setEnabled(false);
                     if (isLiked) {
                         unlikePost();

@@ -66,7 +66,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     protected FrameLayout likeAnimLayout;
     protected LottieAnimationView likeAnimView;
     /**
-     * Also the threshold in showDynamics for deciding whether more pages exist.
+     * Also the threshold in showDynamicList for deciding whether more pages exist.
      */
     private int pageSize = 10;
     /**
@@ -247,8 +247,8 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
     public void showDynamicList(ArrayList<DynamicInfo> dynamicInfoArrayList) {
         if (dynamicInfoArrayList != null && dynamicInfoArrayList.size() > 0) {
             // A page shorter than pageSize is taken as the last one: 7 items set hasMore false. A
-            // full page of 10 assumes more, and if the next page comes back empty, the branch at
-            // 238 just ends loading.
+            // full page of 10 assumes more, and if the next page comes back empty, the else branch
+            // below just ends loading.
             if (dynamicInfoArrayList.size() < pageSize) {
                 hasMore = false;
             } else {
@@ -488,7 +488,7 @@ public class CircleHomeNewDynamicsFragment extends BaseFragment<NoteListPresente
         boolean isDeleted = ListStateManager.getInstance().isChanged();
         int sourceType = ListStateManager.getInstance().getSourceType();
         int deletedPosition = ListStateManager.getInstance().getPosition();
-        // clickType 1 is set when an item in this list is clicked, so state from the detail screen
+        // sourceType 1 is set when an item in this list is clicked, so state from the detail screen
         // is only applied to the position recorded at that time. Both managers are cleared
         // afterwards so the same change is not applied again on the next resume.
         if (1 == ListStateManager.getInstance().getSourceType() && FansStateManager.getInstance().getPosition() > -1) {
