@@ -204,9 +204,9 @@ public class MediaNumberFragment extends BasePageFragment implements LoadMoreHel
      */
     private String formatCount(int value) {
         if (value > 10000) {
-            return (float) value / 10000.0f + "万";
+            return value / 10000.0f + "万";
         } else if (value > 1000) {
-            return (float) value / 1000.0f + "千";
+            return value / 1000.0f + "千";
         } else {
             return value + "";
         }

@@ -135,7 +135,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
                 String outerUrl = "";
                 String outerStatus = "";
                 if (result != null && result.getCode() == 0) {
-                    LabelDetailModel detailModel = (LabelDetailModel) result.getData();
+                    LabelDetailModel detailModel = result.getData();
                     outerUrl = detailModel.getOuterUrl();
                     outerStatus = detailModel.getOuterStatus();
                 }

@@ -37,7 +37,7 @@ public class FocusFragment extends BaseRecyclerViewFragment {
      */
     private void updateItem(boolean checked, int support) {
         if (selectedPosition > -1) {
-            DynamicInfo dynamicInfo = (DynamicInfo) adapter.getDataList().get(selectedPosition);
+            DynamicInfo dynamicInfo = adapter.getDataList().get(selectedPosition);
             dynamicInfo.setCheckFlag(checked);
             dynamicInfo.setSupport(support);
             adapter.getDataList().set(selectedPosition, dynamicInfo);

@@ -332,7 +332,7 @@ public class PostingDetailActivity extends BaseActivity {
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).withTouchableAreaPx((float) (width * 2 / 3)).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
+        }}).withTouchableAreaPx(width * 2 / 3).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
 
 
 

@@ -340,9 +340,9 @@ public class DetailHeaderView extends LinearLayout {
         interactParams.content = post.getContent();
         interactParams.type = "content";
         interactParams.action = "support";
-        // Liking needs a non-empty parents list, because the first parent is cast to String as the
-        // column id. Unliking sends no column id.
-        interactParams.parentId = (String) post.getParents().get(0);
+        // Liking needs a non-empty parents list, because the first parent is taken as the column
+        // id. Unliking sends no column id.
+        interactParams.parentId = post.getParents().get(0);
         interactParams.likeNum = post.getLikeNum();
         ServiceLocator.getService(SupportService.class).support(interactParams, likeCallback);
     }

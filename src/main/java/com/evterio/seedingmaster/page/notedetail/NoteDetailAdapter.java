@@ -50,7 +50,7 @@ public class NoteDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Ids are just positions.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**

@@ -183,7 +183,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).withTouchableAreaPx((float) (width * 2 / 3))
+        }}).withTouchableAreaPx(width * 2 / 3)
                 .withStartGravity(80)
                 .withGesturesEnabled(true)
                 .withHideSoftInputWhenDisplayed(true)
