@@ -64,8 +64,7 @@ public class PartyCommitteeAdapter extends RecyclerView.Adapter {
         contactView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
-        RecyclerView.ViewHolder viewHolder = new ItemViewHolder(contactView);
-        return viewHolder;
+        return new ItemViewHolder(contactView);
     }
 
     private List<ModuleModel> modules;

@@ -74,8 +74,7 @@ public class AllMasterListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MasterView listItemView = new MasterView(parent.getContext());
-        RecyclerView.ViewHolder viewHolder = new MasterViewHolder(listItemView);
-        return viewHolder;
+        return new MasterViewHolder(listItemView);
     }
 
     public void setTrackSource(String trackSource) {

@@ -121,8 +121,7 @@ public class ViewPagerIndicator extends LinearLayout {
     private float dpToPx(float dp) {
         Resources resources = getContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.density);
-        return px;
+        return dp * metrics.density;
     }
 
     @Override

@@ -618,8 +618,7 @@ public class MasterDetailFragment extends Fragment implements LoadMoreHelper.Loa
                 }).map(new Function<String, LabelDetailResult>() {
                     @Override
                     public LabelDetailResult apply(String s) throws Exception {
-                        LabelDetailResult result = JSON.parseObject(response, LabelDetailResult.class);
-                        return result;
+                        return JSON.parseObject(response, LabelDetailResult.class);
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -36,8 +36,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         // The view is inflated without a parent, so the image size is set in onBindViewHolder
         // instead.
         View view = View.inflate(parent.getContext(), R.layout.fr_videolivelist_horipic_item_layout, null);
-        GridViewHolder holder = new GridViewHolder(view);
-        return holder;
+        return new GridViewHolder(view);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class NewMasterDetailAdapter extends RecyclerView.Adapter {
         // Every row uses the same view type; the label type and listeners are applied in
         // onBindViewHolder.
         NoteItemView view = new NoteItemView(parent.getContext());
-        MasterDetailViewHolder holder = new MasterDetailViewHolder(view);
-        return holder;
+        return new MasterDetailViewHolder(view);
     }
 
     private void reportView(DynamicInfo dynamic) {
