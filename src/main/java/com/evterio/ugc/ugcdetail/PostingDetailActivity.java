@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -332,7 +333,7 @@ public class PostingDetailActivity extends BaseActivity {
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).withTouchableAreaPx(width * 2 / 3).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
+        }}).withTouchableAreaPx(width * 2 / 3).withStartGravity(Gravity.BOTTOM).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(com.mancj.slideup.SlideUp.State.HIDDEN).build();
 
 
 

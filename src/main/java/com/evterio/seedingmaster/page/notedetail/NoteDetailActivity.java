@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -232,9 +233,8 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         commentContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 4 is EditorInfo.IME_ACTION_SEND. sendComment reads replyContent, not the field
-                // that fired the action.
-                if (actionId == 4) {
+                // sendComment reads replyContent, not the field that fired the action.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     sendComment(v);
                 }
                 return false;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -184,7 +185,7 @@ public class DynamicDetailFragment extends BaseFragment<DynamicDetailPresenter> 
                 }
             }
         }}).withTouchableAreaPx(width * 2 / 3)
-                .withStartGravity(80)
+                .withStartGravity(Gravity.BOTTOM)
                 .withGesturesEnabled(true)
                 .withHideSoftInputWhenDisplayed(true)
                 .withStartState(SlideUp.State.HIDDEN)
