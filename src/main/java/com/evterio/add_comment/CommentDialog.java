@@ -168,9 +168,9 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
             // Loading an empty path puts the placeholder back in the image view.
             ImageLoader.loadImage(commentPics, "", R.drawable.default_img);
         } else if (id == R.id.commentSend) {
-            LoginService loginService2 = ServiceLocator.get(LoginService.class);
+            LoginService loginService = ServiceLocator.get(LoginService.class);
             // A user who is not logged in is sent to login, and nothing is submitted.
-            if(!loginService2.isLogin()) {
+            if(!loginService.isLogin()) {
                 ActivityRouter.startLogin(v.getContext());
             } else {
                 // The loading dialog is not cancelable, so every path after this must dismiss it.

@@ -54,7 +54,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     private TextView getCodeButton;
     private TextView loginButton;
     private EditText phoneInput;
-    private EditText passwordInput;
+    private EditText codeInput;
     private EditText referrerInput;
     private RelativeLayout titleLayout;
     private TextView agreementText,privacyText;
@@ -149,7 +149,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             jsonObject.put("sex", jsonObject1.getString("sex"));
             // The whole third-party profile is also sent unchanged.
             jsonObject.put("thirdPartyPlatform", jsonObject1);
-            jsonObject.put("code", passwordInput.getText().toString());
+            jsonObject.put("code", codeInput.getText().toString());
             jsonObject.put("codeKey", codeKey);
             HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.getThirdPartyRegisterUrl(), jsonObject.toString(), new HttpCallback<String>() {
                 @Override
@@ -206,7 +206,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     return;
                 }
                 // Any non-empty code is accepted here.
-                if (passwordInput.getText().toString().length() > 0) {
+                if (codeInput.getText().toString().length() > 0) {
                     loadingDialog = LoadingDialog.show(getContext(), "请稍后...", true, null);
                     submitRegister();
                 } else {
@@ -219,7 +219,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             if (ValidationUtils.isPhoneNumber(phoneInput.getText().toString())) {
                 // The countdown starts and the button is disabled before the request, whatever its
                 // outcome; only the handler re-enables it.
-                countdownHandler.sendEmptyMessageDelayed(initialValue, 1000);
+                countdownHandler.sendEmptyMessageDelayed(messageWhat, 1000);
                 getCodeButton.setEnabled(false);
                 requestVerifyCode(phoneInput.getText().toString());
             } else {
@@ -232,7 +232,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    final int initialValue = 0;
+    final int messageWhat = 0;
     @SuppressLint("HandlerLeak")
     Handler countdownHandler = new Handler() {
         int count = 60;
@@ -240,8 +240,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only messages whose what equals initialValue (0) drive the countdown.
-            if (msg.what == initialValue) {
+            // Only messages whose what equals messageWhat (0) drive the countdown.
+            if (msg.what == messageWhat) {
                 count--;
                 if (count == 0) {
                     count = 60;
@@ -249,7 +249,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     getCodeButton.setEnabled(true);
                 } else {
                     getCodeButton.setText(count + "s后重发");
-                    countdownHandler.sendEmptyMessageDelayed(initialValue, 1000);
+                    countdownHandler.sendEmptyMessageDelayed(messageWhat, 1000);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         getCodeButton = view.findViewById(R.id.get_yzm);
         loginButton = view.findViewById(R.id.login);
         phoneInput = view.findViewById(R.id.user_name);
-        passwordInput = view.findViewById(R.id.user_password);
+        codeInput = view.findViewById(R.id.user_password);
         referrerInput = view.findViewById(R.id.tuijianren);
         titleLayout = view.findViewById(R.id.titleLayout);
         titleLayout.setBackgroundColor(ColorUtil.getThemeColor(getActivity()));
@@ -308,7 +308,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         getCodeButton.setOnClickListener(this);
         // Flag 0 marks the phone field, which alone drives the get-code button style.
         phoneInput.addTextChangedListener(new PhoneInputWatcher(phoneInput, 0));
-        passwordInput.addTextChangedListener(new PhoneInputWatcher(passwordInput, 1));
+        codeInput.addTextChangedListener(new PhoneInputWatcher(codeInput, 1));
         return view;
     }
 
@@ -341,7 +341,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                 }
             }
             // The login button looks active only when the phone has exactly 11 characters.
-            if (phoneInput.getText().length() == 11&&(passwordInput.getText().length())>=0) {
+            if (phoneInput.getText().length() == 11&&(codeInput.getText().length())>=0) {
                 loginButton.setBackgroundResource(R.drawable.feuc_bg_login_button);
             } else {
                 loginButton.setBackgroundResource(R.drawable.feuc_bg_login_button_disable);

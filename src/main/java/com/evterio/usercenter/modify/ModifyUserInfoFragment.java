@@ -217,8 +217,8 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 			bindSinaText.setText("解绑");
 		}
 
-		String mWeather_id = ServiceLocator.get(LoginService.class).getWechatId();
-		if (TextUtils.isEmpty(mWeather_id)) {
+		String wechat_id = ServiceLocator.get(LoginService.class).getWechatId();
+		if (TextUtils.isEmpty(wechat_id)) {
 			bindWxText.setText("+绑定");
 		} else {
 			bindWxText.setText("解绑");

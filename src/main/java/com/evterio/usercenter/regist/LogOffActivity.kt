@@ -98,12 +98,12 @@ class LogOffActivity : AppCompatActivity() {
                 unbindThirdPlatform("sina", sinaInfo)
             }
             if (!TextUtils.isEmpty((IService.getService(IUserData::class.java) as IUserData).getWXLoginInfo())) {
-                val sinaInfo = (IService.getService(IUserData::class.java) as IUserData).getWXLoginInfo();
-                unbindThirdPlatform("wx", sinaInfo)
+                val wxInfo = (IService.getService(IUserData::class.java) as IUserData).getWXLoginInfo();
+                unbindThirdPlatform("wx", wxInfo)
             }
             if (!TextUtils.isEmpty((IService.getService(IUserData::class.java) as IUserData).getQQLoginInfo())) {
-                val sinaInfo = (IService.getService(IUserData::class.java) as IUserData).getQQLoginInfo();
-                unbindThirdPlatform("qq", sinaInfo)
+                val qqInfo = (IService.getService(IUserData::class.java) as IUserData).getQQLoginInfo();
+                unbindThirdPlatform("qq", qqInfo)
             }
             // The updated list is saved after the unbind requests are issued and before
             // loginOut().

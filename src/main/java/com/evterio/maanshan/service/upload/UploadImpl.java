@@ -28,12 +28,12 @@ public class UploadImpl implements IUpload {
     private static final String IMAGE_CANCEL_TAG = "IMAGE_CANCEL_TAG";
     private static final String VIDEO_CANCEL_TAG = "VIDEO_CANCEL_TAG";
 
-    private UploadListener uploadWf;
-    private UploadProgressListener progressWf;
+    private UploadListener uploadListener;
+    private UploadProgressListener progressListener;
     private SrcType currentUploadSrcType;
     private int uploadCount = 0; // 记录上传了多少个视频/图片，判断是否上传完毕
 
-    private int MAX_UPLOAD = 0; // 最大上传数
+    private int expectedUploads = 0; // 最大上传数
 
     private UploadImpl() {
     }
@@ -50,11 +50,11 @@ public class UploadImpl implements IUpload {
     public void upload(SrcType srcType, List<String> uploadFiles) {
         this.currentUploadSrcType = srcType;
         uploadCount = 0;
-        // MAX_UPLOAD is the number of uploads still expected to finish; a null or empty list
+        // expectedUploads is the number of uploads still expected to finish; a null or empty list
         // leaves it at 0.
-        MAX_UPLOAD = 0;
+        expectedUploads = 0;
         if (uploadFiles != null){
-            MAX_UPLOAD = uploadFiles.size();
+            expectedUploads = uploadFiles.size();
         }
         if (currentUploadSrcType == SrcType.VIDEO) {
             mUploadVideoList = new ArrayList<>();
@@ -85,14 +85,14 @@ public class UploadImpl implements IUpload {
     }
 
     @Override
-    public void setUploadListener(UploadListener uwf) {
-        this.uploadWf = uwf;
+    public void setUploadListener(UploadListener uploadListener) {
+        this.uploadListener = uploadListener;
 
     }
 
     @Override
-    public void setProgressListener(UploadProgressListener progressWf) {
-        this.progressWf = progressWf;
+    public void setProgressListener(UploadProgressListener progressListener) {
+        this.progressListener = progressListener;
     }
 
     private DefaultHttpCallback defaultHttpCallback = new DefaultHttpCallback<String>() {
@@ -114,21 +114,21 @@ public class UploadImpl implements IUpload {
                             mUploadImageList.add(filePath);
                         } else {
                             uploadCount = 0;
-                            if (cheachWeakReferenceNotNull(uploadWf)) {
-                                uploadWf.onFailure(currentUploadSrcType, "上传失败");
+                            if (isNotNull(uploadListener)) {
+                                uploadListener.onFailure(currentUploadSrcType, "上传失败");
                             }
                             return;
                         }
                     }
                     uploadCount++;
-                    // With 3 images, MAX_UPLOAD is 3 and onSuccess fires after the third accepted
+                    // With 3 images, expectedUploads is 3 and onSuccess fires after the third accepted
                     // url; before that, the next head of files is sent.
-                    if (uploadCount == MAX_UPLOAD) {
-                        if (cheachWeakReferenceNotNull(uploadWf)) {
+                    if (uploadCount == expectedUploads) {
+                        if (isNotNull(uploadListener)) {
                             if (currentUploadSrcType == SrcType.IMAGE) {
-                                uploadWf.onSuccessList(currentUploadSrcType, mUploadImageList);
+                                uploadListener.onSuccessList(currentUploadSrcType, mUploadImageList);
                             } else {
-                                uploadWf.onSuccessList(currentUploadSrcType, mUploadVideoList);
+                                uploadListener.onSuccessList(currentUploadSrcType, mUploadVideoList);
                             }
                         }
                         uploadCount = 0;
@@ -161,16 +161,16 @@ public class UploadImpl implements IUpload {
     private void handleUploadError() {
         // Each failure lowers the expected count, and onError is reported only once it reaches 0,
         // e.g. when the single upload of a one-file batch fails.
-        MAX_UPLOAD--;
-        if (MAX_UPLOAD == 0) {
-            if (cheachWeakReferenceNotNull(uploadWf)) {
-                uploadWf.onFailure(currentUploadSrcType, "上传失败");
+        expectedUploads--;
+        if (expectedUploads == 0) {
+            if (isNotNull(uploadListener)) {
+                uploadListener.onFailure(currentUploadSrcType, "上传失败");
             }
         } else if (currentUploadSrcType == SrcType.IMAGE && files != null && files.size() > 0) {
             files.remove(0);
-            if (uploadCount == MAX_UPLOAD) {
-                if (cheachWeakReferenceNotNull(uploadWf)) {
-                    uploadWf.onSuccessList(currentUploadSrcType, mUploadImageList);
+            if (uploadCount == expectedUploads) {
+                if (isNotNull(uploadListener)) {
+                    uploadListener.onSuccessList(currentUploadSrcType, mUploadImageList);
                 }
                 uploadCount = 0;
             } else {
@@ -185,8 +185,8 @@ public class UploadImpl implements IUpload {
         UploadUtils.uploadFile(VIDEO_CANCEL_TAG, filePath, defaultHttpCallback, new ProgressCallback() {
             @Override
             public void transferred(long seen, long size) {
-                if (progressWf != null) {
-                    progressWf.onProgress(size, seen);
+                if (progressListener != null) {
+                    progressListener.onProgress(size, seen);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class UploadImpl implements IUpload {
     /**
      * 检测对象是否为空
      */
-    private boolean cheachWeakReferenceNotNull(Object obj) {
+    private boolean isNotNull(Object obj) {
         return obj != null;
     }
 }

@@ -285,8 +285,8 @@ public class HomeActivity extends SwipeBackActivity implements EasyPermissions.P
      */
     private void update(){
 
-        UpdateChecker onAir = new UpdateChecker(this);
-        onAir.CheckUpdateVersion(false);
+        UpdateChecker updateChecker = new UpdateChecker(this);
+        updateChecker.CheckUpdateVersion(false);
         DownloadApk.registerBroadcast(this);
     }
     @Override
