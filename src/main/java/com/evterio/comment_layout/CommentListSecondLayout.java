@@ -39,7 +39,7 @@ public class CommentListSecondLayout extends BaseRecyclerViewLayout implements C
     //删除评论的二次确认
     private ConfirmDialog deleteDialog;
 
-    //记录 contentItem 评论数
+    //记录 commentInfo 的回复数
     private int commentCount = 0;
 
 
