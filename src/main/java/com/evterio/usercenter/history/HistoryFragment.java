@@ -95,8 +95,8 @@ public class HistoryFragment extends BaseRecyclerViewFragment implements View.On
                 Set<String> keys = selectedIds.keySet();
                 Iterator<String> iterator = keys.iterator();
                 while (iterator.hasNext()) {
-                    Object key = iterator.next();
-                    ids.add((String) key);
+                    String key = iterator.next();
+                    ids.add(key);
                     positions.add(selectedIds.get(key));
                 }
                 sendObj.put("ids", ids);

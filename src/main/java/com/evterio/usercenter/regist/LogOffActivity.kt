@@ -85,7 +85,7 @@ class LogOffActivity : AppCompatActivity() {
 
             // The phone number, user id and third-party login info are all read before loginOut()
             // at the end of this handler.
-            val userData = IService.getService(IUserData::class.java) as IUserData
+            val userData = IService.getService(IUserData::class.java)
             val thisPhoneNum = userData.getPhoneNum()
             // Each logoff appends ",<phone>" to the stored list. For example, stored "a" with
             // phone "b" becomes "a,b". A phone already in the list is appended again.
@@ -93,16 +93,16 @@ class LogOffActivity : AppCompatActivity() {
             sp = "$sp,$thisPhoneNum"
             // Each platform with non-empty login info gets its own unbind request; empty ones are
             // skipped.
-            if (!TextUtils.isEmpty((IService.getService(IUserData::class.java) as IUserData).getSinaLoginInfo())) {
-                val sinaInfo = (IService.getService(IUserData::class.java) as IUserData).getSinaLoginInfo();
+            if (!TextUtils.isEmpty(IService.getService(IUserData::class.java).getSinaLoginInfo())) {
+                val sinaInfo = IService.getService(IUserData::class.java).getSinaLoginInfo();
                 unbindThirdPlatform("sina", sinaInfo)
             }
-            if (!TextUtils.isEmpty((IService.getService(IUserData::class.java) as IUserData).getWXLoginInfo())) {
-                val wxInfo = (IService.getService(IUserData::class.java) as IUserData).getWXLoginInfo();
+            if (!TextUtils.isEmpty(IService.getService(IUserData::class.java).getWXLoginInfo())) {
+                val wxInfo = IService.getService(IUserData::class.java).getWXLoginInfo();
                 unbindThirdPlatform("wx", wxInfo)
             }
-            if (!TextUtils.isEmpty((IService.getService(IUserData::class.java) as IUserData).getQQLoginInfo())) {
-                val qqInfo = (IService.getService(IUserData::class.java) as IUserData).getQQLoginInfo();
+            if (!TextUtils.isEmpty(IService.getService(IUserData::class.java).getQQLoginInfo())) {
+                val qqInfo = IService.getService(IUserData::class.java).getQQLoginInfo();
                 unbindThirdPlatform("qq", qqInfo)
             }
             // The updated list is saved after the unbind requests are issued and before
@@ -131,7 +131,7 @@ class LogOffActivity : AppCompatActivity() {
         try {
             params.put("accessToken", OnAirConsts.ACCESS_TOKEN)
             params.put("timeStamp", System.currentTimeMillis())
-            params.put("id", (IService.getService(IUserData::class.java) as IUserData).getUserId())
+            params.put("id", IService.getService(IUserData::class.java).getUserId())
             val infoJsonObject = JSONObject(info)
             params.put("thirdPartyPlatform", infoJsonObject)
         } catch (e: Exception) {

@@ -314,7 +314,7 @@ public class DynamicManagerListFragment extends BaseFragment<DynamicManagerPrese
         if (flag == 0) {
             params.put("ctime", info.getCtime());
         }
-        ((DynamicManagerPresenter) presenter).setTop(params, flag);
+        presenter.setTop(params, flag);
     }
 
     @Override
