@@ -335,7 +335,6 @@ public class NoPicCommentDialog extends DialogFragment implements View.OnClickLi
         params.put("sid", sourceId);
         // 素材类型，可传入业务方自定义的字符串
         params.put("stype", sourceCategory);
-        String params3 = "ptype";
         if (!isSecondComment) {
             // 评论ID，一级评论设置pid=sid, ptype=stype
             params.put("pid", sourceId);
@@ -343,7 +342,7 @@ public class NoPicCommentDialog extends DialogFragment implements View.OnClickLi
         } else {
             // 如果是二级评论，则pid需要设置为刚好刚发表的那个一级评论id
             params.put("pid", commentId);
-            params.put(params3, "comment");
+            params.put("ptype", "comment");
             // 被评论的人的id
             params.put("beCommentedId", beCommentedId);
             // 被评论的人的名字

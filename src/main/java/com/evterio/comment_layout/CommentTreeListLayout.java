@@ -151,8 +151,7 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
         // getLayoutParams() is null until the view has layout params, for example after it is
         // added to a parent. Call this only after that.
         ViewGroup.LayoutParams params = getLayoutParams();
-        int screeenWidth = ScreenUtils.getScreenWidth(context);
-        params.width = screeenWidth;
+        params.width = ScreenUtils.getScreenWidth(context);
         // Integer division: a height of 1800 gives 1200, and 1000 gives 666.
         params.height = (height * 2) / 3;
         setLayoutParams(params);
@@ -164,8 +163,7 @@ public class CommentTreeListLayout extends FrameLayout implements View.OnClickLi
      */
     public void setViewHeight(int totalHeight, int offset) {
         ViewGroup.LayoutParams params = getLayoutParams();
-        int screeenWidth = ScreenUtils.getScreenWidth(context);
-        params.width = screeenWidth;
+        params.width = ScreenUtils.getScreenWidth(context);
         // Example: a totalHeight of 2000 and an offset of 600 give a panel 1400 tall.
         params.height = totalHeight - offset;
         setLayoutParams(params);

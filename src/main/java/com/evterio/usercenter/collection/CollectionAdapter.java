@@ -82,8 +82,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CollectionItemView view = new CollectionItemView(parent.getContext());
-        CollectionViewHolder holder = new CollectionViewHolder(view);
-        return holder;
+        return new CollectionViewHolder(view);
     }
 
     private class CollectionViewHolder extends RecyclerView.ViewHolder {

@@ -62,8 +62,7 @@ public class FeedBackTagAdapter extends RecyclerView.Adapter<TagViewHolder> {
     @Override
     public TagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_feed_back_tag, viewGroup, false);
-        TagViewHolder viewHolder = new TagViewHolder(view);
-        return viewHolder;
+        return new TagViewHolder(view);
     }
 
     /**

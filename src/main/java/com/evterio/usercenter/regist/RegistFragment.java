@@ -218,9 +218,8 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String paramsString = params.toString();
 
-        HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.registerUrl(), paramsString, new HttpCallback<String>() {
+        HttpClient.getInstance().request(HttpClient.POST, UserInfoApi.registerUrl(), params.toString(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.error(tag, "注册结果" + result);
