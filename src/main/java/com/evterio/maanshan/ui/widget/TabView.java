@@ -134,7 +134,7 @@ public class TabView extends FrameLayout {
         tabTvMine =  view.findViewById(R.id.tabTvMine);
         tabImgHome.setSelected(true);
         // Starts with the home tab highlighted, matching preTab = 0.
-        tabSelect(0);
+        tabSelect(TAB_HOME);
     }
 
     private void initListener(View view) {
