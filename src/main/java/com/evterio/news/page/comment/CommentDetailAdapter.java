@@ -36,7 +36,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, CommentInfo s) {
+    protected void convert(BaseViewHolder baseViewHolder, CommentInfo comment) {
 
         ImageView image = baseViewHolder.getView(R.id.thumbnail);
         ImageView adminImage = baseViewHolder.getView(R.id.adminImage);
@@ -49,7 +49,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
         SingleFitterImageView imageView = baseViewHolder.getView(R.id.oneImage);
         // The delete button is shown only on rows written by the current user, and the reply
         // button only on rows written by others.
-        String userId = s.getDoCommentId();
+        String userId = comment.getDoCommentId();
         if(userId.equals( ServiceLocator.getService(LoginService.class).getUserId())) {
             textDelete.setVisibility(View.VISIBLE);
             addImage.setVisibility(View.GONE);
@@ -58,31 +58,31 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentInfo, BaseView
             addImage.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.loadAvatar(image, s.getDoCommentPortrait(), R.drawable.default_img);
-        name.setText(s.getDoCommentName());
-        String sourseContent = s.getContent();
-        String ageReplyName = s.getBeCommentedName();
+        ImageLoader.loadAvatar(image, comment.getDoCommentPortrait(), R.drawable.default_img);
+        name.setText(comment.getDoCommentName());
+        String sourseContent = comment.getContent();
+        String beCommentedName = comment.getBeCommentedName();
         // A comment whose pid differs from its sid is a reply. It is shown as "回复" plus the name,
         // a full-width colon and the text, with the name coloured. The span starts at 2 because
         // "回复" has two characters. For example, the name "abc" is coloured over characters 2 to 5.
-        if(!s.getSid().equals(s.getPid())) {
-            String contentText = "回复" + ageReplyName + "：" + sourseContent;
+        if(!comment.getSid().equals(comment.getPid())) {
+            String contentText = "回复" + beCommentedName + "：" + sourseContent;
             SpannableStringBuilder builder = new SpannableStringBuilder(contentText);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(0xFF0099FF);
-            builder.setSpan(blueSpan, 2, 2 + ageReplyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(blueSpan, 2, 2 + beCommentedName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setText(builder);
         } else {
             content.setText(sourseContent);
         }
 
         // An identity of 1 shows adminImage.
-        if(s.getIdentity() == 1) {
+        if(comment.getIdentity() == 1) {
             adminImage.setVisibility(View.VISIBLE);
         } else {
             adminImage.setVisibility(View.GONE);
         }
-        time.setText(DateUtils.formatTime(s.getCtime()));
-        List<String> images =  s.getImages();
+        time.setText(DateUtils.formatTime(comment.getCtime()));
+        List<String> images =  comment.getImages();
         // Only the first image is shown, in the single-image view.
         if(images != null && images.size() > 0) {
             imageView.setVisibility(View.VISIBLE);

@@ -80,14 +80,14 @@ public class CommentView extends LinearLayout implements View.OnClickListener{
         ImageLoader.loadAvatar(thumbnailView, comment.getDoCommentPortrait(), R.drawable.default_img);
         nameView.setText(comment.getDoCommentName());
         String sourseContent = comment.getContent();
-        String ageReplyName = comment.getBeCommentedName();
+        String beCommentedName = comment.getBeCommentedName();
         // A reply is prefixed with "回复", the name and an ASCII colon. The name is coloured from
         // character 2 to 2 plus its length; for example, "abc" covers characters 2 to 5.
         if(!comment.getSid().equals(comment.getPid())) {
-            String contentText = "回复" + ageReplyName + ":" + sourseContent;
+            String contentText = "回复" + beCommentedName + ":" + sourseContent;
             SpannableStringBuilder builder = new SpannableStringBuilder(contentText);
             ForegroundColorSpan nameSpan = new ForegroundColorSpan(0xFFC535C2);
-            builder.setSpan(nameSpan, 2, 2 + ageReplyName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(nameSpan, 2, 2 + beCommentedName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentView.setText(builder);
         } else {
             contentView.setText(sourseContent);

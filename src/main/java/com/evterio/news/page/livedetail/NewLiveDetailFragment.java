@@ -824,12 +824,12 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
                             // the first channel's stream, not the selected one.
                             if (getPlayStatus() == 1) {
                                 videoView.setIsLiving(true);
-                                String s = result.getData().getStartTime();
+                                String startTimeText = result.getData().getStartTime();
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 // Stays 0 if startTime does not match "yyyy-MM-dd HH:mm:ss".
                                 long timeStamp = 0;
                                 try {
-                                    timeStamp = format.parse(s).getTime();
+                                    timeStamp = format.parse(startTimeText).getTime();
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

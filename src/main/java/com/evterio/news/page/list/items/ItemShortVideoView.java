@@ -487,8 +487,8 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             // The player title comes from data.getTitle(), while videoTitle shows the author or
             // source.
             videoPlayer.setUp(urlVideo, 1, new Object[]{data.getTitle()});
-            int textHeight = RippleApi.getInstance().getFontSize();
-            videoPlayer.titleTextView.setTextSize(textHeight);
+            int fontSize = RippleApi.getInstance().getFontSize();
+            videoPlayer.titleTextView.setTextSize(fontSize);
             publishTime.setText(DateUtils.formatTime(data.getPushTime()));
             // A negative count is clamped to 0.
             viewCountNum = data.getViewCount() >= 0 ? data.getViewCount() : 0;
@@ -703,7 +703,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
         });
     }
 
-    private void updateFollowState(String yes) {
+    private void updateFollowState(String followState) {
     }
 
     private void reportFollow() {
