@@ -49,7 +49,7 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
 
     private String TAG = "ChannelManagerFragment";
     /**
-     * Every channel from getAllSubscribeColumn. Stays null until that request succeeds.
+     * Every channel from getAllChannelFromTask. Stays null until that request succeeds.
      */
     ArrayList<ChannelItem> channelItems;
     ArrayList<ChannelItem> diyuChannelList = new ArrayList<>();

@@ -95,7 +95,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener{
         timeView.setText(DateUtils.formatDateTime(comment.getCtime()));
         List<String> images =  comment.getImages();
         // All images go to the nine-grid. The thumbnail is the original URL when
-        // ThumbnailUtils.useOriginal allows it, and an ImageUrlUtil thumbnail otherwise. The large
+        // StringUtils.shouldUseOriginal allows it, and an ImageUrlUtil thumbnail otherwise. The large
         // image is always the original.
         if(images != null && images.size() > 0) {
             ArrayList<ImageInfo> imageInfos = new ArrayList<>();

@@ -69,7 +69,8 @@ public class LiveImageDetailActivity extends BaseAppCompatActivity {
     protected void onPause() {
         super.onPause();
         JZVideoPlayer.releaseAllVideos();
-        // t0 is 6 while paused and is reset to 0 in onResume; u0 is 1 in both.
+        // FULLSCREEN_ORIENTATION is 6 while paused and is reset to 0 in onResume;
+        // NORMAL_ORIENTATION is 1 in both.
         JZVideoPlayer.FULLSCREEN_ORIENTATION = 6;
         JZVideoPlayer.NORMAL_ORIENTATION = 1;
     }

@@ -433,7 +433,7 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 		content.imageUrl = coverUrl;
 		content.title = roomName;
 		content.description = desc;
-		// liveId is appended directly after shareLiveUrl(), followed by "&downloadTips=true". The
+		// liveId is appended directly after UrlConfig.getLiveShareUrl(), followed by "&downloadTips=true". The
 		// copy action copies this same URL.
 		final String shareUrl = UrlConfig.getLiveShareUrl() + liveId + "&downloadTips=true";
 		content.url = shareUrl;
@@ -539,8 +539,8 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 
 		@Override
 		public void onSuccess() {
-			// refreshType 1 is posted to subscribers so comment lists reload after a successful
-			// post.
+			// A CommentRefreshEvent of type 1 is posted to subscribers so comment lists reload after a
+			// successful post.
 			commentDialog.dismiss();
 			CommentRefreshEvent commentRefreshEvent = new CommentRefreshEvent();
 			commentRefreshEvent.type = 1;

@@ -61,7 +61,7 @@ public class NewDetailWebView extends FrameLayout{
 
 
         WebSettings webSettings = webView.getSettings();
-        //允许myWebView使用JavaScript
+        //允许webView使用JavaScript
         webSettings.setJavaScriptEnabled(true);
         //设置缓存
         webSettings.setAppCacheEnabled(false);

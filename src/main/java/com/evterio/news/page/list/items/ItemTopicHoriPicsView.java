@@ -124,7 +124,7 @@ public class ItemTopicHoriPicsView extends LinearLayout {
      * With null info only the margins are updated. The title, name, image and companyId keep what
      * the previous bind left in them.
      */
-    public void bind(TopicInfoModel info, int position) {//topicInfoModel为空时候无title
+    public void bind(TopicInfoModel info, int position) {
         this.topicInfo = info;
         LayoutParams layoutParams = (LayoutParams) containerLayout.getLayoutParams();
         // Only the first card gets a 16dp left margin, and every card gets a 16dp right margin. So
