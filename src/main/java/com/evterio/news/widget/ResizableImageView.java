@@ -22,7 +22,7 @@ public class ResizableImageView extends ImageView {
         if (d != null) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             // 高度根据使得图片的宽度充满屏幕计算而得
-            int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+            int height = (int) Math.ceil((float) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
             // Example: width 1080 with a 400×300 drawable gives ceil(1080 * 300 / 400) = 810.
             this.setMeasuredDimension(width, height);
         } else {

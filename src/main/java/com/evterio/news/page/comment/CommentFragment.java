@@ -149,7 +149,7 @@ public class CommentFragment extends BaseRecyclerViewFragment implements Comment
         JSONObject object = new JSONObject();
         object.put("sid", info.getSid());
         object.put("commentId", info.getCommentId());
-        CommentApi api = (CommentApi) ServiceLocator.getService(CommentApi.class);
+        CommentApi api = ServiceLocator.getService(CommentApi.class);
         api.deleteComment(object.toString(), new CommentApi.DeleteCallBack() {
             @Override
             public void onResult(boolean success) {

@@ -10,7 +10,6 @@ import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.news.api.ApiUrls;
-import com.evterio.news.model.HotSellModel;
 import com.evterio.news.model.HotSellResult;
 
 public class HotSellFragment extends BaseRecyclerViewFragment {
@@ -56,15 +55,15 @@ public class HotSellFragment extends BaseRecyclerViewFragment {
             public void onSuccess(String s) {
                 HotSellResult result = JSON.parseObject(s, HotSellResult.class);
                 LogUtils.d("TAG", "data:::" + s);
-                if (result != null && result.getCode() == 0 && result.getData() != null && ((HotSellModel) result.getData()).getResults().size() > 0) {
+                if (result != null && result.getCode() == 0 && result.getData() != null && result.getData().getResults().size() > 0) {
                     if (page == 1) {
                         showList();
                         adapter.getItems().clear();
                         adapter.notifyDataSetChanged();
                     }
 
-                    insertRange(result.getData() != null ? ((HotSellModel) result.getData()).getResults().size() : 0, page);
-                    adapter.addItems(((HotSellModel) result.getData()).getResults());
+                    insertRange(result.getData() != null ? result.getData().getResults().size() : 0, page);
+                    adapter.addItems(result.getData().getResults());
                     adapter.notifyDataSetChanged();
 
                 } else {

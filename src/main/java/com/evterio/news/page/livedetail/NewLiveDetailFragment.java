@@ -692,7 +692,7 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
             videoView.getCurrentPlayer().release();
         }
         EventBus.getDefault().unregister(this);
-        ServiceLocator.getService(IShare.class).setShareListener((IShare.ShareListener) null);
+        ServiceLocator.getService(IShare.class).setShareListener(null);
         refreshHandler.removeCallbacksAndMessages(null);
         if (orientationUtils != null) {
             orientationUtils.releaseListener();

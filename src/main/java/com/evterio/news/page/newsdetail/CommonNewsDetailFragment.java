@@ -1136,7 +1136,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                         }
                     }
                 }})
-                .withTouchableAreaPx((float) (width * 2 / 3))
+                .withTouchableAreaPx(width * 2 / 3)
                 .withStartGravity(80)
                 .withGesturesEnabled(true)
                 .withHideSoftInputWhenDisplayed(true)

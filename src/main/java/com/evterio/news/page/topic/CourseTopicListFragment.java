@@ -222,7 +222,7 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
                 return;
             }
             likePosition = FansStateManager.getInstance().getPosition();
-            Model model = (Model) adapter.getItems().get(likePosition);
+            Model model = adapter.getItems().get(likePosition);
             ArticlesListInfo articlesListInfo = model.getArticlesListInfo();
             if (articlesListInfo == null || !articlesListInfo.getDocid().equals(FansStateManager.getInstance().getDocId())) {
                 return;
@@ -299,7 +299,7 @@ public class CourseTopicListFragment extends BaseRecyclerViewFragment {
     public void updateAttentionStatus(AttentionEvent attentionEvent) {
         if (attentionEvent != null && !TextUtils.isEmpty(attentionEvent.followStatus)) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
-                Model model = (Model) adapter.getItems().get(i);
+                Model model = adapter.getItems().get(i);
                 ArticlesListInfo articlesListInfo = model.getArticlesListInfo();
                 if (articlesListInfo != null && attentionEvent.userId.equals(articlesListInfo.getUserid())) {
                     articlesListInfo.setIsFollow(attentionEvent.followStatus);

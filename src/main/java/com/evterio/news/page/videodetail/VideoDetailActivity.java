@@ -453,7 +453,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).withTouchableAreaPx((float) stateHeight).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(SlideUp.State.HIDDEN).build();
+        }}).withTouchableAreaPx(stateHeight).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(SlideUp.State.HIDDEN).build();
 
         commentTreeLayout.setCommentListCallBack(new CommentTreeListLayout.CommentListCallBack() {
 
