@@ -564,7 +564,6 @@ public class ChannelControlFragment extends Fragment implements View.OnClickList
      */
     private boolean isChangeLanmu() {
         //始终视为已修改，统一让tab重新加载数据
-        boolean isChanged = true;
-        return isChanged;
+        return true;
     }
 }

@@ -167,8 +167,7 @@ public class ImageTextFragment extends Fragment {
                 // While scrolling up the response is ignored entirely, so polling resumes only
                 // after another loadPage call.
                 if (!scrollingUp) {
-                    String jsonData = result;
-                    BaseBodyDataModel<ImageTextModel> bodyModel = JSON.parseObject(jsonData, ImageTextResult.class);
+                    BaseBodyDataModel<ImageTextModel> bodyModel = JSON.parseObject(result, ImageTextResult.class);
                     if (bodyModel != null) {
                         // A response with no data counts as a failed poll.
                         if(bodyModel.getData() == null) {

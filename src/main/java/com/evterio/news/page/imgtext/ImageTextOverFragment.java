@@ -59,8 +59,7 @@ public class ImageTextOverFragment  extends BaseRecyclerViewFragment {
             @Override
             public void onSuccess(String result) {
                 LogUtils.logInfo("TAG", "/queryPictextList" + result);
-                String jsonData = result;
-                BaseBodyDataModel<ImageTextModel> bodyModel = JSON.parseObject(jsonData, ImageTextResult.class);
+                BaseBodyDataModel<ImageTextModel> bodyModel = JSON.parseObject(result, ImageTextResult.class);
                 if (bodyModel != null) {
                     // An error on page 1 clears the list and shows the empty view. A later page
                     // reports zero new items to updateRange.

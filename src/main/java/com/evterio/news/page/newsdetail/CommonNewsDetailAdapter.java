@@ -61,8 +61,7 @@ public class CommonNewsDetailAdapter extends RecyclerView.Adapter {
              middleView.setShow(showEmpty);
             view = middleView;
         } else if (viewType == 4098) {
-            ItemLeftTextRightPicView itemView = new ItemLeftTextRightPicView(parent.getContext());
-            view = itemView;
+            view = new ItemLeftTextRightPicView(parent.getContext());
         } else {
             if(showEmpty){
                 TextView textView = new TextView(parent.getContext());
@@ -75,8 +74,7 @@ public class CommonNewsDetailAdapter extends RecyclerView.Adapter {
                 view = textView;
             }
         }
-        RecyclerView.ViewHolder holder = new CommonNewsDetailViewHolder(view);
-        return holder;
+        return new CommonNewsDetailViewHolder(view);
     }
 
     class CommonNewsDetailViewHolder extends RecyclerView.ViewHolder {

@@ -130,8 +130,7 @@ public class TopicListFragment extends BaseRecyclerViewFragment {
                 }
                 String url = "";
                 if (tags != null) {
-                    Object t = tags.get("URL_KEY_DEFAULT");
-                    url = (String) t;
+                    url = (String) tags.get("URL_KEY_DEFAULT");
                 }
                 String curUrl = (String) JZMediaManager.getCurrentDataSource();
                 if (jzvd != null && !TextUtils.isEmpty(url)

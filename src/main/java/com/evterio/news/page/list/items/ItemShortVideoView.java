@@ -299,8 +299,7 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
-                String url = shareUrl;
-                ClipboardUtil.copyText(getContext(), url);
+                ClipboardUtil.copyText(getContext(), shareUrl);
                 ToastUtils.show("复制成功");
 
                 reportShare(IShare.Platform.COPY);

@@ -22,7 +22,6 @@ public class EmptyFragment extends BasePageFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.news_fragment_empty_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.news_fragment_empty_layout, container, false);
     }
 }

@@ -43,8 +43,7 @@ public class H5LinkAdapter extends RecyclerView.Adapter<H5LinkAdapter.SmallViewH
     @Override
     public SmallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.fehome_commonlist_h5_link_item, null);
-        SmallViewHolder holder = new SmallViewHolder(view);
-        return holder;
+        return new SmallViewHolder(view);
     }
 
     /**

@@ -61,8 +61,7 @@ public class ItemWaterFallAdapter extends RecyclerView.Adapter<ItemWaterFallAdap
                 child = View.inflate(parent.getContext(), R.layout.fehome_commonlist_item_none, null);
                 break;
         }
-        ViewHoler holder = new ViewHoler(child);
-        return holder;
+        return new ViewHoler(child);
     }
 
     /**
