@@ -1,6 +1,7 @@
 package com.evterio.news.page.imgtext;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -109,8 +110,8 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
                 @Override
                 public void onClick(View v) {
                     JZVideoPlayer.releaseAllVideos();
-                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
-                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                    JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     JZVideoPlayer.startFullscreen(context, JZVideoPlayerStandard.class, model.getLiveVideos().getUrl());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -1,6 +1,7 @@
 package com.evterio.news.page.livedetail;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -769,8 +770,8 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
         playerView.setPlayLisenter(new PlayerStandardShowBack.PlayListener() {
             @Override
             public void onPlay() {
-                JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-                JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 ServiceLocator.get(PlayRecordService.class).addRecord(liveId,roomName);
             }
 

@@ -2,6 +2,7 @@ package com.evterio.news.page.livedetail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -69,16 +70,16 @@ public class LiveImageDetailActivity extends BaseAppCompatActivity {
     protected void onPause() {
         super.onPause();
         JZVideoPlayer.releaseAllVideos();
-        // FULLSCREEN_ORIENTATION is 6 while paused and is reset to 0 in onResume;
-        // NORMAL_ORIENTATION is 1 in both.
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 6;
-        JZVideoPlayer.NORMAL_ORIENTATION = 1;
+        // FULLSCREEN_ORIENTATION is sensor landscape while paused and is reset to landscape in
+        // onResume; NORMAL_ORIENTATION is portrait in both.
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-        JZVideoPlayer.NORMAL_ORIENTATION = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }

@@ -55,12 +55,12 @@ public class CommonNewsDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(parent.getContext());
-        if (viewType == 4097) {
+        if (viewType == CommonDetailShowModel.TITLE_TYPE) {
              CommonNewsDetailMiddleView middleView = new CommonNewsDetailMiddleView(
                      parent.getContext());
              middleView.setShow(showEmpty);
             view = middleView;
-        } else if (viewType == 4098) {
+        } else if (viewType == CommonDetailShowModel.ARTICLE_TYPE) {
             view = new ItemLeftTextRightPicView(parent.getContext());
         } else {
             if(showEmpty){

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -723,7 +724,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
     /**
      * Rows get their view counts by position, so index i of recommendDocIds must name the same row
      * as index i of showModels. Both lists are only appended to together, which is why the header
-     * row gets the placeholder id "1". Only rows of type 4098 take a count, so the header slot is
+     * row gets the placeholder id "1". Only ARTICLE_TYPE rows take a count, so the header slot is
      * skipped even if a result carries its id.
      */
     public void applyPvResults(JSONObject pvResults) {
@@ -735,7 +736,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 if (results.containsKey(recommendDocIds.get(i))) {
                     int pv = results.getInteger(recommendDocIds.get(i));
                     CommonDetailShowModel model = showModels.get(i);
-                    if (model.getType() == 4098) {
+                    if (model.getType() == CommonDetailShowModel.ARTICLE_TYPE) {
                         ArticleInfo articleModel = model.getArticleModel();
                         articleModel.setViewCount(pv);
                         model.setArticleModel(articleModel);
@@ -761,7 +762,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                 if (result != null && result.getCode() == 0 && result.getData() != null && result.getData().size() > 0) {
                     //设置推荐文章
                     CommonDetailShowModel headerModel = new CommonDetailShowModel();
-                    headerModel.setType(4097);
+                    headerModel.setType(CommonDetailShowModel.TITLE_TYPE);
                     showModels.add(headerModel);
                     // The placeholder keeps recommendDocIds the same length as showModels once the
                     // header row is added. Without it every later view count would land on the row
@@ -962,7 +963,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
 
     private void addTipModel(boolean showTip) {
         CommonDetailShowModel showModel = new CommonDetailShowModel();
-        showModel.setType(4099);
+        showModel.setType(CommonDetailShowModel.NO_ARTICLE_TYPE);
         showModels.add(showModel);
         detailAdapter.setShowEmpty(showTip);
         detailAdapter.notifyDataSetChanged();
@@ -1002,7 +1003,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         for (ArticleInfo info : list) {
             recommendDocIds.add(info.getDocid());
             model = new CommonDetailShowModel();
-            model.setType(4098);
+            model.setType(CommonDetailShowModel.ARTICLE_TYPE);
             model.setArticleModel(info);
             showModels.add(model);
         }
@@ -1137,7 +1138,7 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
                     }
                 }})
                 .withTouchableAreaPx(width * 2 / 3)
-                .withStartGravity(80)
+                .withStartGravity(Gravity.BOTTOM)
                 .withGesturesEnabled(true)
                 .withHideSoftInputWhenDisplayed(true)
                 .withStartState(SlideUp.State.HIDDEN).build();

@@ -2,6 +2,7 @@ package com.evterio.news.page.tv;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -62,16 +63,16 @@ public class WatchTvActivity extends BaseActivity {
         JZVideoPlayer.releaseAllVideos();
         // These are static fields, so they are shared by every player in the process. That is why
         // they are reset on each pause and resume.
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-        JZVideoPlayer.NORMAL_ORIENTATION = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
-        JZVideoPlayer.NORMAL_ORIENTATION = 1;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     private void setupToolbar() {

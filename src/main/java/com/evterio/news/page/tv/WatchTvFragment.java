@@ -1,5 +1,6 @@
 package com.evterio.news.page.tv;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -156,8 +157,8 @@ public class WatchTvFragment extends BasePageFragment implements View.OnClickLis
         player.setPlayLisenter(new VideoPlayerStandard.PlayListener() {
             @Override
             public void onPlay() {
-                JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-                JZVideoPlayer.NORMAL_ORIENTATION = 0;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
 
             @Override

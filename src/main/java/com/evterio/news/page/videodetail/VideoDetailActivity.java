@@ -4,12 +4,14 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -350,9 +352,9 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         playerLayoutParams.height = (int) (playerLayoutParams.width * 9 / 16.0);
         ActivityHelper.adaptStatusBar(this, playerView);
 
-        // -2 is WRAP_CONTENT for both dimensions. The top padding is 0, so only the left, right
-        // and bottom sides get 10 dp.
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Both dimensions are WRAP_CONTENT. The top padding is 0, so only the left, right and
+        // bottom sides get 10 dp.
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         playerView.backView.setLayoutParams(backParams);
         int backPadding = ScreenUtils.dp2px(10);
         playerView.backView.setPadding(backPadding, backPadding, backPadding, 0);
@@ -453,7 +455,7 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
                     inputLayout.setEnabled(true);
                 }
             }
-        }}).withTouchableAreaPx(stateHeight).withStartGravity(80).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(SlideUp.State.HIDDEN).build();
+        }}).withTouchableAreaPx(stateHeight).withStartGravity(Gravity.BOTTOM).withGesturesEnabled(true).withHideSoftInputWhenDisplayed(true).withStartState(SlideUp.State.HIDDEN).build();
 
         commentTreeLayout.setCommentListCallBack(new CommentTreeListLayout.CommentListCallBack() {
 
@@ -514,8 +516,8 @@ public class VideoDetailActivity extends BaseActivity<VideoDetailPresenter>
         playerView.setPlayLisenter(new PlayerStandardShowBack.PlayListener() {
             @Override
             public void onPlay() {
-                JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-                JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 // Both the duration and contentDetail are read when the runnable runs, 2000 ms
                 // after playback starts, not at the moment of onPlay.
                 playerView.postDelayed(new Runnable() {

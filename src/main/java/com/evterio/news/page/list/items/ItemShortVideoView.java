@@ -2,6 +2,7 @@ package com.evterio.news.page.list.items;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -218,11 +219,11 @@ public class ItemShortVideoView extends LinearLayout implements View.OnClickList
             public void onPlay() {
                 // 按视频宽高选择全屏方向
                 if (cn.jzvd.JZMediaManager.textureView.getMeasuredWidth() > cn.jzvd.JZMediaManager.textureView.getMeasuredHeight()) {
-                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
-                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                    JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 } else {
-                    JZVideoPlayer.FULLSCREEN_ORIENTATION = 1;
-                    JZVideoPlayer.NORMAL_ORIENTATION = 1;
+                    JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                    JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
                 bottomLayout.setVisibility(GONE);
             }
