@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evterio.news.R;
+import com.evterio.news.TypeConsts;
 import com.evterio.news.model.ArticleInfoModel;
 import com.evterio.news.model.Model;
 import com.evterio.news.page.list.items.ItemArticlesListView;
@@ -85,32 +86,32 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
         // Codes 6 and 12 share the short video view, and 10 and 11 share the picture collection
         // view. Any unlisted code inflates the empty placeholder.
         switch (viewType) {
-            case 0:
+            case TypeConsts.BANNER_TYPE:
                 child = new ItemBanner(parent.getContext());
                 break;
-            case 1:
+            case TypeConsts.CUSTOM_PIC_TYPE:
                 child = new ItemCustomPicView(parent.getContext());
                 break;
-            case 2:
+            case TypeConsts.SCROLL_NOTICE_TYPE:
                 child = new ItemScrollNoticeView(parent.getContext());
                 break;
-            case 3:
+            case TypeConsts.HORI_PICS_TYPE:
                 child = new ItemHoriPicsView(parent.getContext());
                 break;
-            case 4:
+            case TypeConsts.BIG_PIC_TYPE:
                 child = new ItemBigPicView(parent.getContext());
                 break;
-            case 5:
+            case TypeConsts.LEFT_TEXT_RIGHT_PIC_TYPE:
                 child = new ItemLeftTextRightPicView(parent.getContext());
                 break;
-            case 6:
-            case 12:
+            case TypeConsts.SHORT_VIDEO_TYPE:
+            case TypeConsts.NEW_SHORT_VIDEO_TYPE:
                 child = new ItemShortVideoView(parent.getContext());
                 break;
-            case 7:
+            case TypeConsts.SOME_PICS_TYPE:
                 child = new ItemSomePicsView(parent.getContext());
                 break;
-            case 8:
+            case TypeConsts.SMALL_PICS_TYPE:
                 child = new ItemSmallPicsView(parent.getContext());
                 break;
             case 9:
@@ -123,14 +124,14 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                     child = new ItemMediaNumberView(parent.getContext());
                 }
                 break;
-            case 10:
-            case 11:
+            case TypeConsts.PICS_COLLECTION_TYPE:
+            case TypeConsts.NEW_PICS_COLLECTION_TYPE:
                 child = new ItemPicsCollectionView(parent.getContext());
                 break;
-            case 13:
+            case TypeConsts.ARTICLE_LIST_TYPE:
                 child = new ItemArticlesListView(parent.getContext());
                 break;
-            case 15:
+            case TypeConsts.H5_LINK_TYPE:
                 child = new ItemH5LinkView(parent.getContext());
                 break;
             case 16:
@@ -173,7 +174,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
         // Every cast below depends on onCreateViewHolder having built the matching class for this
         // view type.
         switch (holder.getItemViewType()) {
-            case 0:
+            case TypeConsts.BANNER_TYPE:
                 // 顶部轮播图
                 ArticleInfoModel info = data.getBanners();
                 ItemBanner banner = (ItemBanner) holder.itemView;
@@ -183,14 +184,14 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                     banner.setChannelName(channelName);
                 }
                 break;
-            case 1: {
+            case TypeConsts.CUSTOM_PIC_TYPE: {
                 // 自定义图片
                 ItemCustomPicView customView = (ItemCustomPicView) holder.itemView;
                 customView.bindData(data.getCustomPicModel(), position);
                 customView.setChannelName(channelName);
             }
             break;
-            case 2:
+            case TypeConsts.SCROLL_NOTICE_TYPE:
                 // 滚动公告
                 ItemScrollNoticeView noticeView = (ItemScrollNoticeView) holder.itemView;
                 List<String> noticList = new ArrayList<>();
@@ -204,7 +205,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                 }
                 noticeView.setChannel(channelName, position);
                 break;
-            case 3:
+            case TypeConsts.HORI_PICS_TYPE:
                 ItemHoriPicsView view = (ItemHoriPicsView) holder.itemView;
                 view.setSrc(src);
                 // Only src "3" binds topic data. Every other value, including null, is bound as
@@ -218,7 +219,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                 }
                 view.setCategoryAndPosition(channelName, position);
                 break;
-            case 4: {
+            case TypeConsts.BIG_PIC_TYPE: {
                 // 直播入口 // 专题入口
                 ItemBigPicView bigPicView = (ItemBigPicView) holder.itemView;
                 bigPicView.setSrc(src);
@@ -230,25 +231,25 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                 }
             }
             break;
-            case 5: {
+            case TypeConsts.LEFT_TEXT_RIGHT_PIC_TYPE: {
                 // 左侧文字右侧图片
                 ItemLeftTextRightPicView itemV = (ItemLeftTextRightPicView) holder.itemView;
                 itemV.bind(data.getArticleModel(), position);
                 itemV.setChannel(channelName, position);
             }
             break;
-            case 6:
-            case 12:
+            case TypeConsts.SHORT_VIDEO_TYPE:
+            case TypeConsts.NEW_SHORT_VIDEO_TYPE:
                 ItemShortVideoView itemShortVideoView = (ItemShortVideoView) holder.itemView;
                 itemShortVideoView.bind(data.getShortVideoInfoModel(), position);
                 itemShortVideoView.setChannel(channelName, position);
                 break;
-            case 7: {
+            case TypeConsts.SOME_PICS_TYPE: {
                 ItemSomePicsView itemSomePicsView = (ItemSomePicsView) holder.itemView;
                 itemSomePicsView.setData(data.getArticleModel());
             }
             break;
-            case 8: {
+            case TypeConsts.SMALL_PICS_TYPE: {
                 ItemSmallPicsView smallItemView = (ItemSmallPicsView) holder.itemView;
                 smallItemView.setData(data);
             }
@@ -265,19 +266,19 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
                 }
             }
             break;
-            case 10:
-            case 11: {
+            case TypeConsts.PICS_COLLECTION_TYPE:
+            case TypeConsts.NEW_PICS_COLLECTION_TYPE: {
                 ItemPicsCollectionView itemPicsCollectionView = (ItemPicsCollectionView) holder.itemView;
                 itemPicsCollectionView.bindData(data.getPicsCollectionInfo(), position);
                 itemPicsCollectionView.setTypeAndIndex(channelName, position);
             }
             break;
-            case 13: {
+            case TypeConsts.ARTICLE_LIST_TYPE: {
                 ItemArticlesListView itemView = (ItemArticlesListView) holder.itemView;
                 itemView.bindData(data.getArticlesListInfo(), position);
             }
             break;
-            case 15: {
+            case TypeConsts.H5_LINK_TYPE: {
                 ItemH5LinkView h5LinkView = (ItemH5LinkView) holder.itemView;
                 h5LinkView.setData(data);
             }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.evterio.base.network.http.client.HttpCallback;
 import com.evterio.base.network.http.client.HttpClient;
 import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragment;
+import com.evterio.news.TypeConsts;
 import com.evterio.news.api.ApiUrls;
 import com.evterio.news.model.ArticlesListInfo;
 import com.evterio.news.model.Model;
@@ -127,8 +128,8 @@ public class PersonTopicListFragment extends BaseRecyclerViewFragment {
                     if (ret != null && ret.size() > 0) {
                         for (ArticlesListInfo articlesListInfo : ret) {
                             Model model = new Model();
-                            // Every article uses the same item type 13 in CommonListAdapter.
-                            model.setType(13);
+                            // Every article uses the same item type, ARTICLE_LIST_TYPE, in CommonListAdapter.
+                            model.setType(TypeConsts.ARTICLE_LIST_TYPE);
                             model.setArticlesListInfo(articlesListInfo);
                             models.add(model);
                         }

@@ -29,6 +29,7 @@ import com.evterio.base.ui.recyclerextension.LoadMoreHelper;
 import com.evterio.base.utils.KeyboardUtils;
 import com.evterio.base.utils.LogUtils;
 import com.evterio.news.R;
+import com.evterio.news.TypeConsts;
 import com.evterio.news.api.ApiUrls;
 import com.evterio.news.model.ArticleInfo;
 import com.evterio.news.model.ArticleInfoModel;
@@ -240,7 +241,7 @@ public class SearchFragment extends Fragment implements LoadMoreHelper.LoadMoreL
                 model.setSrc("1");
                 articleInfo.setSrc("1");
             }
-            model.setType(5);
+            model.setType(TypeConsts.LEFT_TEXT_RIGHT_PIC_TYPE);
             model.setArticleModel(articleInfo);
             modelList.add(model);
         }

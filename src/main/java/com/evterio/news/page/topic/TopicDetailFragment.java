@@ -40,6 +40,7 @@ import com.evterio.base.utils.LogUtils;
 import com.evterio.base.utils.NumberFormatUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.news.R;
+import com.evterio.news.TypeConsts;
 import com.evterio.news.api.ApiUrls;
 import com.evterio.news.model.ArticlesListInfo;
 import com.evterio.news.model.Model;
@@ -204,7 +205,7 @@ public class TopicDetailFragment extends Fragment implements LoadMoreHelper.Load
                             clearListOnRefresh(pageNum);
                             for (ArticlesListInfo articlesListInfo : articlesListInfoList) {
                                 Model topicListModel = new Model();
-                                topicListModel.setType(13);
+                                topicListModel.setType(TypeConsts.ARTICLE_LIST_TYPE);
                                 topicListModel.setArticlesListInfo(articlesListInfo);
                                 topicModels.add(topicListModel);
                                 // If a docid repeats, the later index overwrites the earlier one.
