@@ -33,7 +33,7 @@ public class UploadImpl implements IUpload {
     private SrcType currentUploadSrcType;
     private int uploadCount = 0; // 记录上传了多少个视频/图片，判断是否上传完毕
 
-    private int expectedUploads = 0; // 最大上传数
+    private int expectedUploads = 0; // 尚未完成的上传数
 
     private UploadImpl() {
     }
