@@ -439,7 +439,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
 
     @Override
     protected void initData() {
-        MessageListenerRegistry.register(obtainDelegate(), this);
+        MessageListenerRegistry.register(getRegistryKey(), this);
         // With no intent, each value falls back to "".
         liveStatus = getIntent() != null ? getIntent().getStringExtra("LIVE_STATUS") : "";
         isOpen = getIntent() != null ? getIntent().getStringExtra("IS_OPEN") : "";

@@ -35,15 +35,15 @@ public abstract class BaseMessageActivity<P extends BasePresenter> extends BaseA
     @Override
     protected void onResume() {
         super.onResume();
-        if (!MessageListenerRegistry.isRegistered(obtainDelegate())) {
-            MessageListenerRegistry.register(obtainDelegate(), this);
+        if (!MessageListenerRegistry.isRegistered(getRegistryKey())) {
+            MessageListenerRegistry.register(getRegistryKey(), this);
         }
     }
 
     /**
      * Two subclasses with the same simple name share one registry key.
      */
-    public String obtainDelegate() {
+    public String getRegistryKey() {
         return getClass().getSimpleName();
     }
 }

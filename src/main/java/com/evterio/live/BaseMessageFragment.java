@@ -7,7 +7,7 @@ import com.yunshi.im.listener.MessageListenerRegistry;
 
 public abstract class BaseMessageFragment<P extends BasePresenter> extends BaseFragment<P> implements MessageListener {
 
-    public String obtainDelegate() {
+    public String getRegistryKey() {
         return getClass().getSimpleName();
     }
 
@@ -18,8 +18,8 @@ public abstract class BaseMessageFragment<P extends BasePresenter> extends BaseF
     @Override
     public void onResume() {
         super.onResume();
-        if (!MessageListenerRegistry.isRegistered(obtainDelegate())) {
-            MessageListenerRegistry.register(obtainDelegate(), this);
+        if (!MessageListenerRegistry.isRegistered(getRegistryKey())) {
+            MessageListenerRegistry.register(getRegistryKey(), this);
         }
     }
 }

@@ -223,7 +223,7 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
                 return;
             }
             // This starts the cover upload. The product is created only after the upload succeeds.
-            obtainDelegate();
+            uploadCover();
         } else if (v == jdTypeText) {
             // The three type buttons act as one choice, and only tbTypeText shows taoCommandInput.
             jdTypeText.setSelected(true);
@@ -299,7 +299,7 @@ public class CreateGoodActivity extends BaseActivity<CreateGoodPresenter> implem
      * least one image is selected. Only a response whose "status" is true goes on to submitGood
      * with its "url".
      */
-    private void obtainDelegate() {
+    private void uploadCover() {
         UploadUtils.uploadFile("good_thumb", selectedMedia.get(0).getPath(), new HttpCallback<String>() {
             @Override
             public void onSuccess(String data) {

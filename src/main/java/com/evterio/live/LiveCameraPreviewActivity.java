@@ -63,7 +63,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 
 	protected GLSurfaceView			glSurfaceView;				// 渲染视频
 	/**
-	 * Passed to the helper's b() on every pause, from obtainDelegate.
+	 * Passed to the helper's b() on every pause, from pauseCamera.
 	 */
 	protected String				backgroundUrl	= "assets://bg.jpg";
 	protected boolean				isLandscape		= false;									// 是否是横屏模式
@@ -322,7 +322,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 		super.onPause();
 		// Pause-side counterpart of resumeCamera: the helper gets p(true) here and p(false) on
 		// resume.
-		obtainDelegate();
+		pauseCamera();
 	}
 
 	/**
@@ -373,7 +373,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
         }
     }
 
-    protected void obtainDelegate() {
+    protected void pauseCamera() {
 	    mRenderHelper.onPause();
 	    mRenderHelper.stopCameraPreview();
         mRenderHelper.showBgPicture(backgroundUrl);

@@ -1041,7 +1041,7 @@ public class PictureAndTextLiveActivity
   protected void initData() {
     // The live status is first drawn from the intent extras; coverImage is still null at that
     // point, so no cover loads until room info arrives.
-    MessageListenerRegistry.register(obtainDelegate(), this);
+    MessageListenerRegistry.register(getRegistryKey(), this);
 
     liveStatus = getIntent() != null ? getIntent().getStringExtra(LIVE_STATUS) : "";
     isOpen = getIntent() != null ? getIntent().getStringExtra(IS_OPEN) : "";

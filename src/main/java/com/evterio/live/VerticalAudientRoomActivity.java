@@ -71,7 +71,7 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
      * Pause and resume must reach whichever player is on screen, so this returns the full-window
      * player when one exists and the inline player otherwise.
      */
-    private EmptyControlVideoPlayer obtainDelegate() {
+    private EmptyControlVideoPlayer getCurrentPlayer() {
         return videoPlayer.getFullWindowPlayer() != null ? (EmptyControlVideoPlayer) videoPlayer.getFullWindowPlayer() : videoPlayer;
     }
 
@@ -92,8 +92,8 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
         // Only the "back" and "live" statuses drive the player here; any other status, or a null
         // one, leaves it untouched.
         if ("back".equals(liveStatus) || "live".equals(liveStatus)) {
-            obtainDelegate().applyPauseCover();
-            obtainDelegate().onVideoPause();
+            getCurrentPlayer().applyPauseCover();
+            getCurrentPlayer().onVideoPause();
             PlayerManager.onPause();
         }
     }
@@ -104,9 +104,9 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             // After a pause the stream is started again from scratch, while a first resume only
             // resumes the player.
             if (paused) {
-                obtainDelegate().startPlayLogic();
+                getCurrentPlayer().startPlayLogic();
             } else {
-                obtainDelegate().onVideoResume();
+                getCurrentPlayer().onVideoResume();
             }
         }
         // Cleared so the next onResume without a pause takes the resume branch.
@@ -189,10 +189,10 @@ public class VerticalAudientRoomActivity extends BaseActivity implements Activit
             @Override
             public void setPauseViewVisible(boolean b) {
                 if (b) {
-                    obtainDelegate().applyPauseCover();
-                    obtainDelegate().onVideoPause();
+                    getCurrentPlayer().applyPauseCover();
+                    getCurrentPlayer().onVideoPause();
                 } else {
-                    obtainDelegate().startPlayLogic();
+                    getCurrentPlayer().startPlayLogic();
                 }
                 anchorPausedView.setVisibility(b ? View.VISIBLE : View.GONE);
             }

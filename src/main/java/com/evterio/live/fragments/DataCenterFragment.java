@@ -114,7 +114,7 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
         newFansChart = (LineChart) view.findViewById(R.id.newFans7Days);
         styleChart(viewersChart);
         // Each chart is styled before its trend request is made.
-        obtainDelegate();
+        loadViewersTrend();
         styleChart(newFansChart);
         loadNewFansTrend();
 
@@ -151,7 +151,7 @@ public class DataCenterFragment extends BaseFragment<DataCenterPresenter> implem
         updateStats(range);
     }
 
-    private void obtainDelegate() {
+    private void loadViewersTrend() {
         long time = System.currentTimeMillis();
         // Shifts the time by the current zone offset, rounds down to a whole day, then shifts
         // back, giving the start of the local day.

@@ -99,7 +99,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
     }
 
     @Override
-    public String obtainDelegate() {
+    public String getRegistryKey() {
         return MessageFragment.class.getSimpleName();
     }
 
@@ -198,8 +198,8 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
 
     @Override
     protected void initViews(View view) {
-        // Registered under the class simple name, the same string obtainDelegate returns.
-        MessageListenerRegistry.register(obtainDelegate(), this);
+        // Registered under the class simple name, the same string getRegistryKey returns.
+        MessageListenerRegistry.register(getRegistryKey(), this);
         lastLoginState = ServiceLocator.getService(LoginService.class).isLoggedIn();
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefresh);
         if (refreshLayout != null) {

@@ -54,7 +54,7 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
      * Arms one poll only on page 1 and only while the list is at the top. The hasMessages check
      * keeps repeated page-1 results from pushing an already pending poll further out.
      */
-    private void obtainDelegate() {
+    private void schedulePoll() {
         if (!scrolled) {
             if (pageIndex != 1) {
                 return;
@@ -104,7 +104,7 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
                 emptyView.setVisibility(View.GONE);
                 if (pageIndex == 1) {
                     //有数据，执行轮询
-                    obtainDelegate();
+                    schedulePoll();
                     sceneList.clear();
                     adapter.notifyDataSetChanged();
                     //用户是主动滚动的，通过轮询得到的数据无需添加
@@ -120,7 +120,7 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
                 // An empty page 1 clears the list and shows emptyView. An empty later page just
                 // ends loading with true.
                 if (pageIndex == 1) {
-                    obtainDelegate();
+                    schedulePoll();
                     finishLoading(false);
                     sceneList.clear();
                     adapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
                         //消息向下滚动时，阻塞掉轮询
                         scrolled = true;
                         // Scrolling away cancels the pending poll. Setting scrolled keeps
-                        // obtainDelegate from re-arming it.
+                        // schedulePoll from re-arming it.
                         pollHandler.removeCallbacksAndMessages(null);
                         lazyLoadEnabled = true;
                     }

@@ -252,7 +252,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         boolean rejoin = paused;
         if (paused) {
             paused = false;
-            MessageListenerRegistry.register(obtainDelegate(), this);
+            MessageListenerRegistry.register(getRegistryKey(), this);
         }
         // Rejoin the chat room after a pause or when the login state changed
         if (commentsLoaded && (rejoin || wasLoggedIn != ServiceLocator.get(LoginService.class).isLogin())) {
@@ -425,7 +425,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     public void initViews(View view) {
         // IM callbacks start arriving as soon as this registration is made, before the rest of the
         // views are looked up.
-        MessageListenerRegistry.register(obtainDelegate(), this);
+        MessageListenerRegistry.register(getRegistryKey(), this);
         liveStatus = getArguments() != null ? getArguments().getString("LIVE_STATUS") : "";
         isOpen = getArguments() != null ? getArguments().getString("IS_OPEN") : "";
         startTime = getArguments() != null ? getArguments().getString("START_TIME") : "";
