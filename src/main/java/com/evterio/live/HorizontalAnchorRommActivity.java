@@ -526,7 +526,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         allFunsFragment.setOnCameraActionClickListener(new HorizontalAnchorAllFunsFragment.CameraActionListener() {
 
             @Override
-            public void onCameraSwitched() {
+            public void onBeautyClicked() {
                 beautyDialog = new BeautyDialog(HorizontalAnchorRommActivity.this);
                 beautyDialog.setLandscape(true);
                 beautyDialog.setBeautyDialogListener(new BeautyDialog.BeautyDialogListener() {
@@ -553,17 +553,17 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             }
 
             @Override
-            public void onFlashSwitched() {
+            public void onSwitchCamera() {
                 streamer.switchCamera();
             }
 
             @Override
-            public void onMicToggled(boolean on) {
+            public void onMirrorToggled(boolean on) {
                 setMirrorEnabled(on);
             }
 
             @Override
-            public void onSpeakerToggled(boolean on) {
+            public void onPauseToggled(boolean on) {
                 if (on) {
                     streamer.onPause();
                 } else {
@@ -572,17 +572,17 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             }
 
             @Override
-            public void onMirrorToggled(boolean on) {
+            public void onMuteToggled(boolean on) {
                 setFlashEnabled(on);
             }
 
             @Override
-            public void onBeautyToggled(boolean open) {
+            public void onFlashToggled(boolean open) {
                 streamer.toggleTorch(open);
             }
 
             @Override
-            public void onNicknameChanged(String text) {
+            public void onFilterChanged(String text) {
                 applyFilter(text);
             }
         });

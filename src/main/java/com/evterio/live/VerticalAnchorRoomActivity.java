@@ -221,17 +221,17 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
         funsFragment.setOnCameraActionClickListener(new VerticalAnchorAllFunsFragment.CameraActionListener() {
             @Override
-            public void onShowSettings() {
+            public void onSwitchCamera() {
                 streamer.switchCamera();
             }
 
             @Override
-            public void onMicToggled(boolean checked) {
+            public void onMirrorToggled(boolean checked) {
                 setCameraMirror(checked);
             }
 
             @Override
-            public void onCameraToggled(boolean checked) {
+            public void onPauseToggled(boolean checked) {
                 if (checked) {
                     streamer.onPause();
                 } else {
@@ -240,12 +240,12 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             }
 
             @Override
-            public void onMirrorToggled(boolean checked) {
+            public void onMuteToggled(boolean checked) {
                 setMuted(checked);
             }
 
             @Override
-            public void onSwitchCamera() {
+            public void onBeautyClicked() {
                 if (beautyDialog == null) {
                     beautyDialog = new BeautyDialog(VerticalAnchorRoomActivity.this);
                 }
@@ -263,8 +263,8 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             }
 
             @Override
-            public void onTitleChanged(String title) {
-                applyFilter(title);
+            public void onFilterSelected(String filterName) {
+                applyFilter(filterName);
             }
         });
     }
@@ -515,7 +515,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         streamer.setEnableAutoRestart(false);
 
 
-        // The dialog is created up front so that onSwitchCamera reuses it. setBeautyParams runs
+        // The dialog is created up front so that onBeautyClicked reuses it. setBeautyParams runs
         // last, so the liveConfig values replace the defaults set in initBeautyParams.
         if (liveConfig.isBeautyOpen()) {
             beautyDialog = new BeautyDialog(this);

@@ -357,12 +357,12 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
     private AnchorMenuDialog.MenuClickListener menuClickListener = new AnchorMenuDialog.MenuClickListener() {
 
         @Override
-        public void onSwitchCamera() {
+        public void onBeautyClicked() {
             if (anchorMenuDialog != null) {
                 anchorMenuDialog.dismiss();
             }
             if (cameraActionListener != null) {
-                cameraActionListener.onCameraSwitched();
+                cameraActionListener.onBeautyClicked();
             }
         }
 
@@ -398,37 +398,37 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
         }
 
         @Override
-        public void onFlashToggled(boolean isFlashOn) {
+        public void onSwitchCamera(boolean on) {
             if (cameraActionListener != null) {
-                cameraActionListener.onFlashSwitched();
+                cameraActionListener.onSwitchCamera();
             }
         }
 
         @Override
-        public void onMicToggled(boolean disableMirror) {
+        public void onMirrorToggled(boolean mirror) {
             if (cameraActionListener != null) {
-                cameraActionListener.onMicToggled(disableMirror);
+                cameraActionListener.onMirrorToggled(mirror);
             }
         }
 
         @Override
-        public void onBeautyToggled(boolean disableBeauty) {
+        public void onFlashToggled(boolean on) {
             if (cameraActionListener != null) {
-                cameraActionListener.onBeautyToggled(disableBeauty);
+                cameraActionListener.onFlashToggled(on);
             }
         }
 
         @Override
-        public void onSpeakerToggled(boolean off) {
+        public void onPauseToggled(boolean paused) {
             if (cameraActionListener != null) {
-                cameraActionListener.onSpeakerToggled(off);
+                cameraActionListener.onPauseToggled(paused);
             }
         }
 
         @Override
-        public void onMirrorToggled(boolean disableMirror) {
+        public void onMuteToggled(boolean muted) {
             if (cameraActionListener != null) {
-                cameraActionListener.onMirrorToggled(disableMirror);
+                cameraActionListener.onMuteToggled(muted);
             }
         }
     };
@@ -442,7 +442,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
         public void onNickname(String name) {
             nickname = name;
             if (cameraActionListener != null) {
-                cameraActionListener.onNicknameChanged(name);
+                cameraActionListener.onFilterChanged(name);
             }
         }
     };
@@ -480,19 +480,19 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
     }
 
     public interface CameraActionListener {
-        void onCameraSwitched();
+        void onBeautyClicked();
 
-        void onFlashSwitched();
+        void onSwitchCamera();
 
-        void onMicToggled(boolean disableMirror);
+        void onMirrorToggled(boolean mirror);
 
-        void onBeautyToggled(boolean disableBeauty);
+        void onFlashToggled(boolean on);
 
-        void onSpeakerToggled(boolean off);
+        void onPauseToggled(boolean paused);
 
-        void onMirrorToggled(boolean disableMirror);
+        void onMuteToggled(boolean muted);
 
-        void onNicknameChanged(String nickname);
+        void onFilterChanged(String filterName);
     }
 
     public interface BackClickListener {

@@ -525,9 +525,9 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
 
     private AnchorMenuDialog.AnchorMenuListener menuListener = new AnchorMenuDialog.AnchorMenuListener() {
         @Override
-        public void onSwitchCameraClick() {
+        public void onBeautyClick() {
             if (cameraListener != null) {
-                cameraListener.onSwitchCamera();
+                cameraListener.onBeautyClicked();
             }
         }
 
@@ -556,9 +556,9 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
         }
 
         @Override
-        public void onSettingsClick(boolean toggled) {
+        public void onSwitchCameraClick(boolean toggled) {
             if (cameraListener != null) {
-                cameraListener.onShowSettings();
+                cameraListener.onSwitchCamera();
             }
         }
 
@@ -570,16 +570,9 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
         }
 
         @Override
-        public void onCameraChanged(boolean toggled) {
+        public void onPauseChanged(boolean toggled) {
             if (cameraListener != null) {
-                cameraListener.onCameraToggled(toggled);
-            }
-        }
-
-        @Override
-        public void onMicChanged(boolean toggled) {
-            if (cameraListener != null) {
-                cameraListener.onMicToggled(toggled);
+                cameraListener.onPauseToggled(toggled);
             }
         }
 
@@ -587,6 +580,13 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
         public void onMirrorChanged(boolean toggled) {
             if (cameraListener != null) {
                 cameraListener.onMirrorToggled(toggled);
+            }
+        }
+
+        @Override
+        public void onMuteChanged(boolean toggled) {
+            if (cameraListener != null) {
+                cameraListener.onMuteToggled(toggled);
             }
         }
     };
@@ -598,7 +598,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
             // host is told even when it was never set by setSelectedValue.
             selectedValue = value;
             if (cameraListener != null) {
-                cameraListener.onTitleChanged(value);
+                cameraListener.onFilterSelected(value);
             }
         }
     };
@@ -801,19 +801,19 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
      * listener is set.
      */
     public interface CameraActionListener {
-        void onSwitchCamera();
+        void onBeautyClicked();
 
-        void onTitleChanged(String title);
+        void onFilterSelected(String filterName);
 
         void onFlashToggled(boolean toggled);
 
-        void onShowSettings();
+        void onSwitchCamera();
+
+        void onMuteToggled(boolean toggled);
 
         void onMirrorToggled(boolean toggled);
 
-        void onMicToggled(boolean toggled);
-
-        void onCameraToggled(boolean toggled);
+        void onPauseToggled(boolean toggled);
     }
 
     public void setSelectedValue(String name) {

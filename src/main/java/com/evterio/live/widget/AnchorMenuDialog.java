@@ -22,16 +22,15 @@ import com.evterio.live.model.Setting;
 public class AnchorMenuDialog extends Dialog {
 
     /**
-     * The rooms name the menu's calls differently, and not by what they do; each answers the names
-     * it overrides. Each default hands on to the name under which the other room does the same:
-     * onSwitchCameraClick and onSwitchCamera open the beauty dialog, onSettingsClick and
-     * onFlashToggled switch the camera, onFlashChanged and onBeautyToggled turn the flash,
-     * onCameraChanged and onSpeakerToggled pause the camera, onMicChanged and onMicToggled mirror,
-     * onMirrorChanged and onMirrorToggled mute.
+     * Each entry has two names, and a room overrides whichever it likes: the entry's call hands on
+     * by default to the second name. onBeautyClick and onBeautyClicked open the beauty dialog,
+     * onSwitchCameraClick and onSwitchCamera switch the camera, onFlashChanged and onFlashToggled
+     * turn the flash, onPauseChanged and onPauseToggled pause the camera, onMirrorChanged and
+     * onMirrorToggled mirror, onMuteChanged and onMuteToggled mute.
      */
     public interface AnchorMenuListener {
-        default void onSwitchCameraClick() {
-            onSwitchCamera();
+        default void onBeautyClick() {
+            onBeautyClicked();
         }
 
         default void onFilterClick() {
@@ -47,26 +46,26 @@ public class AnchorMenuDialog extends Dialog {
         }
 
         default void onFlashChanged(boolean on) {
-            onBeautyToggled(on);
+            onFlashToggled(on);
         }
 
-        default void onCameraChanged(boolean on) {
-            onSpeakerToggled(on);
-        }
-
-        default void onMicChanged(boolean on) {
-            onMicToggled(on);
+        default void onPauseChanged(boolean on) {
+            onPauseToggled(on);
         }
 
         default void onMirrorChanged(boolean on) {
             onMirrorToggled(on);
         }
 
-        default void onSettingsClick(boolean on) {
-            onFlashToggled(on);
+        default void onMuteChanged(boolean on) {
+            onMuteToggled(on);
         }
 
-        default void onSwitchCamera() {
+        default void onSwitchCameraClick(boolean on) {
+            onSwitchCamera(on);
+        }
+
+        default void onBeautyClicked() {
         }
 
         default void onFilterClicked() {
@@ -78,19 +77,19 @@ public class AnchorMenuDialog extends Dialog {
         default void onProfileClicked() {
         }
 
+        default void onSwitchCamera(boolean on) {
+        }
+
         default void onFlashToggled(boolean on) {
-        }
-
-        default void onBeautyToggled(boolean on) {
-        }
-
-        default void onMicToggled(boolean on) {
         }
 
         default void onMirrorToggled(boolean on) {
         }
 
-        default void onSpeakerToggled(boolean on) {
+        default void onMuteToggled(boolean on) {
+        }
+
+        default void onPauseToggled(boolean on) {
         }
     }
 
@@ -139,7 +138,7 @@ public class AnchorMenuDialog extends Dialog {
         }
         switch (position) {
             case DefaultSettings.BEAUTY:
-                listener.onSwitchCameraClick();
+                listener.onBeautyClick();
                 break;
             case DefaultSettings.FILTER:
                 listener.onFilterClick();
@@ -151,19 +150,19 @@ public class AnchorMenuDialog extends Dialog {
                 listener.onProfileClick();
                 break;
             case DefaultSettings.SWITCH_CAMERA:
-                listener.onSettingsClick(setting.checked);
+                listener.onSwitchCameraClick(setting.checked);
                 break;
             case DefaultSettings.PAUSE:
-                listener.onCameraChanged(setting.checked);
+                listener.onPauseChanged(setting.checked);
                 break;
             case DefaultSettings.FLASH:
                 listener.onFlashChanged(setting.checked);
                 break;
             case DefaultSettings.MIRROR:
-                listener.onMicChanged(setting.checked);
+                listener.onMirrorChanged(setting.checked);
                 break;
             default:
-                listener.onMirrorChanged(setting.checked);
+                listener.onMuteChanged(setting.checked);
                 break;
         }
     }
