@@ -53,7 +53,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     protected StreamConfig streamConfig;
 
     protected boolean streamStarted;
-    protected boolean muted;
+    protected boolean flashOn;
 
     protected boolean hardwareEncoderFailed;
     protected boolean softwareEncoderFailed;
@@ -181,8 +181,8 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         if (!TextUtils.isEmpty(streamConfig.streamUrl)) {
             streamer.setUrl(streamConfig.streamUrl);
         }
-        streamer.setPreviewResolution(streamConfig.videoBitrate);
-        streamer.setTargetResolution(streamConfig.videoBitrate);
+        streamer.setPreviewResolution(streamConfig.videoResolution);
+        streamer.setTargetResolution(streamConfig.videoResolution);
         streamer.setEncodeMethod(streamConfig.encoderType);
 
         // Frame rate and audio bitrate are set only when positive; otherwise the streamer keeps
@@ -191,10 +191,10 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             streamer.setPreviewFps(streamConfig.frameRate);
             streamer.setTargetFps(streamConfig.frameRate);
         }
-        if (0 < streamConfig.videoWidth) {
-            // All three values come from the width: 800 gives 600, 800 and 200.
-            streamer.setVideoKBitrate(3 * streamConfig.videoWidth / 4, streamConfig.videoWidth,
-                    streamConfig.videoWidth / 4);
+        if (0 < streamConfig.videoBitrate) {
+            // All three values come from the bitrate: 800 gives 600, 800 and 200.
+            streamer.setVideoKBitrate(3 * streamConfig.videoBitrate / 4, streamConfig.videoBitrate,
+                    streamConfig.videoBitrate / 4);
         }
         if (0 < streamConfig.audioBitrate) {
             streamer.setAudioKBitrate(streamConfig.audioBitrate);
@@ -204,16 +204,16 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             streamer.setRotateDegrees(90);
         }
         streamer.setCameraFacing(streamConfig.cameraFacing);
-        CameraTouchHelper CamInfoPanelHelper =
+        CameraTouchHelper cameraTouchHelper =
                 new CameraTouchHelper();
-        CamInfoPanelHelper.setCameraCapture(streamer.getCameraCapture());
+        cameraTouchHelper.setCameraCapture(streamer.getCameraCapture());
         // glSurfaceView is null-checked, but cameraHintView is not, so the layout must contain
         // mCameraHintView.
         if (glSurfaceView != null){
-            glSurfaceView.setOnTouchListener(CamInfoPanelHelper);
+            glSurfaceView.setOnTouchListener(cameraTouchHelper);
         }
         cameraHintView.setVisibility(View.VISIBLE);
-        CamInfoPanelHelper.setCameraHintView(cameraHintView);
+        cameraTouchHelper.setCameraHintView(cameraHintView);
         attachPreview();
         streamer.setOnInfoListener(infoListener);
         streamer.setOnErrorListener(errorListener);
@@ -417,14 +417,14 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         StreamConfig config = new StreamConfig();
         config.streamUrl = streamUrl;
         config.frameRate = 15.0f;
-        config.videoWidth = 800;
+        config.videoBitrate = 800;
         config.audioBitrate = 48;
         if (!mLiveConfig.isBack()) {
             config.cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else {
             config.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
-        config.videoBitrate = 3;
+        config.videoResolution = 3;
         config.rotation = 0;
 
         // Encoder types follow the numbering described on handleEncoderError.
@@ -455,9 +455,9 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         public String streamUrl;
         public int cameraFacing;
         public float frameRate;
-        public int videoWidth;
-        public int audioBitrate;
         public int videoBitrate;
+        public int audioBitrate;
+        public int videoResolution;
         public int rotation;
         public int encoderType;
         public boolean autoStart;
@@ -466,12 +466,12 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
          * Returns a new parsed instance; the receiver is left unchanged. Malformed JSON makes Gson
          * throw.
          */
-        public StreamConfig fromJson2(String jsonValue) {
+        public StreamConfig fromJson(String jsonValue) {
             Gson gson = new GsonBuilder().create();
             return gson.fromJson(jsonValue, StreamConfig.class);
         }
 
-        public String toJson2() {
+        public String toJson() {
             Gson gson = new GsonBuilder().create();
             String value = gson.toJson(this);
             return value;
@@ -498,14 +498,14 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         }
     }
 
-    protected void toggleMute() {
-        // muted always matches the last value passed to q.
-        if (muted) {
+    protected void toggleFlash() {
+        // flashOn always matches the last value passed to q.
+        if (flashOn) {
             streamer.toggleTorch(false);
-            muted = false;
+            flashOn = false;
         } else {
             streamer.toggleTorch(true);
-            muted = true;
+            flashOn = true;
         }
     }
 
@@ -573,7 +573,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
             @Override
             public void onMuteToggled(boolean on) {
-                setFlashEnabled(on);
+                setMuted(on);
             }
 
             @Override
@@ -655,9 +655,9 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     }
 
     /**
-     * 闪关灯开关
+     * 静音开关
      */
-    private void setFlashEnabled(boolean enabled) {
+    private void setMuted(boolean enabled) {
         streamer.setMuteAudio(enabled);
     }
 

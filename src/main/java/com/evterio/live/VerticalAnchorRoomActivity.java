@@ -55,7 +55,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
     private LiveConfig liveConfig;
     private VerticalAnchorAllFunsFragment funsFragment;
-    private ImgBeautyProFilter beautyParams;
+    private ImgBeautyProFilter beautyFilter;
     private BeautyDialog beautyDialog;
     private ImgFilterBase filter;
     private String roomId;
@@ -85,13 +85,13 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         @Override
         public void onBeautyToggled(boolean isBeauty) {
             if (isBeauty) {
-                // initBeautyParams must come first, because enableBeauty hands beautyParams to the
+                // initBeautyFilter must come first, because enableBeauty hands beautyFilter to the
                 // filter manager.
-                initBeautyParams();
+                initBeautyFilter();
             } else {
-                // Dropping the params means the next toggle on builds a fresh object, and the
+                // Dropping the filter means the next toggle on builds a fresh object, and the
                 // dialog defaults are recomputed from it.
-                beautyParams = null;
+                beautyFilter = null;
             }
             enableBeauty(isBeauty);
         }
@@ -101,16 +101,16 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
             setBeautyParams(dermabrasionValue, skinWhiteningValue, ruddyValue);
         }
-    };private void initBeautyParams() {
-        // Params are created once and then reused. Creating them overwrites the progress fields
-        // read from liveConfig in initData with the params object's own defaults.
-        if (beautyParams == null) {
-            beautyParams = new ImgBeautyProFilter(streamer.getGLRender(),this,3);
-            dermabrasionProgress = (int) (beautyParams.getGrindRatio() * 100);
-            skinWhiteningProgress = (int) (beautyParams.getWhitenRatio() * 100);
+    };private void initBeautyFilter() {
+        // The filter is created once and then reused. Creating it overwrites the progress fields
+        // read from liveConfig in initData with the filter's own defaults.
+        if (beautyFilter == null) {
+            beautyFilter = new ImgBeautyProFilter(streamer.getGLRender(),this,3);
+            dermabrasionProgress = (int) (beautyFilter.getGrindRatio() * 100);
+            skinWhiteningProgress = (int) (beautyFilter.getWhitenRatio() * 100);
             // Ruddy is stored as a progress from 0 to 100 around a midpoint of 50: -1 maps to 0, 0
             // to 50 and 1 to 100. The other two use a plain ×100, e.g. 0.4 becomes 40.
-            ruddyProgress = (int) (beautyParams.getRuddyRatio() * 50 + 50);
+            ruddyProgress = (int) (beautyFilter.getRuddyRatio() * 50 + 50);
         }
     }
     private KSYStreamer.OnInfoListener infoListener = new KSYStreamer.OnInfoListener() {
@@ -137,13 +137,13 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         streamer.setFrontCameraMirror(isMirror);
     }
 
-    private void setMuted(boolean isMirror) {
-        streamer.setMuteAudio(isMirror);
+    private void setMuted(boolean muted) {
+        streamer.setMuteAudio(muted);
     }
 
-    private void setBeautyEnabled(boolean isBeauty) {
-        streamer.getImgTexPreviewMixer().setMirror(0, !isBeauty);
-        streamer.setFrontCameraMirror(isBeauty);
+    private void setPreviewMirror(boolean mirror) {
+        streamer.getImgTexPreviewMixer().setMirror(0, !mirror);
+        streamer.setFrontCameraMirror(mirror);
     }
 
     /**
@@ -188,7 +188,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         streamer.setUseDummyAudioCapture(false);
     }
 
-    protected void initViews2() {
+    protected void bindViews() {
         surfaceView = (GLSurfaceView) findViewById(R.id.gl_surface_view);
         cameraHintView = (CameraHintView) findViewById(R.id.mCameraHintView);
         funsContainer = (FrameLayout) findViewById(R.id.mAnchorAllFuns);
@@ -250,7 +250,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
                     beautyDialog = new BeautyDialog(VerticalAnchorRoomActivity.this);
                 }
                 beautyDialog.setBeautyDialogListener(beautyListener);
-                initBeautyParams();
+                initBeautyFilter();
                 beautyDialog.setDefaultValues(dermabrasionProgress, skinWhiteningProgress,
                         ruddyProgress);
                 beautyDialog.setCurrentValues(dermabrasionValue, skinWhiteningValue, ruddyValue);
@@ -353,16 +353,16 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
         });
         if (isBeauty) {
-            // Only the off-to-on transition adds the params object. Later value changes reach the
+            // Only the off-to-on transition adds the beauty filter. Later value changes reach the
             // filter through setBeautyParams mutating that same object, not through this call.
             if (!beautyEnabled) {
                 // 美颜关闭 -> 打开
                 streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
                 List<ImgFilterBase> filters = streamer.getImgTexFilterMgt().getFilter();
                 if (filters == null || filters.size() == 0) {
-                    streamer.getImgTexFilterMgt().setFilter(beautyParams);
+                    streamer.getImgTexFilterMgt().setFilter(beautyFilter);
                 } else {
-                    streamer.getImgTexFilterMgt().addFilter(beautyParams);
+                    streamer.getImgTexFilterMgt().addFilter(beautyFilter);
                 }
             }
         } else {
@@ -434,9 +434,9 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         // Must run after the streamer is created, because the fragment gets it as a callback. It
         // must also run before configureStreamer, which uses funsFragment when a filter is
         // configured.
-        initViews2();
+        bindViews();
         configureStreamer();
-        setBeautyEnabled(true);
+        setPreviewMirror(true);
         if (streamConfig.autoStart) {
             startStreaming();
         }
@@ -452,9 +452,9 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         if (!TextUtils.isEmpty(streamConfig.url)) {
             streamer.setUrl(streamConfig.url);
         }
-        streamer.setPreviewResolution(streamConfig.audioSource);
+        streamer.setPreviewResolution(streamConfig.videoResolution);
 
-        streamer.setTargetResolution(streamConfig.audioSource);
+        streamer.setTargetResolution(streamConfig.videoResolution);
 
         streamer.setEncodeMethod(streamConfig.encoderMode);
         // hardware encoding
@@ -482,9 +482,9 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             streamer.setVideoKBitrate(videoInitBitrate, videoMaxBitrate, videoMinBitrate);
         }
 
-        // The value comes from audioSampleRate, which defaults to 48. Non-positive values skip the
+        // The value comes from audioBitrate, which defaults to 48. Non-positive values skip the
         // call.
-        int audioBitrate = streamConfig.audioSampleRate;
+        int audioBitrate = streamConfig.audioBitrate;
         if (audioBitrate > 0) {
             streamer.setAudioKBitrate(audioBitrate);
         }
@@ -516,10 +516,10 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
 
         // The dialog is created up front so that onBeautyClicked reuses it. setBeautyParams runs
-        // last, so the liveConfig values replace the defaults set in initBeautyParams.
+        // last, so the liveConfig values replace the defaults set in initBeautyFilter.
         if (liveConfig.isBeautyOpen()) {
             beautyDialog = new BeautyDialog(this);
-            initBeautyParams();
+            initBeautyFilter();
             enableBeauty(liveConfig.isBeautyOpen());
             setBeautyParams(liveConfig.getDermabrasionProgress(), liveConfig.getSkinwhiteningProgress(), liveConfig.getRuddyProgress());
         }
@@ -539,11 +539,11 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         this.skinWhiteningValue = skinWhiteningValue;
         this.ruddyValue = ruddyValue;
 
-        beautyParams.setGrindRatio(dermabrasionValue / 100.0f);
-        beautyParams.setWhitenRatio(skinWhiteningValue / 100.0f);
-        // This is the inverse of the mapping in initBeautyParams: 75 becomes 0.5, 50 becomes 0 and
+        beautyFilter.setGrindRatio(dermabrasionValue / 100.0f);
+        beautyFilter.setWhitenRatio(skinWhiteningValue / 100.0f);
+        // This is the inverse of the mapping in initBeautyFilter: 75 becomes 0.5, 50 becomes 0 and
         // 0 becomes -1. Dermabrasion and whitening use a plain /100, e.g. 40 becomes 0.4.
-        beautyParams.setRuddyRatio(ruddyValue / 50.0f - 1.0f);
+        beautyFilter.setRuddyRatio(ruddyValue / 50.0f - 1.0f);
 
     }
 
@@ -609,7 +609,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
      * @param url
      */
     public static void start(Context ctx, String roomId, String roomName, String url, LiveConfig liveConfig) {
-        // These extra keys must match the reads in initViews2 and buildStreamConfig.
+        // These extra keys must match the reads in bindViews and buildStreamConfig.
         Intent intent = new Intent(ctx, VerticalAnchorRoomActivity.class);
         intent.putExtra("roomId", roomId);
         intent.putExtra("roomName", roomName);
@@ -647,14 +647,14 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         config.url = url;
         config.frameRate = 15.0f;
         config.videoBitrate = 800;
-        config.audioSampleRate = 48;
+        config.audioBitrate = 48;
         // isBack() false selects facing 1, and true selects 0.
         if (!liveConfig.isBack()) {
             config.cameraFacing = 1;
         } else {
             config.cameraFacing = 0;
         }
-        config.audioSource = 3;
+        config.videoResolution = 3;
         config.audioChannels = 1;
         if (isHardwareEncoderSupported()) {
             config.encoderMode = 2;
@@ -704,9 +704,9 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         public String url;
         public float frameRate;
         public int videoBitrate;
-        public int audioSampleRate;
+        public int audioBitrate;
         public int cameraFacing;
-        public int audioSource;
+        public int videoResolution;
         public int audioChannels;
         public int encoderMode;
         public boolean autoStart;
@@ -721,7 +721,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             return gson.fromJson(json, StreamConfig.class);
         }
 
-        public String toJson3() {
+        public String toJson() {
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
             return gson.toJson(this);
