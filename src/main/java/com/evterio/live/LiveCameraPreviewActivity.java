@@ -472,27 +472,27 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 		}
 	};
 
-	private ImgFilterBase lastCameraSource;
+	private ImgFilterBase lastFilter;
 
 	/**
 	 * 应用滤镜
 	 */
 	private void applyFilter(String key){
-		ImgFilterBase filterCameraSource = CameraFactory.createFilter(this, key, mRenderHelper.getGLRender());
+		ImgFilterBase filter = CameraFactory.createFilter(this, key, mRenderHelper.getGLRender());
 
 		// Each later filter is passed together with the previous one. The first is added with c or
 		// a, depending on whether B().b() is null.
-		if (lastCameraSource != null) {
-			mRenderHelper.getImgTexFilterMgt().replaceFilter(lastCameraSource, filterCameraSource);
+		if (lastFilter != null) {
+			mRenderHelper.getImgTexFilterMgt().replaceFilter(lastFilter, filter);
 		} else {
 			if(mRenderHelper.getImgTexFilterMgt().getFilter() == null){
-				mRenderHelper.getImgTexFilterMgt().setFilter(filterCameraSource);
+				mRenderHelper.getImgTexFilterMgt().setFilter(filter);
 			}else{
-				mRenderHelper.getImgTexFilterMgt().addFilter(filterCameraSource);
+				mRenderHelper.getImgTexFilterMgt().addFilter(filter);
 			}
 		}
 		// Kept so the next selection can be passed together with this one.
-		lastCameraSource = filterCameraSource;
+		lastFilter = filter;
 	}
 
 	/**

@@ -240,7 +240,7 @@ public class PictureAndTextLiveActivity
               }
 
               String contentJson = contentObject.toString();
-              presenter2.sendComment(contentJson);
+              commentPresenter.sendComment(contentJson);
             }
           } else {
             ActivityRouter.startLogin(PictureAndTextLiveActivity.this);
@@ -256,7 +256,7 @@ public class PictureAndTextLiveActivity
       };
 
   @Inject
-  private CommentPresenter presenter2;
+  private CommentPresenter commentPresenter;
 
   public static void start(
       Context context, String roomId, String liveStatus, String isOpen, String startTime) {

@@ -50,7 +50,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
     private List<ChatMsg> messages;
 
     @Inject
-    private MessagePresenter presenter3;
+    private MessagePresenter messagePresenter;
     private SimpleChatView<ChatMsg, ChatMsgsAdapter> chatView;
     private MessagesAdapter messagesAdapter;
     private MessageListener messageListener;
@@ -95,7 +95,7 @@ public class MessageFragment extends BaseMessageFragment<MessageListPresenter> i
     @Override
     public void reload() {
         // This only fetches the notice. History is requested from showNotice, not here.
-        presenter3.fetchMessages("");
+        messagePresenter.fetchMessages("");
     }
 
     @Override

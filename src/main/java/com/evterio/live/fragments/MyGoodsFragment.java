@@ -30,7 +30,7 @@ import java.util.List;
  * 我的商品页面
  */
 public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements OnItemClickListener, MyGoodsContract.MyGoodsView {
-    private SwipeRecyclerView recyclerView2;
+    private SwipeRecyclerView goodsListView;
     private List<GoodsInfo> goodsList;
     private HotGoodsAdapter adapter;
 
@@ -59,7 +59,7 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements O
 
     @Override
     protected void initViews(View view) {
-        recyclerView2 = (SwipeRecyclerView) view.findViewById(R.id.recyclerView);
+        goodsListView = (SwipeRecyclerView) view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.emptyView);
         emptyView.setOnClickListener(v -> {
             // Tapping the empty view turns lazy loading back on and reloads.
@@ -69,15 +69,15 @@ public class MyGoodsFragment extends BaseFragment<MyGoodsPresenter> implements O
         });
         goodsList = new ArrayList<>();
         adapter = new HotGoodsAdapter(R.layout.hot_goods_item_layout, goodsList, false);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView2.setSwipeMenuCreator(swipeMenuCreator);
+        goodsListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        goodsListView.setSwipeMenuCreator(swipeMenuCreator);
         // 菜单点击监听。
-        recyclerView2.setOnItemMenuClickListener(menuClickListener);
-        recyclerView2.setOnItemClickListener(this);
+        goodsListView.setOnItemMenuClickListener(menuClickListener);
+        goodsListView.setOnItemClickListener(this);
 
-        recyclerView2.setAdapter(adapter);
+        goodsListView.setAdapter(adapter);
 
-        adapter.bindToRecyclerView(recyclerView2);
+        adapter.bindToRecyclerView(goodsListView);
 
         view.findViewById(R.id.addGoods).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
     private ChatMsgsAdapter chatAdapter;
     private List<ChatMsg> chatMsgs;
     private LinearLayout commentLayout;
-    private View emptyView3;
+    private View keyboardDismissView;
     private RelativeLayout globalLayout;
     private HeartView heartView;
     private String roomId, anchorId;
@@ -206,7 +206,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
             hotSaleDialog.show(getChildFragmentManager(), "hotsale");
         } else if (v == commentLayout) {
             showCommentInput();
-        } else if (v == emptyView3) {
+        } else if (v == keyboardDismissView) {
             KeyboardUtils.hideKeyboard(getActivity());
         } else if (v == videoStartButton) {
             videoStartButton.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         // Baseline login state, compared against in onResume.
         wasLoggedIn = ServiceLocator.get(LoginService.class).isLogin();
         this.rootView = view;
-        emptyView3 = view.findViewById(R.id.emptyView);
+        keyboardDismissView = view.findViewById(R.id.emptyView);
         globalLayout = (RelativeLayout) view.findViewById(R.id.globalLayout);
         inputLayout = (FrameLayout) view.findViewById(R.id.inputLayout);
         bottomLayout = (FrameLayout) view.findViewById(R.id.bottomLayout);
@@ -458,7 +458,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
                 bottomLayout.animate().translationY(0).start();
                 chatView.animate().translationY(0).setDuration(0).start();
                 inputLayout.setVisibility(View.GONE);
-                emptyView3.setVisibility(View.GONE);
+                keyboardDismissView.setVisibility(View.GONE);
                 heartView.setVisibility(View.GONE);
                 headerLayout.setVisibility(View.VISIBLE);
                 if (queryDetailListener != null) {
@@ -476,7 +476,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
                 bottomLayout.animate().translationY(-keyboardHeight).setDuration(0).start();
                 chatView.animate().translationY(-keyboardHeight).setDuration(0).start();
                 inputLayout.setVisibility(View.VISIBLE);
-                emptyView3.setVisibility(View.VISIBLE);
+                keyboardDismissView.setVisibility(View.VISIBLE);
                 heartView.setVisibility(View.VISIBLE);
                 headerLayout.setVisibility(View.GONE);
                 if (queryDetailListener != null) {
@@ -523,7 +523,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         refreshButton.setOnClickListener(this);
         hotSaleButton.setOnClickListener(this);
         commentLayout.setOnClickListener(this);
-        emptyView3.setOnClickListener(this);
+        keyboardDismissView.setOnClickListener(this);
         videoStartButton.setOnClickListener(this);
         chatMsgs = new ArrayList<>();
         chatAdapter = new ChatMsgsAdapter(chatMsgs);

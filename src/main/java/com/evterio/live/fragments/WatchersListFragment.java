@@ -18,13 +18,13 @@ public class WatchersListFragment extends BaseFragment {
 
     private WatchersListAdapter adapter;
     private List<WatcherInfo> watchers;
-    private RecyclerView recyclerView3;
+    private RecyclerView watchersList;
 
 
     @Override
     protected void initViews(View view) {
         // The view id and layout are the ranking-list ones.
-        recyclerView3 = view.findViewById(R.id.mRankingList);
+        watchersList = view.findViewById(R.id.mRankingList);
 
         // The list is filled with ten blank WatcherInfo entries, so ten rows show even though
         // loadData fetches nothing.
@@ -42,8 +42,8 @@ public class WatchersListFragment extends BaseFragment {
         adapter = new WatchersListAdapter(R.layout.live_fragment_watcherslist_item_layout, watchers);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView3.setAdapter(adapter);
-        recyclerView3.setLayoutManager(linearLayoutManager);
+        watchersList.setAdapter(adapter);
+        watchersList.setLayoutManager(linearLayoutManager);
         // The footer is added after the adapter is attached, so it sits below the ten rows.
         adapter.addFooterView(new ClassicsFooter(getActivity()));
     }
