@@ -223,8 +223,7 @@ public class PictureAndTextLiveActivity
               contentObject.put("doCommentName", userName);
               contentObject.put("doCommentPortrait", avatar);
               // Reply fields are added only when a message was picked to reply to. The keys take
-              // the target's commentId, doCommentId, doCommentName and identity in that order; go
-              // by the keys, not the local variable names.
+              // the target's commentId, doCommentId, doCommentName and identity in that order.
               if (replyTarget != null) {
                 String replyId = replyTarget.commentId;
                 contentObject.put("pid", replyId);
@@ -232,11 +231,11 @@ public class PictureAndTextLiveActivity
                 String replyRId = replyTarget.doCommentId;
                 contentObject.put("beCommentedId", replyRId);
 
-                String rIdentity = replyTarget.doCommentName;
-                contentObject.put("beCommentedName", rIdentity);
+                String rName = replyTarget.doCommentName;
+                contentObject.put("beCommentedName", rName);
 
-                String rName = replyTarget.identity;
-                contentObject.put("beCommentedIdentity", rName);
+                String rIdentity = replyTarget.identity;
+                contentObject.put("beCommentedIdentity", rIdentity);
               }
 
               String contentJson = contentObject.toString();
