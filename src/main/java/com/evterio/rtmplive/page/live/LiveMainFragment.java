@@ -60,16 +60,16 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     private AspectTextureView previewView;
     private LinearLayout leftControl;
     private LinearLayout beautyLayout;
-    private LinearLayout mirrorLayout;
+    private LinearLayout cameraLayout;
     private LinearLayout muteLayout;
     private LinearLayout flashLayout;
     private ImageView beautyIcon;
-    private ImageView mirrorIcon;
+    private ImageView cameraIcon;
     private ImageView muteIcon;
     private ImageView flashIcon;
     private ImageView switchLightButton;
     private TextView beautyLabel;
-    private TextView mirrorLabel;
+    private TextView cameraLabel;
     private TextView muteLabel;
     private TextView flashLabel;
 
@@ -81,11 +81,11 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
 
     private ConfirmDialog exitDialog;
     private boolean beautyEnabled = false;
-    private boolean mirrorEnabled = false;
+    private boolean backCamera = false;
     private boolean muted = false;
     private boolean flashEnabled = false;
     /**
-     * Zoom offset kept in 0..1 between pinches; resetFocus sets it back to 0.
+     * Zoom offset kept in 0..1 between pinches; switchCamera sets it back to 0.
      */
     private float zoomLevel = 0.0f;
     private boolean streamingStarted = false;
@@ -395,17 +395,17 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 beautyLabel.setTextColor(Color.parseColor("#FFFFFF"));
             }
             beautyEnabled = !beautyEnabled;
-        } else if (v == mirrorLayout || v == switchLightButton) {
-            // Switching also resets zoomLevel to 0 through resetFocus.
-            resetFocus();
-            if (!mirrorEnabled) {
-                mirrorIcon.setImageResource(R.drawable.icon_live_jingtouselected);
-                mirrorLabel.setTextColor(Color.parseColor("#FFC25E"));
+        } else if (v == cameraLayout || v == switchLightButton) {
+            // Switching also resets zoomLevel to 0 through switchCamera.
+            switchCamera();
+            if (!backCamera) {
+                cameraIcon.setImageResource(R.drawable.icon_live_jingtouselected);
+                cameraLabel.setTextColor(Color.parseColor("#FFC25E"));
             } else {
-                mirrorIcon.setImageResource(R.drawable.icon_live_jingtou);
-                mirrorLabel.setTextColor(Color.parseColor("#FFFFFF"));
+                cameraIcon.setImageResource(R.drawable.icon_live_jingtou);
+                cameraLabel.setTextColor(Color.parseColor("#FFFFFF"));
             }
-            mirrorEnabled = !mirrorEnabled;
+            backCamera = !backCamera;
         } else if (v == muteLayout) {
             // Muting flips the flag before applying it, unlike the other toggles, which flip
             // after.
@@ -420,9 +420,9 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 muteLabel.setTextColor(Color.parseColor("#FFFFFF"));
             }
         } else if (v == flashLayout) {
-            // Flash is refused while mirrorEnabled is false; the toast is shown and nothing
+            // Flash is refused while backCamera is false; the toast is shown and nothing
             // changes.
-            if (mirrorEnabled == false) {
+            if (backCamera == false) {
                 ToastUtils.show("前置摄像头不支持闪光灯！");
                 return;
             }
@@ -516,7 +516,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
-    public void resetFocus() {
+    public void switchCamera() {
         streamer.swapCamera();
         zoomLevel = 0.0f;
     }
@@ -608,22 +608,22 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         leftControl.setVisibility(View.GONE);
 
         beautyLayout = (LinearLayout) root.findViewById(R.id.meiyanlin);
-        mirrorLayout = (LinearLayout) root.findViewById(R.id.jingtoulin);
+        cameraLayout = (LinearLayout) root.findViewById(R.id.jingtoulin);
         muteLayout = (LinearLayout) root.findViewById(R.id.jingyinlin);
         flashLayout = (LinearLayout) root.findViewById(R.id.shanguangdenglin);
 
         beautyIcon = (ImageView) root.findViewById(R.id.meiyanicon);
-        mirrorIcon = (ImageView) root.findViewById(R.id.jingtouicon);
+        cameraIcon = (ImageView) root.findViewById(R.id.jingtouicon);
         muteIcon = (ImageView) root.findViewById(R.id.jingyinicon);
         flashIcon = (ImageView) root.findViewById(R.id.shanguangicon);
 
         beautyLabel = (TextView) root.findViewById(R.id.meiyantext);
-        mirrorLabel = (TextView) root.findViewById(R.id.jingtoutext);
+        cameraLabel = (TextView) root.findViewById(R.id.jingtoutext);
         muteLabel = (TextView) root.findViewById(R.id.jingyintext);
         flashLabel = (TextView) root.findViewById(R.id.shanguangtext);
 
         beautyLayout.setOnClickListener(this);
-        mirrorLayout.setOnClickListener(this);
+        cameraLayout.setOnClickListener(this);
         muteLayout.setOnClickListener(this);
         flashLayout.setOnClickListener(this);
         timerText.setOnClickListener(this);
