@@ -280,7 +280,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     }
 
     /**
-     * Called from showRoomInfo once room info has arrived, so buildStatParams has a room to
+     * Called from onRoomInfoLoaded once room info has arrived, so buildStatParams has a room to
      * describe.
      */
     private void reportStatistics() {
@@ -763,7 +763,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
     }
 
     /**
-     * Undoes the disable in showRoomInfo once the focus state for the anchor has been loaded.
+     * Undoes the disable in onRoomInfoLoaded once the focus state for the anchor has been loaded.
      */
     @Override
     public void enableFocusButton() {
@@ -1167,7 +1167,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         String cuserType = roomInfo.getCuserType();
         roomName = roomInfo.getRoomName();
         // In anchor rooms, the focus button stays disabled until the focus-state query answers
-        // through enableFocus.
+        // through enableFocusButton.
         if ("anchor".equals(cuserType)) {
             isAnchor = true;
             headImg.setVisibility(View.VISIBLE); // 头像

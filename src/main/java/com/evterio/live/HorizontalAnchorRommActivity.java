@@ -118,7 +118,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 // Only the first result is checked. CAMERA is requested first, so it alone decides
-                // whether u0 runs.
+                // whether startCameraPreview runs.
                 if (0 < grantResults.length && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     streamer.startCameraPreview();
                 } else {
@@ -199,7 +199,8 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
         if (0 < streamConfig.audioBitrate) {
             streamer.setAudioKBitrate(streamConfig.audioBitrate);
         }
-        // buildStreamConfig always sets rotation 0, so m(90) runs with the default config.
+        // buildStreamConfig always sets rotation 0, so setRotateDegrees(90) runs with the default
+        // config.
         if (0 == streamConfig.rotation) {
             streamer.setRotateDegrees(90);
         }
@@ -348,7 +349,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
                 handleEncoderError();
                 retryStreaming(what);
                 break;
-            // These codes and -2002/-2001 only call z0; the stream is not restarted.
+            // These codes and -2002/-2001 only call stopCameraPreview; the stream is not restarted.
             case -2007:
             case -2006:
                 streamer.stopCameraPreview();
@@ -499,7 +500,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     }
 
     protected void toggleFlash() {
-        // flashOn always matches the last value passed to q.
+        // flashOn always matches the last value passed to toggleTorch.
         if (flashOn) {
             streamer.toggleTorch(false);
             flashOn = false;
@@ -610,7 +611,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
     protected void setBeautyEnabled(boolean enabled) {
         // The error listener is installed again on every call. On a filter error it shows a toast
-        // and makes the same a(z(), 0) call as the disable path.
+        // and makes the same setFilter(getGLRender(), 0) call as the disable path.
         streamer.getImgTexFilterMgt().setOnErrorListener((filter, errno) -> {
             Toast.makeText(getApplicationContext(), "当前机型不支持该滤镜", Toast.LENGTH_SHORT).show();
             streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
@@ -620,7 +621,8 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
             // time.
             if (!beautyEnabled) {
                 streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
-                // Same choice as in applyFilter: c when b() returns null, otherwise a.
+                // Same choice as in applyFilter: setFilter when getFilter() returns null, otherwise
+                // addFilter.
                 if (streamer.getImgTexFilterMgt().getFilter() == null) {
                     streamer.getImgTexFilterMgt().setFilter(beautyFilter);
                 } else {
@@ -636,8 +638,8 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
     private void initBeautyFilter() {
         // Built only once; later calls keep the existing filter. The progress fields are the
-        // inverse of applyBeautyParams, e.g. b() = 0.5 gives ruddy 75, and they replace the values
-        // read from LiveConfig in initData.
+        // inverse of applyBeautyParams, e.g. getRuddyRatio() = 0.5 gives ruddy 75, and they replace
+        // the values read from LiveConfig in initData.
         if (beautyFilter == null) {
             beautyFilter = new ImgBeautyProFilter(streamer.getGLRender(), this, 3);
             dermabrasionProgress = (int) (beautyFilter.getGrindRatio() * 100);
@@ -673,7 +675,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
     private void applyFilter(String text) {
             ImgFilterBase filter = CameraFactory.createFilter(this, text, streamer.getGLRender());
             // currentFilter holds the last filter applied here, so the next call swaps it with
-            // c(old, new) instead of adding another.
+            // replaceFilter(old, new) instead of adding another.
             if (currentFilter != null) {  //已有滤镜在运行
                     streamer.getImgTexFilterMgt().replaceFilter(currentFilter, filter);
             } else {                  //没有滤镜在运行

@@ -63,7 +63,7 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 
 	protected GLSurfaceView			glSurfaceView;				// 渲染视频
 	/**
-	 * Passed to the helper's b() on every pause, from pauseCamera.
+	 * Passed to showBgPicture on every pause, from pauseCamera.
 	 */
 	protected String				backgroundUrl	= "assets://bg.jpg";
 	protected boolean				isLandscape		= false;									// 是否是横屏模式
@@ -320,8 +320,8 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	protected void onPause() {
 
 		super.onPause();
-		// Pause-side counterpart of resumeCamera: the helper gets p(true) here and p(false) on
-		// resume.
+		// Pause-side counterpart of resumeCamera: setUseDummyAudioCapture(true) here and
+		// setUseDummyAudioCapture(false) on resume.
 		pauseCamera();
 	}
 
@@ -356,12 +356,13 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 				Manifest.permission.CAMERA);
         int audioPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.RECORD_AUDIO);
-        // CAMERA and RECORD_AUDIO must both be granted already. Otherwise u0 is called only from
-        // onRequestPermissionsResult.
+        // CAMERA and RECORD_AUDIO must both be granted already. Otherwise startCameraPreview is
+        // called only from onRequestPermissionsResult.
         if (cameraPermission == PackageManager.PERMISSION_GRANTED && audioPermission == PackageManager.PERMISSION_GRANTED) {
             mRenderHelper.startCameraPreview();
         } else {
-            // Below API 23 with a permission missing, nothing is requested and u0 is not called.
+            // Below API 23 with a permission missing, nothing is requested and startCameraPreview
+            // is not called.
             if (currentapiVersion >= 23) {
                 ActivityCompat.requestPermissions(this, new String[] {
                                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -480,8 +481,8 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	private void applyFilter(String key){
 		ImgFilterBase filter = CameraFactory.createFilter(this, key, mRenderHelper.getGLRender());
 
-		// Each later filter is passed together with the previous one. The first is added with c or
-		// a, depending on whether B().b() is null.
+		// Each later filter is passed together with the previous one. The first is added with
+		// setFilter or addFilter, depending on whether getImgTexFilterMgt().getFilter() is null.
 		if (lastFilter != null) {
 			mRenderHelper.getImgTexFilterMgt().replaceFilter(lastFilter, filter);
 		} else {
@@ -499,8 +500,8 @@ public class LiveCameraPreviewActivity extends BaseActivity<LiveCameraPresenter>
 	 * 应用美颜
 	 */
 	protected void applyBeauty(boolean isOpen){
-		// Re-registered on every call. On error it makes the same a(z(), 0) call as the close
-		// path.
+		// Re-registered on every call. On error it makes the same setFilter(getGLRender(), 0) call as
+		// the close path.
 		mRenderHelper.getImgTexFilterMgt().setOnErrorListener((caller, errCode) -> {
 			Toast.makeText(getApplicationContext(), "当前机型不支持该滤镜", Toast.LENGTH_SHORT).show();
 			mRenderHelper.getImgTexFilterMgt().setFilter(mRenderHelper.getGLRender(), 0);

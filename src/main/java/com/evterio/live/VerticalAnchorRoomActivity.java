@@ -179,7 +179,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
 
     /**
      * Calls are made in reverse order of pauseStreaming. Permissions are re-checked on every
-     * resume, which is also how u0 first runs after initData.
+     * resume, which is also how startCameraPreview first runs after initData.
      */
     protected void resumeStreaming() {
         streamer.onResume();
@@ -273,7 +273,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         DeviceInfo deviceInfo = DeviceInfoTools.getInstance().getDeviceInfo();
         if (deviceInfo != null) {
             Log.i(TAG, "deviceInfo:" + deviceInfo.printDeviceInfo());
-            // Only d == 1 counts as supported. Null device info yields false, and
+            // Only encode_method == 1 counts as supported. Null device info yields false, and
             // buildStreamConfig then picks mode 3.
             return deviceInfo.encode_method == 1;
         }
@@ -397,7 +397,7 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            // Only the first result, which is CAMERA, decides whether u0 is called.
+            // Only the first result, which is CAMERA, decides whether startCameraPreview is called.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 streamer.startCameraPreview();
@@ -463,8 +463,8 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         }
 
         float framerate = streamConfig.frameRate;
-        // A non-positive frame rate leaves both setters untouched. The same value goes to both b
-        // and c.
+        // A non-positive frame rate leaves both setters untouched. The same value goes to both
+        // setPreviewFps and setTargetFps.
         if (framerate > 0) {
             streamer.setPreviewFps(framerate);
             streamer.setTargetFps(streamConfig.frameRate);
@@ -668,8 +668,8 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
     protected void onStreamError(int what, int arg1, int arg2) {
         LogUtils.error(TAG, "streaming error: what=" + what + " msg1=" + arg1 + " msg2=" + arg2);
         // Only the encoder codes change settings before restarting. The -2001/-2002/-2006/-2007
-        // group calls z0 without a restart, -2003/-2005 are ignored, and every other code
-        // restarts.
+        // group calls stopCameraPreview without a restart, -2003/-2005 are ignored, and every other
+        // code restarts.
         switch (what) {
             case -1004:
             case -1003:

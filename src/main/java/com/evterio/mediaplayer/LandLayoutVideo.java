@@ -254,8 +254,8 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     }
 
     private void attachDanmaku(LandLayoutVideo gsyVideoPlayer) {
-        // Attaching is skipped when there is no view, when e() already reports true, or when
-        // getParser() returns null because no danmaku file was set.
+        // Attaching is skipped when there is no view, when isPrepared() already reports true, or
+        // when getParser() returns null because no danmaku file was set.
         if (gsyVideoPlayer.getDanmakuView() != null && !gsyVideoPlayer.getDanmakuView().isPrepared()
                 && gsyVideoPlayer.getParser() != null) {
             gsyVideoPlayer.getDanmakuView().prepare(gsyVideoPlayer.getParser(), gsyVideoPlayer.getDanmakuContext());
@@ -1097,7 +1097,8 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     public void setDanmaKuStream(File stream) {
         this.danmakuFile = stream;
         // The parser is attached to the current player, which may be the fullscreen copy, and only
-        // while its view has not reported e(). The cast assumes that player is a LandLayoutVideo.
+        // while its view has not reported isPrepared(). The cast assumes that player is a
+        // LandLayoutVideo.
         if(getDanmakuView() != null && !getDanmakuView().isPrepared()) {
             attachDanmaku((LandLayoutVideo) getCurrentPlayer());
         }

@@ -575,7 +575,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
                 TextView mTvFromName = (TextView) giftView.findViewById(R.id.tv_gift_name);
 
                 // The running count starts at this send size, so it must be set here before
-                // updateGiftView adds to it.
+                // updateView adds to it.
                 mTvGiftAddCount.setText("x" + theSendGiftBean.getTheSendGiftSize());
                 theSendGiftBean.setTheGiftCount(theSendGiftBean.getTheSendGiftSize());
 

@@ -491,7 +491,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
         addLoveView.setOnClickListener(new OnLoveClickListener() {
             @Override
             public void onDoubleClick() {
-                // Blocks another addLove request while loveRequesting is true.
+                // Blocks another like request while loveRequesting is true.
                 if (!loveRequesting) {
                     loveRequesting = true;
                     Map<String, String> params = new HashMap<>();
