@@ -1219,17 +1219,17 @@ public class PictureAndTextLiveActivity
     );
 
     TextColorUtils.setBackgroundResource(
-        (View) hotGoodsIcon,
+        hotGoodsIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
     TextColorUtils.setBackgroundResource(
-        (View) giftIcon,
+        giftIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );
     TextColorUtils.setBackgroundResource(
-        (View) likeIcon,
+        likeIcon,
         R.drawable.live_bg_round_black1a,
         R.drawable.live_bg_round_blackf8
     );

@@ -72,7 +72,7 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> im
             } else {
                 spannedText = Html.fromHtml(item.getHtmlContent(), null, new SpanTagHandler(new LinkSpanHandler(this)));
             }
-            helper.setText(R.id.content, (Spanned) spannedText);
+            helper.setText(R.id.content, spannedText);
         }else {
             helper.setGone(R.id.content, false);
         }

@@ -595,7 +595,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
                 // Each merge adds oldGift's send size to its running count, so a first bind with
                 // send size 1 shows "x1", and merges then show "x2", "x3" and so on. newGift's
                 // fields are not read, and the total is stored back on oldGift.
-                int count = Integer.valueOf(oldGift.getTheGiftCount()).intValue() + oldGift.getTheSendGiftSize();
+                int count = oldGift.getTheGiftCount() + oldGift.getTheSendGiftSize();
                 mTvGiftAddCount.setText("x" + count);
                 mImageView.setImageResource(oldGift.getGiftImg());
 

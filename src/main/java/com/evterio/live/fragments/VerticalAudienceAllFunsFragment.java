@@ -1,6 +1,5 @@
 package com.evterio.live.fragments;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -581,7 +580,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
                 TextView giftCountTextView = (TextView) layoutView.findViewById(R.id.tv_gift_amount);
                 // Adds item's send size to its stored count and writes the sum back. For example,
                 // stored 3 plus size 2 shows x5 and stores 5.
-                int count = Integer.valueOf(item.getTheGiftCount()) + item.getTheSendGiftSize();
+                int count = item.getTheGiftCount() + item.getTheSendGiftSize();
                 giftCountTextView.setText("x" + count);
                 giftImageView.setImageResource(item.getGiftImg());
                 GiftAnimator animator = new GiftAnimator();
@@ -851,7 +850,7 @@ public class VerticalAudienceAllFunsFragment extends BaseMessageFragment<Audienc
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             headerLayout.measure(w, h);
-            int infoHeight = headerLayout.getMeasuredHeight() + ActivityHelper.getStatusBarHeight((Context) getActivity());
+            int infoHeight = headerLayout.getMeasuredHeight() + ActivityHelper.getStatusBarHeight(getActivity());
             queryDetailListener.setPlayInfo(playUrl, coverUrl, liveStatus, infoHeight);
         }
         if (queryDetailListener != null) {

@@ -45,7 +45,6 @@ import com.evterio.base.utils.NumberFormatUtils;
 import me.lake.librestreaming.client.RESClient;
 import me.lake.librestreaming.core.listener.RESConnectionListener;
 import me.lake.librestreaming.core.listener.RESVideoChangeListener;
-import me.lake.librestreaming.filter.hardvideofilter.BaseHardVideoFilter;
 import me.lake.librestreaming.filter.softaudiofilter.BaseSoftAudioFilter;
 import me.lake.librestreaming.model.RESConfig;
 import me.lake.librestreaming.model.Size;
@@ -332,7 +331,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
             ShaderFilter sf = new ShaderFilter(2);
             streamer.setHardVideoFilter(sf);
         } else {
-            streamer.setHardVideoFilter((BaseHardVideoFilter) null);
+            streamer.setHardVideoFilter(null);
         }
     }
 
