@@ -1322,8 +1322,7 @@ AudienceSmallScreenActivity extends BaseMessageActivity<AudiencePresenter> imple
         ServiceLocator.getService(IShare.class).setCopyListener(new IShare.CopyListener() {
             @Override
             public void copy() {
-                String data = shareUrl;
-                ClipboardUtil.copy(RippleApi.getInstance().getContext(), data);
+                ClipboardUtil.copy(RippleApi.getInstance().getContext(), shareUrl);
                 ToastUtils.show("复制成功");
             }
         });

@@ -474,8 +474,7 @@ public class HorizontalAnchorRommActivity extends FullScreenBaseActivity
 
         public String toJson() {
             Gson gson = new GsonBuilder().create();
-            String value = gson.toJson(this);
-            return value;
+            return gson.toJson(this);
         }
     }
 

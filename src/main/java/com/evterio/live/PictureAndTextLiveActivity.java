@@ -938,8 +938,7 @@ public class PictureAndTextLiveActivity
     // The copy action copies the same URL that is being shared.
     ServiceLocator.get(IShare.class).setCopyListener(() -> {
           // 复制
-          String url1 = url;
-          ClipboardUtil.copy(RippleApi.getInstance().getContext(), url1);
+          ClipboardUtil.copy(RippleApi.getInstance().getContext(), url);
           ToastUtils.show("复制成功");
         });
 
@@ -1014,8 +1013,7 @@ public class PictureAndTextLiveActivity
    */
   private StatisticsParams createShareInfo() {
     if (roomInfo == null) {
-      StatisticsParams statisticsParams = new StatisticsParams();
-      return statisticsParams;
+      return new StatisticsParams();
     }
     StatisticsParams statisticsParams = new StatisticsParams();
     statisticsParams.contentId = roomId;

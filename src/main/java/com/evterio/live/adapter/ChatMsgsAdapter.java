@@ -45,8 +45,7 @@ public class ChatMsgsAdapter extends BaseChatAdapter<ChatMsg, CustomBaseHolder> 
 
     @Override
     public int getItemCount() {
-        int count = CollectionUtils.isEmpty(messages) ? 0 : messages.size();
-        return count;
+        return CollectionUtils.isEmpty(messages) ? 0 : messages.size();
     }
 
     @Override

@@ -662,8 +662,7 @@ public class HorizontalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoo
                 try {
                     // Each queued gift is a clone, so later count updates on one entry do not
                     // change the shared test bean. If cloning is unsupported, this returns null.
-                    SendGiftBean giftBean = (SendGiftBean) bean.clone();
-                    return giftBean;
+                    return (SendGiftBean) bean.clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }

@@ -361,8 +361,7 @@ public class VerticalAnchorAllFunsFragment extends BaseMessageFragment<LiveRoomP
                 // send size. For example, a stored count of 3 and a send size of 3 show "x6" and
                 // store 6, so each merged repeat adds the same size again. newT is never read
                 // here.
-                int oCount = oldT.getTheGiftCount();
-                int count = oCount + oldT.getTheSendGiftSize();
+                int count = oldT.getTheGiftCount() + oldT.getTheSendGiftSize();
                 tvGiftAmount.setText("x" + count);
                 ivGiftImg.setImageResource(oldT.getGiftImg());
 
