@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
@@ -648,11 +649,11 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
         config.frameRate = 15.0f;
         config.videoBitrate = 800;
         config.audioBitrate = 48;
-        // isBack() false selects facing 1, and true selects 0.
+        // isBack() false selects the front camera, and true selects the back one.
         if (!liveConfig.isBack()) {
-            config.cameraFacing = 1;
+            config.cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else {
-            config.cameraFacing = 0;
+            config.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
         config.videoResolution = 3;
         config.audioChannels = 1;
