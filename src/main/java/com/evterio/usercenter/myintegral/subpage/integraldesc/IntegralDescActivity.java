@@ -1,5 +1,7 @@
 package com.evterio.usercenter.myintegral.subpage.integraldesc;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -112,9 +114,9 @@ public class IntegralDescActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                // Returning true after loading the link keeps every navigation inside this
-                // WebView.
-                webView.loadUrl(s);
+                // A link in the description opens in the browser, so the user agent with the
+                // user info goes to no other site.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                 return true;
             }
 
