@@ -105,10 +105,10 @@ public class SceneFragment extends BaseFragment<ScenePresenter> implements Scene
                 if (pageIndex == 1) {
                     //有数据，执行轮询
                     schedulePoll();
-                    sceneList.clear();
-                    adapter.notifyDataSetChanged();
                     //用户是主动滚动的，通过轮询得到的数据无需添加
                     if (!scrolled) {
+                        sceneList.clear();
+                        adapter.notifyDataSetChanged();
                         sceneList.addAll(newData);
                     }
                 } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -53,5 +54,19 @@ public class SceneFragmentTest {
         opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(TestServer.server().baseUrl() + "/h5/pages/service/bus.html", opened.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void aFirstPageArrivingAfterTheUserScrolledDownLeavesTheListAsItWas() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneFragment scenes = (SceneFragment) SceneFragment.newInstance("lr-landscape");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, scenes).commitNow();
+        Screens.settle(2000);
+        RecyclerView list = scenes.getView().findViewById(R.id.recyclerview);
+        list.smoothScrollBy(0, list.getHeight());
+        Screens.settle(1000);
+        scenes.loadData();
+        Screens.settle(2000);
+        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 }
