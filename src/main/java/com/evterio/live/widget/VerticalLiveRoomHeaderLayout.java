@@ -75,6 +75,7 @@ public class VerticalLiveRoomHeaderLayout extends LinearLayout implements View.O
 		audienceList = findViewById(R.id.mAudience);
 		anchorNameText = findViewById(R.id.anchorName);
 		onlineNumText = findViewById(R.id.onlineNum);
+		likeNumText = findViewById(R.id.likeNum);
 		bottomLayout = findViewById(R.id.layoutBottom);
 		currentTimeText = findViewById(R.id.current);
 		totalTimeText = findViewById(R.id.total);
