@@ -245,8 +245,7 @@ public class ItemInteractLivePicView extends LinearLayout {
 
         titleText.setText(liveInfo.getRoomName());
         shareConfig = liveInfo.getShareConfig();
-        liveInfo.getCuserType();
-        officialIcon.setVisibility(VISIBLE);
+        officialIcon.setVisibility("anchor".equals(liveInfo.getCuserType()) ? GONE : VISIBLE);
         userNameText.setText(liveInfo.getCuserName());
         LiveInfoModel.ViewSetBean viewSetBean = liveInfo.getViewSet();
         // The count stays visible unless the server sends exactly "no". A viewSet whose pvShow is
