@@ -354,13 +354,14 @@ public class MasterDynamicsFragment extends BaseFragment<NoteListPresenter> impl
     }
 
     /**
-     * If the check flag is set, a support is added; otherwise the support is cancelled.
+     * If the check flag is set (already liked), the support is cancelled; otherwise a support is
+     * added.
      */
     private void toggleLike(DynamicInfo dynamicInfo) {
         if (dynamicInfo.isCheckFlag()) {
-            likeDynamic(dynamicInfo);
-        } else {
             cancelLike(dynamicInfo);
+        } else {
+            likeDynamic(dynamicInfo);
         }
     }
 
