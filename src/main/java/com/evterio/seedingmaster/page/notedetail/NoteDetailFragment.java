@@ -64,8 +64,8 @@ public class NoteDetailFragment extends BaseRecyclerViewFragment implements Note
                 if (position >= 0) {
                     DetailItemModel model = adapter.getItems().get(position);
                     CommentInfo commentInfo = model.getCommentInfo();
-                    commentInfo.setPosition(position);
                     if (commentInfo != null) {
+                        commentInfo.setPosition(position);
                         showDeleteDialog(commentInfo);
                     }
                 }
