@@ -50,8 +50,8 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
     }
 
     /**
-     * Only this constructor sets refreshLayout. setRefreshStopAndShowResult needs it, and the
-     * AttributeSet constructors leave it null.
+     * refreshLayout, which setRefreshStopAndShowResult needs, comes from this constructor or, for a
+     * header inflated from XML, from onInitialized when the layout takes it as its header.
      */
     public DefaultRefreshView(@NonNull Context context, SmartRefreshLayout refreshLayout) {
         super(context);
@@ -202,6 +202,7 @@ public class DefaultRefreshView extends FrameLayout implements RefreshComponent 
 
     @Override
     public void onInitialized(RefreshLayout layout, int height, int extendHeight) {
+        refreshLayout = (SmartRefreshLayout) layout;
     }
 
     @Override
