@@ -12,8 +12,8 @@ public abstract class BaseMessageFragment<P extends BasePresenter> extends BaseF
     }
 
     /**
-     * Registers under the simple class name. This class never unregisters, so the entry stays
-     * until the registry is cleared.
+     * Registers under the simple class name; onDestroy unregisters, so a later instance of the same
+     * class registers in its place.
      */
     @Override
     public void onResume() {
@@ -21,5 +21,11 @@ public abstract class BaseMessageFragment<P extends BasePresenter> extends BaseF
         if (!MessageListenerRegistry.isRegistered(getRegistryKey())) {
             MessageListenerRegistry.register(getRegistryKey(), this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MessageListenerRegistry.unregister(getRegistryKey(), this);
     }
 }

@@ -22,6 +22,11 @@ public final class MessageListenerRegistry {
         LISTENERS.put(key, listener);
     }
 
+    /** Removes the key's entry only while it is this listener. */
+    public static synchronized void unregister(Object key, MessageListener listener) {
+        LISTENERS.remove(key, listener);
+    }
+
     public static synchronized boolean isRegistered(Object key) {
         return LISTENERS.containsKey(key);
     }
