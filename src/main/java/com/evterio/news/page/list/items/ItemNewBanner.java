@@ -217,8 +217,8 @@ public class ItemNewBanner extends GalleryBannerView implements
             bannerInfos.set(i, info);
           }
         }
-        setBannerData(bannerInfos);
       }
+      setBannerData(bannerInfos);
     }
   }
 
