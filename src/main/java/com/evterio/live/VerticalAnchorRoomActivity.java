@@ -357,8 +357,11 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             // Only the off-to-on transition adds the beauty filter. Later value changes reach the
             // filter through setBeautyParams mutating that same object, not through this call.
             if (!beautyEnabled) {
-                // 美颜关闭 -> 打开
+                // 美颜关闭 -> 打开; the chosen colour filter stays in the chain, ahead of the beauty filter.
                 streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
+                if (filter != null) {
+                    streamer.getImgTexFilterMgt().setFilter(filter);
+                }
                 List<ImgFilterBase> filters = streamer.getImgTexFilterMgt().getFilter();
                 if (filters == null || filters.size() == 0) {
                     streamer.getImgTexFilterMgt().setFilter(beautyFilter);
@@ -368,6 +371,9 @@ public class VerticalAnchorRoomActivity  extends FullScreenBaseActivity implemen
             }
         } else {
             streamer.getImgTexFilterMgt().setFilter(streamer.getGLRender(), 0);
+            if (filter != null) {
+                streamer.getImgTexFilterMgt().setFilter(filter);
+            }
         }
         // Records the requested state even on the off path, so a later true is treated as a new
         // transition.

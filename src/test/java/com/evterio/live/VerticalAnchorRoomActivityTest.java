@@ -1,6 +1,7 @@
 package com.evterio.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.live.presenter.CommentPresenter;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
+import com.ksyun.media.streamer.filter.imgtex.ImgBeautySpecialEffectsFilter;
+import com.ksyun.media.streamer.filter.imgtex.ImgFilterBase;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerticalAnchorRoomActivityTest {
@@ -120,6 +126,29 @@ public class VerticalAnchorRoomActivityTest {
         Screens.settle(1500);
         sendAsViewer(second.getStringExtra("roomId"), "晚上好");
         TestServer.await(() -> find(next.getWindow().getDecorView(), "晚上好") != null);
+    }
+
+    @Test
+    public void aColourFilterChosenBeforeBeautyIsTurnedOnStaysOnThePicture() throws Exception {
+        TestServer.signIn();
+        Intent opened = goLive("雨山湖美颜直播", false, false, VerticalAnchorRoomActivity.class);
+        ActivityController<VerticalAnchorRoomActivity> controller = Robolectric.buildActivity(VerticalAnchorRoomActivity.class, opened).setup();
+        VerticalAnchorRoomActivity room = controller.get();
+        Screens.settle(1500);
+        for (String[] taps : new String[][] {{"滤镜", "清新"}, {"美颜"}}) {
+            room.findViewById(R.id.anchorMenus).performClick();
+            for (String tap : taps) {
+                Screens.settle(300);
+                ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tap).getParent()).performClick();
+            }
+        }
+        Screens.settle(300);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.beautySwitch)).setChecked(true);
+
+        List<ImgFilterBase> filters = room.streamer.getImgTexFilterMgt().getFilter();
+        controller.pause().stop().destroy();
+        assertEquals(2, filters.size());
+        assertTrue(filters.get(0) instanceof ImgBeautySpecialEffectsFilter);
     }
 
     /** Sends a comment into the room as the viewer u2. */
