@@ -600,8 +600,8 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
 					if (code == 0) {
 						if (key.equals("name")) {
 							UserInfoStore.setName(value);
-						} else if (key.equals("name")) {
-							UserInfoStore.setName(value);
+						} else if (key.equals("phone")) {
+							UserInfoStore.setPhone(value);
 						} else if (key.equals("sex")) {
 							UserInfoStore.setSex(value);
 						} else if (key.equals("email")) {

@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.service.ServiceLocator;
+import com.evterio.base.service.login.LoginService;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
 import com.evterio.usercenter.MineActivity;
@@ -70,9 +73,17 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void thePhoneRowOpensThePhonesEditPage() throws InterruptedException {
+    public void aChangedPhoneIsThePhoneTheOtherScreensRead() throws InterruptedException {
         ShadowActivity.IntentForResult asked = edit(open(), R.id.phone_layout);
         assertEquals(ModifyType.PHONE, asked.intent.getStringExtra("TYPE"));
+        ModifyUserInfoActivity field = Robolectric.buildActivity(ModifyUserInfoActivity.class, asked.intent).setup().get();
+        ((EditText) field.findViewById(R.id.modify)).setText("13900000001");
+        field.findViewById(R.id.ok).performClick();
+        Screens.settle(1500);
+        // the phone the other screens read, as the log-off page sends its code to it
+        assertEquals("13900000001", ServiceLocator.get(LoginService.class).getPhone());
+        TestServer.items("fans").stream().map(JSONObject.class::cast).filter(fan -> "u1".equals(fan.getString("id")))
+                .forEach(fan -> fan.put("phone", "13800000000"));
     }
 
     @Test

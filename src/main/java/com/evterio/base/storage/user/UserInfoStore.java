@@ -71,6 +71,10 @@ public class UserInfoStore {
         UserInfoManager.saveNickName(name);
     }
 
+    public static void setPhone(String phone) {
+        UserInfoManager.savePhone(phone);
+    }
+
     public static void setThumbnail(String thumbnail) {
         UserInfoManager.saveHeadpic(thumbnail);
     }
