@@ -679,8 +679,10 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
                             coverUrl = result.getData().getLives().get(0).getThumbnail();
                             loadCover(coverUrl);
                             pvShow = result.getData().getViewSet().getPvShow();
-                            // pvBase arrives as a string and must parse as a decimal integer.
-                            pvBase = Integer.valueOf(result.getData().getViewSet().getPvBase());
+                            // pvBase arrives as a string, a decimal integer or empty when no base is set.
+                            if (!TextUtils.isEmpty(result.getData().getViewSet().getPvBase())) {
+                                pvBase = Integer.valueOf(result.getData().getViewSet().getPvBase());
+                            }
                             requestViewCount();
                             // liveInfo has to be assigned before reportLiveEvent, because
                             // buildStatData returns empty params while liveInfo is null.
@@ -704,6 +706,10 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
             public void onError(Throwable error) {
                 LogUtils.e("TAG", error.getMessage());
                 error.printStackTrace();
+                // A failed refresh tries again at the next interval, so polling goes on.
+                if (loadType == refreshLoadType) {
+                    refreshHandler.sendEmptyMessageDelayed(0, REFRESH_INTERVAL_MS);
+                }
             }
         });
     }

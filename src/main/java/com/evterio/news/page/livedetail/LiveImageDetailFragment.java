@@ -265,8 +265,10 @@ public class LiveImageDetailFragment extends Fragment implements View.OnClickLis
 					coverUrl = result.getData().getListImg();
 					ImageLoader.loadImage(topImage, coverUrl, R.drawable.default_img);
 					pvShow = result.getData().getViewSet().getPvShow();
-					// Integer.valueOf throws NumberFormatException if pvBase is not numeric.
-					pvBase = Integer.valueOf(result.getData().getViewSet().getPvBase());
+					// pvBase is numeric, or empty when no base is set.
+					if (!TextUtils.isEmpty(result.getData().getViewSet().getPvBase())) {
+						pvBase = Integer.valueOf(result.getData().getViewSet().getPvBase());
+					}
 					loadViewCount();
 					// Assigned before reportLiveShow because buildReportParams returns null
 					// without it.

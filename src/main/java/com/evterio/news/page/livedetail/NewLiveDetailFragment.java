@@ -809,9 +809,10 @@ public class NewLiveDetailFragment extends Fragment implements View.OnClickListe
                             // just above and the start and end times set earlier in this callback.
                             loadThumbnail(thumbnail);
                             pvShow = result.getData().getViewSet().getPvShow();
-                            // getPvBase must be a decimal integer string, or Integer.valueOf
-                            // throws NumberFormatException.
-                            pvBase = Integer.valueOf(result.getData().getViewSet().getPvBase());
+                            // getPvBase is a decimal integer string, or empty when no base is set.
+                            if (!TextUtils.isEmpty(result.getData().getViewSet().getPvBase())) {
+                                pvBase = Integer.valueOf(result.getData().getViewSet().getPvBase());
+                            }
 
                             // liveInfo is assigned here only, so comment arguments and statistics
                             // carry creator data only after the first successful load.

@@ -3,10 +3,12 @@ package com.evterio.news.page.livedetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evterio.testing.Screens;
 import com.evterio.testing.TestServer;
 
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailFragmentTest {
@@ -40,5 +45,32 @@ public class LiveDetailFragmentTest {
         RecyclerView channels = host.findViewById(com.evterio.news.R.id.recyclerView);
         assertEquals(View.VISIBLE, channels.getVisibility());
         assertEquals(2, channels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRoomWithNoViewBaseShowsItsCountAndARefreshThatFailsIsTriedAgain() throws Exception {
+        Screens.hostServices(RuntimeEnvironment.getApplication());
+        JSONObject viewSet = ((JSONObject) TestServer.items("liveDetails").get(0)).getJSONObject("viewSet");
+        String base = viewSet.getString("pvBase");
+        viewSet.put("pvBase", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveDetailFragment live = LiveDetailFragment.newInstance("tv1");
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+            Screens.settle(2000);
+        } finally {
+            viewSet.put("pvBase", base);
+        }
+        String shown = Screens.texts(host.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("人参与"));
+
+        // a room that is live refreshes each minute; an item the server can't read makes it fail the refresh
+        TestServer.items("liveDetails").add(0, "broken");
+        try {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            TestServer.await(() -> live.refreshHandler.hasMessages(0));
+        } finally {
+            TestServer.items("liveDetails").remove(0);
+        }
     }
 }
