@@ -383,13 +383,13 @@ public class CommonNewsDetailFragment extends Fragment implements View.OnClickLi
         } else if (i == R.id.voiceBtn) {
             PlayService service = RippleApi.getInstance().getPlayService();
             if (service != null) {
-                // When nothing is playing, a new Music for this document is built only if the
-                // service has no current track with a non-empty id. Either way the icon switches
-                // to playing.
+                // When nothing is playing, a current track with a non-empty id is resumed, and
+                // only without one is a new Music for this document built. Either way the icon
+                // switches to playing.
                 if (!service.isPlaying()) {
                     Music currentMusic = service.getCurrentMusic();
                     if (currentMusic != null && !TextUtils.isEmpty(currentMusic.getId())) {
-                        service.pause();
+                        service.playPause();
                     } else {
                         Music music = new Music();
                         music.setType(Music.Type.NEWS);
