@@ -297,7 +297,13 @@ public class ShortVideoDetailFragment extends BaseFragment<ShortVideoDetailPrese
             public void onCancel() {
             }
         });
-        ServiceLocator.getService(IShare.class).share(getActivity(), new ShareContent());
+        // The current video, shared as the accounts' short-video items share it.
+        DynamicInfo dynamicInfo = dynamicList.get(currentPosition);
+        ShareContent shareContent = new ShareContent();
+        shareContent.imageUrl = dynamicInfo.getThumbnail();
+        shareContent.title = dynamicInfo.getTitle();
+        shareContent.url = UrlConfig.getContentShareUrl() + dynamicInfo.getDocid() + "&isNew=yes&downloadTips=true";
+        ServiceLocator.getService(IShare.class).share(getActivity(), shareContent);
     }
 
     private void initListeners() {

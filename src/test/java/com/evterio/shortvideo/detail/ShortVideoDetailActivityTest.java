@@ -102,6 +102,12 @@ public class ShortVideoDetailActivityTest {
         Screens.settle(1000);
         assertEquals(before + 1, Integer.parseInt(likes.getText().toString()));
 
+        // sharing sends the video's title and link
+        root.findViewById(R.id.shareIV).performClick();
+        String shared = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("主播带你逛当涂老街\n") && shared.contains("mnc18&isNew=yes"));
+
         // from the short videos of the 推荐 feed, swiping up plays the next of them, each once
         for (String video : new String[] {"/files/cihu.mp4", "/files/yushanhu.mp4"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestServer.server().baseUrl() + video), new ShadowMediaPlayer.MediaInfo(60000, 0));
