@@ -141,14 +141,16 @@ public class AudiencePresenter extends BasePresenter<AnchorContract.AnchorView> 
         request(HttpClient.POST, url, params, answer);
     }
 
-    /** Hands the data of a successful answer ({"code":0,"data":{...}}) on; a token failure goes to the view. */
-    static void request(int method, String url, Map<String, String> params, Answer answer) {
+    /** Hands the data of a successful answer ({"code":0,"data":{...}}) on; an expired token (code 401) goes to the view. */
+    void request(int method, String url, Map<String, String> params, Answer answer) {
         HttpClient.getInstance().request(method, url, params, new HttpCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 JSONObject body = JSON.parseObject(result);
                 if (body != null && body.getIntValue("code") == 0 && body.getJSONObject("data") != null) {
                     answer.onData(body.getJSONObject("data"));
+                } else if (body != null && body.getIntValue("code") == 401 && getView() != null) {
+                    getView().onTokenExpired();
                 }
             }
         });
