@@ -60,9 +60,13 @@ public class PlayerManager implements GSYVideoViewBridge {
         return false;
     }
 
-    /** Lets the video of this key's player go. */
+    /** Forgets this key's manager, and lets the video go when this key's player is the one playing. */
     public static void releaseAllVideos(String key) {
-        if (MANAGERS.remove(key) != null) {
+        PlayerManager manager = MANAGERS.get(key);
+        com.shuyu.gsyvideoplayer.video.base.GSYVideoView playing = GSYVideoManager.instance().listener();
+        boolean playingHere = manager != null && playing != null && playing.getGSYVideoManager() == manager;
+        MANAGERS.remove(key);
+        if (playingHere) {
             GSYVideoManager.releaseAllVideos();
         }
     }
